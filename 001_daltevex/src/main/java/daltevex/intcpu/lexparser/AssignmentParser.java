@@ -1,0 +1,125 @@
+package daltevex.intcpu.lexparser;
+
+import java.util.Vector;
+
+/**
+ * Splits text into assignments of the form name = value, with the name matched case-insensitively.
+ * The text between assignments is kept as UnrecognizedText.
+ */
+public class AssignmentParser implements LexParser
+{
+    protected String name;
+    public AssignmentParser(String name)
+    {
+        if(name == null)
+            throw new IllegalArgumentException("name is null");
+        this.name = name.toLowerCase();
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public Vector parse(UnrecognizedText uText) throws ParseException
+    {
+        String normalText = uText.toString();
+        String lowText = uText.toString().toLowerCase();
+        Vector parsedText = new Vector();
+        int indexOfUnrecognizedText = 0;
+        int indexOfLeftArgument = 0;
+        int indexOfRightArgument = 0;
+        int beginIndex = 0;
+        while(true)
+        {
+            indexOfLeftArgument = lowText.indexOf(name, beginIndex);
+            if(indexOfLeftArgument == -1)
+            {
+                //цикл закончился
+                if(indexOfUnrecognizedText < normalText.length() - 1)
+                {
+                    parsedText.addElement(new UnrecognizedText(normalText.substring(indexOfUnrecognizedText, normalText.length())));
+                }
+                return parsedText;
+            }
+            UnrecognizedText unrecognizedText = null;
+            if(indexOfLeftArgument > indexOfUnrecognizedText)
+            {
+                unrecognizedText = new UnrecognizedText(normalText.substring(indexOfUnrecognizedText, indexOfLeftArgument));
+            }
+            // Skips the spaces after the name. If the name or the '=' ends the text, charAt throws
+            // StringIndexOutOfBoundsException.
+            indexOfRightArgument = indexOfLeftArgument + name.length() - 1;
+            do
+            {
+                indexOfRightArgument++;
+            }
+            while(lowText.charAt(indexOfRightArgument) == ' ');
+            if(lowText.charAt(indexOfRightArgument) != '=')
+            {
+                //это случайность, надо продолжить поиск...
+                beginIndex = indexOfRightArgument;
+                continue;
+            }
+            do
+            {
+                indexOfRightArgument++;
+            }
+            while(lowText.charAt(indexOfRightArgument) == ' ');
+            String rightValue = null;
+            int endIndex;
+            if(lowText.charAt(indexOfRightArgument) == '\'')
+            {
+                endIndex = lowText.indexOf('\'', indexOfRightArgument + 1);
+                if(endIndex == -1)
+                {
+                    //Незакрытые кавычки! Скорее всего это случайность - похоже не на наше...
+                    beginIndex = indexOfRightArgument;
+                    continue;
+                }
+                rightValue = normalText.substring(indexOfRightArgument + 1, endIndex);
+            }
+            else if(lowText.charAt(indexOfRightArgument) == '"')
+            {
+                endIndex = lowText.indexOf('"', indexOfRightArgument + 1);
+                if(endIndex == -1)
+                {
+                    //Незакрытые кавычки! Скорее всего это случайность - похоже не на наше...
+                    beginIndex = indexOfRightArgument;
+                    continue;
+                }
+                rightValue = normalText.substring(indexOfRightArgument + 1, endIndex);
+            }
+            else
+            {
+                // An unquoted value ends at the first space or '\n'. A '\n' found when no space
+                // follows is ignored, because endIndex stays -1 and the value runs to the end of
+                // the text.
+                int endIndex1 = lowText.indexOf('\n', indexOfRightArgument);
+                endIndex = lowText.indexOf(' ', indexOfRightArgument);
+                if(endIndex1 >= 0 && endIndex1 < endIndex)
+                    endIndex = endIndex1;
+                if(endIndex == -1)
+                {
+                    endIndex = lowText.length();
+                }
+                rightValue = normalText.substring(indexOfRightArgument, endIndex);
+                // Strips one trailing '\r' or '\n' so that CRLF-terminated values lose the '\r'.
+                if(rightValue.charAt(rightValue.length() - 1) == '\r' ||
+                   rightValue.charAt(rightValue.length() - 1) == '\n')
+                {
+                    rightValue = rightValue.substring(0, rightValue.length() - 1);
+                }
+            }
+            beginIndex = endIndex;
+            // Skips the one character after the value, such as a closing quote or separator, so it
+            // is not kept as unrecognized text.
+            indexOfUnrecognizedText = endIndex + 1;
+            if(unrecognizedText != null)
+            {
+                parsedText.addElement(unrecognizedText);
+            }
+            parsedText.addElement(new AssignmentUnit(name, rightValue));
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.ot.intcips.chemistry;
+
+import com.ot.intcips.cs.SimInfoCLASS;
+import com.ot.intcips.cs.TAction;
+import com.ot.intcips.cs.TActionInfo;
+
+public class ActionBornSubstance extends ActionBornElementWithDescription {
+  public ActionBornSubstance(SimInfoCLASS SimInfo) {
+    super(SimInfo);
+  }
+  public void executeAction(String[] coms) {
+    super.executeAction(coms);
+    // No loading happens when the base action failed or when coms has no seventh entry for the
+    // attachment number.
+    if ((undo == null) || (coms.length < 7)) return;
+    ((LoadableElement)SimInfo.simulator.getElementByName(coms[5])).loadElement(
+      (SubstanceElement)SimInfo.simulator.getElementByName(coms[4]), Integer.parseInt(coms[6]));
+    // Replaces the base undo so that undoing also drops the load relation.
+    undo = new TActionInfo("deleteSubstance", new String[] {coms[4]});
+  }
+  public String getName() {
+    return "bornSubstance";
+  }
+}

@@ -1,0 +1,13 @@
+package com.ot.intcips.chemistry;
+
+import com.ot.intcips.cs.TElementBase;
+
+/**
+ * Behaves exactly like SubstanceSight. It exists only so that CompoundElement has its own sight
+ * type.
+ */
+public class CompoundSight extends SubstanceSight {
+  public CompoundSight(TElementBase parent) {
+    super(parent);
+  }
+}

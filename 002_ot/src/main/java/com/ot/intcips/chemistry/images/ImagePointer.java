@@ -1,0 +1,6 @@
+package com.ot.intcips.chemistry.images;
+
+/**
+ * Empty class with no members; it carries only its type.
+ */
+public class ImagePointer {}

@@ -1,0 +1,23 @@
+package com.ot.intcips.energytool;
+
+import com.ot.intcips.cs.TToolBase;
+import com.ot.intcips.cs.TToolPaletteBase;
+
+public class EnergyTool extends EnergyToolBase {
+
+
+    public EnergyTool(TToolPaletteBase toolPalette, String imageName) {
+        super(toolPalette, imageName);
+    }
+
+    public TToolBase clone(TToolPaletteBase parent) {
+        return new EnergyTool(parent, imageName[0]);
+    }
+    
+	/**
+	 * Default element starts with no parent.
+	 */
+	protected EnergyBarsElementBase createDefaultEnergyBarsElement(){
+    	return new EnergyBarsElement(SimInfo, null);
+	}
+}

@@ -1,0 +1,7 @@
+package com.ot.intcips.lexparser;
+
+/**
+ * Used for all exceptions occurred then parsing strings.
+ */
+public class ParseException extends java.lang.Exception {
+}

@@ -1,0 +1,34 @@
+package com.ot.intcips.sod;
+
+import com.ot.intcips.cs.SimInfoCLASS;
+import com.ot.intcips.cs.TAction;
+import com.ot.intcips.cs.TActionInfo;
+
+public class ActionDeleteMaterialElement extends TAction {
+
+    public ActionDeleteMaterialElement(SimInfoCLASS SimInfo)
+    {
+        super(SimInfo);
+    }
+
+    /**
+     * coms is the element name, tool name, x and y as written by bornMaterialElement; only the
+     * name goes to deleteElement, and the other three rebuild the element on undo.
+     */
+    public void executeAction(String coms[])
+    {
+        undo = null;
+
+        String dcoms[] = {coms[0]};
+        TAction act = SimInfo.simulator.getAction("deleteElement");
+        act.executeAction(dcoms);
+
+        String ucoms[] = {coms[1], coms[2], coms[3]};
+        undo = new TActionInfo("bornMaterialElement", ucoms);
+    }
+
+    public String getName()
+    {
+        return "deleteMaterialElement";
+    }
+}

@@ -1,0 +1,35 @@
+package com.ot.intcips.sod;
+
+import com.ot.intcips.cs.TGraphObjectBase;
+import com.ot.intcips.cs.TToolBase;
+import com.ot.intcips.cs.TToolPaletteBase;
+
+import java.awt.Point;
+
+/**
+ * Places the incident spectrum arrows relative to the source region.
+ */
+public class IncidentArrowsTool extends SpectrumArrowsTool
+{	
+  public IncidentArrowsTool(TToolPaletteBase _parent,String _imageName)
+  {
+    super(_parent,_imageName);
+  }
+  
+  public TToolBase clone(TToolPaletteBase _parent)
+  {
+    return new IncidentArrowsTool(_parent,imageName[0]);
+  }
+
+  protected SpectrumArrowsGEObject createArrowsGEObject()
+  {
+    return new IncidentSpectrumArrowsGEObject(SimInfo);
+  }
+  
+  public Point getArrowsObjectRefPoint()
+  {
+    Point sourceRefPoint=((Simulator)SimInfo.simulator).getSourceRegionRefPoint();
+    // Offset 10 left and 90 below the source region reference point.
+    return new Point(sourceRefPoint.x-10,sourceRefPoint.y+90);    
+  }
+}

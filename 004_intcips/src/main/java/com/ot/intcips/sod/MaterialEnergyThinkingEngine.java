@@ -1,0 +1,29 @@
+package com.ot.intcips.sod;
+
+import com.ot.intcips.energytool.EnergyHolderElement;
+import com.ot.intcips.energytool.EnergySystem;
+import com.ot.intcips.energytool.EnergyThinkingEngine;
+
+public class MaterialEnergyThinkingEngine implements EnergyThinkingEngine {
+
+  public MaterialEnergyThinkingEngine() {
+  }
+
+  /**
+   * If the object has only one energy holder and it is
+   * Material then this one is set as energy system.
+   */
+  public EnergySystem resolveEnergySystem(EnergyHolderElement[] holders) {
+    // Null, empty or more than one holder gives no system; only a sole MaterialElement qualifies.
+    if (holders == null || holders.length != 1) {
+      return null;
+    }
+
+    if (holders[0] instanceof MaterialElement) {
+      return (MaterialElement) holders[0];
+    }
+    else {
+      return null;
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package com.ot.intcips.sod;
+
+import com.ot.intcips.cs.Resources;
+import com.ot.intcips.cs.SimInfoCLASS;
+import com.ot.intcips.cs.TElementBase;
+
+import java.awt.Dimension;
+
+/**
+ * Region whose image size and label text come from the simulator and the "sod" resources.
+ */
+public class SourceRegion extends RegionElement {
+
+public SourceRegion(SimInfoCLASS _SimInfo, TElementBase _elParent) {
+	super(_SimInfo, _elParent);
+}
+
+/**
+ * Returns a new instance under the given parent, not a copy of this one's state.
+ */
+public TElementBase clone(TElementBase _elParent) {
+	return new SourceRegion(SimInfo, _elParent);
+}
+
+public Dimension getImageSize() {
+	Simulator sim = (Simulator) SimInfo.simulator;
+	return sim.sourceImageSize;
+}
+
+public String getTextForLabel() {
+	return ((Resources) SimInfo).getResource("Source_nregion_1");
+}
+}

@@ -1,0 +1,38 @@
+package com.ot.intcips.emdevices;
+
+import com.ot.intcips.cs.SimInfoCLASS;
+import com.ot.intcips.cs.TElementBase;
+import com.ot.intcips.energytool.EnergyChange;
+import com.ot.intcips.energytool.EnergyChangesIsNotAvailableExcpetion;
+import com.ot.intcips.energytool.EnergyHolderElement;
+
+public abstract class ESMeasurementElement extends ESElementBase implements EnergyHolderElement {
+
+    public ESMeasurementElement(SimInfoCLASS SimInfo, TElementBase parent, String esUniqueName) {
+        super(SimInfo, parent, esUniqueName);
+
+    }
+
+    /**
+     * This always returns null, so callers must handle the lack of energy data from measuring
+     * elements.
+     */
+    public synchronized EnergyChange[] getEnergyChanges(long beginTime, long endTime) throws
+            EnergyChangesIsNotAvailableExcpetion {
+        return null;
+    }
+
+    /**
+     * The name is always empty.
+     */
+    public String getName() {
+        return "";
+    }
+
+    public void startMeasure(long startTime) {
+    }
+
+    public void stopMeasure(long stopTime) {
+    }
+
+}

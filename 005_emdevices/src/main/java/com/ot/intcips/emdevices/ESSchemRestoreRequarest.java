@@ -1,0 +1,8 @@
+package com.ot.intcips.emdevices;
+
+/**
+ * Implemented by objects that can rebuild the scheme on request.
+ */
+public interface ESSchemRestoreRequarest{
+        public void restoreSchem();
+}

@@ -1,0 +1,17 @@
+package com.ot.intcips.emdevices;
+
+import java.awt.Graphics;
+import java.awt.Rectangle;
+
+/**
+ * Common interface for element sights, rotatable or not.
+ */
+public interface ESSightBase{
+        ESElementBase getParent();
+        void rfClock() throws Exception;
+        void rfStartSimulation();
+        void rfStopSimulation();
+        void lightTerminal(Graphics gc, int index);
+        Rectangle getTerminal(int index);
+        Rectangle globalGetTerminal(int index);
+}

@@ -1,0 +1,10 @@
+package com.ot.intcips.emdevices.control;
+
+import com.ot.intcips.cs.TToolSelect;
+
+/**
+ * Element that reacts to a press at the given coordinates with the active tool.
+ */
+public interface ClickerElement {
+	public void click(TToolSelect tool, int x, int y);
+}

@@ -1,0 +1,9 @@
+package com.ot.intcips.emdevices.control;
+
+/**
+ * Clicker element that also receives repeated clicks.
+ */
+public  interface RepeatingClickerElement extends ClickerElement
+{
+	public  void clickRepeat();
+}

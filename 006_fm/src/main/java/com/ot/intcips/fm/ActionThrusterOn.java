@@ -1,0 +1,25 @@
+package com.ot.intcips.fm;
+
+import com.ot.intcips.cs.SimInfoCLASS;
+import com.ot.intcips.cs.TAction;
+
+public class ActionThrusterOn extends TAction
+  {
+  public ActionThrusterOn(SimInfoCLASS SimInfo)
+	{
+	super(SimInfo);
+	}
+
+  public void executeAction(String coms[])
+	{
+	// coms[0] must name a Thruster, or the cast fails.
+	Thruster trs=(Thruster)SimInfo.simulator.getElementByName(coms[0]);
+	trs.turnOn();
+	}
+
+ public String getName()
+	{
+	return "turnThrusterOn";
+	}
+
+  }

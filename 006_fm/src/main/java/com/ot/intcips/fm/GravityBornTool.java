@@ -1,0 +1,52 @@
+package com.ot.intcips.fm;
+
+import com.ot.intcips.cs.TElementBase;
+import com.ot.intcips.cs.TToolBase;
+import com.ot.intcips.cs.TToolBorn;
+import com.ot.intcips.cs.TToolPaletteBase;
+
+import java.awt.event.MouseEvent;
+
+public class GravityBornTool extends TToolBorn
+{
+
+  /**
+   * Both constructors pass straight through to TToolBorn.
+   */
+  public GravityBornTool(TToolPaletteBase _parent, String _imageNames[], TElementBase _element, int _counter)
+  {
+    super(_parent, _imageNames, _element, _counter);
+  }
+
+  public GravityBornTool(TToolPaletteBase _parent, String _imageName, TElementBase _element, int _counter)
+  {
+    super(_parent, _imageName, _element, _counter);
+  }
+
+  public TToolBase clone(TToolPaletteBase _parent)
+  {
+    return new GravityBornTool(_parent, imageName, super.bornElement.clone((TElementBase)null), super.counter);
+  }
+
+  /**
+   * Returns false without creating anything when disabled, out of uses, or no unique name is
+   * available; creation goes through the simulator action so it is handled like other recorded
+   * actions.
+   */
+  public boolean smouseDown(MouseEvent e, int x, int y)
+  {
+    if (!isEnabled())
+      return false;
+    if (super.counter == 0)
+      return false;
+    String ougn = getUniqueNameForNextElement();
+    if (ougn == null)
+      return false;
+    String param[] = {
+      ((Object) (bornElement)).getClass().getName(), "" + x, "" + y, ougn
+    };
+    SimInfo.simulator.executeAction("bornGravity", param);
+    super.lastBornedElement = SimInfo.simulator.getElementByName(ougn);
+    return true;
+  }
+}

@@ -1,0 +1,17 @@
+package com.ot.intcips.fm;
+
+import com.ot.intcips.cs.TElementBase;
+
+/**
+ * Sight type kept for physical forces; it adds nothing to ForceSight.
+ */
+public class PhysicalForceSight extends ForceSight {
+
+
+  public PhysicalForceSight(TElementBase iParent) {
+    super(iParent);
+  }
+
+
+
+}

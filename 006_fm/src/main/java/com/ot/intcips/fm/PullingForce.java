@@ -1,0 +1,78 @@
+package com.ot.intcips.fm;
+
+import com.ot.intcips.cs.Resources;
+import com.ot.intcips.cs.SimInfoCLASS;
+import com.ot.intcips.cs.TElementBase;
+
+import java.awt.Point;
+
+public class PullingForce extends ConstantForce {
+
+
+  public PullingForce(SimInfoCLASS iSimInfo, TElementBase aElParent) {
+     super(iSimInfo, aElParent);
+  }
+
+
+
+	public TElementBase clone(TElementBase aElParent) {
+    PullingForce newPull = new PullingForce(SimInfo, aElParent);
+    return newPull;
+
+	}
+
+
+
+	public String getDefaultName() {
+    return "Pulling_force";
+  }
+
+
+
+	public String getHumanName() {
+    return ((Resources)SimInfo).getResource("Pulling_force_1");
+  }
+
+
+
+  public void Initialize() {
+    super.Initialize();
+    // The name is given a default value after the base setup has run.
+    nameProperty.setValue("Pull");
+  }
+
+
+
+  protected void updateLRPosition() {
+   	VectorSight cs = (VectorSight)getCurrentSight();
+    if (cs == null) return;
+
+    int lbl_w = cs.label.getRoughRect().width;
+		int rdo_w = cs.readout.getRoughRect().width;
+
+		int lbl_x=0,lbl_y=0,rdo_x=0,rdo_y=0;
+
+    // Readout nearer the anchor, label after it; for direction 3 both go to the left, 5 px apart.
+    switch(getDirection()) {
+      case 0 : lbl_y = -7; rdo_y = -7;
+								              rdo_x = 5; lbl_x = 5 + rdo_w + 5;
+							              	break;
+	    	case 1 : lbl_y = -7; rdo_y = -7;
+							                	rdo_x = 5; lbl_x = 5 + rdo_w + 5;
+							                	break;
+	    	case 2 : lbl_y = -4; rdo_y = -4;
+							                	rdo_x = 5; lbl_x = 5 + rdo_w + 5;
+							                	break;
+	    	case 3 : lbl_y = -7; rdo_y = -7;
+							                	rdo_x = -5-rdo_w; lbl_x = -5-rdo_w - 5 - lbl_w;
+							                 break;
+ 		  }
+
+    cs.labelPosition = new Point(lbl_x, lbl_y);
+    cs.readoutPosition = new Point(rdo_x,rdo_y);
+
+    super.updateLRPosition();
+	}
+
+
+}

@@ -1,0 +1,22 @@
+package com.ot.intcips.fm.engine;
+
+import com.ot.intcips.energytool.EnergyHolderElement;
+import com.ot.intcips.math.DoubleVector;
+
+import java.awt.Point;
+
+/**
+ * A moving element whose position and velocity are each a Path over time.
+ */
+public interface Body extends EnergyHolderElement {
+	Path getTrajectory();
+	Path getVelocity();
+	Path[] getBodyTrajectory();
+	DoubleVector getForce();
+	void setTrajectory(Path _trajectory);
+	void setVelocity(Path _velocity);
+	Point [] getShape();
+	void calculatePath(double currentTime);
+	double getMass();
+	void addEnergyChangesItem(EnergyChangeItem energyChangeItem);
+}

@@ -1,0 +1,19 @@
+package com.ot.intcips.fm.engine;
+
+import com.ot.intcips.energytool.EnergyChange;
+import com.ot.intcips.energytool.EnergyHolder;
+
+/**
+ * Holder with no name and no energy changes; both getters return null.
+ */
+public class EnergyChangeItem implements EnergyHolder {
+
+	public EnergyChange[] getEnergyChanges(long startTime, long endTime) {
+		return null;
+	}
+
+	public String getName() {
+		return null;
+	}
+
+}

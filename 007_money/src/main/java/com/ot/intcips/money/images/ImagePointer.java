@@ -1,0 +1,8 @@
+package com.ot.intcips.money.images;
+
+/**
+ * This class has no members, so its instances carry no state.
+ */
+public class ImagePointer {
+
+}

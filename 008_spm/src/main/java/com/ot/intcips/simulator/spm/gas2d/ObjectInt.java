@@ -1,0 +1,19 @@
+package com.ot.intcips.simulator.spm.gas2d;
+
+/**
+ * Сущность для упаковки
+ */
+class ObjectInt{
+	/**
+	 * Wraps an int so it can be stored in a Vector.
+	 */
+	public int val;
+	//-------------------------------------------------------
+	/**
+	 * Конструктор
+	 */
+	ObjectInt(int _val)
+	{
+		val = _val;
+	}	
+}

@@ -1,0 +1,34 @@
+package com.ot.intcips.simulator.spm.DiffusSim;
+
+import com.ot.intcips.cs.TElementBase;
+import com.ot.intcips.cs.TSimulatorBase;
+
+public class TSimDiffusRootElement extends TElementBase 
+{
+  public TSimDiffusRootElement(TSimulatorBase _parent) 
+  {
+    super(_parent);
+  }
+
+  public TElementBase clone(TElementBase _elParent) 
+  {
+    // Cloning under an element parent is not supported and yields null; only the simulator-parent
+    // clone builds a copy.
+    return null;
+  }
+
+  public TElementBase clone(TSimulatorBase _simParent) 
+  {
+    return new TSimDiffusRootElement(_simParent);
+  }
+
+  protected void fillSightVector() 
+  {
+    addSight(new TSimDiffusRootSight(this));
+  }
+
+  public boolean isSelectable() 
+  {
+    return false;
+  }
+}

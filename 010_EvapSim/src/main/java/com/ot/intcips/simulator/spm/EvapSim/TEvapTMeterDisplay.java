@@ -1,0 +1,53 @@
+package com.ot.intcips.simulator.spm.EvapSim;
+
+import com.ot.intcips.cs.SimInfoCLASS;
+import com.ot.intcips.cs.TElementBase;
+import com.ot.intcips.simulator.spm.common.TSpmMeterDisplay;
+import com.ot.intcips.simulator.spm.common.TSpmMeterDisplaySight;
+
+/**
+ * RF-class
+ * Temperature meter display rf-class.
+ */
+
+
+public class TEvapTMeterDisplay extends TSpmMeterDisplay {
+    /**
+     * Reservation flag for meter pairing: true means no meter is using this display.
+     */
+    private boolean m_isFree;
+
+
+    public TEvapTMeterDisplay(SimInfoCLASS SimInfo, TElementBase _parent) {
+        super(SimInfo, _parent);
+        m_isFree=true;
+    }
+
+
+    public TElementBase clone(TElementBase _elParent) {
+        return new TEvapTMeterDisplay(SimInfo, _elParent);
+    }
+
+
+    /**
+     * Exactly one sight is added, and meters always address it as index 0.
+     */
+    protected void fillSightVector() {
+        addSight(new TSpmMeterDisplaySight(this, "temperat.gif"));
+    }
+
+
+    public boolean isFree() {
+        return m_isFree;
+    }
+
+
+    public void setFree() {
+        m_isFree=true;
+    }
+
+
+    public void setReserve() {
+        m_isFree=false;
+    }
+}

@@ -1,0 +1,32 @@
+package com.ot.intcips.simulator.spm.FreezSim;
+
+import com.ot.intcips.cs.TElementBase;
+import com.ot.intcips.cs.TSimulatorBase;
+
+/**
+ * Root element of the simulator; it cannot be selected.
+ */
+public class TSimFreezRootElement extends TElementBase {
+  public TSimFreezRootElement(TSimulatorBase _parent) {
+    super(_parent);
+  }
+
+  /**
+   * Cloning under an element parent gives null; the root is cloned only under a simulator.
+   */
+  public TElementBase clone(TElementBase _elParent) {
+    return null;
+  }
+
+  public TElementBase clone(TSimulatorBase _simParent) {
+    return new TSimFreezRootElement(_simParent);
+  }
+
+  protected void fillSightVector() {
+    ((TElementBase) this).addSight(new TSimFreezRootSight(this));
+  }
+
+  public boolean isSelectable() {
+    return false;
+  }
+}

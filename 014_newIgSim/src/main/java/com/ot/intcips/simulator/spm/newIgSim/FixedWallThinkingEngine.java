@@ -1,0 +1,28 @@
+package com.ot.intcips.simulator.spm.newIgSim;
+
+import com.ot.intcips.energytool.EnergyHolderElement;
+import com.ot.intcips.energytool.EnergySystem;
+import com.ot.intcips.energytool.EnergySystemAdapter;
+import com.ot.intcips.energytool.EnergyThinkingEngine;
+
+/**
+ * Resolves an energy system only for a single gas container whose walls are fixed and whose first
+ * sight has no Q changer attached; any other input yields null so another engine can try.
+ */
+class FixedWallThinkingEngine implements EnergyThinkingEngine {
+	public EnergySystem resolveEnergySystem(EnergyHolderElement[] _element) {
+		// Null, empty or multi-element selections are never handled here.
+		if (_element == null || _element.length != 1) {
+			return null;
+		}
+		if (_element[0] instanceof TIgGasContainer) {
+			TIgGasContainer gc = (TIgGasContainer)_element[0];
+			if (gc.isFixed() && !((TIgGasContainerSight) gc.getSight(0)).isQChangeAttached()) {
+				EnergySystemAdapter energySystemAdapter = new EnergySystemAdapter();
+				energySystemAdapter.addElement(_element[0]);
+				return energySystemAdapter;
+			}
+		}
+		return null;
+	}
+}

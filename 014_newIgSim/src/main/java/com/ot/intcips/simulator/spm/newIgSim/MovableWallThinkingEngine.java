@@ -1,0 +1,28 @@
+package com.ot.intcips.simulator.spm.newIgSim;
+
+import com.ot.intcips.energytool.EnergyHolderElement;
+import com.ot.intcips.energytool.EnergySystem;
+import com.ot.intcips.energytool.EnergySystemAdapter;
+import com.ot.intcips.energytool.EnergyThinkingEngine;
+
+/**
+ * Counterpart of the fixed-wall engine: accepts a single gas container with movable walls and no Q
+ * changer attached to its first sight.
+ */
+class MovableWallThinkingEngine implements EnergyThinkingEngine {
+  public EnergySystem resolveEnergySystem(EnergyHolderElement[] _element) {
+		// Null, empty or multi-element input yields null.
+		if (_element == null || _element.length != 1) {
+			return null;
+		}
+		if (_element[0] instanceof TIgGasContainer) {
+			TIgGasContainer gc = (TIgGasContainer)_element[0];
+			if (!gc.isFixed() && !((TIgGasContainerSight) gc.getSight(0)).isQChangeAttached()) {
+				EnergySystemAdapter energySystemAdapter = new EnergySystemAdapter();
+				energySystemAdapter.addElement(_element[0]);
+				return energySystemAdapter;
+			}
+		}
+		return null;
+  }
+}

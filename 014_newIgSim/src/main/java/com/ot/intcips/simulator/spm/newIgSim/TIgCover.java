@@ -1,0 +1,63 @@
+package com.ot.intcips.simulator.spm.newIgSim;
+
+import com.ot.intcips.cs.GEGraphObjectBase;
+import com.ot.intcips.cs.SimInfoCLASS;
+import com.ot.intcips.cs.TElementBase;
+import com.ot.intcips.simulator.spm.util.TBornPossibilityController;
+
+/**
+ * Container cover; cannot be selected or deleted, and accepts only meters placed on its sockets.
+ */
+public class TIgCover extends TElementBase 
+	implements TBornPossibilityController {
+
+	public TIgCover(SimInfoCLASS _info, TElementBase _parent) {
+		super(_info, _parent);
+	}
+
+	/**
+	 * Any class name other than "TIgMeter" is refused without a hit test.
+	 */
+	public boolean checkBornPossibility(String _elementClassName, int x, int y) {
+		return (_elementClassName.equals("TIgMeter") ?
+						((TIgCoverSight)getSight(0)).checkSocketsHit(x, y) :
+						false);
+	}
+
+	public TElementBase clone(TElementBase _elParent) {
+		return new TIgCover(super.SimInfo, _elParent);
+	}
+
+	protected void fillSightVector() {
+		addSight(new TIgCoverSight(this));
+	}
+
+	public boolean isDeletable() {
+		return false;
+	}
+
+	public boolean isSelectable() {
+		return false;
+	}
+
+	public boolean isRunned = false;
+	/**
+	 * isRunned is true only for mode 1 and false for every other mode.
+	 */
+	public void rfChangeMode(int _m_cur) {
+		super.rfChangeMode(_m_cur);
+		if (_m_cur == 1){
+			isRunned = true;
+		} else {
+			isRunned = false;
+		}	
+	}
+
+	/**
+	 * Marks the sight for the current sight mode for redraw so that property changes show up.
+	 */
+	public void rfPropertiesChanged() {
+		super.rfPropertiesChanged();
+		((GEGraphObjectBase)getSight(super.SimInfo.simulator.sightMode)).setRedrawFlag(true);
+	}
+}

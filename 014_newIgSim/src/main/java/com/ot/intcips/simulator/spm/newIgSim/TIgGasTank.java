@@ -1,0 +1,39 @@
+package com.ot.intcips.simulator.spm.newIgSim;
+
+import com.ot.intcips.cs.SimInfoCLASS;
+import com.ot.intcips.cs.TElementBase;
+
+public class TIgGasTank extends TIgGasQuantChanger
+{
+
+    public TIgGasTank(SimInfoCLASS SimInfo, TElementBase _parent)
+    {
+        // 0.0001 gas units per 200 ms step.
+        super(SimInfo, _parent, 0.0001D);
+    }
+
+    public TElementBase clone(TElementBase _elParent)
+    {
+        return new TIgGasTank(SimInfo, _elParent);
+    }
+
+    protected void fillSightVector()
+    {
+        addSight(new TIgGasTankSight(this));
+    }
+
+    public void Initialize()
+    {
+        super.Initialize();
+        if(isDefault())
+            setUniqueName("GasTank");
+        if(!isDefault())
+            ((IgSimulator)SimInfo.simulator).setEnabledPushPullTool(false);
+    }
+
+    public boolean destroy()
+    {
+        ((IgSimulator)SimInfo.simulator).setEnabledPushPullTool(true);
+        return super.destroy();
+    }
+}

@@ -1,0 +1,7 @@
+package daltevex.intcpu.energytool;
+
+public class EnergySystemWasBrokenException extends RuntimeException {
+  public EnergySystemWasBrokenException() {
+    super("EnergySystemWasBroken");
+  }
+}

@@ -1,0 +1,7 @@
+package daltevex.intcpu.lnc.images;
+
+/**
+ * Holds no fields or methods; it only marks a type in the images package.
+ */
+public class ImagePointer {
+}

@@ -1,0 +1,8 @@
+package daltevex.intcpu.lnc.library;
+
+/**
+ * Gives access to a RenderFrame.
+ */
+public interface RenderFrameCreator {
+  public RenderFrame getRenderFrame();
+}

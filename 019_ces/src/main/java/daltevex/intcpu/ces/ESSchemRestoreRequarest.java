@@ -1,0 +1,9 @@
+package daltevex.intcpu.ces;
+
+/**
+ * A callback to restore a schematic.
+ */
+public interface ESSchemRestoreRequarest
+{
+	public void restoreSchem();
+}

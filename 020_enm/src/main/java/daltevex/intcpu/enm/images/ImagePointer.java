@@ -1,0 +1,8 @@
+package daltevex.intcpu.enm.images;
+
+/**
+ * Has no members.
+ */
+public class ImagePointer
+{
+}

@@ -1,0 +1,90 @@
+package daltevex.intcpu.enm.simulator4;
+
+import java.awt.event.MouseEvent;
+
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TToolBase;
+import daltevex.intcpu.cs.TToolOperating;
+import daltevex.intcpu.cs.TToolPaletteBase;
+import daltevex.intcpu.enm.MicroViewable;
+import daltevex.intcpu.enm.TMicroViewCursor;
+import daltevex.intcpu.enm.library.MicroViewer;
+import daltevex.intcpu.enm.library.UltrascopeWindow;
+
+/**
+ * Tool that opens the ultrascope window for the element under the cursor.
+ */
+public class TMicroViewTool extends TToolOperating {
+
+	private        TMicroViewCursor cursor;
+	private        UltrascopeWindow ultrascopeWindow = null;
+
+	public TMicroViewTool (TToolPaletteBase _parent, String _imageName) {
+		super (_parent, _imageName);
+	}
+
+	public TToolBase clone (TToolPaletteBase _parent) {
+		return new TMicroViewTool (_parent, imageName [0]);
+	}
+
+	/**
+	 * The window is created on first use and reused for every later click.
+	 */
+	private UltrascopeWindow getUltrascopeWindow () {
+		if (ultrascopeWindow == null) {
+			ultrascopeWindow = new UltrascopeWindow (SimInfo.applet.getFrame(), SimInfo);
+		}
+		return ultrascopeWindow;
+	}
+
+	public void Initialize () {
+		super.Initialize ();
+		cursor = new TMicroViewCursor (SimInfo);
+		cursor.Hide();
+	}
+
+	public boolean mouseDown (MouseEvent evt, int x, int y) {
+		if (isEnabled()) {
+			// While the tool is pressed its cursor is taken off screen before the base class
+			// handles the press.
+			if (isPressed) {
+				cursor.removeFromScreen();
+			}
+		}
+		return super.mouseDown (evt, x, y);
+	}
+
+	public void mouseMove (int x, int y) {
+		if (isPressed) {
+			cursor.x = x;
+			cursor.y = y;
+			cursor.putOnScreen();
+			cursor.setRedrawFlag (true);
+		}
+	}
+
+	public boolean smouseDown (MouseEvent evt, int x, int y) {
+		if (!isEnabled()) return false;
+
+		// Works only in mode 1; elsewhere the click is not consumed.
+		if (SimInfo.simulator.getCurrentMode() != 1) return false;
+		TElementBase elTarget = getTargetElement (x, y);
+		if (elTarget instanceof MicroViewable) {
+			MicroViewer viewer = ((MicroViewable) elTarget).getMicroViewer (x, y);
+
+			getUltrascopeWindow().setMicroViewer (viewer);
+			getUltrascopeWindow().setVisible (true);
+		} else {
+			// A target that is not MicroViewable still opens the window, showing a viewer built
+			// with 0.0.
+			getUltrascopeWindow().setMicroViewer (new MicroViewer (0.0));
+			getUltrascopeWindow().setVisible (true);
+		}
+		return true;
+	}
+
+	public boolean smouseUp (MouseEvent evt, int x, int y) {
+		if (!isEnabled()) return false;
+		return true;
+	}
+}

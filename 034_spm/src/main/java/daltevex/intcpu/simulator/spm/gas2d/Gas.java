@@ -1,0 +1,24 @@
+package daltevex.intcpu.simulator.spm.gas2d;
+
+import java.awt.Graphics;
+
+public abstract class Gas {
+  private GasContainer m_container;
+
+  public Gas(GasContainer container){
+    m_container=container;
+    // Registers itself with the container, so a container holds the last gas built for it.
+    container.setGas(this);
+  }
+
+  public abstract void doStep();
+
+  public final GasContainer getContainer(){
+    return m_container;
+  }
+
+  public abstract void paint(Graphics g);
+
+  public abstract void reset ();
+
+}

@@ -1,0 +1,46 @@
+package daltevex.intcpu.sound;
+
+import java.awt.Point;
+
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TAction;
+import daltevex.intcpu.cs.TActionInfo;
+import daltevex.intcpu.cs.TElementBase;
+
+/**
+ * Инкапсулирует действие RemoveLastPoint
+ */
+class ActionRemoveLastPoint extends TAction {
+
+    public ActionRemoveLastPoint(SimInfoCLASS simInfo) {
+        super(simInfo);
+    }
+
+    /**
+     * Expects the wire name as the first entry. The undo records the last point after removal, so
+     * redo appends that point again.
+     */
+    public void executeAction(String coms[]) {
+        if (coms.length < 1) {
+            throw new IllegalArgumentException("Too small arguments");
+        }
+        TElementBase element = super.SimInfo.simulator.getElementByName(coms[0]);
+        if (!(element instanceof Wire)) {
+            throw new IllegalArgumentException("Element is not wire");
+        }
+
+        WireSight sight = (WireSight) element.getSight(0);
+        sight.removeLastPoint();
+
+        // The point is read after removeLastPoint, so it is the new last point, not the one
+        // removed.
+        Point lp = sight.getLastPoint();
+        //Undo operation
+        String ucoms[] = {coms[0], "" + lp.x, "" + lp.y};
+        super.undo = new TActionInfo("addPointToWire", ucoms);
+    }
+
+    public String getName() {
+        return "removeLastPointFromWire";
+    }
+}
