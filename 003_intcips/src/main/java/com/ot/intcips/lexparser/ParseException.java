@@ -1,7 +1,0 @@
-package com.ot.intcips.lexparser;
-
-/**
- * Used for all exceptions occurred then parsing strings.
- */
-public class ParseException extends java.lang.Exception {
-}

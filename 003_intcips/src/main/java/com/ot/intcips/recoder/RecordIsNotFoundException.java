@@ -1,8 +1,0 @@
-package com.ot.intcips.recoder;
-
-public class RecordIsNotFoundException extends Exception {
-/**
- * Carries an empty message; getValue throws it only when nothing is recorded.
- */
-public RecordIsNotFoundException() { super(""); }
-}

@@ -1,8 +1,0 @@
-package com.ot.intcips.util;
-
-public interface TaskProducer{
-  /**
-   * Answers the task to run; the calling code decides how to schedule it.
-   */
-  public Synchronizable getTask(); 
-}

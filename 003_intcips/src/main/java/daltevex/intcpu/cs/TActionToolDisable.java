@@ -1,0 +1,33 @@
+package daltevex.intcpu.cs;
+
+public class TActionToolDisable extends TActionToolBase
+{
+  public TActionToolDisable(SimInfoCLASS SimInfo)
+  {
+    super(SimInfo);
+  }
+
+  public String getName()
+  {
+    return "disableTool";
+  }
+
+  public void executeAction(String coms[])
+  {
+    undo = null;
+    TToolBase tl = SimInfo.simulator.getTool(coms[0]);
+    if (tl == null)
+    {
+      SimInfo.setStatus(SimInfo.getResource("tool__1") + coms[0] + SimInfo.getResource("_was_not_found_2"));
+      return;
+    }
+
+    // The tool is disabled only when its parent is visible and enabled. Otherwise undo stays null.
+    if (!tl.parent.isHidden() && tl.parent.isEnabled())
+    {
+      tl.disable();
+      // Undo re-enables the tool with the same argument.
+      undo = new TActionInfo("enableTool", coms);
+    }
+  }
+}
