@@ -30,7 +30,6 @@ public class TChoiceProperty extends TPropertyBase {
 		super.Externalize(srm);
 	}
 
-	@Override
 	public String getValue() {
 		return (String) (varNames.elementAt(getValueIndex()));
 	}
@@ -79,7 +78,6 @@ public class TChoiceProperty extends TPropertyBase {
 		this.index = index;
 	}
 
-	@Override
 	public boolean setValue(String value) {
 		int i = varNames.indexOf(value);
 		if (i == -1)

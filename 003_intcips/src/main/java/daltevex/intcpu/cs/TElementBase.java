@@ -277,7 +277,14 @@ public abstract class TElementBase implements TRestorable {
     }
 
     protected String getHumanName() {
-        return null;
+        return humanName;
+    }
+
+    /** Name shown to the user; null until set. */
+    private String humanName = null;
+
+    public void setHumanName(String humanName) {
+        this.humanName = humanName;
     }
 
     public String getHumanUniqueName() {

@@ -17,6 +17,8 @@ public abstract class TToolPaletteBase extends GEGraphObjectBase
       implements MouseActivity {
    boolean isCheckboxContainer = false;
    public Vector tools = new Vector();
+   /** Name of the palette shown to the user. */
+   protected String humanName = null;
    private static final int space = 1;
    public Container container;
    public boolean isInFrame;
@@ -491,5 +493,12 @@ public abstract class TToolPaletteBase extends GEGraphObjectBase
       Graphics g = container.getGraphics();
       g.clearRect(r.x, r.y, r.width, r.height);
       container.repaint(r.x, r.y, r.width, r.height);
+   }
+   public String getHumanName() {
+      return humanName;
+   }
+
+   public void setHumanName(String humanName) {
+      this.humanName = humanName;
    }
 }

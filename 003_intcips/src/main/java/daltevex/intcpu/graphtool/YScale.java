@@ -111,7 +111,7 @@ public class YScale extends TScale {
 	}
 	g.setColor(scaleColor);
 	for (int i = 0; i < dashes.size(); i++){
-		TScale.Dash dash=(TScale.Dash)dashes.elementAt(i);
+		Dash dash=(Dash)dashes.elementAt(i);
 		// The dash at pos 0 sits on the other axis, so no grid line is drawn there.
 		if (showGrid&&dash.pos!=0){
 		 	g.setColor(gridColor);
@@ -145,7 +145,7 @@ public class YScale extends TScale {
 	    	value = zeroValue - i*step;
 	    	String dashLabel = (i % 2 == 0) ? ("" + Utilites.convert(value,precision)) : "";
 	        int dashSize = (i % 2 == 0) ? bigDashSize : smallDashSize;
-	        dashes.addElement(new daltevex.intcpu.graphtool.TScale.Dash(pos,value,dashLabel,fontHeight * 3/10,dashSize));
+	        dashes.addElement(new daltevex.intcpu.graphtool.Dash(pos,value,dashLabel,fontHeight * 3/10,dashSize));
 	        i++;
 	    }
 	    // i is already one past the last dash, so the range reaches one step beyond the lowest
@@ -160,7 +160,7 @@ public class YScale extends TScale {
 	       	if(!showZero && pos == 0)
 	       		dashLabel = "";
 	       	int dashSize = (i % 2 == 0) ? bigDashSize : smallDashSize;
-	       	dashes.addElement(new daltevex.intcpu.graphtool.TScale.Dash(-pos,value,dashLabel,fontHeight * 3/10,dashSize));
+	       	dashes.addElement(new daltevex.intcpu.graphtool.Dash(-pos,value,dashLabel,fontHeight * 3/10,dashSize));
 	       	i++;
 	    }
 	    max_tmp = zeroValue + i*step;

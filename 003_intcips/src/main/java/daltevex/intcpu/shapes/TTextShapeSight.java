@@ -775,7 +775,6 @@ public class TTextShapeSight extends TShapeSightBase {
 			super.setRefPoint(x, y);
 	}
 
-	@Override
 	public synchronized void setSize(int width, int height) {
 		this.height = height;
 		this.width = width;

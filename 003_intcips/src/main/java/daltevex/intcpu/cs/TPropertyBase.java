@@ -1,4 +1,4 @@
-package com.ot.intcips.cs;
+package daltevex.intcpu.cs;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -109,7 +109,50 @@ abstract public class TPropertyBase implements TRestorable {
 		_parent.addProperty(this);
 		uniqueName = _parent.getUniqueName() + "." + uName;
 	}
+
+	/**
+	 * Constructor with a default position, used when the resources give none for the property.
+	 */
+	protected TPropertyBase(TElementBase _parent, String _name, Rectangle _position, String uName) {
+		varNames = new Vector();
+		isEnabled = true;
+		name = _name;
+		this.SimInfo = _parent.SimInfo;
+		String keyName = (_parent.getClass().getName() + "-" + uName).replace('.', '_').replace(' ', '_');
+		position = _position;
+		try {
+			StringTokenizer st = new StringTokenizer(SimInfo.getResource(keyName), ",", false);
+			int x = Integer.valueOf(st.nextToken().trim()).intValue();
+			int y = Integer.valueOf(st.nextToken().trim()).intValue();
+			int w = Integer.valueOf(st.nextToken().trim()).intValue();
+			int h = Integer.valueOf(st.nextToken().trim()).intValue();
+			position = new Rectangle(x, y, w, h);
+		} catch (MissingResourceException e) {
+		}
+		_parent.addProperty(this);
+		uniqueName = _parent.getUniqueName() + "." + uName;
+	}
 	protected TControlBase control;
+
+	public void disable() {
+		isEnabled = false;
+		if (control != null)
+			control.Disable();
+	}
+
+	public void enable() {
+		isEnabled = true;
+		if (control != null)
+			control.Enable();
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public Rectangle getPosition() {
+		return new Rectangle(position);
+	}
 
 	public void Initialize() {
 	}

@@ -1,6 +1,6 @@
-package com.ot.intcips;
+package daltevex.intcpu;
 
-import com.ot.intcips.cs.Resources;
+import daltevex.intcpu.cs.Resources;
 
 import java.applet.Applet;
 import java.awt.Component;

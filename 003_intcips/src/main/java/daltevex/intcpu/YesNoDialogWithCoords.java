@@ -1,7 +1,7 @@
-package com.ot.intcips;
+package daltevex.intcpu;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.TYesNoDialog;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.TYesNoDialog;
 
 import java.awt.Frame;
 import java.awt.Point;

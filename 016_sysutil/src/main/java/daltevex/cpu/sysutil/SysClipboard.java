@@ -1,0 +1,134 @@
+package daltevex.cpu.sysutil;
+
+import java.awt.Image;
+import java.awt.Toolkit;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
+import java.awt.image.BufferedImage;
+import java.awt.image.PixelGrabber;
+
+/**
+ * Copies images to and from the system clipboard as arrays of packed ARGB pixels, through the
+ * clipboard of the AWT toolkit.
+ */
+public class SysClipboard
+{
+  /**
+   * Reads the image held by the system clipboard.
+   * @return the image, or an ImageDef whose error code tells why there is none
+   */
+  public static ImageDef pasteImage()
+  {
+    Clipboard clipboard = getClipboard();
+    if (clipboard == null)
+      return new ImageDef(ImageDef.NO_CLIPBOARD);
+    Image image;
+    try
+    {
+      if (!clipboard.isDataFlavorAvailable(DataFlavor.imageFlavor))
+        return new ImageDef(ImageDef.NO_IMAGE);
+      image = (Image) clipboard.getData(DataFlavor.imageFlavor);
+    }
+    catch (UnsupportedFlavorException e)
+    {
+      return new ImageDef(ImageDef.NO_IMAGE);
+    }
+    catch (Exception e)
+    {
+      // the clipboard is busy (IllegalStateException) or the data can't be read (IOException)
+      return new ImageDef(ImageDef.READ_FAILED);
+    }
+    if (image == null)
+      return new ImageDef(ImageDef.NO_IMAGE);
+    // Size -1 grabs the whole image; forceRGB gives packed ARGB ints whatever its color model.
+    PixelGrabber pg = new PixelGrabber(image, 0, 0, -1, -1, true);
+    try
+    {
+      if (!pg.grabPixels())
+        return new ImageDef(ImageDef.READ_FAILED);
+    }
+    catch (InterruptedException e)
+    {
+      return new ImageDef(ImageDef.READ_FAILED);
+    }
+    int w = pg.getWidth();
+    int h = pg.getHeight();
+    Object pixels = pg.getPixels();
+    if (w <= 0 || h <= 0 || !(pixels instanceof int[]))
+      return new ImageDef(ImageDef.READ_FAILED);
+    return new ImageDef((int[]) pixels, w, h);
+  }
+
+  /**
+   * Puts an image into the system clipboard.
+   * @param rgb packed ARGB pixels, row by row, at least width*height of them
+   * @return 0 on success, otherwise an ImageDef error code
+   */
+  public static int copyImage(int[] rgb, int width, int height)
+  {
+    if (rgb == null || width <= 0 || height <= 0 || rgb.length < width * height)
+      return ImageDef.READ_FAILED;
+    Clipboard clipboard = getClipboard();
+    if (clipboard == null)
+      return ImageDef.NO_CLIPBOARD;
+    BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+    image.setRGB(0, 0, width, height, rgb, 0, width);
+    try
+    {
+      clipboard.setContents(new ImageSelection(image), null);
+    }
+    catch (IllegalStateException e)
+    {
+      // another application holds the clipboard
+      return ImageDef.NO_CLIPBOARD;
+    }
+    return ImageDef.OK;
+  }
+
+  /**
+   * The system clipboard, or null where there is none (headless, or forbidden).
+   */
+  private static Clipboard getClipboard()
+  {
+    try
+    {
+      return Toolkit.getDefaultToolkit().getSystemClipboard();
+    }
+    catch (Exception e)
+    {
+      return null;
+    }
+  }
+
+  /**
+   * Clipboard contents that offer one image.
+   */
+  private static class ImageSelection implements Transferable
+  {
+    private final Image image;
+
+    ImageSelection(Image image)
+    {
+      this.image = image;
+    }
+
+    public DataFlavor[] getTransferDataFlavors()
+    {
+      return new DataFlavor[] { DataFlavor.imageFlavor };
+    }
+
+    public boolean isDataFlavorSupported(DataFlavor flavor)
+    {
+      return DataFlavor.imageFlavor.equals(flavor);
+    }
+
+    public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException
+    {
+      if (!isDataFlavorSupported(flavor))
+        throw new UnsupportedFlavorException(flavor);
+      return image;
+    }
+  }
+}
