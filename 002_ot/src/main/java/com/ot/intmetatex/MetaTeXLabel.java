@@ -1,9 +1,9 @@
 package com.ot.intmetatex;
 
-import com.ot.intcips.chemistry.Simulator;
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TGraphObjectBase;
+import daltevex.intcpu.chemistry.Simulator;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TGraphObjectBase;
 
 import java.awt.Graphics;
 import java.awt.Point;

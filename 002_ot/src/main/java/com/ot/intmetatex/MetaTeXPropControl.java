@@ -1,8 +1,8 @@
 package com.ot.intmetatex;
 
-import com.ot.intcips.chemistry.Simulator;
-import com.ot.intcips.cs.TControlBase;
-import com.ot.intcips.cs.TPropertyBase;
+import daltevex.intcpu.chemistry.Simulator;
+import daltevex.intcpu.cs.TControlBase;
+import daltevex.intcpu.cs.TPropertyBase;
 
 import java.awt.Component;
 import java.awt.Container;

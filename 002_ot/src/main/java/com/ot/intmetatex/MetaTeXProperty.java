@@ -1,7 +1,7 @@
 package com.ot.intmetatex;
 
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TPropertyBase;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TPropertyBase;
 
 import java.awt.Container;
 import java.awt.Insets;

@@ -1,8 +1,8 @@
-package com.ot.intcips.chemistry;
+package daltevex.intcpu.chemistry;
 
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TAction;
-import com.ot.intcips.cs.TActionInfo;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TAction;
+import daltevex.intcpu.cs.TActionInfo;
 
 public class ActionBornElementWithDescription extends TAction {
   public ActionBornElementWithDescription(SimInfoCLASS SimInfo) {

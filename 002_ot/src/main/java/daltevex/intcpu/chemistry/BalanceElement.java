@@ -1,10 +1,10 @@
-package com.ot.intcips.chemistry;
+package daltevex.intcpu.chemistry;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TMessageBox;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TMessageBox;
 
 import java.awt.Dimension;
 import java.awt.Point;

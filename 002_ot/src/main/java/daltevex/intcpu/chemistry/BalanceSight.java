@@ -1,6 +1,6 @@
-package com.ot.intcips.chemistry;
+package daltevex.intcpu.chemistry;
 
-import com.ot.intcips.cs.TElementBase;
+import daltevex.intcpu.cs.TElementBase;
 
 import java.awt.Point;
 import java.awt.Rectangle;

@@ -1,4 +1,4 @@
-package com.ot.intcips.chemistry;
+package daltevex.intcpu.chemistry;
 
 /**
  * A sight that implements this lets ClickerSelectTool route a click to one of its numbered

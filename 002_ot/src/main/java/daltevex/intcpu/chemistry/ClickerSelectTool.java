@@ -1,10 +1,10 @@
-package com.ot.intcips.chemistry;
+package daltevex.intcpu.chemistry;
 
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.cs.TSightBase;
-import com.ot.intcips.cs.TToolOperating;
-import com.ot.intcips.cs.TToolPaletteBase;
-import com.ot.intcips.util.CoolSelectTool;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.TSightBase;
+import daltevex.intcpu.cs.TToolOperating;
+import daltevex.intcpu.cs.TToolPaletteBase;
+import daltevex.intcpu.util.CoolSelectTool;
 
 import java.awt.Point;
 import java.awt.event.MouseEvent;

@@ -1,7 +1,7 @@
-package com.ot.intcips.chemistry;
+package daltevex.intcpu.chemistry;
 
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
 
 import java.awt.Color;
 

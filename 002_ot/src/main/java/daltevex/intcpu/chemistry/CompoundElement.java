@@ -1,9 +1,9 @@
-package com.ot.intcips.chemistry;
+package daltevex.intcpu.chemistry;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TPropertyBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TPropertyBase;
 
 public class CompoundElement extends SubstanceElement {
   TTextProperty propComposites = null;

@@ -1,6 +1,6 @@
-package com.ot.intcips.chemistry;
+package daltevex.intcpu.chemistry;
 
-import com.ot.intcips.cs.TElementBase;
+import daltevex.intcpu.cs.TElementBase;
 
 /**
  * Behaves exactly like SubstanceSight. It exists only so that CompoundElement has its own sight

@@ -1,4 +1,4 @@
-package com.ot.intcips.chemistry;
+package daltevex.intcpu.chemistry;
 
 /**
  * Description lookup, implemented by the simulator. Name lookup backs the

@@ -1,4 +1,4 @@
-package com.ot.intcips.chemistry;
+package daltevex.intcpu.chemistry;
 
 /**
  * Born tool which creates objects with a description.

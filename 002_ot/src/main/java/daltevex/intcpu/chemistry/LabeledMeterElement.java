@@ -1,9 +1,9 @@
-package com.ot.intcips.chemistry;
+package daltevex.intcpu.chemistry;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TSimulatorBase;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TSimulatorBase;
 
 import java.awt.Point;
 

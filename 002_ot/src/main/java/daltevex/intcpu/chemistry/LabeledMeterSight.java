@@ -1,7 +1,7 @@
-package com.ot.intcips.chemistry;
+package daltevex.intcpu.chemistry;
 
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TSightBase;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TSightBase;
 
 import java.awt.Color;
 import java.awt.Font;

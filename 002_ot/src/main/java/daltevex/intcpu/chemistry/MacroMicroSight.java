@@ -1,11 +1,11 @@
-package com.ot.intcips.chemistry;
+package daltevex.intcpu.chemistry;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.cs.TResizableSight;
-import com.ot.intcips.cs.TSightBase;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.TResizableSight;
+import daltevex.intcpu.cs.TSightBase;
 
 import java.awt.Color;
 import java.awt.Graphics;

@@ -1,10 +1,10 @@
-package com.ot.intcips.chemistry;
+package daltevex.intcpu.chemistry;
 
-import com.ot.intcips.chemistry.cursor.HighLightGEObject;
-import com.ot.intcips.chemistry.cursor.HighLightRectangle;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TSimulatorBase;
+import daltevex.intcpu.chemistry.cursor.HighLightGEObject;
+import daltevex.intcpu.chemistry.cursor.HighLightRectangle;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TSimulatorBase;
 
 import java.awt.Point;
 import java.awt.Rectangle;

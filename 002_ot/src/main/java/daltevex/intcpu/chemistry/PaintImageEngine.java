@@ -1,7 +1,7 @@
-package com.ot.intcips.chemistry;
+package daltevex.intcpu.chemistry;
 
-import com.ot.intcips.ActivityManager;
-import com.ot.intcips.cs.SimInfoCLASS;
+import daltevex.intcpu.ActivityManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
 
 import java.awt.Color;
 import java.awt.Component;

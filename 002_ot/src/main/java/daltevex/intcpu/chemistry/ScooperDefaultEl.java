@@ -1,9 +1,9 @@
-package com.ot.intcips.chemistry;
+package daltevex.intcpu.chemistry;
 
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TIntegerProperty;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TIntegerProperty;
 
 /**
  * Holds the scooper's configurable quantity as a property; without one, getQuantity reports -1.

@@ -1,15 +1,15 @@
-package com.ot.intcips.chemistry;
+package daltevex.intcpu.chemistry;
 
-import com.ot.intcips.chemistry.cursor.CursorTool;
-import com.ot.intcips.chemistry.cursor.HighLightSmartCursorTool;
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.cs.TMessageBox;
-import com.ot.intcips.cs.TToolBase;
-import com.ot.intcips.cs.TToolPaletteBase;
-import com.ot.intcips.cs.ToolWithDefaultElement;
+import daltevex.intcpu.chemistry.cursor.CursorTool;
+import daltevex.intcpu.chemistry.cursor.HighLightSmartCursorTool;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.TMessageBox;
+import daltevex.intcpu.cs.TToolBase;
+import daltevex.intcpu.cs.TToolPaletteBase;
+import daltevex.intcpu.cs.ToolWithDefaultElement;
 
 import java.awt.Image;
 import java.awt.Point;

@@ -1,8 +1,8 @@
-package com.ot.intcips.chemistry;
+package daltevex.intcpu.chemistry;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -248,7 +248,7 @@ public class SubstanceDescription extends Description
 
         // Only the text before the first "@" is used, which drops the quantity suffix that
         // updateName appends.
-        return com.ot.intcips.chemistry.Simulator.getDescriptionOriginName(str);
+        return daltevex.intcpu.chemistry.Simulator.getDescriptionOriginName(str);
     }
     return "";
   }

@@ -1,14 +1,14 @@
-package com.ot.intcips.chemistry;
+package daltevex.intcpu.chemistry;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TBoolswitchProperty;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.cs.TPropertyBase;
-import com.ot.intcips.cs.TSightBase;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TBoolswitchProperty;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.TPropertyBase;
+import daltevex.intcpu.cs.TSightBase;
 import com.ot.intmetatex.MetaTeXProperty;
 
 import java.awt.Point;
@@ -182,11 +182,11 @@ public class SubstanceElement extends ElementWithDescription {
         addParentType(((Simulator) SimInfo.simulator).getSubstanceDeviceClassName());
         addParentType(((Simulator) SimInfo.simulator).getParticleDeviceClassName());
         addParentType(SimInfo.simulator.rootElement.getClass().getName());
-        addParentType("com.ot.intcips.chemistry.BalanceElement");
-        addParentType("com.ot.intcips.chemistry.WaterContElement");
-        addParentType("com.ot.intcips.chemistry.ThermalContElement");
-        addParentType("com.ot.intcips.chemistry.ParticleBalanceElement");
-        addParentType("com.ot.intcips.chemistry.MicroWaterElement");
+        addParentType("daltevex.intcpu.chemistry.BalanceElement");
+        addParentType("daltevex.intcpu.chemistry.WaterContElement");
+        addParentType("daltevex.intcpu.chemistry.ThermalContElement");
+        addParentType("daltevex.intcpu.chemistry.ParticleBalanceElement");
+        addParentType("daltevex.intcpu.chemistry.MicroWaterElement");
     }
 
     public void fillSightVector() {

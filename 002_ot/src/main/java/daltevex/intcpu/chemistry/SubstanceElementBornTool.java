@@ -1,10 +1,10 @@
-package com.ot.intcips.chemistry;
+package daltevex.intcpu.chemistry;
 
-import com.ot.intcips.chemistry.cursor.CursorTool;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.cs.TToolBase;
-import com.ot.intcips.cs.TToolPaletteBase;
+import daltevex.intcpu.chemistry.cursor.CursorTool;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.TToolBase;
+import daltevex.intcpu.cs.TToolPaletteBase;
 
 import java.awt.Image;
 import java.awt.Point;
@@ -25,8 +25,8 @@ public class SubstanceElementBornTool extends SimilarElementsBornTool {
             String bornedElementName,
             SubstanceDescription dscr) {
         super(parent, imageSNames, defaultEl, bornedElementName, dscr);
-        ((TToolBase) this).width = 17;
-        ((TToolBase) this).height = 17;
+        this.width = 17;
+        this.height = 17;
     }
 
     public SubstanceElementBornTool(
@@ -36,8 +36,8 @@ public class SubstanceElementBornTool extends SimilarElementsBornTool {
             String bornedElementName,
             SubstanceDescription dscr) {
         super(parent, img, defaultEl, bornedElementName, dscr);
-        ((TToolBase) this).width = 17;
-        ((TToolBase) this).height = 17;
+        this.width = 17;
+        this.height = 17;
     }
 
     public SubstanceElementBornTool(
@@ -47,8 +47,8 @@ public class SubstanceElementBornTool extends SimilarElementsBornTool {
             String bornedElementName,
             SubstanceDescription dscr) {
         super(parent, imageSName, defaultEl, bornedElementName, dscr);
-        ((TToolBase) this).width = 17;
-        ((TToolBase) this).height = 17;
+        this.width = 17;
+        this.height = 17;
     }
 
     protected boolean elementCanBeBornedOn(TElementBase el, int x, int y) {

@@ -1,11 +1,11 @@
-package com.ot.intcips.chemistry;
+package daltevex.intcpu.chemistry;
 
-import com.ot.intcips.chemistry.cursor.HighLightGEObject;
-import com.ot.intcips.chemistry.cursor.HighLightRectangle;
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
+import daltevex.intcpu.chemistry.cursor.HighLightGEObject;
+import daltevex.intcpu.chemistry.cursor.HighLightRectangle;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
 import com.ot.intmetatex.MetaTeXLabel;
 
 import java.awt.Component;

@@ -1,6 +1,6 @@
-package com.ot.intcips.chemistry;
+package daltevex.intcpu.chemistry;
 
-import com.ot.intcips.cs.TElementBase;
+import daltevex.intcpu.cs.TElementBase;
 
 /**
 * A text property whose label is built from a prefix, a fill text and an optional postfix

@@ -1,7 +1,7 @@
-package com.ot.intcips.chemistry;
+package daltevex.intcpu.chemistry;
 
-import com.ot.intcips.cs.TControlBase;
-import com.ot.intcips.cs.TPropertyBase;
+import daltevex.intcpu.cs.TControlBase;
+import daltevex.intcpu.cs.TPropertyBase;
 
 import java.awt.Component;
 import java.awt.Container;

@@ -1,11 +1,11 @@
-package com.ot.intcips.chemistry;
+package daltevex.intcpu.chemistry;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TBoolswitchProperty;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TIntegerProperty;
-import com.ot.intcips.cs.TMessageBox;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TBoolswitchProperty;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TIntegerProperty;
+import daltevex.intcpu.cs.TMessageBox;
 
 import java.awt.Point;
 import java.awt.Rectangle;

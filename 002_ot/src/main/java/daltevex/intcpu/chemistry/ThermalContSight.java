@@ -1,7 +1,7 @@
-package com.ot.intcips.chemistry;
+package daltevex.intcpu.chemistry;
 
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.shapes.TJustLineDrawer;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.shapes.TJustLineDrawer;
 
 import java.awt.Color;
 import java.awt.Graphics;

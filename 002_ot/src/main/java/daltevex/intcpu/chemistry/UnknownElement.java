@@ -1,10 +1,10 @@
-package com.ot.intcips.chemistry;
+package daltevex.intcpu.chemistry;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TChoiceProperty;
-import com.ot.intcips.cs.TElementBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TChoiceProperty;
+import daltevex.intcpu.cs.TElementBase;
 
 import java.util.Vector;
 

@@ -1,8 +1,8 @@
-package com.ot.intcips.chemistry;
+package daltevex.intcpu.chemistry;
 
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TToolPaletteBase;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TToolPaletteBase;
 
 import java.awt.Color;
 import java.awt.Image;
@@ -14,7 +14,7 @@ public class UnknownElementBornTool extends SubstanceElementBornTool
     private Color color;
     private String name;
 /**
- * @param parent com.ot.intcips.cs.TToolPaletteBase
+ * @param parent daltevex.intcpu.cs.TToolPaletteBase
  * @param image java.awt.Image
  * @param name java.lang.String
  */
@@ -31,20 +31,20 @@ public class UnknownElementBornTool extends SubstanceElementBornTool
         setDescription(unknownDefaultEl.getDescriptionName());
     }
 /**
- * @param srm com.ot.intcips.cs.SaveRestoreManager
+ * @param srm daltevex.intcpu.cs.SaveRestoreManager
  */
     public void Externalize(SaveRestoreManager srm) {
         super.Externalize(srm);
         unknownDefaultEl.Externalize(srm);
     }
 /**
- * @return com.ot.intcips.cs.TElementBase
+ * @return daltevex.intcpu.cs.TElementBase
  */
     public TElementBase getDefaultElement() {
         return unknownDefaultEl;
     }
 /**
- * @param srm com.ot.intcips.cs.SaveRestoreManager
+ * @param srm daltevex.intcpu.cs.SaveRestoreManager
  */
     public void Internalize(SaveRestoreManager srm) {
         super.Internalize(srm);

@@ -1,11 +1,11 @@
-package com.ot.intcips.chemistry;
+package daltevex.intcpu.chemistry;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.cs.TMessageBox;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.TMessageBox;
 
 import java.awt.Color;
 import java.awt.Point;

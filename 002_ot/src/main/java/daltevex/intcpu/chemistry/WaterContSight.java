@@ -1,9 +1,9 @@
-package com.ot.intcips.chemistry;
+package daltevex.intcpu.chemistry;
 
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.label.CentralTextLabel;
-import com.ot.intcips.shapes.TJustLineDrawer;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.label.CentralTextLabel;
+import daltevex.intcpu.shapes.TJustLineDrawer;
 
 import java.awt.Color;
 import java.awt.Font;

@@ -1,12 +1,12 @@
-package com.ot.intcips.chemistry.analyzer;
+package daltevex.intcpu.chemistry.analyzer;
 
-import com.ot.intcips.chemistry.Simulator;
-import com.ot.intcips.chemistry.SubstanceDescription;
-import com.ot.intcips.chemistry.SubstanceElement;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TAction;
-import com.ot.intcips.cs.TActionInfo;
-import com.ot.intcips.cs.TElementBase;
+import daltevex.intcpu.chemistry.Simulator;
+import daltevex.intcpu.chemistry.SubstanceDescription;
+import daltevex.intcpu.chemistry.SubstanceElement;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TAction;
+import daltevex.intcpu.cs.TActionInfo;
+import daltevex.intcpu.cs.TElementBase;
 
 import java.awt.Point;
 import java.util.Vector;

@@ -1,10 +1,10 @@
-package com.ot.intcips.chemistry.analyzer;
+package daltevex.intcpu.chemistry.analyzer;
 
-import com.ot.intcips.chemistry.SubstanceDescription;
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
+import daltevex.intcpu.chemistry.SubstanceDescription;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -26,7 +26,7 @@ public class PatDecomposerElement extends DecomposerElement {
                 dscrName.equals(nameOfLoadedElements+" Atom");
     }
     protected void fillSightVector() {
-        ((TElementBase)this).addSight(new PatDecomposerSight(this, getImgName()));
+        addSight(new PatDecomposerSight(this, getImgName()));
     }
     public Rectangle getHighLightRectangle(int x, int y) {
         return new Rectangle(35,0,51,33);

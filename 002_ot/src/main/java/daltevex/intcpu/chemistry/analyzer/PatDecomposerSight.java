@@ -1,6 +1,6 @@
-package com.ot.intcips.chemistry.analyzer;
+package daltevex.intcpu.chemistry.analyzer;
 
-import com.ot.intcips.cs.TElementBase;
+import daltevex.intcpu.cs.TElementBase;
 
 public class PatDecomposerSight extends DecomposerSight {
     public PatDecomposerSight(TElementBase parent, String imgName) {

@@ -1,13 +1,13 @@
-package com.ot.intcips.chemistry.analyzer;
+package daltevex.intcpu.chemistry.analyzer;
 
-import com.ot.intcips.chemistry.RootElement;
-import com.ot.intcips.chemistry.SubstanceElement;
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.TBoolsetProperty;
-import com.ot.intcips.cs.TBoolswitchProperty;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TSimulatorBase;
+import daltevex.intcpu.chemistry.RootElement;
+import daltevex.intcpu.chemistry.SubstanceElement;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.TBoolsetProperty;
+import daltevex.intcpu.cs.TBoolswitchProperty;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TSimulatorBase;
 
 import java.awt.Rectangle;
 import java.util.Vector;
@@ -91,7 +91,7 @@ public class RootElementAnalyzer extends RootElement {
 	/**
 	 * Save the data to be resumed.
 	 * @param sr SaveRestoreManager object which manages the resume procedure.
-	 * @see com.ot.intcips.cs.SaveRestoreManager
+	 * @see daltevex.intcpu.cs.SaveRestoreManager
 	 */
 	public void Externalize(SaveRestoreManager sr) {
 		// The keys "subRect" and "patRect" must match the ones Internalize reads.
@@ -113,14 +113,14 @@ public class RootElementAnalyzer extends RootElement {
         // The order of this list is the order in which saved elements are loaded, so the
         // decomposers come before everything else.
         return new String[] {
-            "com.ot.intcips.chemistry.analyzer.SubDecomposerElement",
-    		"com.ot.intcips.chemistry.analyzer.PatDecomposerElement",
-            "com.ot.intcips.chemistry.analyzer.RootElement",
-            "com.ot.intcips.chemistry.analyzer.BalanceElement",
-    		"com.ot.intcips.chemistry.analyzer.WaterContElement",
-    		"com.ot.intcips.chemistry.analyzer.ThermalContElement",
-    		"com.ot.intcips.chemistry.analyzer.ParticleBalanceElement",
-    		"com.ot.intcips.chemistry.analyzer.MicroWaterElement"
+            "daltevex.intcpu.chemistry.analyzer.SubDecomposerElement",
+    		"daltevex.intcpu.chemistry.analyzer.PatDecomposerElement",
+            "daltevex.intcpu.chemistry.analyzer.RootElement",
+            "daltevex.intcpu.chemistry.analyzer.BalanceElement",
+    		"daltevex.intcpu.chemistry.analyzer.WaterContElement",
+    		"daltevex.intcpu.chemistry.analyzer.ThermalContElement",
+    		"daltevex.intcpu.chemistry.analyzer.ParticleBalanceElement",
+    		"daltevex.intcpu.chemistry.analyzer.MicroWaterElement"
         };
     }
 	/**

@@ -1,10 +1,10 @@
-package com.ot.intcips.chemistry.analyzer;
+package daltevex.intcpu.chemistry.analyzer;
 
-import com.ot.intcips.chemistry.Simulator;
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TSightBase;
+import daltevex.intcpu.chemistry.Simulator;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TSightBase;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -37,7 +37,7 @@ public class RootSight extends TSightBase {
 	/**
 	 * Save the data to be resumed.
 	 * @param sr SaveRestoreManager object which manages the resume procedure.
-	 * @see com.ot.intcips.cs.SaveRestoreManager
+	 * @see daltevex.intcpu.cs.SaveRestoreManager
 	 */
 	public void Externalize(SaveRestoreManager sr) {	super.Externalize(sr); }
 	/**
@@ -66,7 +66,7 @@ public class RootSight extends TSightBase {
 	/**
 	 * Resume the saved data.
 	 * @param sr SaveRestoreManager object which manages the resume procedure.
-	 * @see com.ot.intcips.cs.SaveRestoreManager
+	 * @see daltevex.intcpu.cs.SaveRestoreManager
 	 */
 	public void Internalize(SaveRestoreManager sr) {
 		super.Internalize(sr);

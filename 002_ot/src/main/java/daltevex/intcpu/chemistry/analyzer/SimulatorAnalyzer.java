@@ -1,22 +1,22 @@
-package com.ot.intcips.chemistry.analyzer;
+package daltevex.intcpu.chemistry.analyzer;
 
-import com.ot.intcips.chemistry.BalanceElement;
-import com.ot.intcips.chemistry.MacroMicroToolBorn;
-import com.ot.intcips.chemistry.MicroWaterElement;
-import com.ot.intcips.chemistry.ParticleBalanceElement;
-import com.ot.intcips.chemistry.ScooperTool;
-import com.ot.intcips.chemistry.Simulator;
-import com.ot.intcips.chemistry.ThermalContElement;
-import com.ot.intcips.chemistry.UnknownElement;
-import com.ot.intcips.chemistry.UnknownElementBornTool;
-import com.ot.intcips.chemistry.WaterContElement;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.cs.TPaletteYFixed;
-import com.ot.intcips.cs.TSightBase;
-import com.ot.intcips.cs.TToolPaletteBase;
-import com.ot.intcips.energytool.EnergyHolderElement;
-import com.ot.intcips.energytool.EnergySystem;
+import daltevex.intcpu.chemistry.BalanceElement;
+import daltevex.intcpu.chemistry.MacroMicroToolBorn;
+import daltevex.intcpu.chemistry.MicroWaterElement;
+import daltevex.intcpu.chemistry.ParticleBalanceElement;
+import daltevex.intcpu.chemistry.ScooperTool;
+import daltevex.intcpu.chemistry.Simulator;
+import daltevex.intcpu.chemistry.ThermalContElement;
+import daltevex.intcpu.chemistry.UnknownElement;
+import daltevex.intcpu.chemistry.UnknownElementBornTool;
+import daltevex.intcpu.chemistry.WaterContElement;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.TPaletteYFixed;
+import daltevex.intcpu.cs.TSightBase;
+import daltevex.intcpu.cs.TToolPaletteBase;
+import daltevex.intcpu.energytool.EnergyHolderElement;
+import daltevex.intcpu.energytool.EnergySystem;
 
 /**
  * The simulator.
@@ -32,8 +32,8 @@ public class SimulatorAnalyzer extends Simulator {
     * decomposers, so every use must agree.
     */
    public static final String ParticleDecomposer = "Particle Decomposer";
-   public static final String SubstanceDecomposerClassName = "com.ot.intcips.chemistry.analyzer.SubDecomposerElement";
-   public static final String ParticleDecomposerClassName = "com.ot.intcips.chemistry.analyzer.PatDecomposerElement";
+   public static final String SubstanceDecomposerClassName = "daltevex.intcpu.chemistry.analyzer.SubDecomposerElement";
+   public static final String ParticleDecomposerClassName = "daltevex.intcpu.chemistry.analyzer.PatDecomposerElement";
    private SubDecomposerElement subDecomposer;
    private PatDecomposerElement patDecomposer;
    // --------------------------------------------------------

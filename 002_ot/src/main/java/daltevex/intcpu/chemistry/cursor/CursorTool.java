@@ -1,8 +1,8 @@
-package com.ot.intcips.chemistry.cursor;
+package daltevex.intcpu.chemistry.cursor;
 
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TToolOperating;
-import com.ot.intcips.cs.TToolPaletteBase;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TToolOperating;
+import daltevex.intcpu.cs.TToolPaletteBase;
 
 import java.awt.Image;
 import java.awt.Point;

@@ -1,4 +1,4 @@
-package com.ot.intcips.chemistry.cursor;
+package daltevex.intcpu.chemistry.cursor;
 
 import java.awt.Rectangle;
 

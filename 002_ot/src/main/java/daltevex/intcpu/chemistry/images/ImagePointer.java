@@ -1,4 +1,4 @@
-package com.ot.intcips.chemistry.images;
+package daltevex.intcpu.chemistry.images;
 
 /**
  * Empty class with no members; it carries only its type.

@@ -1,6 +1,6 @@
-package com.ot.intcips.chemistry.reactor;
+package daltevex.intcpu.chemistry.reactor;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.GEGraphObjectBase;
 
 /**
  * This is the thread worker: his main task is to show and hide arrows

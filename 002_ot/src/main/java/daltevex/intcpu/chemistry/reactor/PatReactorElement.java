@@ -1,9 +1,9 @@
-package com.ot.intcips.chemistry.reactor;
+package daltevex.intcpu.chemistry.reactor;
 
-import com.ot.intcips.chemistry.Simulator;
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
+import daltevex.intcpu.chemistry.Simulator;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
 
 import java.awt.Rectangle;
 

@@ -1,6 +1,6 @@
-package com.ot.intcips.chemistry.reactor;
+package daltevex.intcpu.chemistry.reactor;
 
-import com.ot.intcips.cs.TElementBase;
+import daltevex.intcpu.cs.TElementBase;
 
 /**
  * Sight for {@link PatReactorElement}: borders and positions of its chutes

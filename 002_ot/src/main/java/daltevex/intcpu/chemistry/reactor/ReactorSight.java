@@ -1,10 +1,10 @@
-package com.ot.intcips.chemistry.reactor;
+package daltevex.intcpu.chemistry.reactor;
 
-import com.ot.intcips.chemistry.ClickRegion;
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TResizableSight;
-import com.ot.intcips.cs.TSightBase;
+import daltevex.intcpu.chemistry.ClickRegion;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TResizableSight;
+import daltevex.intcpu.cs.TSightBase;
 
 import java.awt.Font;
 import java.awt.Graphics;

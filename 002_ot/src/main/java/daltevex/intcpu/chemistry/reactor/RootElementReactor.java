@@ -1,14 +1,14 @@
-package com.ot.intcips.chemistry.reactor;
+package daltevex.intcpu.chemistry.reactor;
 
-import com.ot.intcips.chemistry.RootElement;
-import com.ot.intcips.chemistry.SubstanceElement;
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.TBoolsetProperty;
-import com.ot.intcips.cs.TBoolswitchProperty;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TSimulatorBase;
+import daltevex.intcpu.chemistry.RootElement;
+import daltevex.intcpu.chemistry.SubstanceElement;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.TBoolsetProperty;
+import daltevex.intcpu.cs.TBoolswitchProperty;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TSimulatorBase;
 
 import java.awt.Rectangle;
 import java.util.Vector;
@@ -77,14 +77,14 @@ protected void fillSightVector(){
 }
 
 public String[] getElementsLoadingPriorityList(){
-    return new String[]{"com.ot.intcips.chemistry.analyzer.SubDecomposerElement",
-                        "com.ot.intcips.chemistry.analyzer.PatDecomposerElement",
-                        "com.ot.intcips.chemistry.analyzer.RootElement",
-           "com.ot.intcips.chemistry.analyzer.BalanceElement",
-           "com.ot.intcips.chemistry.analyzer.WaterContElement",
-           "com.ot.intcips.chemistry.analyzer.ThermalContElement",
-           "com.ot.intcips.chemistry.analyzer.ParticleBalanceElement",
-           "com.ot.intcips.chemistry.analyzer.MicroWaterElement"};
+    return new String[]{"daltevex.intcpu.chemistry.analyzer.SubDecomposerElement",
+                        "daltevex.intcpu.chemistry.analyzer.PatDecomposerElement",
+                        "daltevex.intcpu.chemistry.analyzer.RootElement",
+           "daltevex.intcpu.chemistry.analyzer.BalanceElement",
+           "daltevex.intcpu.chemistry.analyzer.WaterContElement",
+           "daltevex.intcpu.chemistry.analyzer.ThermalContElement",
+           "daltevex.intcpu.chemistry.analyzer.ParticleBalanceElement",
+           "daltevex.intcpu.chemistry.analyzer.MicroWaterElement"};
 }
 
 /**

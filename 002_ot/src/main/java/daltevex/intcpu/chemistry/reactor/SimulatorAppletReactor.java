@@ -1,6 +1,6 @@
-package com.ot.intcips.chemistry.reactor;
+package daltevex.intcpu.chemistry.reactor;
 
-import com.ot.intcips.cs.TSimulatorApplet;
+import daltevex.intcpu.cs.TSimulatorApplet;
 
 import java.applet.Applet;
 import java.awt.Color;

@@ -1,27 +1,27 @@
-package com.ot.intcips.chemistry.reactor;
+package daltevex.intcpu.chemistry.reactor;
 
-import com.ot.intcips.chemistry.BalanceElement;
-import com.ot.intcips.chemistry.MacroMicroToolBorn;
-import com.ot.intcips.chemistry.MicroWaterElement;
-import com.ot.intcips.chemistry.ParticleBalanceElement;
-import com.ot.intcips.chemistry.ScooperTool;
-import com.ot.intcips.chemistry.Simulator;
-import com.ot.intcips.chemistry.ThermalContElement;
-import com.ot.intcips.chemistry.UnknownElement;
-import com.ot.intcips.chemistry.UnknownElementBornTool;
-import com.ot.intcips.chemistry.WaterContElement;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TPaletteYFixed;
-import com.ot.intcips.cs.TSightBase;
-import com.ot.intcips.cs.TToolPaletteBase;
-import com.ot.intcips.energytool.EnergyHolderElement;
-import com.ot.intcips.energytool.EnergySystem;
+import daltevex.intcpu.chemistry.BalanceElement;
+import daltevex.intcpu.chemistry.MacroMicroToolBorn;
+import daltevex.intcpu.chemistry.MicroWaterElement;
+import daltevex.intcpu.chemistry.ParticleBalanceElement;
+import daltevex.intcpu.chemistry.ScooperTool;
+import daltevex.intcpu.chemistry.Simulator;
+import daltevex.intcpu.chemistry.ThermalContElement;
+import daltevex.intcpu.chemistry.UnknownElement;
+import daltevex.intcpu.chemistry.UnknownElementBornTool;
+import daltevex.intcpu.chemistry.WaterContElement;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TPaletteYFixed;
+import daltevex.intcpu.cs.TSightBase;
+import daltevex.intcpu.cs.TToolPaletteBase;
+import daltevex.intcpu.energytool.EnergyHolderElement;
+import daltevex.intcpu.energytool.EnergySystem;
 
 public class SimulatorReactor extends Simulator{
   public static final String SubstanceReactor="Substance Synthesizer";
   public static final String ParticleReactor="Particle Synthesizer";
-  public static final String SubstanceReactorClassName="com.ot.intcips.chemistry.reactor.SubReactorElement";
-  public static final String ParticleReactorClassName="com.ot.intcips.chemistry.reactor.PatReactorElement";
+  public static final String SubstanceReactorClassName="daltevex.intcpu.chemistry.reactor.SubReactorElement";
+  public static final String ParticleReactorClassName="daltevex.intcpu.chemistry.reactor.PatReactorElement";
 
   private SubReactorElement  subReactor;
   private PatReactorElement  patReactor;

@@ -1,0 +1,115 @@
+package daltevex.intcpu.chemistry;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Rectangle;
+import java.util.Vector;
+
+import org.junit.jupiter.api.Test;
+
+import daltevex.intcpu.chemistry.analyzer.DecomposerElement;
+import daltevex.intcpu.chemistry.analyzer.SimulatorAppletAnalyzer;
+import daltevex.intcpu.chemistry.reactor.ReactorElement;
+import daltevex.intcpu.chemistry.reactor.SimulatorAppletReactor;
+import daltevex.intcpu.cs.TGraphObjectBase;
+
+class ChemistryJobsTest {
+
+    private static String name(Object substance) {
+        return ((SubstanceDescription) ((SubstanceElement) substance).getDescription()).getOriginName();
+    }
+
+    private static Vector chute(ChemPage page, String device, int n) {
+        Object el = page.element(device);
+        return (el instanceof ReactorElement) ? ((ReactorElement) el).getElements(n) : ((DecomposerElement) el).getElements(n);
+    }
+
+    @Test
+    void reactorMakesIronSulfideFromIronAndSulfurAndTheBalanceWeighsIt() {
+        ChemPage page = new ChemPage(new SimulatorAppletReactor(), 780, 560);
+        try {
+            page.press("iron tool");
+            page.click("Substance Synthesizer", 20, 20);
+            page.press("sulfur tool");
+            page.click("Substance Synthesizer", 64, 20);
+            assertEquals(1, chute(page, "Substance Synthesizer", 0).size());
+            page.press("Run");
+
+            Vector out = chute(page, "Substance Synthesizer", ReactorElement.outputChute);
+            assertEquals(1, out.size());
+            assertEquals("Iron Sulfide", name(out.elementAt(0)));
+            assertEquals(0, chute(page, "Substance Synthesizer", 0).size(), "the iron was used up");
+
+            page.press("Stop");
+            page.press("balance tool");
+            page.click(180, 430);
+            page.press("select tool");
+            Rectangle product = ((TGraphObjectBase) ((SubstanceElement) out.elementAt(0)).getCurrentSight()).globalGetRoughRect();
+            page.drag(product.x + product.width / 2, product.y + product.height / 2, 143, 418);
+            BalanceElement balance = null;
+            for (Object el : page.sim.rootElement.childElements)
+                if (el instanceof BalanceElement) balance = (BalanceElement) el;
+            assertEquals("87.9 g", balance.getLabel(), "one mole of FeS: 55.85 + 32.06 g");
+        } finally {
+            page.close();
+        }
+    }
+
+    @Test
+    void analyzerSplitsAScoopedMoleOfCopperSulfateIntoItsElements() {
+        ChemPage page = new ChemPage(new SimulatorAppletAnalyzer(), 780, 560);
+        try {
+            page.press("copper sulfate tool");
+            page.click(100, 350);
+            page.press("substance scooper tool");
+            page.click(100, 350);
+            page.click("Substance Decomposer", 67, 15);
+            page.press("copper sulfate tool");
+            page.click("Particle Decomposer", 60, 15);
+            assertEquals(1, chute(page, "Substance Decomposer", DecomposerElement.inputChute).size());
+            page.press("Run");
+
+            assertEquals(0, chute(page, "Substance Decomposer", DecomposerElement.inputChute).size());
+            assertEquals("Copper", name(chute(page, "Substance Decomposer", 1).elementAt(0)));
+            assertEquals("Sulfur", name(chute(page, "Substance Decomposer", 2).elementAt(0)));
+            assertEquals("Oxygen", name(chute(page, "Substance Decomposer", 3).elementAt(0)));
+            // CuSO4 in particles: one copper, one sulfur and four oxygen atoms
+            assertEquals(1, chute(page, "Particle Decomposer", 1).size());
+            assertEquals(1, chute(page, "Particle Decomposer", 2).size());
+            assertEquals(4, chute(page, "Particle Decomposer", 3).size());
+            assertEquals("Oxygen", name(chute(page, "Particle Decomposer", 3).elementAt(3)));
+        } finally {
+            page.close();
+        }
+    }
+
+    @Test
+    void particleSynthesizerCombinesAtomsByTheFormula() {
+        ChemPage page = new ChemPage(new SimulatorAppletReactor(), 780, 560);
+        try {
+            // four hydrogen and two oxygen atoms give two water molecules, H2O
+            page.press("hydrogen tool");
+            for (int i = 0; i < 4; i++) page.click("Particle Synthesizer", 19, 20);
+            page.press("oxygen tool");
+            for (int i = 0; i < 2; i++) page.click("Particle Synthesizer", 60, 20);
+            page.press("Run");
+            Vector out = chute(page, "Particle Synthesizer", ReactorElement.outputChute);
+            assertEquals(2, out.size());
+            assertEquals("Water", name(out.elementAt(0)));
+            assertEquals(0, chute(page, "Particle Synthesizer", 0).size());
+
+            // two iron and three oxygen atoms give one Fe2O3
+            page.press("Stop");
+            page.press("iron tool");
+            for (int i = 0; i < 2; i++) page.click("Particle Synthesizer", 19, 20);
+            page.press("oxygen tool");
+            for (int i = 0; i < 3; i++) page.click("Particle Synthesizer", 60, 20);
+            page.press("Run");
+            out = chute(page, "Particle Synthesizer", ReactorElement.outputChute);
+            assertEquals(1, out.size());
+            assertEquals("Iron Oxide", name(out.elementAt(0)));
+        } finally {
+            page.close();
+        }
+    }
+}
