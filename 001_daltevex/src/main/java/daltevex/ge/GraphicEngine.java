@@ -164,7 +164,8 @@ public class GraphicEngine implements Runnable
   {
    running = false;
    try{
-   mythread.join();
+   // wait() lets go of this engine's lock, which the engine thread needs to end its frame in ttt.
+   while(mythread.isAlive()) wait(10);
    }catch(InterruptedException e){Thread.currentThread().interrupt();}
    catch(NullPointerException e){}
   }
