@@ -1,7 +1,7 @@
-package com.ot.intcips.cursor;
+package daltevex.intcpu.cursor;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
 
 import java.awt.Graphics;
 import java.awt.Image;

@@ -1,9 +1,9 @@
-package com.ot.intcips.cursor;
+package daltevex.intcpu.cursor;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TToolOperating;
-import com.ot.intcips.cs.TToolPaletteBase;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TToolOperating;
+import daltevex.intcpu.cs.TToolPaletteBase;
 
 import java.awt.Image;
 import java.awt.Point;

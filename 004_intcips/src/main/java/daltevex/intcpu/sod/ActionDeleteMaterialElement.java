@@ -1,8 +1,8 @@
-package com.ot.intcips.sod;
+package daltevex.intcpu.sod;
 
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TAction;
-import com.ot.intcips.cs.TActionInfo;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TAction;
+import daltevex.intcpu.cs.TActionInfo;
 
 public class ActionDeleteMaterialElement extends TAction {
 

@@ -1,4 +1,4 @@
-package com.ot.intcips.sod;
+package daltevex.intcpu.sod;
 
 public interface ButtonListener
 {

@@ -1,7 +1,7 @@
-package com.ot.intcips.sod;
+package daltevex.intcpu.sod;
 
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
 
 import java.awt.Image;
 import java.awt.Point;
@@ -19,7 +19,7 @@ public abstract class DetectorElement extends SpectrumControlElement
 	 * The bar set is saved under the prefix "element.barset", and the prefix is then reset to the
 	 * element name for anything written after it.
 	 */
-	public void Externalize(com.ot.intcips.cs.SaveRestoreManager srm)
+	public void Externalize(daltevex.intcpu.cs.SaveRestoreManager srm)
 	{
 		super.Externalize(srm);
 		if (barSet != null)
@@ -32,7 +32,7 @@ public abstract class DetectorElement extends SpectrumControlElement
 
 	protected void fillParentTypesVector()
 	{
-		addParentType("com.ot.intcips.sod.DetectorRegion");
+		addParentType("daltevex.intcpu.sod.DetectorRegion");
 	}
 
 	protected void fillSightVector()
@@ -68,7 +68,7 @@ public abstract class DetectorElement extends SpectrumControlElement
 		((LightSpectrumBarSet) barSet).setReadOnly(true);
 	}
 
-	public void Internalize(com.ot.intcips.cs.SaveRestoreManager srm)
+	public void Internalize(daltevex.intcpu.cs.SaveRestoreManager srm)
 	{
 		super.Internalize(srm);
 		// Unlike Externalize, this assumes barSet is not null, so initializeBarSet must have run

@@ -1,8 +1,8 @@
-package com.ot.intcips.sod;
+package daltevex.intcpu.sod;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
 
 import java.awt.Color;
 import java.awt.Font;

@@ -1,10 +1,11 @@
-package com.ot.intcips.sod;
+package daltevex.intcpu.sod;
 
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TToolBase;
-import com.ot.intcips.cs.TToolPaletteBase;
-import com.ot.intcips.cursor.CursorTool;
+import daltevex.ge.GEInterface;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TToolBase;
+import daltevex.intcpu.cs.TToolPaletteBase;
+import daltevex.intcpu.cursor.CursorTool;
 
 import java.awt.Color;
 import java.awt.Image;
@@ -169,7 +170,7 @@ public class DetectorScopeTool extends CursorTool
 	public void Initialize() {
 		super.Initialize();
 		getWindow().setVisible(false);
-		getWindow().getGraphEngine().RegisterGraphicObject(getResultGEObject());
+		getWindow().getGraphEngine().RegisterGraphicObject((GEInterface)getResultGEObject());
 	}
 	public void Internalize(SaveRestoreManager srm) {
 		super.Internalize(srm);

@@ -1,9 +1,9 @@
-package com.ot.intcips.sod;
+package daltevex.intcpu.sod;
 
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.label.TextLabel;
-import com.ot.intcips.util.GraphAccess;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.label.TextLabel;
+import daltevex.intcpu.util.GraphAccess;
 
 import java.awt.Font;
 import java.awt.Graphics;

@@ -1,8 +1,8 @@
-package com.ot.intcips.sod;
+package daltevex.intcpu.sod;
 
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TBoolswitchProperty;
-import com.ot.intcips.cs.TElementBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TBoolswitchProperty;
+import daltevex.intcpu.cs.TElementBase;
 
 import java.awt.Image;
 import java.util.Vector;

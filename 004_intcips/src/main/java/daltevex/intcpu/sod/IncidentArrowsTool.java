@@ -1,8 +1,8 @@
-package com.ot.intcips.sod;
+package daltevex.intcpu.sod;
 
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.cs.TToolBase;
-import com.ot.intcips.cs.TToolPaletteBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.TToolBase;
+import daltevex.intcpu.cs.TToolPaletteBase;
 
 import java.awt.Point;
 

@@ -1,10 +1,10 @@
-package com.ot.intcips.sod;
+package daltevex.intcpu.sod;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.math.DoubleVector;
-import com.ot.intcips.util.GraphAccess;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.math.DoubleVector;
+import daltevex.intcpu.util.GraphAccess;
 
 import java.awt.Color;
 import java.awt.Graphics;

@@ -1,8 +1,8 @@
-package com.ot.intcips.sod;
+package daltevex.intcpu.sod;
 
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TResizableSight;
-import com.ot.intcips.label.TextLabel;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TResizableSight;
+import daltevex.intcpu.label.TextLabel;
 
 import java.awt.Color;
 import java.awt.Dimension;

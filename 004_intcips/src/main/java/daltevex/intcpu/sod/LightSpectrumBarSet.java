@@ -1,10 +1,10 @@
-package com.ot.intcips.sod;
+package daltevex.intcpu.sod;
 
-import com.ot.intcips.bar.Bar;
-import com.ot.intcips.bar.BarSet;
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.label.TextLabel;
+import daltevex.intcpu.bar.Bar;
+import daltevex.intcpu.bar.BarSet;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.label.TextLabel;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -1,16 +1,16 @@
-package com.ot.intcips.sod;
+package daltevex.intcpu.sod;
 
-import com.ot.intcips.bar.BarSet;
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.energytool.EnergyChange;
-import com.ot.intcips.energytool.EnergyChangeAdapter;
-import com.ot.intcips.energytool.EnergyChangesIsNotAvailableExcpetion;
-import com.ot.intcips.energytool.EnergyHolderElement;
-import com.ot.intcips.energytool.EnergySystem;
+import daltevex.intcpu.bar.BarSet;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.energytool.EnergyChange;
+import daltevex.intcpu.energytool.EnergyChangeAdapter;
+import daltevex.intcpu.energytool.EnergyChangesIsNotAvailableExcpetion;
+import daltevex.intcpu.energytool.EnergyHolderElement;
+import daltevex.intcpu.energytool.EnergySystem;
 
 import java.awt.Color;
 import java.awt.Image;
@@ -42,8 +42,8 @@ public abstract class MaterialElement extends SpectrumControlElement implements 
 		srm.setPrefix(getUniqueName());
 	}
 	protected void fillParentTypesVector() {
-		addParentType("com.ot.intcips.sod.MaterialRegionA");
-		addParentType("com.ot.intcips.sod.MaterialRegionB");
+		addParentType("daltevex.intcpu.sod.MaterialRegionA");
+		addParentType("daltevex.intcpu.sod.MaterialRegionB");
 	}
     protected void fillSightVector()
     {

@@ -1,11 +1,11 @@
-package com.ot.intcips.sod;
+package daltevex.intcpu.sod;
 
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.energytool.EnergyBarsElement;
-import com.ot.intcips.energytool.EnergyBarsSight;
-import com.ot.intcips.energytool.EnergySystem;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.energytool.EnergyBarsElement;
+import daltevex.intcpu.energytool.EnergyBarsSight;
+import daltevex.intcpu.energytool.EnergySystem;
 
 import java.awt.Color;
 

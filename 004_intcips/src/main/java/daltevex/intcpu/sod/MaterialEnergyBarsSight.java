@@ -1,8 +1,8 @@
-package com.ot.intcips.sod;
+package daltevex.intcpu.sod;
 
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.energytool.EnergyBarsSight;
-import com.ot.intcips.label.TextLabel;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.energytool.EnergyBarsSight;
+import daltevex.intcpu.label.TextLabel;
 
 import java.awt.Color;
 

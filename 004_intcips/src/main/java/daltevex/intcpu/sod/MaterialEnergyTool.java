@@ -1,9 +1,9 @@
-package com.ot.intcips.sod;
+package daltevex.intcpu.sod;
 
-import com.ot.intcips.cs.TToolBase;
-import com.ot.intcips.cs.TToolPaletteBase;
-import com.ot.intcips.energytool.EnergyBarsElementBase;
-import com.ot.intcips.energytool.EnergyTool;
+import daltevex.intcpu.cs.TToolBase;
+import daltevex.intcpu.cs.TToolPaletteBase;
+import daltevex.intcpu.energytool.EnergyBarsElementBase;
+import daltevex.intcpu.energytool.EnergyTool;
 
 /**
  * Energy tool whose default bars element is the material version.

@@ -1,8 +1,8 @@
-package com.ot.intcips.sod;
+package daltevex.intcpu.sod;
 
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.label.TextLabel;
-import com.ot.intcips.util.GraphAccess;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.label.TextLabel;
+import daltevex.intcpu.util.GraphAccess;
 
 import java.awt.Graphics;
 import java.awt.Rectangle;

@@ -1,10 +1,10 @@
-package com.ot.intcips.sod;
+package daltevex.intcpu.sod;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TPropertyBase;
-import com.ot.intcips.shapes.TPictureShapeSight;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TPropertyBase;
+import daltevex.intcpu.shapes.TPictureShapeSight;
 
 import java.awt.Container;
 import java.awt.Image;

@@ -1,7 +1,7 @@
-package com.ot.intcips.sod;
+package daltevex.intcpu.sod;
 
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TResizableSight;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TResizableSight;
 
 import java.awt.Component;
 import java.awt.Dimension;

@@ -1,8 +1,8 @@
-package com.ot.intcips.sod;
+package daltevex.intcpu.sod;
 
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
 
 import java.awt.Image;
 import java.awt.Point;
@@ -32,7 +32,7 @@ public void Externalize(SaveRestoreManager srm) {
  * Only a SourceRegion may be the parent of a source element.
  */
 protected void fillParentTypesVector() {
-	addParentType("com.ot.intcips.sod.SourceRegion");
+	addParentType("daltevex.intcpu.sod.SourceRegion");
 }
 
 protected void fillSightVector() {

@@ -1,8 +1,8 @@
-package com.ot.intcips.sod;
+package daltevex.intcpu.sod;
 
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.math.DoubleVector;
-import com.ot.intcips.util.GraphAccess;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.math.DoubleVector;
+import daltevex.intcpu.util.GraphAccess;
 
 import java.awt.Color;
 import java.awt.Graphics;

@@ -1,8 +1,8 @@
-package com.ot.intcips.sod;
+package daltevex.intcpu.sod;
 
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
 
 import java.awt.Dimension;
 
@@ -29,7 +29,7 @@ public void Externalize(SaveRestoreManager srm) {
 }
 
 protected void fillParentTypesVector() {
-	addParentType("com.ot.intcips.sod.RootElement");
+	addParentType("daltevex.intcpu.sod.RootElement");
 }
 
 protected void fillSightVector() {

@@ -1,13 +1,13 @@
-package com.ot.intcips.sod;
+package daltevex.intcpu.sod;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.cs.TToolBase;
-import com.ot.intcips.cs.TToolBorn;
-import com.ot.intcips.cs.TToolOperating;
-import com.ot.intcips.cs.TToolPaletteBase;
-import com.ot.intcips.cursor.CursorGEObject;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.TToolBase;
+import daltevex.intcpu.cs.TToolBorn;
+import daltevex.intcpu.cs.TToolOperating;
+import daltevex.intcpu.cs.TToolPaletteBase;
+import daltevex.intcpu.cursor.CursorGEObject;
 
 import java.applet.AudioClip;
 import java.awt.Component;

@@ -1,8 +1,8 @@
-package com.ot.intcips.sod;
+package daltevex.intcpu.sod;
 
-import com.ot.intcips.ActivityManager;
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
+import daltevex.intcpu.ActivityManager;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
 
 import java.awt.BorderLayout;
 import java.awt.Dialog;
@@ -196,7 +196,7 @@ public class ScopeWindow extends Dialog {
 	}
 	/**
 	 * Return the Canvas property value.
-	 * @return com.ot.intcips.sod.SpectroscopeCanvas
+	 * @return daltevex.intcpu.sod.SpectroscopeCanvas
 	 */
 	private SpectroscopeCanvas getCanvas() {
 		if(ivjCanvas == null) {
@@ -370,7 +370,33 @@ public class ScopeWindow extends Dialog {
 		// this moment; getGraphEngine() reads the canvas each time instead.
 		graphEngine = getCanvas().graphEngine;
 	}
+	/**
+	 * Shows the scope window on its own, with the "sod" strings and an empty graph; closing it
+	 * ends the program.
+	 */
 	public static void main(java.lang.String[] args) {
+		try {
+			SimInfoCLASS info = new SimInfoCLASS();
+			info.addResourceBundle(java.util.ResourceBundle.getBundle("sod"));
+			final ScopeWindow aScopeWindow = new ScopeWindow(new Frame(), info, new WindowController() {
+				public java.awt.Rectangle getGraphRect() {
+					// the whole canvas, whose size getCanvas sets
+					return new java.awt.Rectangle(0, 0, 162, 95);
+				}
+				public void update() {
+				}
+			}, 234, 251);
+			aScopeWindow.setTitle(info.getResource("Spectroscope_8"));
+			aScopeWindow.addWindowListener(new java.awt.event.WindowAdapter() {
+				public void windowClosed(java.awt.event.WindowEvent e) {
+					System.exit(0);
+				}
+			});
+			aScopeWindow.setVisible(true);
+		} catch (Throwable exception) {
+			System.err.println("Exception occurred in main() of java.awt.Dialog");
+			exception.printStackTrace(System.out);
+		}
 	}
 	public void refreshCheckBox_ItemStateChanged(JCItemEvent e) {
 		// A state of 0 is treated as unchecked; any other state starts or resumes polling.

@@ -1,13 +1,13 @@
-package com.ot.intcips.sod;
+package daltevex.intcpu.sod;
 
-import com.ot.intcips.bar.BarSet;
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.label.TextLabel;
-import com.ot.intcips.util.GraphAccess;
+import daltevex.intcpu.bar.BarSet;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.label.TextLabel;
+import daltevex.intcpu.util.GraphAccess;
 
 import java.awt.Font;
 import java.awt.Graphics;
@@ -17,7 +17,7 @@ public class SourceSpectrumBarSet extends LightSpectrumBarSet {
 	protected TextLabel label = null;
 /**
  * SourceSpectrumBarSet constructor
- * @param _SimInfo com.ot.intcips.cs.SimInfoCLASS
+ * @param _SimInfo daltevex.intcpu.cs.SimInfoCLASS
  * @param name java.lang.String
  * @param title String
  * @param readOnly boolean
@@ -67,7 +67,7 @@ public double getStep() {
 
 /**
  * Prepare object for internalization
- * @param srm com.ot.intcips.cs.SaveRestoreManager
+ * @param srm daltevex.intcpu.cs.SaveRestoreManager
  */
 public void Internalize(SaveRestoreManager srm) {
 

@@ -1,13 +1,13 @@
-package com.ot.intcips.sod;
+package daltevex.intcpu.sod;
 
-import com.ot.intcips.bar.ActiveBar;
-import com.ot.intcips.bar.Bar;
-import com.ot.intcips.bar.BarSet;
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.label.TextLabel;
+import daltevex.intcpu.bar.ActiveBar;
+import daltevex.intcpu.bar.Bar;
+import daltevex.intcpu.bar.BarSet;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.label.TextLabel;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -31,7 +31,7 @@ protected Font scaleFont = new Font("serif", Font.PLAIN, 9);
 
 /**
 * Конструктор
-* @param _SimInfo com.ot.intcips.cs.SimInfoCLASS
+* @param _SimInfo daltevex.intcpu.cs.SimInfoCLASS
 * @param name java.lang.String
 * @param title String
 * @param readOnly boolean
@@ -70,7 +70,7 @@ public SpectroscopeBarSet(SimInfoCLASS _SimInfo, String name, String title, bool
 
 /**
 * Constructor
-* @param _SimInfo com.ot.intcips.cs.SimInfoCLASS
+* @param _SimInfo daltevex.intcpu.cs.SimInfoCLASS
 * @param name java.lang.String
 * @param title String
 * @param readOnly boolean

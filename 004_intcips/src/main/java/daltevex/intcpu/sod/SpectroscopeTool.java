@@ -1,14 +1,14 @@
-package com.ot.intcips.sod;
+package daltevex.intcpu.sod;
 
-import com.ot.intcips.bar.BarSet;
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.cs.TToolBase;
-import com.ot.intcips.cs.TToolPaletteBase;
-import com.ot.intcips.cursor.CursorTool;
+import daltevex.intcpu.bar.BarSet;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.TToolBase;
+import daltevex.intcpu.cs.TToolPaletteBase;
+import daltevex.intcpu.cursor.CursorTool;
 
 import java.awt.Image;
 import java.awt.Point;
@@ -71,7 +71,7 @@ public void destroy() {
 }
 /**
  * Prepare object for externalization
- * @param srm com.ot.intcips.cs.SaveRestoreManager
+ * @param srm daltevex.intcpu.cs.SaveRestoreManager
  */
 public void Externalize(SaveRestoreManager srm) {
 	super.Externalize(srm);
@@ -109,7 +109,7 @@ public Rectangle getGraphRect() {
 }
 /**
  * Возвращает окно спектроскопа
- * @return com.ot.intcips.sod.ScopeWindow
+ * @return daltevex.intcpu.sod.ScopeWindow
  */
 public ScopeWindow getScopeWindow() {
 	// Created lazily, once; if creation throws, null is returned and later calls try again.
@@ -151,7 +151,7 @@ public void initializeBarSet() {
 }
 /**
  * Prepare object for internalization
- * @param srm com.ot.intcips.cs.SaveRestoreManager
+ * @param srm daltevex.intcpu.cs.SaveRestoreManager
  */
 public void Internalize(SaveRestoreManager srm) {
 	super.Internalize(srm);

@@ -1,7 +1,7 @@
-package com.ot.intcips.sod;
+package daltevex.intcpu.sod;
 
-import com.ot.intcips.bar.ActiveBar;
-import com.ot.intcips.cs.SimInfoCLASS;
+import daltevex.intcpu.bar.ActiveBar;
+import daltevex.intcpu.cs.SimInfoCLASS;
 
 import java.awt.Color;
 import java.awt.Dimension;

@@ -1,12 +1,12 @@
-package com.ot.intcips.sod;
+package daltevex.intcpu.sod;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.util.CursorProvider;
-import com.ot.intcips.util.MouseActivityListener;
-import com.ot.intcips.util.SelectBehaviourDisabler;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.util.CursorProvider;
+import daltevex.intcpu.util.MouseActivityListener;
+import daltevex.intcpu.util.SelectBehaviourDisabler;
 
 import java.awt.Graphics;
 import java.awt.Image;
