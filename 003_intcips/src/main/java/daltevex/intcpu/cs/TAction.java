@@ -5,8 +5,8 @@ public abstract class TAction
 	/**
 	 * Each executeAction clears this field first, so it describes only the most recent run.
 	 */
-	protected TActionInfo undo = null;
-	protected SimInfoCLASS SimInfo;
+	public TActionInfo undo = null;
+	public SimInfoCLASS SimInfo;
 	public TAction(SimInfoCLASS SimInfo)
 	{
 		this.SimInfo = SimInfo;

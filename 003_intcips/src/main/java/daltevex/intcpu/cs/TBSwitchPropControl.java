@@ -34,6 +34,8 @@ public class TBSwitchPropControl extends TControlBase {
 	    // All boxes share one group, so at most one is checked.
 	    Checkbox cb = new Checkbox(parent.getVarName(i), cbg, false);
 	    cbs[i] = cb;
+	    for (int j=0; j<((TBoolswitchProperty)parent).itemListeners.size(); j++)
+		cb.addItemListener((java.awt.event.ItemListener)((TBoolswitchProperty)parent).itemListeners.elementAt(j));
 	    // The box whose label equals the current value starts checked.
 	    if (cb.getLabel().equals(((TBoolswitchProperty)parent).getValue())) cb.setState(true);
 	    cb.setBounds(c*parent.position.width/numOfColumns+1,

@@ -69,7 +69,7 @@ public abstract class TElementBase implements TRestorable {
         elementProperties.addElement(_newProperty);
     }
 
-    protected void addSight(TSightBase _nextSight) {
+    public void addSight(TSightBase _nextSight) {
         if (_nextSight == null) {
             System.err.println("trying to add null at TElementBase.addSight");
             return;

@@ -55,6 +55,14 @@ public class THotSpot extends GEGraphObjectBase {
 
 
     /**
+     * Constructor that also sets the status (SENSITIVE, INVISIBLE or INSENSITIVE).
+     */
+    public THotSpot(boolean _isHidden, TOperationRegion opRegion, String uniqueName, int status) {
+	this(_isHidden, opRegion, uniqueName);
+	setStatus(status);
+    }
+
+    /**
      * Determine whether the point[x, y] belongs to the place occupied by
      * hotSpot graphic picture.
      * @return true: point [x,y] inside of hotspot graphics;

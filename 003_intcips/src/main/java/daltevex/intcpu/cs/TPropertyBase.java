@@ -218,6 +218,14 @@ abstract public class TPropertyBase implements TRestorable {
 		return result;
 	}
 
+	/**
+	 * Rebuilds a shown control so it displays the property's current value.
+	 */
+	public void updateControlByProperty() {
+		if (control != null && cParent != null && !isHidden)
+			Show();
+	}
+
 	public final void updatePropertyByControl() {
 		control.updatePropertyByControl();
 	}

@@ -46,6 +46,14 @@ public class EnergyChangeAdapter implements EnergyChange {
   }
 
   /**
+   * Constructs EnergyChange without SimInfo (callers that pass ready labels).
+   */
+  public EnergyChangeAdapter(double quantity, boolean isInternal, String type, String label,
+      Color color) {
+    this(null, quantity, isInternal, type, label, color);
+  }
+
+  /**
    * Constructs EnergyChangeAdapter using another EnergyChanges as his parent.
    * 
    * @param parent parent of this energy change.

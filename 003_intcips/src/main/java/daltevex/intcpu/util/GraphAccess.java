@@ -299,6 +299,32 @@ public class GraphAccess
     g.drawPolygon( xcoord, ycoord, 7 );
   }
   
+  // Draws an arrow with a barb on one side of its head only: a shaft of width wdt from (x1, y1)
+  // to (x2, y2), moved sideways by shift pixels, and one barb of length headLength at headAngle to
+  // the shaft, on the clockwise side of the direction of the arrow when clockwise is true.
+  public static void drawHalfArrow(
+    Graphics g, int x1, int y1, int x2, int y2,
+    int wdt, double headAngle, int headLength, double shift, boolean clockwise)
+  {
+    double dx = x2 - x1;
+    double dy = y2 - y1;
+    double len = Math.sqrt(dx * dx + dy * dy);
+    if (len == 0)
+      return;
+    double ca = dx / len;
+    double sa = dy / len;
+    int sx = (int) Math.round(-sa * shift);
+    int sy = (int) Math.round(ca * shift);
+    x1 += sx; y1 += sy; x2 += sx; y2 += sy;
+    drawLine(g, x1, y1, x2, y2, wdt);
+    double h = Math.min(headLength, len);
+    // screen y grows downward, so turning by +headAngle from the backward direction is clockwise
+    double back = Math.atan2(-dy, -dx) + (clockwise ? -headAngle : headAngle);
+    int bx = x2 + (int) Math.round(h * Math.cos(back));
+    int by = y2 + (int) Math.round(h * Math.sin(back));
+    drawLine(g, x2, y2, bx, by, wdt);
+  }
+
   // Draws a thin arrow with unique defaults and size. The given graphic
   // context is used only for drawing.
   public static void drawThinArrow( 

@@ -28,6 +28,14 @@ public class PictureSight extends TSightBase {
   }
 
   /**
+   * Shows an image already in memory; no file name is kept, so it is not loaded again.
+   */
+  public PictureSight(TElementBase parent, Image image) {
+    super(parent);
+    this.image = image;
+  }
+
+  /**
    * Implementation of this method provides interacting with mouse
    *
    * @param point <code>Point</code>
@@ -104,7 +112,8 @@ public class PictureSight extends TSightBase {
    * Loads image from file
    */
   private void loadImage() {
-    image = SimInfo.getImage(imageFileName);
+    if (imageFileName != null)
+      image = SimInfo.getImage(imageFileName);
 
     int attemptCounter = 0;
     int maxAttempts = 2;

@@ -1,9 +1,9 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TAction;
-import com.ot.intcips.cs.TActionInfo;
-import com.ot.intcips.cs.TElementBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TAction;
+import daltevex.intcpu.cs.TActionInfo;
+import daltevex.intcpu.cs.TElementBase;
 
 public class ActionAddWireParent extends TAction{
 	public ActionAddWireParent(SimInfoCLASS SimInfo){

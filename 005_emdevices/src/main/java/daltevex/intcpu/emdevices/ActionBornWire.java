@@ -1,12 +1,12 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TAction;
-import com.ot.intcips.cs.TActionInfo;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.cs.TSightBase;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TAction;
+import daltevex.intcpu.cs.TActionInfo;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.TSightBase;
 
 import java.awt.Point;
 

@@ -1,7 +1,7 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TAction;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TAction;
 
 /**
  * Sets a switch state by its full name in coms[1]; coms[0], coms[3] and coms[4] are not read, and

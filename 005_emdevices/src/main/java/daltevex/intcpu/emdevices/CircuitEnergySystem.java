@@ -1,9 +1,9 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.energytool.EnergyChange;
-import com.ot.intcips.energytool.EnergyChangeAdapter;
-import com.ot.intcips.energytool.EnergyChangesIsNotAvailableExcpetion;
-import com.ot.intcips.energytool.EnergySystemAdapter;
+import daltevex.intcpu.energytool.EnergyChange;
+import daltevex.intcpu.energytool.EnergyChangeAdapter;
+import daltevex.intcpu.energytool.EnergyChangesIsNotAvailableExcpetion;
+import daltevex.intcpu.energytool.EnergySystemAdapter;
 
 /**
  * Folds the nominal electrical energy change into the thermal one, so the result has one fewer
@@ -12,7 +12,7 @@ import com.ot.intcips.energytool.EnergySystemAdapter;
 public class CircuitEnergySystem extends EnergySystemAdapter {
 
     /* (non-Javadoc)
-         * @see com.ot.intcips.energytool.EnergySystemAdapter#getEnergyChanges(long, long)
+         * @see daltevex.intcpu.energytool.EnergySystemAdapter#getEnergyChanges(long, long)
          */
     public EnergyChange[] getEnergyChanges(long beginTime, long endTime) throws EnergyChangesIsNotAvailableExcpetion {
         // call super implementation to calculate energy changes

@@ -1,9 +1,9 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.energytool.EnergyHolderElement;
-import com.ot.intcips.energytool.EnergySystem;
-import com.ot.intcips.energytool.EnergySystemAdapter;
-import com.ot.intcips.energytool.EnergyThinkingEngine;
+import daltevex.intcpu.energytool.EnergyHolderElement;
+import daltevex.intcpu.energytool.EnergySystem;
+import daltevex.intcpu.energytool.EnergySystemAdapter;
+import daltevex.intcpu.energytool.EnergyThinkingEngine;
 
 /**
  * Resolves holders as a serial circuit first, then as a parallel one with several batteries.
@@ -22,7 +22,7 @@ public class CircuitEnergyThinkingEngine implements EnergyThinkingEngine {
     }
 
     /* (non-Javadoc)
-     * @see com.ot.intcips.energytool.EnergyThinkingEngine#resolveEnergySystem(com.ot.intcips.energytool.EnergyHolderElement[])
+     * @see daltevex.intcpu.energytool.EnergyThinkingEngine#resolveEnergySystem(daltevex.intcpu.energytool.EnergyHolderElement[])
      */
     public EnergySystem resolveEnergySystem(EnergyHolderElement[] holders) {
         //cast all elements of holders to ESElementBase

@@ -1,4 +1,4 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
 /**
  * Checks that elements fit listed types and collects them in type order for checkCircuit.

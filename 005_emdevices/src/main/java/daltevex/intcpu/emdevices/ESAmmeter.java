@@ -1,12 +1,12 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TBoolswitchProperty;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TMessageBox;
-import com.ot.intcips.emdevices.EcLib.TEcCircuit;
-import com.ot.intcips.emdevices.EcLib.TEcResistor;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TBoolswitchProperty;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TMessageBox;
+import daltevex.intcpu.emdevices.EcLib.TEcCircuit;
+import daltevex.intcpu.emdevices.EcLib.TEcResistor;
 
 import java.awt.Rectangle;
 import java.util.Vector;

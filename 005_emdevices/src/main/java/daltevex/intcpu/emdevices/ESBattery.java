@@ -1,14 +1,14 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TDoubleProperty;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TPropertyBase;
-import com.ot.intcips.emdevices.EcLib.TEcCell;
-import com.ot.intcips.emdevices.EcLib.TEcCircuit;
-import com.ot.intcips.emdevices.EcLib.TEcResistor;
-import com.ot.intcips.energytool.EnergyHolderElement;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TDoubleProperty;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TPropertyBase;
+import daltevex.intcpu.emdevices.EcLib.TEcCell;
+import daltevex.intcpu.emdevices.EcLib.TEcCircuit;
+import daltevex.intcpu.emdevices.EcLib.TEcResistor;
+import daltevex.intcpu.energytool.EnergyHolderElement;
 
 import java.awt.Color;
 import java.awt.Rectangle;

@@ -1,9 +1,9 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.energytool.EnergyHolderElement;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.energytool.EnergyHolderElement;
 
 public abstract class ESBulbBase extends ESConsumerEnergyElementBase {
 	private boolean isBurnedOut = false;

@@ -1,7 +1,7 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.TElementBase;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.TElementBase;
 
 import java.awt.Color;
 import java.awt.Graphics;

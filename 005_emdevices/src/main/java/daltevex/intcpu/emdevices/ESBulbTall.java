@@ -1,13 +1,13 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TBoolswitchProperty;
-import com.ot.intcips.cs.TDoubleProperty;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TPropertyBase;
-import com.ot.intcips.emdevices.EcLib.EcBulb;
-import com.ot.intcips.emdevices.EcLib.TEcCircuit;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TBoolswitchProperty;
+import daltevex.intcpu.cs.TDoubleProperty;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TPropertyBase;
+import daltevex.intcpu.emdevices.EcLib.EcBulb;
+import daltevex.intcpu.emdevices.EcLib.TEcCircuit;
 
 import java.awt.Color;
 import java.awt.event.ItemEvent;

@@ -1,19 +1,19 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TDoubleProperty;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.emdevices.EcLib.TEcCapacitor;
-import com.ot.intcips.emdevices.EcLib.TEcCircuit;
-import com.ot.intcips.emdevices.EcLib.TEcRealCapacitor;
-import com.ot.intcips.energytool.EnergyChange;
-import com.ot.intcips.energytool.EnergyChangeAdapter;
-import com.ot.intcips.energytool.EnergyHolderElement;
-import com.ot.intcips.energytool.EnergySystem;
-import com.ot.intcips.recoder.RecordIsNotFoundException;
-import com.ot.intcips.recoder.SerialValueRecoder;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TDoubleProperty;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.emdevices.EcLib.TEcCapacitor;
+import daltevex.intcpu.emdevices.EcLib.TEcCircuit;
+import daltevex.intcpu.emdevices.EcLib.TEcRealCapacitor;
+import daltevex.intcpu.energytool.EnergyChange;
+import daltevex.intcpu.energytool.EnergyChangeAdapter;
+import daltevex.intcpu.energytool.EnergyHolderElement;
+import daltevex.intcpu.energytool.EnergySystem;
+import daltevex.intcpu.recoder.RecordIsNotFoundException;
+import daltevex.intcpu.recoder.SerialValueRecoder;
 
 import java.awt.Color;
 import java.awt.Rectangle;

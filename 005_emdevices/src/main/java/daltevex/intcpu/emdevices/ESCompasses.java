@@ -1,13 +1,13 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.emdevices.EcLib.TEcCell;
-import com.ot.intcips.emdevices.EcLib.TEcCircuit;
-import com.ot.intcips.emdevices.EcLib.TEcResistor;
-import com.ot.intcips.emdevices.control.CompassWiresInput;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.emdevices.EcLib.TEcCell;
+import daltevex.intcpu.emdevices.EcLib.TEcCircuit;
+import daltevex.intcpu.emdevices.EcLib.TEcResistor;
+import daltevex.intcpu.emdevices.control.CompassWiresInput;
 
 import java.awt.Rectangle;
 

@@ -1,9 +1,9 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.recoder.RecordIsNotFoundException;
-import com.ot.intcips.recoder.SerialValueRecoder;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.recoder.RecordIsNotFoundException;
+import daltevex.intcpu.recoder.SerialValueRecoder;
 
 /**
  * base element for consumers of energy 

@@ -1,11 +1,11 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.emdevices.EcLib.TEcCircuit;
-import com.ot.intcips.emdevices.EcLib.TPin;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.emdevices.EcLib.TEcCircuit;
+import daltevex.intcpu.emdevices.EcLib.TPin;
 
 import java.util.Vector;
 

@@ -1,14 +1,14 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TDoubleProperty;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.cs.TRotatableSight;
-import com.ot.intcips.cs.TSightBase;
-import com.ot.intcips.emdevices.EcLib.TEcCircuit;
-import com.ot.intcips.emdevices.EcLib.TEcElement;
-import com.ot.intcips.emdevices.EcLib.TPin;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TDoubleProperty;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.TRotatableSight;
+import daltevex.intcpu.cs.TSightBase;
+import daltevex.intcpu.emdevices.EcLib.TEcCircuit;
+import daltevex.intcpu.emdevices.EcLib.TEcElement;
+import daltevex.intcpu.emdevices.EcLib.TPin;
 
 import java.awt.Image;
 import java.awt.Point;

@@ -1,15 +1,15 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.energytool.EnergyChange;
-import com.ot.intcips.energytool.EnergyChangeAdapter;
-import com.ot.intcips.energytool.EnergyChangesIsNotAvailableExcpetion;
-import com.ot.intcips.energytool.EnergyHolderElement;
-import com.ot.intcips.energytool.EnergySystem;
-import com.ot.intcips.recoder.RecordIsNotFoundException;
-import com.ot.intcips.recoder.SerialValueRecoder;
-import com.ot.intcips.recoder.ValueRecoder;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.energytool.EnergyChange;
+import daltevex.intcpu.energytool.EnergyChangeAdapter;
+import daltevex.intcpu.energytool.EnergyChangesIsNotAvailableExcpetion;
+import daltevex.intcpu.energytool.EnergyHolderElement;
+import daltevex.intcpu.energytool.EnergySystem;
+import daltevex.intcpu.recoder.RecordIsNotFoundException;
+import daltevex.intcpu.recoder.SerialValueRecoder;
+import daltevex.intcpu.recoder.ValueRecoder;
 
 import java.awt.Color;
 

@@ -1,7 +1,7 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
 
 import java.awt.Graphics;
 import java.awt.Image;

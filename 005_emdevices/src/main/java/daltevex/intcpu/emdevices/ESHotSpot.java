@@ -1,8 +1,8 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.cs.THotSpot;
-import com.ot.intcips.cs.TOperationRegion;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.THotSpot;
+import daltevex.intcpu.cs.TOperationRegion;
 
 import java.awt.Color;
 import java.awt.Graphics;

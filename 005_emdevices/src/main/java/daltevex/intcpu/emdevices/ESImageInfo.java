@@ -1,4 +1,4 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
 /**
  * This holds an image file name and whether that image is available.

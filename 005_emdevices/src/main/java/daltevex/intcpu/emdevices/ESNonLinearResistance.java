@@ -1,8 +1,8 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.emdevices.EcLib.TEcCircuit;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.emdevices.EcLib.TEcCircuit;
 
 /**
  * Nonlinear resistance:  implements voltage-ampere characteristic method

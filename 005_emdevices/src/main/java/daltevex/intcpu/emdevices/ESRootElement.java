@@ -1,11 +1,11 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.TBoolsetProperty;
-import com.ot.intcips.cs.TDoubleProperty;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.cs.TSimulatorBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.TBoolsetProperty;
+import daltevex.intcpu.cs.TDoubleProperty;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.TSimulatorBase;
 
 import java.awt.Rectangle;
 import java.util.Vector;

@@ -1,7 +1,7 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.cs.TRotatablePictureSight;
-import com.ot.intcips.cs.TRotatableSight;
+import daltevex.intcpu.cs.TRotatablePictureSight;
+import daltevex.intcpu.cs.TRotatableSight;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -1,4 +1,4 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
 /**
  * Implemented by objects that can rebuild the scheme on request.

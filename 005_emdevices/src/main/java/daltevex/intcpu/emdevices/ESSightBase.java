@@ -1,4 +1,4 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
 import java.awt.Graphics;
 import java.awt.Rectangle;
@@ -14,4 +14,5 @@ public interface ESSightBase{
         void lightTerminal(Graphics gc, int index);
         Rectangle getTerminal(int index);
         Rectangle globalGetTerminal(int index);
+        Rectangle globalGetRoughRect();
 }

@@ -1,10 +1,10 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.energytool.EnergyChange;
-import com.ot.intcips.energytool.EnergyChangesIsNotAvailableExcpetion;
-import com.ot.intcips.energytool.EnergyHolderElement;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.energytool.EnergyChange;
+import daltevex.intcpu.energytool.EnergyChangesIsNotAvailableExcpetion;
+import daltevex.intcpu.energytool.EnergyHolderElement;
 
 import java.awt.Rectangle;
 

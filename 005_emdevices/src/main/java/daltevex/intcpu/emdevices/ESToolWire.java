@@ -1,18 +1,18 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.TAlternativePictureBox;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.cs.TRotateHotSpot;
-import com.ot.intcips.cs.TSightBase;
-import com.ot.intcips.cs.TToolBase;
-import com.ot.intcips.cs.TToolBorn;
-import com.ot.intcips.cs.TToolPaletteBase;
-import com.ot.intcips.cs.TToolSelect;
-import com.ot.intcips.emdevices.control.ClickerElement;
-import com.ot.intcips.emdevices.control.ClickerUpElement;
-import com.ot.intcips.emdevices.control.RepeatingClickerElement;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.TAlternativePictureBox;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.TRotateHotSpot;
+import daltevex.intcpu.cs.TSightBase;
+import daltevex.intcpu.cs.TToolBase;
+import daltevex.intcpu.cs.TToolBorn;
+import daltevex.intcpu.cs.TToolPaletteBase;
+import daltevex.intcpu.cs.TToolSelect;
+import daltevex.intcpu.emdevices.control.ClickerElement;
+import daltevex.intcpu.emdevices.control.ClickerUpElement;
+import daltevex.intcpu.emdevices.control.RepeatingClickerElement;
 
 import java.awt.Component;
 import java.awt.Point;

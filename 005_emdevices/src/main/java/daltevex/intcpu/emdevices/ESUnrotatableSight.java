@@ -1,7 +1,7 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.cs.TResizableSight;
-import com.ot.intcips.cs.TRotatablePictureSight;
+import daltevex.intcpu.cs.TResizableSight;
+import daltevex.intcpu.cs.TRotatablePictureSight;
 
 import java.awt.Color;
 import java.awt.Component;

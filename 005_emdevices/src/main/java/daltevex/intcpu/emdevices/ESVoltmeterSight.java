@@ -1,6 +1,6 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.cs.Resources;
+import daltevex.intcpu.cs.Resources;
 
 import java.awt.Color;
 import java.awt.Font;

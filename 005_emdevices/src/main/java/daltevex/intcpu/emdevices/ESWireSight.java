@@ -1,14 +1,14 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.cs.TOperationRegion;
-import com.ot.intcips.cs.TSightBase;
-import com.ot.intcips.cs.TWholeOpRegion;
-import com.ot.intcips.math.DoubleVector;
-import com.ot.intcips.math.Segment;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.TOperationRegion;
+import daltevex.intcpu.cs.TSightBase;
+import daltevex.intcpu.cs.TWholeOpRegion;
+import daltevex.intcpu.math.DoubleVector;
+import daltevex.intcpu.math.Segment;
 
 import java.awt.Color;
 import java.awt.Graphics;

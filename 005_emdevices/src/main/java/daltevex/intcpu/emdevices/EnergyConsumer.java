@@ -1,4 +1,4 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
 /**
  * An element that takes electrical energy and can receive a share of any surplus.

@@ -1,19 +1,19 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TBoolswitchProperty;
-import com.ot.intcips.cs.TDoubleProperty;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TSightBase;
-import com.ot.intcips.emdevices.EcLib.TEcCell;
-import com.ot.intcips.emdevices.EcLib.TEcCircuit;
-import com.ot.intcips.emdevices.EcLib.TEcRealCell;
-import com.ot.intcips.emdevices.EcLib.TEcResistor;
-import com.ot.intcips.emdevices.control.GeneratorContainer;
-import com.ot.intcips.energytool.EnergyHolderElement;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TBoolswitchProperty;
+import daltevex.intcpu.cs.TDoubleProperty;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TSightBase;
+import daltevex.intcpu.emdevices.EcLib.TEcCell;
+import daltevex.intcpu.emdevices.EcLib.TEcCircuit;
+import daltevex.intcpu.emdevices.EcLib.TEcRealCell;
+import daltevex.intcpu.emdevices.EcLib.TEcResistor;
+import daltevex.intcpu.emdevices.control.GeneratorContainer;
+import daltevex.intcpu.energytool.EnergyHolderElement;
 
 import java.awt.Color;
 import java.awt.Rectangle;

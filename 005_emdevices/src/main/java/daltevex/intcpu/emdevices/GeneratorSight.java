@@ -1,6 +1,6 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.util.Timer;
+import daltevex.intcpu.util.Timer;
 
 import java.awt.Graphics;
 import java.awt.Image;

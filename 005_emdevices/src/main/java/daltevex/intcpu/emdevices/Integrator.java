@@ -1,6 +1,6 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.recoder.SerialValueRecoder;
+import daltevex.intcpu.recoder.SerialValueRecoder;
 
 /**
  * Recorder that keeps a single sample per timestamp: a repeated time overwrites the last value

@@ -1,4 +1,4 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
 /**
  * Accepts a circuit only when the elements form one closed loop in which every element has exactly

@@ -1,8 +1,8 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.energytool.EnergyHolderElement;
-import com.ot.intcips.energytool.EnergySystem;
-import com.ot.intcips.energytool.EnergyThinkingEngine;
+import daltevex.intcpu.energytool.EnergyHolderElement;
+import daltevex.intcpu.energytool.EnergySystem;
+import daltevex.intcpu.energytool.EnergyThinkingEngine;
 
 import java.util.Enumeration;
 

@@ -1,10 +1,10 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.cs.TToolSelect;
-import com.ot.intcips.emdevices.control.ClickerElement;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.TToolSelect;
+import daltevex.intcpu.emdevices.control.ClickerElement;
 
 import java.awt.Graphics;
 import java.awt.Image;

@@ -1,10 +1,10 @@
-package com.ot.intcips.emdevices;
+package daltevex.intcpu.emdevices;
 
-import com.ot.intcips.cs.TAction;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TToolBase;
-import com.ot.intcips.cs.TToolBorn;
-import com.ot.intcips.cs.TToolPaletteBase;
+import daltevex.intcpu.cs.TAction;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TToolBase;
+import daltevex.intcpu.cs.TToolBorn;
+import daltevex.intcpu.cs.TToolPaletteBase;
 
 import java.awt.Point;
 import java.awt.event.MouseEvent;

@@ -1,12 +1,12 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TAction;
-import com.ot.intcips.cs.TActionInfo;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TMessageBox;
-import com.ot.intcips.cs.TToolBorn;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TAction;
+import daltevex.intcpu.cs.TActionInfo;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TMessageBox;
+import daltevex.intcpu.cs.TToolBorn;
 
 public class ActionBornCPF extends TAction
   {
@@ -50,8 +50,8 @@ public class ActionBornCPF extends TAction
 	  SimInfo.simulator.getAction("deleteElement").executeAction(new String[]{body_obj_name});
 	  // The center is placed 50 units above the click. The body is then attached at offset (0,50)
 	  // relative to the center, which puts it back at the click point.
-	  SimInfo.simulator.getAction("bornElement").executeAction(new String[]{(cpfCenterElementClass==null?(cpfCenterElementClass=classForName( "com.ot.intcips.fm.CPFCenterElement")):cpfCenterElementClass).getName(),""+x, ""+(y-50),center_obj_name});
-	  SimInfo.simulator.getAction("bornElementOnElement").executeAction(new String[]{(cpfBodyClass==null?(cpfBodyClass=classForName( "com.ot.intcips.fm.CPFBody")):cpfBodyClass).getName(),
+	  SimInfo.simulator.getAction("bornElement").executeAction(new String[]{(cpfCenterElementClass==null?(cpfCenterElementClass=classForName( "daltevex.intcpu.fm.CPFCenterElement")):cpfCenterElementClass).getName(),""+x, ""+(y-50),center_obj_name});
+	  SimInfo.simulator.getAction("bornElementOnElement").executeAction(new String[]{(cpfBodyClass==null?(cpfBodyClass=classForName( "daltevex.intcpu.fm.CPFBody")):cpfBodyClass).getName(),
 															 "0","50",body_obj_name,center_obj_name});
 	  CPFBody body=(CPFBody)SimInfo.simulator.getElementByName(body_obj_name);
 	  body.setUniqueName(body_obj_name);

@@ -1,12 +1,12 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TActionBornElement;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TMessageBox;
-import com.ot.intcips.cs.TToolBorn;
-import com.ot.intcips.math.DoubleVector;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TActionBornElement;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TMessageBox;
+import daltevex.intcpu.cs.TToolBorn;
+import daltevex.intcpu.math.DoubleVector;
 
 import java.util.Vector;
 

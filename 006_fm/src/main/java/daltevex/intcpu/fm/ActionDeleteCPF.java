@@ -1,8 +1,8 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TAction;
-import com.ot.intcips.cs.TActionInfo;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TAction;
+import daltevex.intcpu.cs.TActionInfo;
 
 public class ActionDeleteCPF extends TAction
   {
@@ -21,7 +21,7 @@ public class ActionDeleteCPF extends TAction
 
 	SimInfo.simulator.getAction("deleteElement").executeAction(new String[]{coms[1]});
 	SimInfo.simulator.getAction("deleteElement").executeAction(new String[]{coms[2]});
-	SimInfo.simulator.getAction("bornElement").executeAction(new String[]{fmBodyElementClass==null?(fmBodyElementClass=classForName("com.ot.intcips.fm.FMBodyElement")).getName() : fmBodyElementClass.getName(),coms[3],coms[4],coms[1]});
+	SimInfo.simulator.getAction("bornElement").executeAction(new String[]{fmBodyElementClass==null?(fmBodyElementClass=classForName("daltevex.intcpu.fm.FMBodyElement")).getName() : fmBodyElementClass.getName(),coms[3],coms[4],coms[1]});
 	// The undo record rebuilds the bornCPF arguments: tool, x, y, body.
 	undo=new TActionInfo("bornCPF",new String[]{coms[0],coms[3],coms[4],coms[1]});
 	}

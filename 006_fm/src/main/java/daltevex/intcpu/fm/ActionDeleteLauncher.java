@@ -1,8 +1,8 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TActionDeleteElement;
-import com.ot.intcips.cs.TActionInfo;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TActionDeleteElement;
+import daltevex.intcpu.cs.TActionInfo;
 
 public class ActionDeleteLauncher extends TActionDeleteElement
   {

@@ -1,9 +1,9 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TAction;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TSightBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TAction;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TSightBase;
 
 public class ActionEndForceDrag extends TAction
   {

@@ -1,12 +1,12 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.math.DoubleVector;
-import com.ot.intcips.math.Line;
-import com.ot.intcips.shapes.ShapeKeyInterface;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.math.DoubleVector;
+import daltevex.intcpu.math.Line;
+import daltevex.intcpu.shapes.ShapeKeyInterface;
 
 import java.awt.Image;
 import java.awt.event.KeyEvent;

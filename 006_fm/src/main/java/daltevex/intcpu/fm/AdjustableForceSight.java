@@ -1,10 +1,10 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.math.DoubleVector;
-import com.ot.intcips.math.Line;
-import com.ot.intcips.math.Segment;
-import com.ot.intcips.util.Utilites;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.math.DoubleVector;
+import daltevex.intcpu.math.Line;
+import daltevex.intcpu.math.Segment;
+import daltevex.intcpu.util.Utilites;
 
 public class AdjustableForceSight extends ForceSight
   {

@@ -1,11 +1,11 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.cs.TToolBase;
-import com.ot.intcips.cs.TToolOperating;
-import com.ot.intcips.cs.TToolPaletteBase;
-import com.ot.intcips.cs.ToolWithDefaultElement;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.TToolBase;
+import daltevex.intcpu.cs.TToolOperating;
+import daltevex.intcpu.cs.TToolPaletteBase;
+import daltevex.intcpu.cs.ToolWithDefaultElement;
 
 import java.awt.event.MouseEvent;
 

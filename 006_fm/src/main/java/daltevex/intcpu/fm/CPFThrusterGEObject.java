@@ -1,12 +1,12 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.util.GraphAccess;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.util.GraphAccess;
 
 import java.awt.Color;
 import java.awt.Rectangle;
 
-public class CPFThrusterGEObject extends com.ot.intcips.cs.GEGraphObjectBase {
+public class CPFThrusterGEObject extends daltevex.intcpu.cs.GEGraphObjectBase {
 
     protected CPFBody body = null;
     protected Rectangle rect = new Rectangle(-50, -50, 100, 100);

@@ -1,10 +1,10 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.TAction;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TToolBase;
-import com.ot.intcips.cs.TToolBorn;
-import com.ot.intcips.cs.TToolPaletteBase;
+import daltevex.intcpu.cs.TAction;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TToolBase;
+import daltevex.intcpu.cs.TToolBorn;
+import daltevex.intcpu.cs.TToolPaletteBase;
 
 import java.awt.event.MouseEvent;
 
@@ -58,7 +58,7 @@ public class CPFTool extends TToolBorn {
         return true;
     }
 
-    public TToolBase clone(com.ot.intcips.cs.TToolPaletteBase _parent) {
+    public TToolBase clone(daltevex.intcpu.cs.TToolPaletteBase _parent) {
         return new CPFTool(_parent, imageName, bornElement.clone((TElementBase) null), counter);
     }
 

@@ -1,11 +1,11 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TSightBase;
-import com.ot.intcips.math.DoubleVector;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TSightBase;
+import daltevex.intcpu.math.DoubleVector;
 
 import java.awt.Color;
 
@@ -57,7 +57,7 @@ public class CPThruster extends AdjustableForce {
     static java.lang.Class cpfBodyClass;
 
     public void fillParentTypesVector() {
-        addParentType((cpfBodyClass == null ? cpfBodyClass = classForName("com.ot.intcips.fm.CPFBody") : cpfBodyClass).getName());
+        addParentType((cpfBodyClass == null ? cpfBodyClass = classForName("daltevex.intcpu.fm.CPFBody") : cpfBodyClass).getName());
     }
 
     public void fillSightVector() {

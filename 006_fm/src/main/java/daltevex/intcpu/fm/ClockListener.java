@@ -1,4 +1,4 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
 public interface ClockListener {
     /**

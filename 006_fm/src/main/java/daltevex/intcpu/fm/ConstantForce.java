@@ -1,11 +1,11 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TBoolswitchProperty;
-import com.ot.intcips.cs.TDoubleProperty;
-import com.ot.intcips.cs.TElementBase;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TBoolswitchProperty;
+import daltevex.intcpu.cs.TDoubleProperty;
+import daltevex.intcpu.cs.TElementBase;
 
 import java.util.Vector;
 
@@ -18,7 +18,7 @@ public class ConstantForce extends AdjustableForce implements ClockListener {
 
     protected String DISTANCE = null, DURATION = null, CONST = null;
 
-    public ConstantForce(SimInfoCLASS SimInfo, com.ot.intcips.cs.TElementBase parent) {
+    public ConstantForce(SimInfoCLASS SimInfo, daltevex.intcpu.cs.TElementBase parent) {
         super(SimInfo, parent);
         DISTANCE = ((Resources)SimInfo).getResource("Distance_1");
         DURATION = ((Resources)SimInfo).getResource("Duration_2");

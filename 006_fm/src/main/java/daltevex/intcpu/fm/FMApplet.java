@@ -1,7 +1,7 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.TSimulatorApplet;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.TSimulatorApplet;
 
 import java.applet.Applet;
 import java.awt.Color;

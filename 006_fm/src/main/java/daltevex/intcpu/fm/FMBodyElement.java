@@ -1,13 +1,13 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TBoolsetProperty;
-import com.ot.intcips.cs.TBoolswitchProperty;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.math.DoubleVector;
-import com.ot.intcips.math.Line;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TBoolsetProperty;
+import daltevex.intcpu.cs.TBoolswitchProperty;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.math.DoubleVector;
+import daltevex.intcpu.math.Line;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -201,8 +201,8 @@ public class FMBodyElement extends FMBodyElementBase {
 
   public void fillParentTypesVector() {
     // The classes are looked up once and cached in the static fields.
-    addParentType( ( launcherElementClass == null ? ( launcherElementClass = classForName( "com.ot.intcips.fm.LauncherElement" ) ) : launcherElementClass ).getName() );
-    addParentType( ( fmRootElementClass == null ? ( fmRootElementClass = classForName( "com.ot.intcips.fm.FMRootElement" ) ) : fmRootElementClass ).getName() );
+    addParentType( ( launcherElementClass == null ? ( launcherElementClass = classForName( "daltevex.intcpu.fm.LauncherElement" ) ) : launcherElementClass ).getName() );
+    addParentType( ( fmRootElementClass == null ? ( fmRootElementClass = classForName( "daltevex.intcpu.fm.FMRootElement" ) ) : fmRootElementClass ).getName() );
   }
   
   public Line[] getDirectionLines() {
@@ -222,10 +222,10 @@ public class FMBodyElement extends FMBodyElementBase {
     for ( int i = 0; i < childElements.size(); i++ )
       if ( childElements.elementAt( i ) instanceof FrictionForce )
         return (FrictionForce)childElements.elementAt( i );
-    String ffUniqueName = SimInfo.getNextUniqueName( SimInfo.getElementByName( ( frictionForceClass == null ? ( frictionForceClass = classForName( "com.ot.intcips.fm.FrictionForce" ) ) : frictionForceClass ).getName() ) );
+    String ffUniqueName = SimInfo.getNextUniqueName( SimInfo.getElementByName( ( frictionForceClass == null ? ( frictionForceClass = classForName( "daltevex.intcpu.fm.FrictionForce" ) ) : frictionForceClass ).getName() ) );
     SimInfo.simulator.executeSystemAction(
           "bornElementOnElement",
-          new String[] { ( frictionForceClass == null ? ( frictionForceClass = classForName( "com.ot.intcips.fm.FrictionForce" ) ) : frictionForceClass ).getName(), "0", "0", ffUniqueName, getUniqueName() } );
+          new String[] { ( frictionForceClass == null ? ( frictionForceClass = classForName( "daltevex.intcpu.fm.FrictionForce" ) ) : frictionForceClass ).getName(), "0", "0", ffUniqueName, getUniqueName() } );
     return (FrictionForce)SimInfo.simulator.getElementByName( ffUniqueName );        
   }
   
@@ -237,10 +237,10 @@ public class FMBodyElement extends FMBodyElementBase {
     for ( int i = 0; i < childElements.size(); i++ )
       if ( childElements.elementAt( i ) instanceof NormalForce )
         return (NormalForce)childElements.elementAt( i );
-    String nfUniqueName = SimInfo.getNextUniqueName( SimInfo.getElementByName( ( normalForceClass == null ? ( normalForceClass = classForName( "com.ot.intcips.fm.NormalForce" ) ) : normalForceClass ).getName() ) );
+    String nfUniqueName = SimInfo.getNextUniqueName( SimInfo.getElementByName( ( normalForceClass == null ? ( normalForceClass = classForName( "daltevex.intcpu.fm.NormalForce" ) ) : normalForceClass ).getName() ) );
     SimInfo.simulator.executeSystemAction(
           "bornElementOnElement",
-          new String[] { ( normalForceClass == null ? ( normalForceClass = classForName( "com.ot.intcips.fm.NormalForce" ) ) : normalForceClass ).getName(), "0", "0", nfUniqueName, getUniqueName() } );
+          new String[] { ( normalForceClass == null ? ( normalForceClass = classForName( "daltevex.intcpu.fm.NormalForce" ) ) : normalForceClass ).getName(), "0", "0", nfUniqueName, getUniqueName() } );
     return (NormalForce)SimInfo.simulator.getElementByName( nfUniqueName );
   }
   

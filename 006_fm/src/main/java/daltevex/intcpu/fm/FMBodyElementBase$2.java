@@ -1,4 +1,4 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
 class VelocityValue extends FMBodyElementBase.BodyGraphValue {
     private final FMBodyElementBase body;

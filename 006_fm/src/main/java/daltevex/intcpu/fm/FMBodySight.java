@@ -1,10 +1,10 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.label.TextLabel;
-import com.ot.intcips.util.RealResizableSight;
-import com.ot.intcips.util.Utilites;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.label.TextLabel;
+import daltevex.intcpu.util.RealResizableSight;
+import daltevex.intcpu.util.Utilites;
 
 import java.awt.Color;
 import java.awt.Dimension;

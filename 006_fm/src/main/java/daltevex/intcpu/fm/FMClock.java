@@ -1,14 +1,14 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.measure.ClockSight;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.measure.ClockSight;
 
 /**
  * Clock that shows simulator time in seconds instead of counting on its own; it cannot be selected
  * and its sight is disabled.
  */
-public class FMClock extends com.ot.intcips.measure.Clock implements ClockListener {
+public class FMClock extends daltevex.intcpu.measure.Clock implements ClockListener {
     protected double time = 0.0;
 
     public FMClock( SimInfoCLASS SimInfo, TElementBase parent ) {

@@ -1,9 +1,9 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TToolBase;
-import com.ot.intcips.cs.TToolPaletteBase;
-import com.ot.intcips.util.TToolDNDBorn;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TToolBase;
+import daltevex.intcpu.cs.TToolPaletteBase;
+import daltevex.intcpu.util.TToolDNDBorn;
 
 import java.awt.event.MouseEvent;
 

@@ -1,15 +1,15 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.TBoolsetProperty;
-import com.ot.intcips.cs.TBoolswitchProperty;
-import com.ot.intcips.cs.TDoubleProperty;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.cs.TIntegerProperty;
-import com.ot.intcips.cs.TSimulatorBase;
-import com.ot.intcips.graphtool.XScale;
-import com.ot.intcips.graphtool.YScale;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.TBoolsetProperty;
+import daltevex.intcpu.cs.TBoolswitchProperty;
+import daltevex.intcpu.cs.TDoubleProperty;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.TIntegerProperty;
+import daltevex.intcpu.cs.TSimulatorBase;
+import daltevex.intcpu.graphtool.XScale;
+import daltevex.intcpu.graphtool.YScale;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -191,7 +191,7 @@ public class FMRootElement extends TElementBase implements StateRestorable {
     public String[] getElementsLoadingPriorityList(){
         // Body elements load before anything else.
         return new String[]{
-            "com.ot.intcips.fm.FMBodyElement",
+            "daltevex.intcpu.fm.FMBodyElement",
         };
     }
 

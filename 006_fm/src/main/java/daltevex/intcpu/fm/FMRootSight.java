@@ -1,13 +1,13 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.THotSpot;
-import com.ot.intcips.cs.TSightBase;
-import com.ot.intcips.cs.TWholeOpRegion;
-import com.ot.intcips.graphtool.XScale;
-import com.ot.intcips.graphtool.YScale;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.THotSpot;
+import daltevex.intcpu.cs.TSightBase;
+import daltevex.intcpu.cs.TWholeOpRegion;
+import daltevex.intcpu.graphtool.XScale;
+import daltevex.intcpu.graphtool.YScale;
 
 import java.awt.Color;
 import java.awt.Component;

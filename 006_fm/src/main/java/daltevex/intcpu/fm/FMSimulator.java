@@ -1,27 +1,27 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.cs.TMessageBox;
-import com.ot.intcips.cs.TPaletteXFixed;
-import com.ot.intcips.cs.TPaletteYFixed;
-import com.ot.intcips.cs.TSimulatorBase;
-import com.ot.intcips.cs.TToolBase;
-import com.ot.intcips.cs.TToolBorn;
-import com.ot.intcips.cs.TToolKiller;
-import com.ot.intcips.cs.TToolPaletteBase;
-import com.ot.intcips.energytool.EnergyHolderElement;
-import com.ot.intcips.energytool.EnergySystem;
-import com.ot.intcips.energytool.EnergyThinkingEngine;
-import com.ot.intcips.energytool.FMCIPSEnergyTool;
-import com.ot.intcips.energytool.GlobalClock;
-import com.ot.intcips.energytool.InitEnergySystemAction;
-import com.ot.intcips.graphtool.TGraphElement;
-import com.ot.intcips.math.DoubleVector;
-import com.ot.intcips.util.ActionDragTo;
-import com.ot.intcips.util.CoolSelectTool;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.TMessageBox;
+import daltevex.intcpu.cs.TPaletteXFixed;
+import daltevex.intcpu.cs.TPaletteYFixed;
+import daltevex.intcpu.cs.TSimulatorBase;
+import daltevex.intcpu.cs.TToolBase;
+import daltevex.intcpu.cs.TToolBorn;
+import daltevex.intcpu.cs.TToolKiller;
+import daltevex.intcpu.cs.TToolPaletteBase;
+import daltevex.intcpu.energytool.EnergyHolderElement;
+import daltevex.intcpu.energytool.EnergySystem;
+import daltevex.intcpu.energytool.EnergyThinkingEngine;
+import daltevex.intcpu.energytool.FMCIPSEnergyTool;
+import daltevex.intcpu.energytool.GlobalClock;
+import daltevex.intcpu.energytool.InitEnergySystemAction;
+import daltevex.intcpu.graphtool.TGraphElement;
+import daltevex.intcpu.math.DoubleVector;
+import daltevex.intcpu.util.ActionDragTo;
+import daltevex.intcpu.util.CoolSelectTool;
 
 import java.awt.Component;
 import java.awt.Cursor;
@@ -209,24 +209,24 @@ public class FMSimulator
         addAction(new ActionThrusterOff(SimInfo));
         addAction(new ActionThrusterOn(SimInfo));
 
-        ((TElementBase)SimInfo.getElementByName((gravityForceClass == null ? (gravityForceClass = classForName("com.ot.intcips.fm.GravityForce")): gravityForceClass).getName())).Initialize();
-        ((TElementBase)SimInfo.getElementByName((frictionForceClass == null ? (frictionForceClass = classForName("com.ot.intcips.fm.FrictionForce")): frictionForceClass).getName())).Initialize();
-        ((TElementBase)SimInfo.getElementByName((normalForceClass == null ? (normalForceClass = classForName("com.ot.intcips.fm.NormalForce")): normalForceClass).getName())).Initialize();
-        ((TElementBase)SimInfo.getElementByName((textLabelElementClass == null ? (textLabelElementClass = classForName("com.ot.intcips.fm.TextLabelElement")): textLabelElementClass).getName())).Initialize();
-        ((TElementBase)SimInfo.getElementByName((cpfBodyClass == null ? (cpfBodyClass = classForName("com.ot.intcips.fm.CPFBody")): cpfBodyClass).getName())).Initialize();
-        ((TElementBase)SimInfo.getElementByName((cpThrusterClass == null ? (cpThrusterClass = classForName("com.ot.intcips.fm.CPThruster")): cpThrusterClass).getName())).Initialize();
+        ((TElementBase)SimInfo.getElementByName((gravityForceClass == null ? (gravityForceClass = classForName("daltevex.intcpu.fm.GravityForce")): gravityForceClass).getName())).Initialize();
+        ((TElementBase)SimInfo.getElementByName((frictionForceClass == null ? (frictionForceClass = classForName("daltevex.intcpu.fm.FrictionForce")): frictionForceClass).getName())).Initialize();
+        ((TElementBase)SimInfo.getElementByName((normalForceClass == null ? (normalForceClass = classForName("daltevex.intcpu.fm.NormalForce")): normalForceClass).getName())).Initialize();
+        ((TElementBase)SimInfo.getElementByName((textLabelElementClass == null ? (textLabelElementClass = classForName("daltevex.intcpu.fm.TextLabelElement")): textLabelElementClass).getName())).Initialize();
+        ((TElementBase)SimInfo.getElementByName((cpfBodyClass == null ? (cpfBodyClass = classForName("daltevex.intcpu.fm.CPFBody")): cpfBodyClass).getName())).Initialize();
+        ((TElementBase)SimInfo.getElementByName((cpThrusterClass == null ? (cpThrusterClass = classForName("daltevex.intcpu.fm.CPThruster")): cpThrusterClass).getName())).Initialize();
         
         // The select tool is pressed by default, looked up by the unique name given in the
         // constructor.
         executeSystemAction("pressTool", new String[]{"select tool"});
 
-        TElementBase defaultClock = SimInfo.getElementByName((fmClockClass == null ? (fmClockClass = classForName("com.ot.intcips.fm.FMClock")): fmClockClass).getName());
+        TElementBase defaultClock = SimInfo.getElementByName((fmClockClass == null ? (fmClockClass = classForName("daltevex.intcpu.fm.FMClock")): fmClockClass).getName());
         // A clock element is born at 80, 15 only if the default clock prototype was found. It gets
         // the next unique name derived from that prototype.
         if (defaultClock != null) {
             defaultClock.Initialize();
             executeSystemAction("bornElement",
-                                new String[] {(fmClockClass == null ? (fmClockClass = classForName("com.ot.intcips.fm.FMClock")): fmClockClass).getName(),
+                                new String[] {(fmClockClass == null ? (fmClockClass = classForName("daltevex.intcpu.fm.FMClock")): fmClockClass).getName(),
                                 "80", "15",
                                 SimInfo.getNextUniqueName(defaultClock)});
         }

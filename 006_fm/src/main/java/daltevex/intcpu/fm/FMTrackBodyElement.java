@@ -1,8 +1,8 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
 
 /**
  * Body element placed on a track; its only allowed parent type is TrackElement.
@@ -23,7 +23,7 @@ public class FMTrackBodyElement extends FMBodyElementBase
   {
   	  // Parent class is loaded once on first use and cached in trackElementClass.
   	  addParentType((trackElementClass == null?
-        (trackElementClass = loadClass("com.ot.intcips.fm.TrackElement")):trackElementClass).getName());
+        (trackElementClass = loadClass("daltevex.intcpu.fm.TrackElement")):trackElementClass).getName());
   }
   public void Initialize()
   {

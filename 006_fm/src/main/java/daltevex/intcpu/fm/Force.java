@@ -1,9 +1,9 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.math.DoubleVector;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.math.DoubleVector;
 
 import java.awt.Point;
 
@@ -36,7 +36,7 @@ public abstract class Force extends VectorElement implements ClockListener
   public void fillParentTypesVector()
   {
   	  addParentType((fmBodyElementClass == null ?
-        (fmBodyElementClass = loadClass("com.ot.intcips.fm.FMBodyElement")):fmBodyElementClass).getName());
+        (fmBodyElementClass = loadClass("daltevex.intcpu.fm.FMBodyElement")):fmBodyElementClass).getName());
   }
 
     public void fillSightVector()

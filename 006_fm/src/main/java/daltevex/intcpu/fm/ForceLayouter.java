@@ -1,9 +1,9 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.math.DoubleVector;
-import com.ot.intcips.math.Segment;
-import com.ot.intcips.util.Utilites;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.math.DoubleVector;
+import daltevex.intcpu.math.Segment;
+import daltevex.intcpu.util.Utilites;
 
 import java.awt.Rectangle;
 import java.util.Vector;

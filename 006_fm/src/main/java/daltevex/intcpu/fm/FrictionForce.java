@@ -1,10 +1,10 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.fm.engine.Path;
-import com.ot.intcips.fm.engine.PointPath;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.fm.engine.Path;
+import daltevex.intcpu.fm.engine.PointPath;
 
 import java.awt.Point;
 

@@ -1,20 +1,20 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.energytool.EnergyChange;
-import com.ot.intcips.energytool.EnergyChangeAdapter;
-import com.ot.intcips.fm.engine.Body;
-import com.ot.intcips.fm.engine.CompaundPath;
-import com.ot.intcips.fm.engine.EnergyChangeItem;
-import com.ot.intcips.fm.engine.Interactable;
-import com.ot.intcips.fm.engine.InteractionEvent;
-import com.ot.intcips.fm.engine.Path;
-import com.ot.intcips.fm.engine.PointPath;
-import com.ot.intcips.math.DoubleVector;
-import com.ot.intcips.math.Segment;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.energytool.EnergyChange;
+import daltevex.intcpu.energytool.EnergyChangeAdapter;
+import daltevex.intcpu.fm.engine.Body;
+import daltevex.intcpu.fm.engine.CompaundPath;
+import daltevex.intcpu.fm.engine.EnergyChangeItem;
+import daltevex.intcpu.fm.engine.Interactable;
+import daltevex.intcpu.fm.engine.InteractionEvent;
+import daltevex.intcpu.fm.engine.Path;
+import daltevex.intcpu.fm.engine.PointPath;
+import daltevex.intcpu.math.DoubleVector;
+import daltevex.intcpu.math.Segment;
 
 import java.awt.Color;
 import java.awt.Rectangle;

@@ -1,20 +1,20 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TBoolswitchProperty;
-import com.ot.intcips.cs.TDoubleProperty;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.fm.engine.Body;
-import com.ot.intcips.fm.engine.CompaundPath;
-import com.ot.intcips.fm.engine.Interactable;
-import com.ot.intcips.fm.engine.InteractionEvent;
-import com.ot.intcips.fm.engine.Parabola;
-import com.ot.intcips.fm.engine.Path;
-import com.ot.intcips.math.DoubleVector;
-import com.ot.intcips.math.Line;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TBoolswitchProperty;
+import daltevex.intcpu.cs.TDoubleProperty;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.fm.engine.Body;
+import daltevex.intcpu.fm.engine.CompaundPath;
+import daltevex.intcpu.fm.engine.Interactable;
+import daltevex.intcpu.fm.engine.InteractionEvent;
+import daltevex.intcpu.fm.engine.Parabola;
+import daltevex.intcpu.fm.engine.Path;
+import daltevex.intcpu.math.DoubleVector;
+import daltevex.intcpu.math.Line;
 
 import java.applet.AudioClip;
 import java.util.Vector;
@@ -174,7 +174,6 @@ public class LauncherElement extends TElementBase implements Interactable,
 		((LauncherSight) ((TElementBase) this).getCurrentSight()).detachBody();
 	}
 
-	@Override
 	public boolean elementCanBeBorned(TElementBase element) {
 
 		// When a gravity element exists, a launcher set to left or right accepts no body.

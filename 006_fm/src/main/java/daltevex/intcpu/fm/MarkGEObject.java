@@ -1,9 +1,9 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.math.DoubleVector;
-import com.ot.intcips.util.GraphAccess;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.math.DoubleVector;
+import daltevex.intcpu.util.GraphAccess;
 
 import java.awt.Color;
 import java.awt.Graphics;

@@ -1,8 +1,9 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.TControlBase;
-import com.ot.intcips.cs.TYesNoDialog;
+import daltevex.intcpu.cs.ImageCanvas;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.TControlBase;
+import daltevex.intcpu.cs.TYesNoDialog;
 
 import java.awt.Button;
 import java.awt.Container;

@@ -1,6 +1,6 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.TElementBase;
+import daltevex.intcpu.cs.TElementBase;
 
 /**
  * Sight type kept for physical forces; it adds nothing to ForceSight.

@@ -1,7 +1,7 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TResizableSight;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TResizableSight;
 
 import java.awt.Graphics;
 import java.awt.Image;

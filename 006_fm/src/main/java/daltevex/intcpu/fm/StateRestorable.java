@@ -1,6 +1,6 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SaveRestoreManager;
 
 /**
  * Elements that write their state to a save manager and read it back; both methods should agree on

@@ -1,7 +1,7 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.THotSpot;
-import com.ot.intcips.cs.TRectOperationRegion;
+import daltevex.intcpu.cs.THotSpot;
+import daltevex.intcpu.cs.TRectOperationRegion;
 
 /**
  * Hot spot that hides itself while dragged and reports moving state.

@@ -1,9 +1,9 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TBoolsetProperty;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.shapes.TTextShape;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TBoolsetProperty;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.shapes.TTextShape;
 
 /**
  * Text shape used as a body's label; its text is written back to the parent on focus loss.
@@ -28,10 +28,10 @@ public class TextLabelElement extends TTextShape {
       // two body types.
       addParentType((fmBodyElementClass == null ? (fmBodyElementClass =
                                                  loadClass(
-              "com.ot.intcips.fm.FMBodyElement")) : fmBodyElementClass).
+              "daltevex.intcpu.fm.FMBodyElement")) : fmBodyElementClass).
                     getName());
     addParentType( (cpfBodyClass == null ? (cpfBodyClass =
-                                            loadClass("com.ot.intcips.fm.CPFBody")) :
+                                            loadClass("daltevex.intcpu.fm.CPFBody")) :
                     cpfBodyClass).getName());
   }
 //------------------------------------------------------------------------------

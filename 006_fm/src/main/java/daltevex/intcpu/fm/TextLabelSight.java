@@ -1,7 +1,7 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.shapes.TTextShapeSight;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.shapes.TTextShapeSight;
 
 public class TextLabelSight extends TTextShapeSight {
 //------------------------------------------------------------------------------

@@ -1,7 +1,7 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.util.RealResizableSight;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.util.RealResizableSight;
 
 import java.awt.Color;
 import java.awt.Dimension;

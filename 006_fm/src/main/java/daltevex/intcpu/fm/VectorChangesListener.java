@@ -1,4 +1,4 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
 /**
  * interface for objects that need to be be notified when a vector changes.

@@ -1,16 +1,16 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TBoolsetProperty;
-import com.ot.intcips.cs.TBoolswitchProperty;
-import com.ot.intcips.cs.TDoubleProperty;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TSightBase;
-import com.ot.intcips.cs.TStringProperty;
-import com.ot.intcips.math.DoubleVector;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TBoolsetProperty;
+import daltevex.intcpu.cs.TBoolswitchProperty;
+import daltevex.intcpu.cs.TDoubleProperty;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TSightBase;
+import daltevex.intcpu.cs.TStringProperty;
+import daltevex.intcpu.math.DoubleVector;
 
 import java.awt.event.KeyEvent;
 import java.util.Vector;
@@ -192,7 +192,7 @@ return (visibilityProperty.getVisibility()) ;
                 // A Velocity that belongs to a CPFBody is limited to a length of 200. Every other
                 // vector is limited to 5000. setVector silently drops any value that goes past
                 // this maximum.
-                if  ( (((TElementBase) this).elParent instanceof CPFBody) && (this instanceof Velocity)) {
+                if  ( (this.elParent instanceof CPFBody) && (this instanceof Velocity)) {
                                                                 moduleProperty = new TDoubleProperty (this, ((Resources) super.SimInfo).getResource("Strength_(Length)_10"), "length", 0, 200, 0.000001, 0);
                                     }  else {
                                                                 moduleProperty = new TDoubleProperty (this, ((Resources) super.SimInfo).getResource("Strength_(Length)_10"), "length", 0, 5000, 0.000001, 0);
@@ -280,7 +280,7 @@ VectorSight sight = (VectorSight) getCurrentSight();
 	// Vectors on a CPFBody keep their current direction and only take the new length. A zero
 	// vector is left as it is. All other vectors are rebuilt along an axis from the direction
 	// property. An unknown direction string leaves the vector unchanged.
-	if  (((TElementBase) this).elParent instanceof CPFBody) {
+	if  (this.elParent instanceof CPFBody) {
 								                      DoubleVector vector = getVector();
 								                      // a zero vector has no direction to rescale
 								                      if ((vector.x != 0) || (vector.y != 0)) {

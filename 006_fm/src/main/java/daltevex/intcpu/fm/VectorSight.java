@@ -1,18 +1,18 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.cs.THotSpot;
-import com.ot.intcips.cs.TSightBase;
-import com.ot.intcips.cs.TWholeOpRegion;
-import com.ot.intcips.label.TextLabel;
-import com.ot.intcips.math.DoubleVector;
-import com.ot.intcips.math.Line;
-import com.ot.intcips.math.Segment;
-import com.ot.intcips.util.Draggable;
-import com.ot.intcips.util.GraphAccess;
-import com.ot.intcips.util.Utilites;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.THotSpot;
+import daltevex.intcpu.cs.TSightBase;
+import daltevex.intcpu.cs.TWholeOpRegion;
+import daltevex.intcpu.label.TextLabel;
+import daltevex.intcpu.math.DoubleVector;
+import daltevex.intcpu.math.Line;
+import daltevex.intcpu.math.Segment;
+import daltevex.intcpu.util.Draggable;
+import daltevex.intcpu.util.GraphAccess;
+import daltevex.intcpu.util.Utilites;
 
 import java.awt.Color;
 import java.awt.Font;

@@ -1,8 +1,8 @@
-package com.ot.intcips.fm;
+package daltevex.intcpu.fm;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.TControlBase;
-import com.ot.intcips.cs.TPropertyBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.TControlBase;
+import daltevex.intcpu.cs.TPropertyBase;
 
 import java.awt.Checkbox;
 import java.awt.Container;

@@ -1,10 +1,10 @@
-package com.ot.intcips.money;
+package daltevex.intcpu.money;
 
-import com.ot.intcips.bar.ActiveBar;
-import com.ot.intcips.bar.Bar;
-import com.ot.intcips.bar.BarAdjustmentEvent;
-import com.ot.intcips.bar.BarSet;
-import com.ot.intcips.cs.SimInfoCLASS;
+import daltevex.intcpu.bar.ActiveBar;
+import daltevex.intcpu.bar.Bar;
+import daltevex.intcpu.bar.BarAdjustmentEvent;
+import daltevex.intcpu.bar.BarSet;
+import daltevex.intcpu.cs.SimInfoCLASS;
 
 import java.awt.Dimension;
 

@@ -1,7 +1,7 @@
-package com.ot.intcips.money;
+package daltevex.intcpu.money;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
 
 import java.applet.Applet;
 import java.awt.Color;

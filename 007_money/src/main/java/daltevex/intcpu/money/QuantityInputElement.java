@@ -1,10 +1,10 @@
-package com.ot.intcips.money;
+package daltevex.intcpu.money;
 
-import com.ot.intcips.bar.BarAdapter;
-import com.ot.intcips.bar.BarSet;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
+import daltevex.intcpu.bar.BarAdapter;
+import daltevex.intcpu.bar.BarSet;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
 
 import java.awt.Color;
 import java.awt.Dimension;

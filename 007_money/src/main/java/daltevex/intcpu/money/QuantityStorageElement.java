@@ -1,19 +1,19 @@
-package com.ot.intcips.money;
+package daltevex.intcpu.money;
 
-import com.ot.intcips.bar.ActiveBar;
-import com.ot.intcips.bar.Bar;
-import com.ot.intcips.bar.BarAdapter;
-import com.ot.intcips.bar.BarAdjustmentEvent;
-import com.ot.intcips.bar.BarAdjustmentListener;
-import com.ot.intcips.bar.BarSet;
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TBoolsetProperty;
-import com.ot.intcips.cs.TBoolswitchProperty;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.cs.TSimulatorBase;
+import daltevex.intcpu.bar.ActiveBar;
+import daltevex.intcpu.bar.Bar;
+import daltevex.intcpu.bar.BarAdapter;
+import daltevex.intcpu.bar.BarAdjustmentEvent;
+import daltevex.intcpu.bar.BarAdjustmentListener;
+import daltevex.intcpu.bar.BarSet;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TBoolsetProperty;
+import daltevex.intcpu.cs.TBoolswitchProperty;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.TSimulatorBase;
 
 import java.awt.Color;
 import java.awt.Image;
@@ -175,7 +175,7 @@ public class QuantityStorageElement extends TElementBase implements BarAdjustmen
     @Override
     protected void fillParentTypesVector()
     {
-        addParentType("com.ot.intcips.money.RootElement");
+        addParentType("daltevex.intcpu.money.RootElement");
     }
 
     @Override

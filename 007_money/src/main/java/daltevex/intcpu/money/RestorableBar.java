@@ -1,6 +1,6 @@
-package com.ot.intcips.money;
+package daltevex.intcpu.money;
 
-import com.ot.intcips.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.SimInfoCLASS;
 
 import java.awt.Color;
 

@@ -1,7 +1,7 @@
-package com.ot.intcips.money;
+package daltevex.intcpu.money;
 
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TSimulatorBase;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TSimulatorBase;
 
 /**
  * Top element of the simulation; storage elements accept it as parent.

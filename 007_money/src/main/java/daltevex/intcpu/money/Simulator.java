@@ -1,19 +1,19 @@
-package com.ot.intcips.money;
+package daltevex.intcpu.money;
 
-import com.ot.intcips.bar.ActionSetBarValue;
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.cs.TPaletteXFixed;
-import com.ot.intcips.cs.TPaletteYFixed;
-import com.ot.intcips.cs.TSimulatorBase;
-import com.ot.intcips.cs.TToolBase;
-import com.ot.intcips.cs.TToolKiller;
-import com.ot.intcips.cs.TToolPaletteBase;
-import com.ot.intcips.money.images.ImagePointer;
-import com.ot.intcips.util.CoolSelectTool;
+import daltevex.intcpu.bar.ActionSetBarValue;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.TPaletteXFixed;
+import daltevex.intcpu.cs.TPaletteYFixed;
+import daltevex.intcpu.cs.TSimulatorBase;
+import daltevex.intcpu.cs.TToolBase;
+import daltevex.intcpu.cs.TToolKiller;
+import daltevex.intcpu.cs.TToolPaletteBase;
+import daltevex.intcpu.money.images.ImagePointer;
+import daltevex.intcpu.util.CoolSelectTool;
 
 import java.awt.Component;
 

@@ -1,7 +1,7 @@
-package com.ot.intcips.money;
+package daltevex.intcpu.money;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.TSimulatorApplet;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.TSimulatorApplet;
 
 import java.awt.Color;
 import java.util.ResourceBundle;

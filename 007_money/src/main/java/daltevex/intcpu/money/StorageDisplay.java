@@ -1,9 +1,9 @@
-package com.ot.intcips.money;
+package daltevex.intcpu.money;
 
-import com.ot.intcips.bar.BarAdjustmentEvent;
-import com.ot.intcips.bar.BarAdjustmentListener;
-import com.ot.intcips.bar.HorizontalBar;
-import com.ot.intcips.cs.SimInfoCLASS;
+import daltevex.intcpu.bar.BarAdjustmentEvent;
+import daltevex.intcpu.bar.BarAdjustmentListener;
+import daltevex.intcpu.bar.HorizontalBar;
+import daltevex.intcpu.cs.SimInfoCLASS;
 
 import java.awt.Color;
 

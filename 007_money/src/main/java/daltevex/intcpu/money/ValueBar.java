@@ -1,7 +1,7 @@
-package com.ot.intcips.money;
+package daltevex.intcpu.money;
 
-import com.ot.intcips.bar.BarAdapter;
-import com.ot.intcips.cs.SimInfoCLASS;
+import daltevex.intcpu.bar.BarAdapter;
+import daltevex.intcpu.cs.SimInfoCLASS;
 
 import java.awt.Color;
 

@@ -1,16 +1,16 @@
-package com.ot.intcips.money;
+package daltevex.intcpu.money;
 
-import com.ot.intcips.bar.ActiveBar;
-import com.ot.intcips.bar.Bar;
-import com.ot.intcips.bar.BarAdjustmentEvent;
-import com.ot.intcips.bar.BarAdjustmentListener;
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.energytool.BarSet;
-import com.ot.intcips.label.TextLabel;
-import com.ot.intcips.util.GraphAccess;
+import daltevex.intcpu.bar.ActiveBar;
+import daltevex.intcpu.bar.Bar;
+import daltevex.intcpu.bar.BarAdjustmentEvent;
+import daltevex.intcpu.bar.BarAdjustmentListener;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.energytool.BarSet;
+import daltevex.intcpu.label.TextLabel;
+import daltevex.intcpu.util.GraphAccess;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -75,7 +75,7 @@ public class ValueChangesDisplay extends BarSet
     for (int i = 0; i < size; i++)  {
       bar = new ValueChangesDisplayBar(super.SimInfo, "bar" + i, titles[i], colors[i]);
       valueBars[i] = bar;
-      ((com.ot.intcips.energytool.Bar)bar).setBarSize(singleBarSize);
+      ((daltevex.intcpu.energytool.Bar)bar).setBarSize(singleBarSize);
       // Null sources are allowed; pushing the current value right after subscribing makes the new
       // bar start in sync.
       if (inputEventSources[i] != null) {
@@ -90,7 +90,7 @@ public class ValueChangesDisplay extends BarSet
       bar.addBarAdjustmentListener(this);
     }
     totalValueBar = new ValueChangesDisplayBar(super.SimInfo, "totalBar", null, Color.black);
-    ((com.ot.intcips.energytool.Bar)totalValueBar).setBarSize(singleBarSize);
+    ((daltevex.intcpu.energytool.Bar)totalValueBar).setBarSize(singleBarSize);
 
     // Needs every valueBars entry built, so it must follow the loop.
     recalcValueForTotalBar();
@@ -163,7 +163,7 @@ public class ValueChangesDisplay extends BarSet
     for (int i = 0; i < valueBars.length; i++) {
       sum += valueBars[i].getScaledValue();
     }
-    ((com.ot.intcips.energytool.Bar)totalValueBar).setValue(sum);
+    ((daltevex.intcpu.energytool.Bar)totalValueBar).setValue(sum);
   }
 
   /**

@@ -1,10 +1,10 @@
-package com.ot.intcips.money;
+package daltevex.intcpu.money;
 
-import com.ot.intcips.bar.BarAdjustmentEvent;
-import com.ot.intcips.bar.BarAdjustmentListener;
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.energytool.Bar;
+import daltevex.intcpu.bar.BarAdjustmentEvent;
+import daltevex.intcpu.bar.BarAdjustmentListener;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.energytool.Bar;
 
 import java.awt.Color;
 import java.awt.Font;

@@ -1,15 +1,15 @@
-package com.ot.intcips.money;
+package daltevex.intcpu.money;
 
-import com.ot.intcips.bar.ActiveBar;
-import com.ot.intcips.bar.Bar;
-import com.ot.intcips.bar.BarAdjustmentEvent;
-import com.ot.intcips.bar.BarAdjustmentListener;
-import com.ot.intcips.bar.BarSet;
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.label.TextLabel;
+import daltevex.intcpu.bar.ActiveBar;
+import daltevex.intcpu.bar.Bar;
+import daltevex.intcpu.bar.BarAdjustmentEvent;
+import daltevex.intcpu.bar.BarAdjustmentListener;
+import daltevex.intcpu.bar.BarSet;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.label.TextLabel;
 
 import java.awt.Color;
 import java.awt.Dimension;

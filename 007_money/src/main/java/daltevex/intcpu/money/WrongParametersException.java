@@ -1,4 +1,4 @@
-package com.ot.intcips.money;
+package daltevex.intcpu.money;
 
 /**
 	exception raised if wrong parameters used

@@ -3,6 +3,7 @@ package daltevex.intcpu.cs;
 import java.awt.Container;
 import java.awt.Insets;
 import java.awt.Rectangle;
+import java.awt.event.ItemListener;
 import java.util.Vector;
 
 /**
@@ -12,6 +13,8 @@ import java.util.Vector;
 public class TBoolswitchProperty extends TPropertyBase {
 	protected int index;
 	protected int numOfColumns=1;
+	// listeners told when the user checks another variant in the control
+	protected Vector itemListeners=new Vector();
 	/**
 	 * Constructor. Creates a TBoolswitchProperty using parametrs.
 	 * @param	_parent - Parent object. Standardly this is a TElement object.
@@ -103,6 +106,13 @@ public class TBoolswitchProperty extends TPropertyBase {
 		// loading.
 		srm.saveField("index",index);
 		super.Externalize(srm);
+	}
+
+	/**
+	 * The listener gets the item events of the control's checkboxes; the item is the variant's name.
+	 */
+	public void addItemListener(ItemListener l) {
+		itemListeners.addElement(l);
 	}
 
 	public int getIndex() {

@@ -19,7 +19,7 @@ public class TBornElementOnRootTool extends TToolBorn {
     }
 
     public TToolBase clone(TToolPaletteBase parent) {
-        return (new TBornElementOnRootTool(parent, imageName, bornElement.clone(null), counter));
+        return (new TBornElementOnRootTool(parent, imageName, bornElement.clone((TElementBase)null), counter));
     }
 
     /**

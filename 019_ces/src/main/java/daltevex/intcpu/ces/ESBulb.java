@@ -3,7 +3,7 @@ package daltevex.intcpu.ces;
 import java.awt.Color;
 import java.awt.Rectangle;
 
-import daltevex.intcpu.ces.eclib.TEcResistor;
+import daltevex.intcpu.emdevices.EcLib.TEcResistor;
 import daltevex.intcpu.cs.SaveRestoreManager;
 import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TElementBase;

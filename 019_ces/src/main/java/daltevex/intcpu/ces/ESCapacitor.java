@@ -2,8 +2,8 @@ package daltevex.intcpu.ces;
 
 import java.awt.Rectangle;
 
-import daltevex.intcpu.ces.eclib.TEcCapacitor;
-import daltevex.intcpu.ces.eclib.TEcCircuit;
+import daltevex.intcpu.emdevices.EcLib.TEcCapacitor;
+import daltevex.intcpu.emdevices.EcLib.TEcCircuit;
 import daltevex.intcpu.cs.Resources;
 import daltevex.intcpu.cs.SaveRestoreManager;
 import daltevex.intcpu.cs.SimInfoCLASS;

@@ -3,8 +3,8 @@ package daltevex.intcpu.ces;
 import java.awt.Color;
 import java.util.Vector;
 
-import daltevex.intcpu.ces.eclib.TEcCircuit;
-import daltevex.intcpu.ces.eclib.TPin;
+import daltevex.intcpu.emdevices.EcLib.TEcCircuit;
+import daltevex.intcpu.emdevices.EcLib.TPin;
 import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;

@@ -6,9 +6,9 @@ import java.awt.Polygon;
 import java.awt.Rectangle;
 import java.util.Vector;
 
-import daltevex.intcpu.ces.eclib.TEcCircuit;
-import daltevex.intcpu.ces.eclib.TEcElement;
-import daltevex.intcpu.ces.eclib.TPin;
+import daltevex.intcpu.emdevices.EcLib.TEcCircuit;
+import daltevex.intcpu.emdevices.EcLib.TEcElement;
+import daltevex.intcpu.emdevices.EcLib.TPin;
 import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TDoubleProperty;
 import daltevex.intcpu.cs.TElementBase;

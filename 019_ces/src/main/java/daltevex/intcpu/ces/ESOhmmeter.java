@@ -3,9 +3,9 @@ package daltevex.intcpu.ces;
 import java.awt.Rectangle;
 import java.util.Vector;
 
-import daltevex.intcpu.ces.eclib.TEcCell;
-import daltevex.intcpu.ces.eclib.TEcCircuit;
-import daltevex.intcpu.ces.eclib.TEcResistor;
+import daltevex.intcpu.emdevices.EcLib.TEcCell;
+import daltevex.intcpu.emdevices.EcLib.TEcCircuit;
+import daltevex.intcpu.emdevices.EcLib.TEcResistor;
 import daltevex.intcpu.cs.Resources;
 import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TBoolswitchProperty;

@@ -4,8 +4,8 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics;
 
-import daltevex.intcpu.ces.eclib.TEcCell;
-import daltevex.intcpu.ces.eclib.TEcResistor;
+import daltevex.intcpu.emdevices.EcLib.TEcCell;
+import daltevex.intcpu.emdevices.EcLib.TEcResistor;
 import daltevex.intcpu.cs.GEGraphObjectBase;
 import daltevex.intcpu.cs.Resources;
 import daltevex.intcpu.cs.TElementBase;

@@ -1,7 +1,7 @@
 package daltevex.intcpu.ces;
 
-import daltevex.intcpu.ces.eclib.TEcCircuit;
-import daltevex.intcpu.ces.eclib.TEcResistor;
+import daltevex.intcpu.emdevices.EcLib.TEcCircuit;
+import daltevex.intcpu.emdevices.EcLib.TEcResistor;
 import daltevex.intcpu.cs.Resources;
 import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TDoubleProperty;

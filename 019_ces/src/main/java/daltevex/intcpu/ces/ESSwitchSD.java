@@ -2,8 +2,8 @@ package daltevex.intcpu.ces;
 
 import java.awt.Rectangle;
 
-import daltevex.intcpu.ces.eclib.TEcCircuit;
-import daltevex.intcpu.ces.eclib.TEcResistor;
+import daltevex.intcpu.emdevices.EcLib.TEcCircuit;
+import daltevex.intcpu.emdevices.EcLib.TEcResistor;
 import daltevex.intcpu.cs.Resources;
 import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TElementBase;

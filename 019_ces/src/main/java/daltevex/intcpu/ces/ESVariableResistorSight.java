@@ -2,7 +2,7 @@ package daltevex.intcpu.ces;
 
 import java.awt.Point;
 
-import daltevex.intcpu.ces.eclib.TEcResistor;
+import daltevex.intcpu.emdevices.EcLib.TEcResistor;
 import daltevex.intcpu.cs.TCircleOperationRegion;
 import daltevex.intcpu.cs.TDoubleProperty;
 import daltevex.intcpu.cs.THotSpot;

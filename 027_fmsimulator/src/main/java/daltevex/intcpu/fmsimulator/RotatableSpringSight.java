@@ -21,6 +21,10 @@ public class RotatableSpringSight extends SpringSight implements GravityLevelHol
 
 	double alpha=0;
 
+	public RotatableSpringSight(TElementBase aParent) {
+		super(aParent);
+	}
+
 /*	Interface GravityLevelHolder implementation. 	*/
 
 	public void dragGravityLevelToGlobal(int x, int y){};

@@ -1,5 +1,6 @@
 package daltevex.intcpu.fmsimulator;
 
+import daltevex.ge.GEInterface;
 import java.awt.Button;
 import java.awt.Dialog;
 import java.awt.Dimension;
@@ -122,8 +123,8 @@ public class TDiagramFrame extends Dialog implements ActionListener, WindowListe
       } else {
         // Turning axes off removes them from the engine; turning them on only sets isAxes, so the
         // body must register them when redrawing.
-        field.graphEngine.RemoveGraphicObject(AxisX);
-        field.graphEngine.RemoveGraphicObject(AxisY);
+        field.graphEngine.RemoveGraphicObject((GEInterface)AxisX);
+        field.graphEngine.RemoveGraphicObject((GEInterface)AxisY);
         isAxes = false;
         showAxes.setLabel(((Resources)SimInfo).getResource("Axes_on"));
       }

@@ -1,5 +1,6 @@
 package daltevex.intcpu.fmsimulator;
 
+import daltevex.ge.GEInterface;
 import java.awt.Graphics;
 
 import daltevex.intcpu.cs.GEGraphObjectBase;
@@ -46,7 +47,7 @@ public class TEffortHotSpot extends THotSpot {
     SimInfo.simulator.executeAction("setResizingFlag", coms);
 
     Show();
-    SimInfo.graphEngine.RemoveGraphicObject(slaveSight.labeldrawer);
+    SimInfo.graphEngine.RemoveGraphicObject((GEInterface)slaveSight.labeldrawer);
     setRedrawFlag(true);
   }
 
@@ -68,7 +69,7 @@ public class TEffortHotSpot extends THotSpot {
     ((GEGraphObjectBase)slaveSight.labeldrawer).setGlobalLevel(1000.0);
     // Registered only while dragging; rfEndMoving removes it, so every start must be followed by
     // an end.
-    SimInfo.graphEngine.RegisterGraphicObject(slaveSight.labeldrawer);
+    SimInfo.graphEngine.RegisterGraphicObject((GEInterface)slaveSight.labeldrawer);
     setRedrawFlag(true);
   }
 

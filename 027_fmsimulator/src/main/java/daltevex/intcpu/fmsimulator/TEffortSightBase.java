@@ -100,7 +100,7 @@ public class TEffortSightBase extends daltevex.intcpu.cs.TSightBase {
         // practically anywhere.
         TRectOperationRegion re = new TRectOperationRegion(-10000, -10000, 20000, 20000);
         resizeHS = new TEffortHotSpot(true, re, ((TGraphObjectBase) this).getUniqueName() + ".sizer");
-        ((daltevex.intcpu.cs.TSightBase) this).addHotSpot(this.resizeHS);
+        addHotSpot(this.resizeHS);
         resizeHS.setSlaveSight(this);
     }
 

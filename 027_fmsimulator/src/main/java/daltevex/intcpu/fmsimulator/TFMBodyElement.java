@@ -1,5 +1,6 @@
 package daltevex.intcpu.fmsimulator;
 
+import daltevex.ge.GEInterface;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Image;
@@ -1338,14 +1339,14 @@ public class TFMBodyElement extends TFMElementBase implements StateSaver, GraphV
             ((GEGraphObjectBase)Diagram.AxisY).setRefPoint(d.width / 2, d.height / 2);
             Diagram.AxisX.setRange(-d.width / 2, d.width / 2);
             Diagram.AxisY.setRange(-d.height / 2, d.height / 2);
-            Diagram.field.graphEngine.RegisterGraphicObject(Diagram.AxisX);
-            Diagram.field.graphEngine.RegisterGraphicObject(Diagram.AxisY);
+            Diagram.field.graphEngine.RegisterGraphicObject((GEInterface)Diagram.AxisX);
+            Diagram.field.graphEngine.RegisterGraphicObject((GEInterface)Diagram.AxisY);
             ((GEGraphObjectBase)Diagram.AxisX).setRedrawFlag(true);
             ((GEGraphObjectBase)Diagram.AxisY).setRedrawFlag(true);
         }
         ((GEGraphObjectBase)dsight).setRefPoint(d.width / 2, d.height / 2);
-        Diagram.field.graphEngine.RegisterGraphicObject(dsight);
-        Diagram.field.graphEngine.RegisterGraphicObject(dsight.label);
+        Diagram.field.graphEngine.RegisterGraphicObject((GEInterface)dsight);
+        Diagram.field.graphEngine.RegisterGraphicObject((GEInterface)dsight.label);
         for(int i = 0; i < childElements.size(); i++)
         {
             TElementBase curEl = (TElementBase)childElements.elementAt(i);
@@ -1358,24 +1359,24 @@ public class TFMBodyElement extends TFMElementBase implements StateSaver, GraphV
                 continue;
             ds.setRefPoint(d.width / 2, d.height / 2);
             if((curEl instanceof TNetForce) && diagramMode == 1)
-                Diagram.field.graphEngine.RegisterGraphicObject(ds);
+                Diagram.field.graphEngine.RegisterGraphicObject((GEInterface)ds);
             if(curEl instanceof TFMEffort)
             {
                 if(diagramMode == 0)
                 {
-                    Diagram.field.graphEngine.RegisterGraphicObject(ds);
-                    Diagram.field.graphEngine.RegisterGraphicObject(((DEffortSight)ds).label);
+                    Diagram.field.graphEngine.RegisterGraphicObject((GEInterface)ds);
+                    Diagram.field.graphEngine.RegisterGraphicObject((GEInterface)((DEffortSight)ds).label);
                 } else
                 if(curEl instanceof TFMImpulsiveForce)
                 {
-                    Diagram.field.graphEngine.RegisterGraphicObject(ds);
-                    Diagram.field.graphEngine.RegisterGraphicObject(((DEffortSight)ds).label);
+                    Diagram.field.graphEngine.RegisterGraphicObject((GEInterface)ds);
+                    Diagram.field.graphEngine.RegisterGraphicObject((GEInterface)((DEffortSight)ds).label);
                 }
             }
             if(curEl instanceof TFMThruster)
             {
-                Diagram.field.graphEngine.RegisterGraphicObject(ds);
-                Diagram.field.graphEngine.RegisterGraphicObject(((DEffortSight)ds).label);
+                Diagram.field.graphEngine.RegisterGraphicObject((GEInterface)ds);
+                Diagram.field.graphEngine.RegisterGraphicObject((GEInterface)((DEffortSight)ds).label);
             }
             ds.setRedrawFlag(true);
         }
@@ -1820,7 +1821,7 @@ public class TFMBodyElement extends TFMElementBase implements StateSaver, GraphV
     {
         if(Diagram == null)
             return;
-        Diagram.field.graphEngine.RemoveGraphicObject(ds);
+        Diagram.field.graphEngine.RemoveGraphicObject((GEInterface)ds);
         refine();
     }
     

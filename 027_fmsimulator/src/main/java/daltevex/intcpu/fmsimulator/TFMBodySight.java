@@ -1,5 +1,6 @@
 package daltevex.intcpu.fmsimulator;
 
+import daltevex.ge.GEInterface;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics;
@@ -440,9 +441,9 @@ public class TFMBodySight extends TResizableSight{
             return;
         }
         if(flag){
-            SimInfo.graphEngine.RegisterGraphicObject(PositionVector);  
+            SimInfo.graphEngine.RegisterGraphicObject((GEInterface)PositionVector);  
         }else{
-            SimInfo.graphEngine.RemoveGraphicObject(PositionVector);    
+            SimInfo.graphEngine.RemoveGraphicObject((GEInterface)PositionVector);    
         }
     }
 //-----------------------------------------------------------------

@@ -30,7 +30,7 @@ import daltevex.intcpu.energytool.EnergyThinkingEngine;
 import daltevex.intcpu.energytool.FMEnergyTool;
 import daltevex.intcpu.energytool.GlobalClock;
 import daltevex.intcpu.energytool.InitEnergySystemAction;
-import daltevex.intcpu.fmsimulator.images.ImagePointer;
+import daltevex.intcpu.enm.images.ImagePointer;
 import daltevex.intcpu.graphtool.SlopeMeter;
 import daltevex.intcpu.graphtool.TGraphElement;
 import daltevex.intcpu.graphtool.TIntegrator;

@@ -1,5 +1,6 @@
 package daltevex.intcpu.fmsimulator;
 
+import daltevex.ge.GEInterface;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
 
@@ -69,7 +70,7 @@ public class TToolDragBorn extends TToolBorn {
 			((GEGraphObjectBase)( ((TEffortSightBase)(lastBornedElement.getSight(0))).labeldrawer)).setGlobalLevel(10000);
 			((TGraphObjectBase)( ((TEffortSightBase)(lastBornedElement.getSight(0))).labeldrawer)).setRefPoint(((GEGraphObjectBase)(lastBornedElement.getElParent().getSight(0))).getGlobalRefPoint());
 
-			SimInfo.graphEngine.RegisterGraphicObject(((TEffortSightBase)(lastBornedElement.getSight(0))).labeldrawer);
+			SimInfo.graphEngine.RegisterGraphicObject((GEInterface)((TEffortSightBase)(lastBornedElement.getSight(0))).labeldrawer);
 			return true;
 		} else {
 			isWorking = false;
@@ -104,7 +105,7 @@ public class TToolDragBorn extends TToolBorn {
 		SimInfo.simulator.executeAction("setResizingFlag", coms);
 		isWorking = false;
 
-		SimInfo.graphEngine.RemoveGraphicObject(((TEffortSightBase)(lastBornedElement.getSight(0))).labeldrawer);
+		SimInfo.graphEngine.RemoveGraphicObject((GEInterface)((TEffortSightBase)(lastBornedElement.getSight(0))).labeldrawer);
 		return true;
 	}
 

@@ -4,6 +4,7 @@ import java.awt.Image;
 import java.util.Vector;
 
 import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.util.PictureSight;
 
 /**
  * A picture sight that carries terminals. Terminal handling is delegated to the adapter so that

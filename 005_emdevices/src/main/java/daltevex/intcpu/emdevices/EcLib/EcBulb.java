@@ -1,4 +1,4 @@
-package com.ot.intcips.emdevices.EcLib;
+package daltevex.intcpu.emdevices.EcLib;
 
 public class EcBulb extends TEcElement {
     private static final double _const = 566.44;

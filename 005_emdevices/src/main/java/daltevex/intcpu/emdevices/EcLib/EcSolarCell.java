@@ -1,4 +1,4 @@
-package com.ot.intcips.emdevices.EcLib;
+package daltevex.intcpu.emdevices.EcLib;
 
 public class EcSolarCell extends TEcElement {
     private  final double rInt = 1.0;

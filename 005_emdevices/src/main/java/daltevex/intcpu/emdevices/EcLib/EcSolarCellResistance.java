@@ -1,4 +1,4 @@
-package com.ot.intcips.emdevices.EcLib;
+package daltevex.intcpu.emdevices.EcLib;
 
 public class EcSolarCellResistance extends TEcElement {
     protected double previousR = 0d;

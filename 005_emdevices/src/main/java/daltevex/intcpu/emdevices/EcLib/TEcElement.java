@@ -1,4 +1,4 @@
-package com.ot.intcips.emdevices.EcLib;
+package daltevex.intcpu.emdevices.EcLib;
 
 /**
  * A two-pin branch; U() is its voltage term and U1() its slope with respect to current, used by

@@ -1,6 +1,6 @@
-package com.ot.intcips.emdevices.EcLib;
+package daltevex.intcpu.emdevices.EcLib;
 
-import com.ot.intcips.emdevices.ESEcEngine;
+import daltevex.intcpu.emdevices.ESEcEngine;
 
 public class TEcRealCapacitor extends TEcCapacitor {
 	private double maxCharge=0;

@@ -1,4 +1,4 @@
-package com.ot.intcips.emdevices.EcLib;
+package daltevex.intcpu.emdevices.EcLib;
 
 /**
  * Linear element where U = I·R and the slope U1 = R.

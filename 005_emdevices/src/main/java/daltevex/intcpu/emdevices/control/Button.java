@@ -1,10 +1,10 @@
-package com.ot.intcips.emdevices.control;
+package daltevex.intcpu.emdevices.control;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TToolSelect;
-import com.ot.intcips.emdevices.ESToolWire;
-import com.ot.intcips.emdevices.EcSimulator;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TToolSelect;
+import daltevex.intcpu.emdevices.ESToolWire;
+import daltevex.intcpu.emdevices.EcSimulator;
 
 import java.awt.Dimension;
 import java.awt.Graphics;

@@ -1,6 +1,6 @@
-package com.ot.intcips.emdevices.control;
+package daltevex.intcpu.emdevices.control;
 
-import com.ot.intcips.cs.TToolSelect;
+import daltevex.intcpu.cs.TToolSelect;
 
 /**
  * Element that reacts to a press at the given coordinates with the active tool.

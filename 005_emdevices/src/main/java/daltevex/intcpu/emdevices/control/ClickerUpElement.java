@@ -1,6 +1,6 @@
-package com.ot.intcips.emdevices.control;
+package daltevex.intcpu.emdevices.control;
 
-import com.ot.intcips.cs.TToolSelect;
+import daltevex.intcpu.cs.TToolSelect;
 
 /**
  * Clicker element that also gets the matching release.

@@ -1,9 +1,9 @@
-package com.ot.intcips.emdevices.control;
+package daltevex.intcpu.emdevices.control;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.emdevices.ESCoilMagnetElement;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.emdevices.ESCoilMagnetElement;
 
 import java.awt.Graphics;
 import java.awt.Image;

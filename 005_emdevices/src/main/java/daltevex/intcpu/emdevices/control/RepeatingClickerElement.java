@@ -1,4 +1,4 @@
-package com.ot.intcips.emdevices.control;
+package daltevex.intcpu.emdevices.control;
 
 /**
  * Clicker element that also receives repeated clicks.

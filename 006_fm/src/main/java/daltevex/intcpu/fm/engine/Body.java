@@ -1,7 +1,7 @@
-package com.ot.intcips.fm.engine;
+package daltevex.intcpu.fm.engine;
 
-import com.ot.intcips.energytool.EnergyHolderElement;
-import com.ot.intcips.math.DoubleVector;
+import daltevex.intcpu.energytool.EnergyHolderElement;
+import daltevex.intcpu.math.DoubleVector;
 
 import java.awt.Point;
 

@@ -1,7 +1,7 @@
-package com.ot.intcips.fm.engine;
+package daltevex.intcpu.fm.engine;
 
-import com.ot.intcips.energytool.EnergyChange;
-import com.ot.intcips.energytool.EnergyHolder;
+import daltevex.intcpu.energytool.EnergyChange;
+import daltevex.intcpu.energytool.EnergyHolder;
 
 /**
  * Holder with no name and no energy changes; both getters return null.

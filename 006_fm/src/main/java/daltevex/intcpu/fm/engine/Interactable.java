@@ -1,4 +1,4 @@
-package com.ot.intcips.fm.engine;
+package daltevex.intcpu.fm.engine;
 
 /**
  * Something a Body can hit; correctPath adjusts its path at that time.

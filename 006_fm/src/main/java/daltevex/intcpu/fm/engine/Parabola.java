@@ -1,4 +1,4 @@
-package com.ot.intcips.fm.engine;
+package daltevex.intcpu.fm.engine;
 
 /**
  * Quadratic motion in each axis, with time measured from beginTime.

@@ -1,4 +1,4 @@
-package com.ot.intcips.fm.engine;
+package daltevex.intcpu.fm.engine;
 
 /**
  * Position as a function of time, plus the times it crosses a horizontal segment.

@@ -1,4 +1,4 @@
-package com.ot.intcips.fm.engine;
+package daltevex.intcpu.fm.engine;
 
 public class PointPath implements Path {
 

@@ -1,4 +1,4 @@
-package com.ot.intcips.money.images;
+package daltevex.intcpu.money.images;
 
 /**
  * This class has no members, so its instances carry no state.

@@ -21,7 +21,7 @@ public class TClickToolBorn extends TToolBorn {
 
   public TToolBase clone(TToolPaletteBase _parent){
     return new TClickToolBorn(_parent, imageName,
-                              bornElement.clone(null), counter);
+                              bornElement.clone((TElementBase)null), counter);
   }
 
   /**

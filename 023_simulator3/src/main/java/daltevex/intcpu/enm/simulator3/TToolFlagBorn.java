@@ -24,7 +24,7 @@ public class TToolFlagBorn extends TToolBorn {
   public TToolBase clone(TToolPaletteBase _parent) {
     // The clone gets its own copy of the born element, so placing from one tool never shares the
     // template of another.
-    return new TToolFlagBorn(_parent, this.imageName, bornElement.clone(null), counter);
+    return new TToolFlagBorn(_parent, this.imageName, bornElement.clone((TElementBase)null), counter);
   }
 
   public boolean smouseDown(MouseEvent evt, int x, int y) {

@@ -24,7 +24,7 @@ public class TToolPendulumBorn extends TToolBorn {
 
   public TToolBase clone(TToolPaletteBase _parent) {
     // The born element is copied for the new tool, so the two tools never share one template.
-    return new TToolPendulumBorn(_parent, this.imageName, bornElement.clone(null), counter);
+    return new TToolPendulumBorn(_parent, this.imageName, bornElement.clone((TElementBase)null), counter);
   }
 
   public boolean smouseDown(MouseEvent evt, int x, int y) {

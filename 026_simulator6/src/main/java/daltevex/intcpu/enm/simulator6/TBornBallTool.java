@@ -23,7 +23,7 @@ public class TBornBallTool extends TToolBorn {
 	}
 
 	public TToolBase clone(TToolPaletteBase _parent) {
-		return new TBornBallTool(_parent,imageName,bornElement.clone(null),counter);
+		return new TBornBallTool(_parent,imageName,bornElement.clone((TElementBase)null),counter);
 	}
 
 	public void Initialize() {

@@ -1,5 +1,6 @@
 package daltevex.intcpu.lnc.simulator1;
 
+import daltevex.intcpu.lnc.library.Filter;
 import java.awt.Color;
 import java.util.Vector;
 

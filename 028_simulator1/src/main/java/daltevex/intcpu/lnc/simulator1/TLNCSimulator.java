@@ -1,5 +1,6 @@
 package daltevex.intcpu.lnc.simulator1;
 
+import daltevex.intcpu.lnc.simulator2.TThinker;
 import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;

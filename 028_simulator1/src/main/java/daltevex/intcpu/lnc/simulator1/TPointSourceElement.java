@@ -1,5 +1,6 @@
 package daltevex.intcpu.lnc.simulator1;
 
+import daltevex.intcpu.lnc.simulator2.TThinker;
 import java.awt.Color;
 import java.awt.Point;
 import java.util.Enumeration;

@@ -1,5 +1,6 @@
 package daltevex.intcpu.lnc.simulator1;
 
+import daltevex.intcpu.lnc.simulator2.TThinker;
 import java.awt.Color;
 import java.awt.Point;
 import java.util.Vector;
@@ -210,6 +211,16 @@ public class TSprayElement extends TLNCElementBase
   }
   
   public boolean showLastBackRay()
+  {
+    return false;
+  }
+
+  public boolean showFirstBackRay()
+  {
+    return false;
+  }
+
+  public boolean showFirstReflectRay()
   {
     return false;
   }

@@ -1,5 +1,6 @@
 package daltevex.intcpu.lnc.simulator2;
 
+import daltevex.intcpu.lnc.simulator3.EyeVolumeAngleGEObject;
 import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Point;

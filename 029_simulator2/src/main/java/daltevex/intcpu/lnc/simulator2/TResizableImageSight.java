@@ -1,5 +1,6 @@
 package daltevex.intcpu.lnc.simulator2;
 
+import daltevex.intcpu.lnc.library.ElementResizable;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Point;

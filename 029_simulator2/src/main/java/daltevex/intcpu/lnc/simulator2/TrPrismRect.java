@@ -1,5 +1,7 @@
 package daltevex.intcpu.lnc.simulator2;
 
+
+import daltevex.intcpu.lnc.simulator5.RotatablePolygon;
 public class TrPrismRect extends RotatablePolygon
 {
 	public TrPrismRect(int refX, int refY, int width, int height)

@@ -1,5 +1,7 @@
 package daltevex.intcpu.lnc.simulator4;
 
+import daltevex.intcpu.lnc.library.ElementResizable;
+import daltevex.intcpu.lnc.simulator2.TThinker;
 import java.awt.Image;
 import java.awt.Point;
 
@@ -86,7 +88,6 @@ public abstract class TLNCElementBase extends TElementBase implements
 		}
 	}
 
-	@Override
 	public void setRefPoint(int x, int y)
 	{
 		object.setRefPoint(x, y);

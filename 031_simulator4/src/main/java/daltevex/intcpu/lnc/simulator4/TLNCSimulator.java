@@ -1,5 +1,7 @@
 package daltevex.intcpu.lnc.simulator4;
 
+import daltevex.intcpu.lnc.library.TClickToolBorn;
+import daltevex.intcpu.lnc.simulator2.TThinker;
 import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;

@@ -1,5 +1,8 @@
 package daltevex.intcpu.lnc.simulator4;
 
+import daltevex.intcpu.lnc.simulator3.FocusGEObject;
+import daltevex.intcpu.lnc.library.ElementResizable;
+import daltevex.intcpu.lnc.simulator2.TThinker;
 import java.awt.Point;
 import java.util.Vector;
 

@@ -1,5 +1,6 @@
 package daltevex.intcpu.lnc.simulator4;
 
+import daltevex.intcpu.lnc.library.ElementResizable;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Point;

@@ -21,7 +21,7 @@ public class TBornPrismTool extends TToolBorn
  
  public TToolBase clone(TToolPaletteBase _parent)
  {
-  return new TBornPrismTool(_parent, imageName, bornElement.clone(null), counter);
+  return new TBornPrismTool(_parent, imageName, bornElement.clone((TElementBase)null), counter);
  }
 
  public boolean smouseDown(MouseEvent evt, int x, int y)

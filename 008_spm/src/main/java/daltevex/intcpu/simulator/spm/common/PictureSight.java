@@ -1,10 +1,10 @@
-package com.ot.intcips.simulator.spm.common;
+package daltevex.intcpu.simulator.spm.common;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.cs.TResizableSight;
-import com.ot.intcips.cs.TSightBase;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.TResizableSight;
+import daltevex.intcpu.cs.TSightBase;
 
 import java.awt.Graphics;
 import java.awt.Image;

@@ -1,8 +1,8 @@
-package com.ot.intcips.simulator.spm.common;
+package daltevex.intcpu.simulator.spm.common;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.TElementBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.TElementBase;
 
 import java.awt.Color;
 import java.awt.Font;

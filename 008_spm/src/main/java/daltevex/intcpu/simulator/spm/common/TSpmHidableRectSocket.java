@@ -1,4 +1,4 @@
-package com.ot.intcips.simulator.spm.common;
+package daltevex.intcpu.simulator.spm.common;
 
 import java.awt.Color;
 import java.awt.Graphics;

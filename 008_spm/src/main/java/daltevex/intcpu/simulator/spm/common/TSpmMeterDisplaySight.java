@@ -1,6 +1,6 @@
-package com.ot.intcips.simulator.spm.common;
+package daltevex.intcpu.simulator.spm.common;
 
-import com.ot.intcips.cs.TElementBase;
+import daltevex.intcpu.cs.TElementBase;
 
 import java.awt.Color;
 import java.awt.Font;

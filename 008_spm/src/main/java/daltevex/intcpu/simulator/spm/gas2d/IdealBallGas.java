@@ -1,6 +1,6 @@
-package com.ot.intcips.simulator.spm.gas2d;
+package daltevex.intcpu.simulator.spm.gas2d;
 
-import com.ot.intcips.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.SimInfoCLASS;
 
 import java.awt.Color;
 import java.awt.Graphics;

@@ -1,6 +1,6 @@
-package com.ot.intcips.simulator.spm.gas2d;
+package daltevex.intcpu.simulator.spm.gas2d;
 
-import com.ot.intcips.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.SimInfoCLASS;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -84,6 +84,10 @@ public abstract class MobileGas extends Gas implements CountableGas{
 		// The grid covers only the container's rough rectangle, so positions rounded outside it go
 		// to Grid with coordinates it may not cover.
 		m_grid = new Grid(container.getRoughRect(),cellSize);
+	}
+
+	public MobileGas(GasContainer container,int cellSize) {
+		this(null,container,cellSize);
 	}
 	
 	/**

@@ -1,4 +1,4 @@
-package com.ot.intcips.simulator.spm.gas2d;
+package daltevex.intcpu.simulator.spm.gas2d;
 
 /**
  * Информация о молекулах на вход и выход

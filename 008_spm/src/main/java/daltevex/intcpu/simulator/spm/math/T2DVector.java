@@ -1,4 +1,4 @@
-package com.ot.intcips.simulator.spm.math;
+package daltevex.intcpu.simulator.spm.math;
 
 /**
  *  The T2DVector class represents a vector in 2D space.

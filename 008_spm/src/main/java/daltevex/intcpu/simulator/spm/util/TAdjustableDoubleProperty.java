@@ -1,7 +1,7 @@
-package com.ot.intcips.simulator.spm.util;
+package daltevex.intcpu.simulator.spm.util;
 
-import com.ot.intcips.cs.TDoubleProperty;
-import com.ot.intcips.cs.TElementBase;
+import daltevex.intcpu.cs.TDoubleProperty;
+import daltevex.intcpu.cs.TElementBase;
 
 public class TAdjustableDoubleProperty extends TDoubleProperty {
     public TAdjustableDoubleProperty(TElementBase _parent, String _name, String uName, double _min, double _max, double _step, double _ini_value) {

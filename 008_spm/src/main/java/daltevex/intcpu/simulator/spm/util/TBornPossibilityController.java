@@ -1,4 +1,4 @@
-package com.ot.intcips.simulator.spm.util;
+package daltevex.intcpu.simulator.spm.util;
 
 /**
  * Lets a target element veto placing an element of a given prototype at a screen point.

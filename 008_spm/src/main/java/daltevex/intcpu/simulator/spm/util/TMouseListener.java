@@ -1,4 +1,4 @@
-package com.ot.intcips.simulator.spm.util;
+package daltevex.intcpu.simulator.spm.util;
 
 import java.awt.event.MouseEvent;
 

@@ -1,9 +1,9 @@
-package com.ot.intcips.simulator.spm.util;
+package daltevex.intcpu.simulator.spm.util;
 
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TActionBornElementByTool;
-import com.ot.intcips.cs.TActionInfo;
-import com.ot.intcips.cs.TElementBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TActionBornElementByTool;
+import daltevex.intcpu.cs.TActionInfo;
+import daltevex.intcpu.cs.TElementBase;
 
 public class TRequestBornAction extends TActionBornElementByTool {
     public TRequestBornAction (SimInfoCLASS SimInfo) {

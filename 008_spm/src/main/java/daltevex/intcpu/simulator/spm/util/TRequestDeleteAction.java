@@ -1,8 +1,8 @@
-package com.ot.intcips.simulator.spm.util;
+package daltevex.intcpu.simulator.spm.util;
 
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TActionDeleteElementLFT;
-import com.ot.intcips.cs.TActionInfo;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TActionDeleteElementLFT;
+import daltevex.intcpu.cs.TActionInfo;
 
 public class TRequestDeleteAction extends TActionDeleteElementLFT {
     public TRequestDeleteAction (SimInfoCLASS SimInfo) {

@@ -1,6 +1,6 @@
-package com.ot.intcips.simulator.spm.DiffusSim;
+package daltevex.intcpu.simulator.spm.DiffusSim;
 
-import com.ot.intcips.simulator.spm.common.SpmSimApp;
+import daltevex.intcpu.simulator.spm.common.SpmSimApp;
 
 import java.awt.Dimension;
 import java.awt.Point;

@@ -1,6 +1,6 @@
-package com.ot.intcips.simulator.spm.DiffusSim;
+package daltevex.intcpu.simulator.spm.DiffusSim;
 
-import com.ot.intcips.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.SimInfoCLASS;
 
 public class LiquidDiffusSimulator extends DiffusSimulator {
     /**

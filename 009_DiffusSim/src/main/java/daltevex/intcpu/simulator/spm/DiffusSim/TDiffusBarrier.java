@@ -1,11 +1,11 @@
-package com.ot.intcips.simulator.spm.DiffusSim;
+package daltevex.intcpu.simulator.spm.DiffusSim;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TBoolswitchProperty;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.simulator.spm.util.TAdjustableDoubleProperty;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TBoolswitchProperty;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.simulator.spm.util.TAdjustableDoubleProperty;
 
 import java.util.Vector;
 

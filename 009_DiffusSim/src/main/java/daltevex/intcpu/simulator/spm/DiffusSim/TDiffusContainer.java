@@ -1,14 +1,14 @@
-package com.ot.intcips.simulator.spm.DiffusSim;
+package daltevex.intcpu.simulator.spm.DiffusSim;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TBoolswitchProperty;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.simulator.spm.common.Heatable;
-import com.ot.intcips.simulator.spm.common.TSpmContainer;
-import com.ot.intcips.simulator.spm.common.TSpmHeater;
-import com.ot.intcips.simulator.spm.util.TBornPossibilityController;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TBoolswitchProperty;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.simulator.spm.common.Heatable;
+import daltevex.intcpu.simulator.spm.common.TSpmContainer;
+import daltevex.intcpu.simulator.spm.common.TSpmHeater;
+import daltevex.intcpu.simulator.spm.util.TBornPossibilityController;
 
 import java.awt.Color;
 import java.util.Vector;

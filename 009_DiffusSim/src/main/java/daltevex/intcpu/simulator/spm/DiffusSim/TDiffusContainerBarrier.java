@@ -1,12 +1,12 @@
-package com.ot.intcips.simulator.spm.DiffusSim;
+package daltevex.intcpu.simulator.spm.DiffusSim;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TDoubleProperty;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.simulator.spm.common.TSpmContainer;
-import com.ot.intcips.simulator.spm.util.TBornPossibilityController;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TDoubleProperty;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.simulator.spm.common.TSpmContainer;
+import daltevex.intcpu.simulator.spm.util.TBornPossibilityController;
 
 /**
  * Barrier element placed inside a diffusion container; a background thread looks up the container
@@ -49,7 +49,7 @@ public class TDiffusContainerBarrier extends TDiffusBarrier
 	
 	protected void fillParentTypesVector()
 	{
-		addParentType("com.ot.intcips.simulator.spm.DiffusSim.TDiffusContainer");
+		addParentType("daltevex.intcpu.simulator.spm.DiffusSim.TDiffusContainer");
 	}
 
 	protected void fillSightVector()

@@ -1,9 +1,9 @@
-package com.ot.intcips.simulator.spm.DiffusSim;
+package daltevex.intcpu.simulator.spm.DiffusSim;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.simulator.spm.common.TSpmHidableRectSocket;
-import com.ot.intcips.simulator.spm.common.TSpmSocketContainerSight;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.simulator.spm.common.TSpmHidableRectSocket;
+import daltevex.intcpu.simulator.spm.common.TSpmSocketContainerSight;
 
 import java.awt.Color;
 import java.awt.Dimension;

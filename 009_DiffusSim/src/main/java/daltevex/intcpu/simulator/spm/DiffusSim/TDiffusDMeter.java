@@ -1,9 +1,9 @@
-package com.ot.intcips.simulator.spm.DiffusSim;
+package daltevex.intcpu.simulator.spm.DiffusSim;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.graphtool.ColoredTitleGraphValueAdapter;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.graphtool.ColoredTitleGraphValueAdapter;
 
 /**
  * Meter that shows the density in the upper or lower part of the container, plotted from 0 to 4.

@@ -1,9 +1,9 @@
-package com.ot.intcips.simulator.spm.DiffusSim;
+package daltevex.intcpu.simulator.spm.DiffusSim;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.simulator.spm.common.TSpmHeater;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.simulator.spm.common.TSpmHeater;
 
 /**
  * Heater bound to the element named by the container resource, with 150 and 800 as the range and 1
@@ -27,7 +27,7 @@ public class TDiffusHeater extends TSpmHeater
 
 	protected void fillParentTypesVector()
 	{
-		addParentType("com.ot.intcips.simulator.spm.DiffusSim.TDiffusContainer");
+		addParentType("daltevex.intcpu.simulator.spm.DiffusSim.TDiffusContainer");
 	}
 
 	protected void fillSightVector()

@@ -1,8 +1,8 @@
-package com.ot.intcips.simulator.spm.DiffusSim;
+package daltevex.intcpu.simulator.spm.DiffusSim;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.simulator.spm.common.TSpmHeaterSight;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.simulator.spm.common.TSpmHeaterSight;
 
 import java.awt.Color;
 import java.awt.Font;

@@ -1,19 +1,19 @@
-package com.ot.intcips.simulator.spm.DiffusSim;
+package daltevex.intcpu.simulator.spm.DiffusSim;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TBoolswitchProperty;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.cs.TSightBase;
-import com.ot.intcips.graphtool.ColoredTitleGraphValueAdapter;
-import com.ot.intcips.graphtool.GraphValue;
-import com.ot.intcips.graphtool.GraphValueProducer;
-import com.ot.intcips.simulator.spm.common.TSpmContainerMeter;
-import com.ot.intcips.simulator.spm.common.TSpmMeterDisplay;
-import com.ot.intcips.simulator.spm.common.TSpmMeterDisplaySight;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TBoolswitchProperty;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.TSightBase;
+import daltevex.intcpu.graphtool.ColoredTitleGraphValueAdapter;
+import daltevex.intcpu.graphtool.GraphValue;
+import daltevex.intcpu.graphtool.GraphValueProducer;
+import daltevex.intcpu.simulator.spm.common.TSpmContainerMeter;
+import daltevex.intcpu.simulator.spm.common.TSpmMeterDisplay;
+import daltevex.intcpu.simulator.spm.common.TSpmMeterDisplaySight;
 
 import java.awt.Color;
 import java.util.Vector;
@@ -74,7 +74,7 @@ public abstract class TDiffusMeter extends TSpmContainerMeter implements GraphVa
 
     @Override
     protected void fillParentTypesVector() {
-        addParentType("com.ot.intcips.simulator.spm.DiffusSim.TDiffusContainer");
+        addParentType("daltevex.intcpu.simulator.spm.DiffusSim.TDiffusContainer");
     }
 
     @Override
@@ -91,6 +91,8 @@ public abstract class TDiffusMeter extends TSpmContainerMeter implements GraphVa
     /**
      * Maps socket indexes 0 to 3 to position labels; any other index gives an empty suffix.
      */
+    public abstract String getMeterName();
+
     public String getMeterTypeByNumber(int _n) {
         if (_n == 0) {
             return ((Resources) SimInfo).getResource("(Top_Left)_13");

@@ -1,8 +1,8 @@
-package com.ot.intcips.simulator.spm.DiffusSim;
+package daltevex.intcpu.simulator.spm.DiffusSim;
 
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.simulator.spm.common.TSpmMeterDisplay;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.simulator.spm.common.TSpmMeterDisplay;
 
 /**
  * Display that can be reserved by at most one TDiffusMeter at a time; new displays start out free.

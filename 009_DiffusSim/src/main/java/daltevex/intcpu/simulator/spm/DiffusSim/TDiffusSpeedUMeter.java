@@ -1,13 +1,13 @@
-package com.ot.intcips.simulator.spm.DiffusSim;
+package daltevex.intcpu.simulator.spm.DiffusSim;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TBoolswitchProperty;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.graphtool.ColoredTitleGraphValueAdapter;
-import com.ot.intcips.graphtool.GraphValue;
-import com.ot.intcips.simulator.spm.common.TSpmRectMeterSight;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TBoolswitchProperty;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.graphtool.ColoredTitleGraphValueAdapter;
+import daltevex.intcpu.graphtool.GraphValue;
+import daltevex.intcpu.simulator.spm.common.TSpmRectMeterSight;
 
 import java.util.Vector;
 

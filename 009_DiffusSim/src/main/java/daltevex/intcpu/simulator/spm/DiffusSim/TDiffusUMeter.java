@@ -1,17 +1,17 @@
-package com.ot.intcips.simulator.spm.DiffusSim;
+package daltevex.intcpu.simulator.spm.DiffusSim;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TBoolswitchProperty;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.graphtool.ColoredTitleGraphValueAdapter;
-import com.ot.intcips.graphtool.GraphValue;
-import com.ot.intcips.graphtool.GraphValueProducer;
-import com.ot.intcips.simulator.spm.common.TSpmMeterBase;
-import com.ot.intcips.simulator.spm.common.TSpmRectMeterSight;
-import com.ot.intcips.simulator.spm.common.TSpmUltrascopeMeter;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TBoolswitchProperty;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.graphtool.ColoredTitleGraphValueAdapter;
+import daltevex.intcpu.graphtool.GraphValue;
+import daltevex.intcpu.graphtool.GraphValueProducer;
+import daltevex.intcpu.simulator.spm.common.TSpmMeterBase;
+import daltevex.intcpu.simulator.spm.common.TSpmRectMeterSight;
+import daltevex.intcpu.simulator.spm.common.TSpmUltrascopeMeter;
 
 import java.awt.Color;
 import java.util.Vector;
@@ -60,7 +60,7 @@ abstract public class TDiffusUMeter extends TSpmUltrascopeMeter implements Graph
             }
         protected void fillParentTypesVector()
             {
-                addParentType("com.ot.intcips.simulator.spm.DiffusSim.TDiffusUltrascope");
+                addParentType("daltevex.intcpu.simulator.spm.DiffusSim.TDiffusUltrascope");
             }
 
         protected void fillSightVector()
@@ -95,6 +95,8 @@ abstract public class TDiffusUMeter extends TSpmUltrascopeMeter implements Graph
          * Socket numbers 0 to 3 map to top left, top right, bottom left and bottom right; any
          * other number gives an empty string.
          */
+        abstract public String getMeterName();
+
         public String getMeterTypeByNumber(int _n)
         {
                 if (_n == 0)

@@ -1,21 +1,21 @@
-package com.ot.intcips.simulator.spm.DiffusSim;
+package daltevex.intcpu.simulator.spm.DiffusSim;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TBoolsetProperty;
-import com.ot.intcips.cs.TDoubleProperty;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.simulator.spm.common.TSpmSocketContainerSight;
-import com.ot.intcips.simulator.spm.common.TSpmUltrascope;
-import com.ot.intcips.simulator.spm.gas2d.BarrierRectGasContainer;
-import com.ot.intcips.simulator.spm.gas2d.CompoundIdealGas;
-import com.ot.intcips.simulator.spm.gas2d.DiffusCompoundIGas;
-import com.ot.intcips.simulator.spm.gas2d.Gas;
-import com.ot.intcips.simulator.spm.gas2d.GasContainer;
-import com.ot.intcips.simulator.spm.gas2d.MobileGas;
-import com.ot.intcips.simulator.spm.gas2d.Molecule;
-import com.ot.intcips.simulator.spm.gas2d.TGasInfo;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TBoolsetProperty;
+import daltevex.intcpu.cs.TDoubleProperty;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.simulator.spm.common.TSpmSocketContainerSight;
+import daltevex.intcpu.simulator.spm.common.TSpmUltrascope;
+import daltevex.intcpu.simulator.spm.gas2d.BarrierRectGasContainer;
+import daltevex.intcpu.simulator.spm.gas2d.CompoundIdealGas;
+import daltevex.intcpu.simulator.spm.gas2d.DiffusCompoundIGas;
+import daltevex.intcpu.simulator.spm.gas2d.Gas;
+import daltevex.intcpu.simulator.spm.gas2d.GasContainer;
+import daltevex.intcpu.simulator.spm.gas2d.MobileGas;
+import daltevex.intcpu.simulator.spm.gas2d.Molecule;
+import daltevex.intcpu.simulator.spm.gas2d.TGasInfo;
 
 import java.awt.Color;
 import java.awt.Rectangle;
@@ -204,7 +204,7 @@ public class TDiffusUltrascope extends TSpmUltrascope{
 
 
 	protected void fillParentTypesVector(){
-		addParentType("com.ot.intcips.simulator.spm.DiffusSim.TDiffusContainerBarrier");
+		addParentType("daltevex.intcpu.simulator.spm.DiffusSim.TDiffusContainerBarrier");
 	}
 	
 	protected void fillSightVector() {

@@ -1,12 +1,12 @@
-package com.ot.intcips.simulator.spm.DiffusSim;
+package daltevex.intcpu.simulator.spm.DiffusSim;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.simulator.spm.common.TSpmRectSocket;
-import com.ot.intcips.simulator.spm.common.TSpmUltrascope;
-import com.ot.intcips.simulator.spm.common.TSpmUltrascopeSight;
-import com.ot.intcips.simulator.spm.gas2d.BarrierRectGasContainer;
-import com.ot.intcips.simulator.spm.gas2d.MobileGas;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.simulator.spm.common.TSpmRectSocket;
+import daltevex.intcpu.simulator.spm.common.TSpmUltrascope;
+import daltevex.intcpu.simulator.spm.common.TSpmUltrascopeSight;
+import daltevex.intcpu.simulator.spm.gas2d.BarrierRectGasContainer;
+import daltevex.intcpu.simulator.spm.gas2d.MobileGas;
 
 import java.awt.Color;
 import java.awt.Graphics;

@@ -1,9 +1,9 @@
-package com.ot.intcips.simulator.spm.EvapSim;
+package daltevex.intcpu.simulator.spm.EvapSim;
 
-import com.ot.intcips.energytool.EnergyHolderElement;
-import com.ot.intcips.energytool.EnergySystem;
-import com.ot.intcips.energytool.EnergySystemAdapter;
-import com.ot.intcips.energytool.EnergyThinkingEngine;
+import daltevex.intcpu.energytool.EnergyHolderElement;
+import daltevex.intcpu.energytool.EnergySystem;
+import daltevex.intcpu.energytool.EnergySystemAdapter;
+import daltevex.intcpu.energytool.EnergyThinkingEngine;
 
 /**
  * Builds an energy system only for a single selected evaporation container; any other selection

@@ -1,6 +1,6 @@
-package com.ot.intcips.simulator.spm.EvapSim;
+package daltevex.intcpu.simulator.spm.EvapSim;
 
-import com.ot.intcips.simulator.spm.common.TSpmUltrascope;
+import daltevex.intcpu.simulator.spm.common.TSpmUltrascope;
 
 /**
  * Runs forever, periodically asking the ultrascope to create a particle under the current name.

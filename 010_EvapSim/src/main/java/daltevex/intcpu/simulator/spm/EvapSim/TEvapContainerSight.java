@@ -1,9 +1,9 @@
-package com.ot.intcips.simulator.spm.EvapSim;
+package daltevex.intcpu.simulator.spm.EvapSim;
 
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.simulator.spm.common.TSpmRectSocket;
-import com.ot.intcips.simulator.spm.common.TSpmSocketContainerSight;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.simulator.spm.common.TSpmRectSocket;
+import daltevex.intcpu.simulator.spm.common.TSpmSocketContainerSight;
 
 import java.awt.Color;
 import java.awt.Dimension;

@@ -1,9 +1,9 @@
-package com.ot.intcips.simulator.spm.EvapSim;
+package daltevex.intcpu.simulator.spm.EvapSim;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.simulator.spm.common.TSpmHeater;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.simulator.spm.common.TSpmHeater;
 
 public class TEvapHeater extends TSpmHeater {
     public TEvapHeater(SimInfoCLASS SimInfo, TElementBase _parent) {
@@ -20,7 +20,7 @@ public class TEvapHeater extends TSpmHeater {
      * Only a TEvapContainer can be a parent.
      */
     protected void fillParentTypesVector() {
-        addParentType("com.ot.intcips.simulator.spm.EvapSim.TEvapContainer");
+        addParentType("daltevex.intcpu.simulator.spm.EvapSim.TEvapContainer");
     }
 
     protected void fillSightVector() {

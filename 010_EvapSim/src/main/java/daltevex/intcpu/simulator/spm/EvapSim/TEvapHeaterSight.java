@@ -1,8 +1,8 @@
-package com.ot.intcips.simulator.spm.EvapSim;
+package daltevex.intcpu.simulator.spm.EvapSim;
 
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.simulator.spm.common.TSpmHeater;
-import com.ot.intcips.simulator.spm.common.TSpmHeaterSight;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.simulator.spm.common.TSpmHeater;
+import daltevex.intcpu.simulator.spm.common.TSpmHeaterSight;
 
 import java.awt.Color;
 import java.awt.Font;

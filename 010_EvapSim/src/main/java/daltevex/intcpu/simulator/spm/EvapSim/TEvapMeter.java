@@ -1,16 +1,16 @@
-package com.ot.intcips.simulator.spm.EvapSim;
+package daltevex.intcpu.simulator.spm.EvapSim;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TBoolswitchProperty;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.graphtool.ColoredTitleGraphValueAdapter;
-import com.ot.intcips.graphtool.GraphValue;
-import com.ot.intcips.graphtool.GraphValueProducer;
-import com.ot.intcips.simulator.spm.common.TSpmContainerMeter;
-import com.ot.intcips.simulator.spm.common.TSpmMeterDisplaySight;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TBoolswitchProperty;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.graphtool.ColoredTitleGraphValueAdapter;
+import daltevex.intcpu.graphtool.GraphValue;
+import daltevex.intcpu.graphtool.GraphValueProducer;
+import daltevex.intcpu.simulator.spm.common.TSpmContainerMeter;
+import daltevex.intcpu.simulator.spm.common.TSpmMeterDisplaySight;
 
 import java.awt.Color;
 import java.util.Vector;
@@ -58,7 +58,7 @@ public abstract class TEvapMeter extends TSpmContainerMeter implements GraphValu
 
 
 	protected void fillParentTypesVector () {
-		addParentType ("com.ot.intcips.simulator.spm.EvapSim.TEvapContainer");
+		addParentType ("daltevex.intcpu.simulator.spm.EvapSim.TEvapContainer");
 	}
 
 	protected void fillSightVector(){

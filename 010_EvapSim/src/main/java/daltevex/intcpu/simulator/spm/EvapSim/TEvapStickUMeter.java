@@ -1,9 +1,9 @@
-package com.ot.intcips.simulator.spm.EvapSim;
+package daltevex.intcpu.simulator.spm.EvapSim;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.graphtool.ColoredTitleGraphValueAdapter;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.graphtool.ColoredTitleGraphValueAdapter;
 
 public class TEvapStickUMeter extends TEvapInterfaceUMeter{
  public TEvapStickUMeter(SimInfoCLASS SimInfo, TElementBase _parent){

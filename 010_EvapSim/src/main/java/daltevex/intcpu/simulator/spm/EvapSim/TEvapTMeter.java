@@ -1,11 +1,11 @@
-package com.ot.intcips.simulator.spm.EvapSim;
+package daltevex.intcpu.simulator.spm.EvapSim;
 
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TBoolswitchProperty;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TSightBase;
-import com.ot.intcips.graphtool.ColoredTitleGraphValueAdapter;
-import com.ot.intcips.simulator.spm.common.TSpmMeterDisplaySight;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TBoolswitchProperty;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TSightBase;
+import daltevex.intcpu.graphtool.ColoredTitleGraphValueAdapter;
+import daltevex.intcpu.simulator.spm.common.TSpmMeterDisplaySight;
 
 import java.util.Vector;
 

@@ -1,13 +1,13 @@
-package com.ot.intcips.simulator.spm.EvapSim;
+package daltevex.intcpu.simulator.spm.EvapSim;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.graphtool.ColoredTitleGraphValueAdapter;
-import com.ot.intcips.graphtool.GraphValue;
-import com.ot.intcips.graphtool.GraphValueProducer;
-import com.ot.intcips.simulator.spm.common.TSpmRectMeterSight;
-import com.ot.intcips.simulator.spm.common.TSpmUltrascopeMeter;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.graphtool.ColoredTitleGraphValueAdapter;
+import daltevex.intcpu.graphtool.GraphValue;
+import daltevex.intcpu.graphtool.GraphValueProducer;
+import daltevex.intcpu.simulator.spm.common.TSpmRectMeterSight;
+import daltevex.intcpu.simulator.spm.common.TSpmUltrascopeMeter;
 
 import java.awt.Color;
 
@@ -37,7 +37,7 @@ public abstract class TEvapUMeter extends TSpmUltrascopeMeter implements GraphVa
 
 
     protected void fillParentTypesVector() {
-        addParentType("com.ot.intcips.simulator.spm.EvapSim.TEvapUltrascope");
+        addParentType("daltevex.intcpu.simulator.spm.EvapSim.TEvapUltrascope");
     }
 
 

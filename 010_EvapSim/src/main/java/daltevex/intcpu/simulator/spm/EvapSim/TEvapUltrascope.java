@@ -1,21 +1,21 @@
-package com.ot.intcips.simulator.spm.EvapSim;
+package daltevex.intcpu.simulator.spm.EvapSim;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TBoolsetProperty;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.simulator.spm.EvapSim.gas2d.URectGasContainer;
-import com.ot.intcips.simulator.spm.common.TSpmUltrascope;
-import com.ot.intcips.simulator.spm.gas2d.CompoundIdealGas;
-import com.ot.intcips.simulator.spm.gas2d.DiffusCompoundIGas;
-import com.ot.intcips.simulator.spm.gas2d.EvapCompoundIGas;
-import com.ot.intcips.simulator.spm.gas2d.Gas;
-import com.ot.intcips.simulator.spm.gas2d.GasContainer;
-import com.ot.intcips.simulator.spm.gas2d.IdealBallGas;
-import com.ot.intcips.simulator.spm.gas2d.MobileGas;
-import com.ot.intcips.simulator.spm.gas2d.Molecule;
-import com.ot.intcips.simulator.spm.gas2d.RectGasContainer;
-import com.ot.intcips.simulator.spm.gas2d.TGasInfo;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TBoolsetProperty;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.simulator.spm.EvapSim.gas2d.URectGasContainer;
+import daltevex.intcpu.simulator.spm.common.TSpmUltrascope;
+import daltevex.intcpu.simulator.spm.gas2d.CompoundIdealGas;
+import daltevex.intcpu.simulator.spm.gas2d.DiffusCompoundIGas;
+import daltevex.intcpu.simulator.spm.gas2d.EvapCompoundIGas;
+import daltevex.intcpu.simulator.spm.gas2d.Gas;
+import daltevex.intcpu.simulator.spm.gas2d.GasContainer;
+import daltevex.intcpu.simulator.spm.gas2d.IdealBallGas;
+import daltevex.intcpu.simulator.spm.gas2d.MobileGas;
+import daltevex.intcpu.simulator.spm.gas2d.Molecule;
+import daltevex.intcpu.simulator.spm.gas2d.RectGasContainer;
+import daltevex.intcpu.simulator.spm.gas2d.TGasInfo;
 
 import java.awt.Color;
 import java.awt.Rectangle;
@@ -31,7 +31,7 @@ the model of bidimensional gas.
 </p>
 
 @see #run
-@see com.ot.intcips.simulator.spm.gas2d.CompoundIdealGas
+@see daltevex.intcpu.simulator.spm.gas2d.CompoundIdealGas
 */
 public class TEvapUltrascope extends TSpmUltrascope{ 
     /**
@@ -281,7 +281,7 @@ public class TEvapUltrascope extends TSpmUltrascope{
     /** defining the type of containers - parent can hold this sight */
     protected void fillParentTypesVector()
     {
-        addParentType("com.ot.intcips.simulator.spm.EvapSim.TEvapContainer");
+        addParentType("daltevex.intcpu.simulator.spm.EvapSim.TEvapContainer");
     }
     /** adds the ultrascope sight at the simulator's reference point **/
     protected void fillSightVector(){

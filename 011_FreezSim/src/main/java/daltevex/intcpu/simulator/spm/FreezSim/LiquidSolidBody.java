@@ -1,16 +1,16 @@
-package com.ot.intcips.simulator.spm.FreezSim;
+package daltevex.intcpu.simulator.spm.FreezSim;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.simulator.spm.gas2d.Gas;
-import com.ot.intcips.simulator.spm.gas2d.GasContainer;
-import com.ot.intcips.simulator.spm.gas2d.IdealBallGas;
-import com.ot.intcips.simulator.spm.gas2d.IdealGas;
-import com.ot.intcips.simulator.spm.gas2d.Molecule;
-import com.ot.intcips.simulator.spm.math.T2DVector;
-import com.ot.intcips.simulator.spm.util.Grate;
-import com.ot.intcips.simulator.spm.util.IceGrate;
-import com.ot.intcips.simulator.spm.util.RectangularGrate;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.simulator.spm.gas2d.Gas;
+import daltevex.intcpu.simulator.spm.gas2d.GasContainer;
+import daltevex.intcpu.simulator.spm.gas2d.IdealBallGas;
+import daltevex.intcpu.simulator.spm.gas2d.IdealGas;
+import daltevex.intcpu.simulator.spm.gas2d.Molecule;
+import daltevex.intcpu.simulator.spm.math.T2DVector;
+import daltevex.intcpu.simulator.spm.util.Grate;
+import daltevex.intcpu.simulator.spm.util.IceGrate;
+import daltevex.intcpu.simulator.spm.util.RectangularGrate;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -133,7 +133,7 @@ public class LiquidSolidBody extends IdealBallGas implements TTransitionSpeaker 
         if(m_isLiquid)
             setFinalPosition();
         else
-            freeMoleculesTill(((IdealGas)this).m_molecules.length);
+            freeMoleculesTill(m_molecules.length);
         // The transition data is dropped here, so it must not be read after this point.
         resetTranState();
         m_isLiquid=!m_isLiquid;
@@ -157,7 +157,7 @@ public class LiquidSolidBody extends IdealBallGas implements TTransitionSpeaker 
             return;
         }
 
-        for (int i = 0; i < ((IdealGas)this).m_molecules.length; i++) {
+        for (int i = 0; i < m_molecules.length; i++) {
 
             // During a transition, the per-molecule isFixed flag decides the motion. This requires
             // m_transitionData to be non-null and as long as m_molecules.
@@ -166,11 +166,11 @@ public class LiquidSolidBody extends IdealBallGas implements TTransitionSpeaker 
                     doStepFixedMolecule(i);
                 }
                 else
-                    ((IdealGas)this).doStepFreeMolecule(i);
+                    doStepFreeMolecule(i);
                 continue;
             }
 
-            if (m_isLiquid) ((IdealGas)this).doStepFreeMolecule(i);
+            if (m_isLiquid) doStepFreeMolecule(i);
             else doStepFixedMolecule(i);
 
 
@@ -180,11 +180,11 @@ public class LiquidSolidBody extends IdealBallGas implements TTransitionSpeaker 
     /** Vibrates molecule i around its place; a blocked move falls back to a smaller random shift. */
     protected void doStepFixedMolecule(int i) {
 
-        Molecule molecule=((IdealGas)this).m_molecules[i];
-        ((IdealGas)this).m_grid.setIndex( Math.round(molecule.x+molecule.vx), Math.round(molecule.y+molecule.vy), -1);
+        Molecule molecule=m_molecules[i];
+        m_grid.setIndex( Math.round(molecule.x+molecule.vx), Math.round(molecule.y+molecule.vy), -1);
         int index=-1;
-        float vx=(float)  ( (Math.random() - 0.5) * 2 * ((IdealGas)this).m_speed ) ;
-        float vy=(float)  ( (Math.random() - 0.5) * 2 * ((IdealGas)this).m_speed ) ;
+        float vx=(float)  ( (Math.random() - 0.5) * 2 * m_speed ) ;
+        float vy=(float)  ( (Math.random() - 0.5) * 2 * m_speed ) ;
         index=positionPossibility(Math.round(molecule.x+vx),
                                   Math.round(molecule.y+vy));
 
@@ -195,10 +195,10 @@ public class LiquidSolidBody extends IdealBallGas implements TTransitionSpeaker 
             molecule.vy = vy;
         }
        else {
-           molecule.vx =  (float)  ( (Math.random() - 0.5) * 0.5 * ((IdealGas)this).m_speed ) ;
-           molecule.vy =  (float)  ( (Math.random() - 0.5) * 0.5 * ((IdealGas)this).m_speed ) ;
+           molecule.vx =  (float)  ( (Math.random() - 0.5) * 0.5 * m_speed ) ;
+           molecule.vy =  (float)  ( (Math.random() - 0.5) * 0.5 * m_speed ) ;
        }
-        ((IdealGas)this).m_grid.setIndex( Math.round(molecule.x+molecule.vx), Math.round(molecule.y+molecule.vy), i);
+        m_grid.setIndex( Math.round(molecule.x+molecule.vx), Math.round(molecule.y+molecule.vy), i);
 
     }
 
@@ -266,9 +266,9 @@ public class LiquidSolidBody extends IdealBallGas implements TTransitionSpeaker 
     public int findNearestMolecule(Point _pnt,int[] _idxs) {
         int molnum=0;
         Molecule m=null;
-        for(int i=0;i<((IdealGas)this).m_molecules.length;i++) {
+        for(int i=0;i<m_molecules.length;i++) {
             if(!containsIndex(_idxs,i)) {
-                m=((IdealGas)this).m_molecules[i];
+                m=m_molecules[i];
                 molnum=i;
                 break;
             }
@@ -278,8 +278,8 @@ public class LiquidSolidBody extends IdealBallGas implements TTransitionSpeaker 
         double minsep=Math.sqrt((_pnt.x-m.x)*(_pnt.x-m.x)+
                                 (_pnt.y-m.y)*(_pnt.y-m.y));
         double cursep;
-        for(int i=molnum+1;i<((IdealGas)this).m_molecules.length;i++ ) {
-            m=((IdealGas)this).m_molecules[i];
+        for(int i=molnum+1;i<m_molecules.length;i++ ) {
+            m=m_molecules[i];
             cursep=Math.sqrt((_pnt.x-m.x)*(_pnt.x-m.x)+
                                     (_pnt.y-m.y)*(_pnt.y-m.y));
             // The distance is compared before the exclusion test, so claimed molecules are still
@@ -295,8 +295,8 @@ public class LiquidSolidBody extends IdealBallGas implements TTransitionSpeaker 
     public void freeMolecule(Molecule m) {
         // Only x advances by the last offset. The y offset is dropped.
         m.x+=m.vx;
-        m.vx = (float)  ( (Math.random() - 0.5) * 2 * ((IdealGas)this).m_speed ) ;
-        m.vy = (float)  ( (Math.random() - 0.5) * 2 * ((IdealGas)this).m_speed ) ;
+        m.vx = (float)  ( (Math.random() - 0.5) * 2 * m_speed ) ;
+        m.vy = (float)  ( (Math.random() - 0.5) * 2 * m_speed ) ;
     }
 
     /**
@@ -309,7 +309,7 @@ public class LiquidSolidBody extends IdealBallGas implements TTransitionSpeaker 
         for(int i=0;i<idx;i++) {
             td=m_transitionData[i];
             if(td.isFixed) {
-                freeMolecule(((IdealGas)this).m_molecules[i]);
+                freeMolecule(m_molecules[i]);
                 td.isFixed=false;
             }
         }
@@ -317,12 +317,12 @@ public class LiquidSolidBody extends IdealBallGas implements TTransitionSpeaker 
 
     public void freeSolidMoleculesCells() {
         Molecule m=null;
-        for(int i=0;i<((IdealGas)this).m_molecules.length;i++) {
-            m=((IdealGas)this).m_molecules[i];
+        for(int i=0;i<m_molecules.length;i++) {
+            m=m_molecules[i];
             try {
-            ((IdealGas)this).m_grid.setIndex( Math.round(m.x+m.vx), Math.round(m.y+m.vy), -1);
+            m_grid.setIndex( Math.round(m.x+m.vx), Math.round(m.y+m.vy), -1);
             } catch(ArrayIndexOutOfBoundsException _e) {
-                System.out.println(""+((IdealGas)this).m_molecules[i]+_e);
+                System.out.println(""+m_molecules[i]+_e);
             }
         }
     }
@@ -351,25 +351,25 @@ public class LiquidSolidBody extends IdealBallGas implements TTransitionSpeaker 
      * for a solid, marks all molecules as fixed.
      */
     private void initializeTransitionData() {
-        m_transitionData=new TransitionData[((IdealGas)this).m_molecules.length];
+        m_transitionData=new TransitionData[m_molecules.length];
         int[] indices;
         TransitionData td;
         TransitionData[] tmp_td;
         // Melting starts from a fully fixed solid. Molecules are then released in index order by
         // freeMoleculesTill.
         if(!m_isLiquid) {
-            for(int i=0;i<((IdealGas)this).m_molecules.length;i++) {
+            for(int i=0;i<m_molecules.length;i++) {
                 m_transitionData[i]=new TransitionData();
                 m_transitionData[i].isFixed=true;
             }
             return;
         }
-        indices=new int[((IdealGas)this).m_molecules.length];
+        indices=new int[m_molecules.length];
         for(int i=0;i<indices.length;i++)
             indices[i]=EMPTY;
 
-        tmp_td=new TransitionData[((IdealGas)this).m_molecules.length];
-        for(int i=0;i<((IdealGas)this).m_molecules.length;i++) {
+        tmp_td=new TransitionData[m_molecules.length];
+        for(int i=0;i<m_molecules.length;i++) {
             td=new TransitionData();
             td.finalPosition=m_grate.getNodePosition(i);
             // Each grate node, taken in index order, claims the nearest molecule that no earlier
@@ -387,11 +387,11 @@ public class LiquidSolidBody extends IdealBallGas implements TTransitionSpeaker 
                System.out.println(""+"ip: "+getIndexPos(indices,i)+" i: "+i);
            }
         }
-        for(int i=0;i<((IdealGas)this).m_molecules.length;i++) {
+        for(int i=0;i<m_molecules.length;i++) {
             // The start point is the molecule's rounded current position, captured once when the
             // transition starts.
             m_transitionData[i].initialPosition=
-                new Point(Math.round(((IdealGas)this).m_molecules[i].x),Math.round(((IdealGas)this).m_molecules[i].y));
+                new Point(Math.round(m_molecules[i].x),Math.round(m_molecules[i].y));
         }
         tmp_td=null;
     }
@@ -400,14 +400,14 @@ public class LiquidSolidBody extends IdealBallGas implements TTransitionSpeaker 
     }
 
     public void paint(Graphics g) {
-        g.setColor(((IdealGas)this).m_color);
+        g.setColor(m_color);
         Molecule m=null;
         double x,y;
         double r,h;
         boolean enable = true;
 
-        for (int i = 0; i < ((IdealGas)this).m_molecules.length; i++) {
-            m = ((IdealGas)this).m_molecules[i];
+        for (int i = 0; i < m_molecules.length; i++) {
+            m = m_molecules[i];
             x = m.x;
             y = m.y;
             if (m_isLiquid) {
@@ -451,14 +451,14 @@ public class LiquidSolidBody extends IdealBallGas implements TTransitionSpeaker 
      * in a neighbouring grid cell, or -1 if the position is free.
      */
     public synchronized int positionPossibility(int x, int y) {
-        int index = ((IdealGas)this).m_grid.getIndex(x, y);
+        int index = m_grid.getIndex(x, y);
 
         if (index != -1) return index;
 
-        Point cp = ((IdealGas)this).m_grid.getCellPosition(x, y);
+        Point cp = m_grid.getCellPosition(x, y);
         // The threshold is half a cell size, so rq is its square. For example, a cell size of 10
         // gives a radius of 5 and rq = 25.
-        int cellsize = ((IdealGas)this).m_grid.getCellSize() / 2;
+        int cellsize = m_grid.getCellSize() / 2;
         int rq = cellsize * cellsize;
         int dx = 0;
         int dy = 0;
@@ -466,18 +466,18 @@ public class LiquidSolidBody extends IdealBallGas implements TTransitionSpeaker 
         // The rows above and below are checked across three columns. The two same-row neighbours
         // are checked separately, so all eight surrounding cells are covered.
         for (int i = -1; i <= 1; i++) {
-            index = ((IdealGas)this).m_grid.getCellIndex(cp.x + i, cp.y + 1);
+            index = m_grid.getCellIndex(cp.x + i, cp.y + 1);
             if (index != -1) {
-                nmol = ((IdealGas)this).m_molecules[index];
+                nmol = m_molecules[index];
                 dx = Math.round(nmol.x) - x;
                 dy = Math.round(nmol.y) - y;
                 if (dx * dx + dy * dy <= rq) {
                     return index;
                 }
             }
-            index = ((IdealGas)this).m_grid.getCellIndex(cp.x + i, cp.y - 1);
+            index = m_grid.getCellIndex(cp.x + i, cp.y - 1);
             if (index != -1) {
-                nmol = ((IdealGas)this).m_molecules[index];
+                nmol = m_molecules[index];
                 dx = Math.round(nmol.x) - x;
                 dy = Math.round(nmol.y) - y;
                 if (dx * dx + dy * dy <= rq) {
@@ -486,9 +486,9 @@ public class LiquidSolidBody extends IdealBallGas implements TTransitionSpeaker 
             }
         }
 
-        index = ((IdealGas)this).m_grid.getCellIndex(cp.x + 1, cp.y);
+        index = m_grid.getCellIndex(cp.x + 1, cp.y);
         if (index != -1) {
-            nmol = ((IdealGas)this).m_molecules[index];
+            nmol = m_molecules[index];
             dx = Math.round(nmol.x) - x;
             dy = Math.round(nmol.y) - y;
             if (dx * dx + dy * dy <= rq) {
@@ -496,9 +496,9 @@ public class LiquidSolidBody extends IdealBallGas implements TTransitionSpeaker 
             }
         }
 
-        index = ((IdealGas)this).m_grid.getCellIndex(cp.x - 1, cp.y);
+        index = m_grid.getCellIndex(cp.x - 1, cp.y);
         if (index != -1) {
-            nmol = ((IdealGas)this).m_molecules[index];
+            nmol = m_molecules[index];
             dx = Math.round(nmol.x) - x;
             dy = Math.round(nmol.y) - y;
             if (dx * dx + dy * dy <= rq) {
@@ -513,7 +513,7 @@ public class LiquidSolidBody extends IdealBallGas implements TTransitionSpeaker 
     }
 
     public synchronized void reset() {
-        reset(((IdealGas)this).m_molecules.length);
+        reset(m_molecules.length);
     }
 
     public synchronized void reset(int _num) {
@@ -535,7 +535,7 @@ public class LiquidSolidBody extends IdealBallGas implements TTransitionSpeaker 
         if(m_isLiquid) {
             super.reset(m_num);
         }else {
-            ((IdealGas)this).m_grid.clearAllCells();
+            m_grid.clearAllCells();
             if(m_grate instanceof RectangularGrate) {
                 Dimension cDim=((RectangularGrate)m_grate).getCellDimension();
                 // In the solid state, grate cells smaller than a ball diameter would make
@@ -544,19 +544,19 @@ public class LiquidSolidBody extends IdealBallGas implements TTransitionSpeaker 
                     cDim.height < 2*super.m_radius )
                     throw new IndexOutOfBoundsException("distance between molecules less then doubled radius");
             }
-            ((IdealGas)this).createNewMoleculesArray( m_num );
+            createNewMoleculesArray( m_num );
             ((Gas)this).getContainer().getRoughRect();
             Molecule m = null;
             Point pos=null;
             for (int i = 0; i <m_num; i++) {
-                m = ((IdealGas)this).m_molecules[i] ;
+                m = m_molecules[i] ;
                 // place the molecule at rest on its grate node
                 pos=m_grate.getNodePosition(i);
                 m.x = pos.x;
                 m.y = pos.y;
                 m.vx=0;m.vy=0;
             }
-            ((IdealGas)this).occupyCurMoleculesCells();
+            occupyCurMoleculesCells();
         }
     }
 
@@ -578,15 +578,15 @@ public class LiquidSolidBody extends IdealBallGas implements TTransitionSpeaker 
     }
 
     public void setFinalPosition() {
-        ((IdealGas)this).m_grid.clearAllCells();
+        m_grid.clearAllCells();
         Molecule m=null;
-        for(int i=0;i<((IdealGas)this).m_molecules.length;i++) {
-            m=((IdealGas)this).m_molecules[i];
+        for(int i=0;i<m_molecules.length;i++) {
+            m=m_molecules[i];
               m.x=m_transitionData[i].finalPosition.x;
               m.y=m_transitionData[i].finalPosition.y;
              m.vx=0; m.vy=0;
         }
-        ((IdealGas)this).occupyCurMoleculesCells();
+        occupyCurMoleculesCells();
     }
 
     private synchronized  void setGrate(int _gtype) {

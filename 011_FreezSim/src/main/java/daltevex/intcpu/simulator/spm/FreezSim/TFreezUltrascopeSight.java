@@ -1,13 +1,13 @@
-package com.ot.intcips.simulator.spm.FreezSim;
+package daltevex.intcpu.simulator.spm.FreezSim;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.cs.TSightBase;
-import com.ot.intcips.simulator.spm.common.TSpmRectSocket;
-import com.ot.intcips.simulator.spm.common.TSpmSocketContainerSight;
-import com.ot.intcips.simulator.spm.common.TSpmUltrascopeSight;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.TSightBase;
+import daltevex.intcpu.simulator.spm.common.TSpmRectSocket;
+import daltevex.intcpu.simulator.spm.common.TSpmSocketContainerSight;
+import daltevex.intcpu.simulator.spm.common.TSpmUltrascopeSight;
 
 import java.awt.Color;
 import java.awt.Image;
@@ -39,10 +39,10 @@ public class TFreezUltrascopeSight extends TSpmUltrascopeSight {
    * width 230 their x values are 23, 82, 144 and 207.
    */
   public void fillSocketsVector() {
-    ((TSpmSocketContainerSight) this).addSocket(new TSpmRectSocket(((TSpmSocketContainerSight) this).m_width / 10, ((TSpmSocketContainerSight) this).m_height - m_border_w, 4, m_border_w, Color.yellow));
-    ((TSpmSocketContainerSight) this).addSocket(new TSpmRectSocket((int) (((TSpmSocketContainerSight) this).m_width * 3.6D / 10.0D), ((TSpmSocketContainerSight) this).m_height - m_border_w, 4, m_border_w, Color.yellow));
-    ((TSpmSocketContainerSight) this).addSocket(new TSpmRectSocket((int) (((TSpmSocketContainerSight) this).m_width * 6.3D / 10.0D), ((TSpmSocketContainerSight) this).m_height - m_border_w, 4, m_border_w, Color.yellow));
-    ((TSpmSocketContainerSight) this).addSocket(new TSpmRectSocket(((TSpmSocketContainerSight) this).m_width * 9 / 10, ((TSpmSocketContainerSight) this).m_height - m_border_w, 4, m_border_w, Color.yellow));
+    ((TSpmSocketContainerSight) this).addSocket(new TSpmRectSocket(m_width / 10, m_height - m_border_w, 4, m_border_w, Color.yellow));
+    ((TSpmSocketContainerSight) this).addSocket(new TSpmRectSocket((int) (m_width * 3.6D / 10.0D), m_height - m_border_w, 4, m_border_w, Color.yellow));
+    ((TSpmSocketContainerSight) this).addSocket(new TSpmRectSocket((int) (m_width * 6.3D / 10.0D), m_height - m_border_w, 4, m_border_w, Color.yellow));
+    ((TSpmSocketContainerSight) this).addSocket(new TSpmRectSocket(m_width * 9 / 10, m_height - m_border_w, 4, m_border_w, Color.yellow));
   }
 
   protected Image getCurrentImage() {
@@ -52,7 +52,7 @@ public class TFreezUltrascopeSight extends TSpmUltrascopeSight {
   public Rectangle getGasRect(int _rad) {
     // Visible area shrunk by _rad on every side; with _rad 5 and size 230x150 this gives x=y=20
     // and size 190x110.
-    return new Rectangle(m_border_w + _rad, m_border_w + _rad, ((TSpmSocketContainerSight) this).m_width - 2 * m_border_w - 2 * _rad, ((TSpmSocketContainerSight) this).m_height - 2 * m_border_w - 2 * _rad);
+    return new Rectangle(m_border_w + _rad, m_border_w + _rad, m_width - 2 * m_border_w - 2 * _rad, m_height - 2 * m_border_w - 2 * _rad);
   }
 
   public Point getPosition() {
@@ -61,7 +61,7 @@ public class TFreezUltrascopeSight extends TSpmUltrascopeSight {
   }
 
   public Rectangle getVisibleArea() {
-    return new Rectangle(m_border_w, m_border_w, ((TSpmSocketContainerSight) this).m_width - 2 * m_border_w, ((TSpmSocketContainerSight) this).m_height - 2 * m_border_w);
+    return new Rectangle(m_border_w, m_border_w, m_width - 2 * m_border_w, m_height - 2 * m_border_w);
   }
 
   public void Initialize() {
@@ -69,7 +69,7 @@ public class TFreezUltrascopeSight extends TSpmUltrascopeSight {
     // Only a non-default parent puts this sight on screen and resets the loaded flag.
     if (!((TSightBase) this).parent.isDefault()) {
       ((GEGraphObjectBase) this).putOnScreen();
-      ((TSpmSocketContainerSight) this).m_fAllLoaded = false;
+      m_fAllLoaded = false;
     } else {
       return;
     }

@@ -1,17 +1,17 @@
-package com.ot.intcips.simulator.spm.FreezSim;
+package daltevex.intcpu.simulator.spm.FreezSim;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.graphtool.ColoredTitleGraphValueAdapter;
-import com.ot.intcips.simulator.spm.common.TSpmContainerMeter;
-import com.ot.intcips.simulator.spm.common.TSpmMeterBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.graphtool.ColoredTitleGraphValueAdapter;
+import daltevex.intcpu.simulator.spm.common.TSpmContainerMeter;
+import daltevex.intcpu.simulator.spm.common.TSpmMeterBase;
 
 public class TFreezVMeter extends TFreezMeter {
   public TFreezVMeter(SimInfoCLASS SimInfo, TElementBase _parent) {
     super(SimInfo, _parent, "v_hs.gif", "VMeterDisplay");
     // The graph range is fixed at 0.9 to 1.1; getMin and getMax below return the same constants.
-    super.value = new ColoredTitleGraphValueAdapter(0.9D, 1.1D, ((Resources) SimInfo).getResource("(V)_liters_3"), ((Resources) SimInfo).getResource("Volume_4"), ((TSpmMeterBase) this).m_graphColor, ((TSpmContainerMeter) this).m_graphTitleColor) {
+    super.value = new ColoredTitleGraphValueAdapter(0.9D, 1.1D, ((Resources) SimInfo).getResource("(V)_liters_3"), ((Resources) SimInfo).getResource("Volume_4"), m_graphColor, m_graphTitleColor) {
       public double getMin() {
         return 0.9D;
       }

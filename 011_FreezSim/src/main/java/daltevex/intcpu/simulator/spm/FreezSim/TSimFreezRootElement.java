@@ -1,7 +1,7 @@
-package com.ot.intcips.simulator.spm.FreezSim;
+package daltevex.intcpu.simulator.spm.FreezSim;
 
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TSimulatorBase;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TSimulatorBase;
 
 /**
  * Root element of the simulator; it cannot be selected.

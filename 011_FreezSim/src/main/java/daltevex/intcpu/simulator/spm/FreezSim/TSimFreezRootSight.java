@@ -1,10 +1,10 @@
-package com.ot.intcips.simulator.spm.FreezSim;
+package daltevex.intcpu.simulator.spm.FreezSim;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.cs.TSightBase;
-import com.ot.intcips.simulator.spm.common.SpmSimApp;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.TSightBase;
+import daltevex.intcpu.simulator.spm.common.SpmSimApp;
 
 import java.awt.Color;
 import java.awt.Graphics;

@@ -1,4 +1,4 @@
-package com.ot.intcips.simulator.spm.FreezSim;
+package daltevex.intcpu.simulator.spm.FreezSim;
 
 /**
  * Transition phase carried to listeners; the state is fixed once the event is built.

@@ -1,4 +1,4 @@
-package com.ot.intcips.simulator.spm.FreezSim;
+package daltevex.intcpu.simulator.spm.FreezSim;
 
 /**
  * Source of transition events that keeps the listeners it notifies.

@@ -1,4 +1,4 @@
-package com.ot.intcips.simulator.spm.MpSim;
+package daltevex.intcpu.simulator.spm.MpSim;
 
 import java.awt.Point;
 

@@ -1,13 +1,13 @@
-package com.ot.intcips.simulator.spm.MpSim;
+package daltevex.intcpu.simulator.spm.MpSim;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TBoolswitchProperty;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TPropertyBase;
-import com.ot.intcips.simulator.spm.common.TSpmDataSpeakerElement;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TBoolswitchProperty;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TPropertyBase;
+import daltevex.intcpu.simulator.spm.common.TSpmDataSpeakerElement;
 
 import java.util.Vector;
 
@@ -118,7 +118,7 @@ public class TMpCannon extends TElementBase implements Runnable {
 	}
 
 	protected void fillParentTypesVector() {
-		addParentType("com.ot.intcips.simulator.spm.MpSim.TMpWall");
+		addParentType("daltevex.intcpu.simulator.spm.MpSim.TMpWall");
 	}
 
 	protected void fillSightVector() {

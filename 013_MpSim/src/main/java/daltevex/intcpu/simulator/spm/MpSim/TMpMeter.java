@@ -1,9 +1,9 @@
-package com.ot.intcips.simulator.spm.MpSim;
+package daltevex.intcpu.simulator.spm.MpSim;
 
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.simulator.spm.common.TSpmContainerMeter;
-import com.ot.intcips.simulator.spm.common.TSpmPictureMeterSight;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.simulator.spm.common.TSpmContainerMeter;
+import daltevex.intcpu.simulator.spm.common.TSpmPictureMeterSight;
 
 import java.awt.Color;
 
@@ -21,7 +21,7 @@ public abstract class TMpMeter extends TSpmContainerMeter {
 	}
 
 	protected void fillParentTypesVector() {
-		addParentType("com.ot.intcips.simulator.spm.MpSim.TMpMeterHotSpot");
+		addParentType("daltevex.intcpu.simulator.spm.MpSim.TMpMeterHotSpot");
 	}
 
 	protected void fillSightVector() {

@@ -1,8 +1,8 @@
-package com.ot.intcips.simulator.spm.MpSim;
+package daltevex.intcpu.simulator.spm.MpSim;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
 
 /**
  * Display that cannot be selected or deleted, and shows m_value over a picture.

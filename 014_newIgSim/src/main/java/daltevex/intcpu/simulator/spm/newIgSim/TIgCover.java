@@ -1,9 +1,9 @@
-package com.ot.intcips.simulator.spm.newIgSim;
+package daltevex.intcpu.simulator.spm.newIgSim;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.simulator.spm.util.TBornPossibilityController;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.simulator.spm.util.TBornPossibilityController;
 
 /**
  * Container cover; cannot be selected or deleted, and accepts only meters placed on its sockets.

@@ -1,11 +1,11 @@
-package com.ot.intcips.simulator.spm.newIgSim;
+package daltevex.intcpu.simulator.spm.newIgSim;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.cs.TSightBase;
-import com.ot.intcips.simulator.spm.common.TSpmRectSocket;
-import com.ot.intcips.simulator.spm.common.TSpmSocketContainerSight;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.TSightBase;
+import daltevex.intcpu.simulator.spm.common.TSpmRectSocket;
+import daltevex.intcpu.simulator.spm.common.TSpmSocketContainerSight;
 
 import java.awt.Color;
 import java.awt.Image;

@@ -1,15 +1,15 @@
-package com.ot.intcips.simulator.spm.newIgSim;
+package daltevex.intcpu.simulator.spm.newIgSim;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.cs.TSightBase;
-import com.ot.intcips.simulator.spm.common.TSpmRectSocket;
-import com.ot.intcips.simulator.spm.common.TSpmSocketContainerSight;
-import com.ot.intcips.simulator.spm.common.TSpmUltrascope;
-import com.ot.intcips.simulator.spm.util.TDataListener;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.TSightBase;
+import daltevex.intcpu.simulator.spm.common.TSpmRectSocket;
+import daltevex.intcpu.simulator.spm.common.TSpmSocketContainerSight;
+import daltevex.intcpu.simulator.spm.common.TSpmUltrascope;
+import daltevex.intcpu.simulator.spm.util.TDataListener;
 
 import java.awt.Color;
 import java.awt.Dimension;

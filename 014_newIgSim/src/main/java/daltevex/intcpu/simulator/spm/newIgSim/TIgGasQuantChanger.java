@@ -1,10 +1,10 @@
-package com.ot.intcips.simulator.spm.newIgSim;
+package daltevex.intcpu.simulator.spm.newIgSim;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.simulator.spm.util.TMouseListener;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.simulator.spm.util.TMouseListener;
 
 import java.awt.event.MouseEvent;
 
@@ -58,7 +58,7 @@ public abstract class TIgGasQuantChanger extends TElementBase implements Runnabl
 
     protected void fillParentTypesVector()
     {
-        addParentType((gasContainerClass == null ? (gasContainerClass = loadClass("com.ot.intcips.simulator.spm.newIgSim.TIgGasContainer")) : gasContainerClass).getName());
+        addParentType((gasContainerClass == null ? (gasContainerClass = loadClass("daltevex.intcpu.simulator.spm.newIgSim.TIgGasContainer")) : gasContainerClass).getName());
     }
 
     public void Initialize()

@@ -1,10 +1,10 @@
-package com.ot.intcips.simulator.spm.newIgSim;
+package daltevex.intcpu.simulator.spm.newIgSim;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.simulator.spm.common.PictureSight;
-import com.ot.intcips.simulator.spm.common.TSpmSocketContainerSight;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.simulator.spm.common.PictureSight;
+import daltevex.intcpu.simulator.spm.common.TSpmSocketContainerSight;
 
 import java.awt.Color;
 import java.awt.Graphics;

@@ -1,10 +1,10 @@
-package com.ot.intcips.simulator.spm.newIgSim;
+package daltevex.intcpu.simulator.spm.newIgSim;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TBoolswitchProperty;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.simulator.spm.common.TSpmHeater;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TBoolswitchProperty;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.simulator.spm.common.TSpmHeater;
 
 import java.util.Vector;
 
@@ -27,7 +27,7 @@ public class TIgHeater extends TSpmHeater
 
     protected void fillParentTypesVector()
     {
-        addParentType((gasContainerClass == null ? (gasContainerClass = loadClass("com.ot.intcips.simulator.spm.newIgSim.TIgGasContainer")) : gasContainerClass).getName());
+        addParentType((gasContainerClass == null ? (gasContainerClass = loadClass("daltevex.intcpu.simulator.spm.newIgSim.TIgGasContainer")) : gasContainerClass).getName());
     }
 
     protected void fillSightVector()

@@ -1,13 +1,13 @@
-package com.ot.intcips.simulator.spm.newIgSim;
+package daltevex.intcpu.simulator.spm.newIgSim;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TGraphObjectBase;
-import com.ot.intcips.cs.TSightBase;
-import com.ot.intcips.simulator.spm.common.Heatable;
-import com.ot.intcips.simulator.spm.common.TSpmHeater;
-import com.ot.intcips.simulator.spm.common.TSpmHeaterSight;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.TSightBase;
+import daltevex.intcpu.simulator.spm.common.Heatable;
+import daltevex.intcpu.simulator.spm.common.TSpmHeater;
+import daltevex.intcpu.simulator.spm.common.TSpmHeaterSight;
 
 import java.awt.Color;
 import java.awt.Font;

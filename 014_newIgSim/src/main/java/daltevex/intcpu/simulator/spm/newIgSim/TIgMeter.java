@@ -1,12 +1,12 @@
-package com.ot.intcips.simulator.spm.newIgSim;
+package daltevex.intcpu.simulator.spm.newIgSim;
 
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.graphtool.GraphValue;
-import com.ot.intcips.graphtool.GraphValueProducer;
-import com.ot.intcips.simulator.spm.common.TSpmContainerMeter;
-import com.ot.intcips.simulator.spm.common.TSpmMeterSight;
-import com.ot.intcips.simulator.spm.common.TSpmPictureMeterSight;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.graphtool.GraphValue;
+import daltevex.intcpu.graphtool.GraphValueProducer;
+import daltevex.intcpu.simulator.spm.common.TSpmContainerMeter;
+import daltevex.intcpu.simulator.spm.common.TSpmMeterSight;
+import daltevex.intcpu.simulator.spm.common.TSpmPictureMeterSight;
 
 import java.awt.Color;
 
@@ -28,7 +28,7 @@ public abstract class TIgMeter extends TSpmContainerMeter
     protected void fillParentTypesVector()
     {
         // Allowed parent is TIgCover, not the gas container.
-        addParentType((coverClass == null ? (coverClass = loadClass("com.ot.intcips.simulator.spm.newIgSim.TIgCover")) : coverClass).getName());
+        addParentType((coverClass == null ? (coverClass = loadClass("daltevex.intcpu.simulator.spm.newIgSim.TIgCover")) : coverClass).getName());
     }
 
     protected void fillSightVector()

@@ -1,11 +1,11 @@
-package com.ot.intcips.simulator.spm.newIgSim;
+package daltevex.intcpu.simulator.spm.newIgSim;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.simulator.spm.common.TSpmContainer;
-import com.ot.intcips.simulator.spm.common.TSpmDataSpeakerElement;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.simulator.spm.common.TSpmContainer;
+import daltevex.intcpu.simulator.spm.common.TSpmDataSpeakerElement;
 
 import java.awt.Point;
 
@@ -68,7 +68,7 @@ public class TIgPushPull extends TSpmDataSpeakerElement implements Runnable{
 	  protected void fillParentTypesVector() {
 	    addParentType(
 	        (tIgGasContainerClass==null?
-	            (tIgGasContainerClass=loadClass("com.ot.intcips.simulator.spm.newIgSim.TIgGasContainer")):
+	            (tIgGasContainerClass=loadClass("daltevex.intcpu.simulator.spm.newIgSim.TIgGasContainer")):
 	            tIgGasContainerClass).getName());
 	  }
 

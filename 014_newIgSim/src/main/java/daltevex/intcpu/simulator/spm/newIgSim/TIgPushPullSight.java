@@ -1,8 +1,8 @@
-package com.ot.intcips.simulator.spm.newIgSim;
+package daltevex.intcpu.simulator.spm.newIgSim;
 
-import com.ot.intcips.cs.SaveRestoreManager;
-import com.ot.intcips.cs.TResizableSight;
-import com.ot.intcips.util.MouseDownListener;
+import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.TResizableSight;
+import daltevex.intcpu.util.MouseDownListener;
 
 import java.awt.Color;
 import java.awt.Font;

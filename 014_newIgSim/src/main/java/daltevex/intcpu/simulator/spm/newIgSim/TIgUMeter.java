@@ -1,12 +1,12 @@
-package com.ot.intcips.simulator.spm.newIgSim;
+package daltevex.intcpu.simulator.spm.newIgSim;
 
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.graphtool.ColoredTitleGraphValueAdapter;
-import com.ot.intcips.graphtool.GraphValue;
-import com.ot.intcips.graphtool.GraphValueProducer;
-import com.ot.intcips.simulator.spm.common.TSpmRectMeterSight;
-import com.ot.intcips.simulator.spm.common.TSpmUltrascopeMeter;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.graphtool.ColoredTitleGraphValueAdapter;
+import daltevex.intcpu.graphtool.GraphValue;
+import daltevex.intcpu.graphtool.GraphValueProducer;
+import daltevex.intcpu.simulator.spm.common.TSpmRectMeterSight;
+import daltevex.intcpu.simulator.spm.common.TSpmUltrascopeMeter;
 
 import java.awt.Color;
 
@@ -26,7 +26,7 @@ public abstract class TIgUMeter extends TSpmUltrascopeMeter implements GraphValu
 
 	protected void fillParentTypesVector() {
 		// The class object is looked up once and cached in a static field.
-		addParentType((tIgUltrascopeClass == null ? (tIgUltrascopeClass = classForName("com.ot.intcips.simulator.spm.newIgSim.TIgUltrascope")) : tIgUltrascopeClass)
+		addParentType((tIgUltrascopeClass == null ? (tIgUltrascopeClass = classForName("daltevex.intcpu.simulator.spm.newIgSim.TIgUltrascope")) : tIgUltrascopeClass)
 				.getName());
 	}
 

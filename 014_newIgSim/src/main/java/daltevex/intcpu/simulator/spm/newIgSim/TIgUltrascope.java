@@ -1,16 +1,16 @@
-package com.ot.intcips.simulator.spm.newIgSim;
+package daltevex.intcpu.simulator.spm.newIgSim;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TBoolsetProperty;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.simulator.spm.common.TSpmSocketContainerSight;
-import com.ot.intcips.simulator.spm.common.TSpmUltrascope;
-import com.ot.intcips.simulator.spm.gas2d.AdjustableIdealBallGas;
-import com.ot.intcips.simulator.spm.gas2d.CountableGas;
-import com.ot.intcips.simulator.spm.gas2d.Gas;
-import com.ot.intcips.simulator.spm.gas2d.MobileGas;
-import com.ot.intcips.simulator.spm.gas2d.RectGasContainer;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TBoolsetProperty;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.simulator.spm.common.TSpmSocketContainerSight;
+import daltevex.intcpu.simulator.spm.common.TSpmUltrascope;
+import daltevex.intcpu.simulator.spm.gas2d.AdjustableIdealBallGas;
+import daltevex.intcpu.simulator.spm.gas2d.CountableGas;
+import daltevex.intcpu.simulator.spm.gas2d.Gas;
+import daltevex.intcpu.simulator.spm.gas2d.MobileGas;
+import daltevex.intcpu.simulator.spm.gas2d.RectGasContainer;
 
 import java.awt.Color;
 import java.awt.Rectangle;
@@ -102,7 +102,7 @@ public class TIgUltrascope extends TSpmUltrascope {
 	}
 
 	protected void fillParentTypesVector() {
-		addParentType((tIgGasContainerClass == null ? (tIgGasContainerClass = classForName("com.ot.intcips.simulator.spm.newIgSim.TIgGasContainer")) : tIgGasContainerClass)
+		addParentType((tIgGasContainerClass == null ? (tIgGasContainerClass = classForName("daltevex.intcpu.simulator.spm.newIgSim.TIgGasContainer")) : tIgGasContainerClass)
 				.getName());
 	}
 

@@ -1,7 +1,7 @@
-package com.ot.intcips.simulator.spm.newIgSim;
+package daltevex.intcpu.simulator.spm.newIgSim;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.TElementBase;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.TElementBase;
 
 import java.awt.Color;
 import java.awt.Font;

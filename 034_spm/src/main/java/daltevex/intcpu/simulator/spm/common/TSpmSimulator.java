@@ -21,6 +21,12 @@ public abstract class TSpmSimulator extends TSimulatorBase
 		super( SimInfo );
 	}
 
+	public TSpmSimulator( boolean _isCipsVersion, SimInfoCLASS SimInfo )
+	{
+		super( SimInfo );
+		m_isCipsVersion = _isCipsVersion;
+	}
+
     public void destroy()
     {
         // Empties the list before the base teardown runs.

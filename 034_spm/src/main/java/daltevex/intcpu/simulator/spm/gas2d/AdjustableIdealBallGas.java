@@ -5,6 +5,8 @@ import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.util.Vector;
 
+import daltevex.intcpu.cs.SimInfoCLASS;
+
 // Появление и исчезновение молекул за пределами контейнера
 
 public class AdjustableIdealBallGas extends MobileGas implements CountableGas {
@@ -13,6 +15,11 @@ public class AdjustableIdealBallGas extends MobileGas implements CountableGas {
 	 * Ball gas whose molecule count can grow or shrink through the area outside the visible
 	 * rectangle _visrect.
 	 */
+	public AdjustableIdealBallGas(SimInfoCLASS SimInfo, GasContainer container, int nMolecules, Color color,
+			 	double speed, int _rad, int cellSize, Rectangle _visrect) {
+		this(container, nMolecules, color, speed, _rad, cellSize, _visrect);
+	}
+
 	public AdjustableIdealBallGas(GasContainer container, int nMolecules, Color color,
 			 	double speed, int _rad, int cellSize, Rectangle _visrect) {
 

@@ -5,6 +5,8 @@ import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.util.Vector;
 
+import daltevex.intcpu.cs.SimInfoCLASS;
+
 public class DiffusCompoundIGas  extends CompoundIdealGas {
  	//multy-gases description
   protected Vector m_gasesInfo;
@@ -21,6 +23,10 @@ public class DiffusCompoundIGas  extends CompoundIdealGas {
   private Rectangle m_arrect,m_clipRect;
   
   //custom constructor
+  public DiffusCompoundIGas(SimInfoCLASS SimInfo, GasContainer container, Vector _gases, int cellSize) {
+    this(container, _gases, cellSize);
+  }
+
   public DiffusCompoundIGas(GasContainer container, Vector _gases, int cellSize) {
     super(container, _gases, cellSize);
     // The collector thread starts as soon as the gas is built; destroy stops it.

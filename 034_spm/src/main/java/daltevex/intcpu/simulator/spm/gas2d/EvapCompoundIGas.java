@@ -3,11 +3,17 @@ package daltevex.intcpu.simulator.spm.gas2d;
 import java.awt.Rectangle;
 import java.util.Vector;
 
+import daltevex.intcpu.cs.SimInfoCLASS;
+
 public class EvapCompoundIGas  extends DiffusCompoundIGas {
 	
 	private int m_evapType;
 	
   //custom constructor
+  public EvapCompoundIGas(SimInfoCLASS SimInfo, GasContainer container, Vector _gases, int cellSize) {
+    this(container, _gases, cellSize);
+  }
+
   public EvapCompoundIGas(GasContainer container, Vector _gases, int cellSize) {
     super(container, _gases, cellSize);
     // Wider border bands than the parent's default of 10.

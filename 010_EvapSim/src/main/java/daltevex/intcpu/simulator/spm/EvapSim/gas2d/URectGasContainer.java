@@ -1,7 +1,7 @@
-package com.ot.intcips.simulator.spm.EvapSim.gas2d;
+package daltevex.intcpu.simulator.spm.EvapSim.gas2d;
 
-import com.ot.intcips.simulator.spm.gas2d.Molecule;
-import com.ot.intcips.simulator.spm.gas2d.RectGasContainer;
+import daltevex.intcpu.simulator.spm.gas2d.Molecule;
+import daltevex.intcpu.simulator.spm.gas2d.RectGasContainer;
 
 import java.awt.Rectangle;
 
