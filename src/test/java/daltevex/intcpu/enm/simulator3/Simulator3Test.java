@@ -1,0 +1,29 @@
+package daltevex.intcpu.enm.simulator3;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+import daltevex.intcpu.enm.EnmPage;
+
+class Simulator3Test {
+
+    @Test
+    void electrophorusPlateOverAChargedBaseIsPolarized() {
+        EnmPage page = new EnmPage(new Simulator(), 800, 600);
+        try {
+            TInsulatorElement base = (TInsulatorElement) page.place("insulating base (type1) tool", 300, 350);
+            TTankElement plate = (TTankElement) page.place("electrophorus tool", 300, 300);
+            page.run();
+            // the rubbed base: its top carries -100, as set in its properties dialog
+            base.propUpCharge.setValue(-100.0);
+            base.rfPropertiesChanged();
+            EnmPage.waitFor(() -> plate.getDownCharge() != 0);
+            assertTrue(plate.getDownCharge() > 0, "the face over the base draws positive charge");
+            assertTrue(plate.getUpCharge() < 0, "the top face is left negative");
+            assertEquals(0.0, plate.getCharge(), 1e-9, "the plate as a whole stays neutral");
+        } finally {
+            page.close();
+        }
+    }
+}
