@@ -1,6 +1,5 @@
 package daltevex.intcpu.lnc.simulator1;
 
-import daltevex.intcpu.lnc.simulator2.TThinker;
 import java.awt.Point;
 import java.util.Vector;
 
@@ -11,6 +10,7 @@ import daltevex.intcpu.cs.TBoolsetProperty;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.lnc.library.Aperture;
+import daltevex.intcpu.lnc.simulator2.TThinker;
 
 public class TApertureElement extends TLNCElementBase {
 

@@ -1,6 +1,5 @@
 package daltevex.intcpu.lnc.simulator1;
 
-import daltevex.intcpu.lnc.library.Filter;
 import java.awt.Color;
 import java.util.Vector;
 
@@ -10,6 +9,7 @@ import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TBoolswitchProperty;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.lnc.library.Filter;
 
 public class TFilterElement extends TElementBase {
 

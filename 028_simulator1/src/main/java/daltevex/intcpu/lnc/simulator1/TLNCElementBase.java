@@ -1,6 +1,5 @@
 package daltevex.intcpu.lnc.simulator1;
 
-import daltevex.intcpu.lnc.simulator2.TThinker;
 import java.awt.Image;
 import java.awt.Point;
 
@@ -10,6 +9,7 @@ import daltevex.intcpu.cs.TSightBase;
 import daltevex.intcpu.lnc.library.BornWithClick;
 import daltevex.intcpu.lnc.library.ElementResizable;
 import daltevex.intcpu.lnc.library.LNCObject;
+import daltevex.intcpu.lnc.simulator2.TThinker;
 
 /**
  * Base for simulator elements that own a model object in the shared thinker's model; subclasses

@@ -1,6 +1,5 @@
 package daltevex.intcpu.lnc.simulator1;
 
-import daltevex.intcpu.lnc.simulator2.TThinker;
 import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
@@ -26,6 +25,7 @@ import daltevex.intcpu.measure.TapeMeasure;
 import daltevex.intcpu.tools.TBornElementOnRootTool;
 import daltevex.intcpu.util.ActionDragTo;
 import daltevex.intcpu.util.TToolDNDBorn;
+import daltevex.intcpu.lnc.simulator2.TThinker;
 
 /**
  * Optics simulator: builds the work area, the element and measure palettes, and shares one thinker

@@ -1,12 +1,12 @@
 package daltevex.intcpu.lnc.simulator1;
 
-import daltevex.intcpu.lnc.simulator2.TThinker;
 import java.awt.Point;
 
 import daltevex.intcpu.cs.Resources;
 import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.lnc.library.LightMeter;
+import daltevex.intcpu.lnc.simulator2.TThinker;
 
 public class TLightMeterElement extends TLNCElementBase
 {

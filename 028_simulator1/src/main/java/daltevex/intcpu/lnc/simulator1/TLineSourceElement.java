@@ -1,6 +1,5 @@
 package daltevex.intcpu.lnc.simulator1;
 
-import daltevex.intcpu.lnc.simulator2.TThinker;
 import java.awt.Color;
 import java.awt.Point;
 import java.util.Enumeration;
@@ -13,6 +12,7 @@ import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.cs.TSightBase;
 import daltevex.intcpu.lnc.library.ElementResizable;
 import daltevex.intcpu.lnc.library.LineSource;
+import daltevex.intcpu.lnc.simulator2.TThinker;
 
 /**
  * Компонент Протяженный источник.

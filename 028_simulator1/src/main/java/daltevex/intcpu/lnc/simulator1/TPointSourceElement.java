@@ -1,6 +1,5 @@
 package daltevex.intcpu.lnc.simulator1;
 
-import daltevex.intcpu.lnc.simulator2.TThinker;
 import java.awt.Color;
 import java.awt.Point;
 import java.util.Enumeration;
@@ -10,6 +9,7 @@ import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.lnc.library.PointSource;
+import daltevex.intcpu.lnc.simulator2.TThinker;
 
 /**
  * Компонент Точечный источник.

@@ -1,6 +1,5 @@
 package daltevex.intcpu.lnc.simulator1;
 
-import daltevex.intcpu.lnc.simulator2.TThinker;
 import java.awt.Color;
 import java.awt.Point;
 import java.util.Vector;
@@ -13,6 +12,7 @@ import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.lnc.library.Ray;
 import daltevex.intcpu.lnc.library.WLBand;
+import daltevex.intcpu.lnc.simulator2.TThinker;
 
 /**
  * Компонент Луч.

@@ -1,6 +1,5 @@
 package daltevex.intcpu.lnc.simulator1;
 
-import daltevex.intcpu.lnc.simulator2.TThinker;
 import java.awt.Point;
 
 import daltevex.intcpu.cs.Resources;
@@ -13,6 +12,7 @@ import daltevex.intcpu.lnc.library.ImageCreator;
 import daltevex.intcpu.lnc.library.RenderFrame;
 import daltevex.intcpu.lnc.library.RenderFrameCreator;
 import daltevex.intcpu.lnc.library.Screen;
+import daltevex.intcpu.lnc.simulator2.TThinker;
 
 /**
  * Screen element backed by a Screen model whose image is shown in a separate render frame

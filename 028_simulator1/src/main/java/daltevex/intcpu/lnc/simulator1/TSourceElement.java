@@ -1,6 +1,5 @@
 package daltevex.intcpu.lnc.simulator1;
 
-import daltevex.intcpu.lnc.simulator2.TThinker;
 import java.awt.Color;
 import java.awt.Point;
 import java.util.Enumeration;
@@ -12,6 +11,7 @@ import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TBoolswitchProperty;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.lnc.library.SourceBase;
+import daltevex.intcpu.lnc.simulator2.TThinker;
 
 /**
  * Base for light sources on the root element; subclasses supply the color and apply a brightness

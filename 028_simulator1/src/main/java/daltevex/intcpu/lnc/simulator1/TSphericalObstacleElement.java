@@ -1,6 +1,5 @@
 package daltevex.intcpu.lnc.simulator1;
 
-import daltevex.intcpu.lnc.simulator2.TThinker;
 import java.awt.Point;
 
 import daltevex.intcpu.cs.Resources;
@@ -8,6 +7,7 @@ import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.lnc.library.SphericalObstacle;
+import daltevex.intcpu.lnc.simulator2.TThinker;
 
 /**
  * Round obstacle placed on the root element, backed by a SphericalObstacle in the model.

@@ -1,6 +1,5 @@
 package daltevex.intcpu.lnc.simulator2;
 
-import daltevex.intcpu.lnc.simulator3.EyeVolumeAngleGEObject;
 import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Point;
@@ -18,6 +17,7 @@ import daltevex.intcpu.lnc.library.Eye;
 import daltevex.intcpu.lnc.library.ImageCreator;
 import daltevex.intcpu.lnc.library.RenderFrame;
 import daltevex.intcpu.lnc.library.RenderFrameCreator;
+import daltevex.intcpu.lnc.simulator3.EyeVolumeAngleGEObject;
 
 /**
  * Element for the eye. It owns a render frame that is made lazily, plus a volume-angle overlay,

@@ -1,6 +1,5 @@
 package daltevex.intcpu.lnc.simulator2;
 
-import daltevex.intcpu.lnc.library.ElementResizable;
 import java.awt.Image;
 import java.awt.Point;
 
@@ -9,6 +8,7 @@ import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TSightBase;
 import daltevex.intcpu.lnc.library.BornWithClick;
 import daltevex.intcpu.lnc.library.LNCObject;
+import daltevex.intcpu.lnc.library.ElementResizable;
 
 /**
  * Base class for elements backed by an LNCObject in the thinker's model. The subclass has to set

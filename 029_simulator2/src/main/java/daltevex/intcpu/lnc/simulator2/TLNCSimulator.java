@@ -1,6 +1,5 @@
 package daltevex.intcpu.lnc.simulator2;
 
-import daltevex.intcpu.lnc.library.TClickToolBorn;
 import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
@@ -25,6 +24,7 @@ import daltevex.intcpu.measure.TapeMeasure;
 import daltevex.intcpu.tools.TBornElementOnRootTool;
 import daltevex.intcpu.util.ActionDragTo;
 import daltevex.intcpu.util.TToolDNDBorn;
+import daltevex.intcpu.lnc.library.TClickToolBorn;
 
 /**
  * Builds the lens-and-light simulator: one thinker shared by every element, an elements palette

@@ -1,6 +1,5 @@
 package daltevex.intcpu.lnc.simulator2;
 
-import daltevex.intcpu.lnc.library.ElementResizable;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Point;
@@ -9,6 +8,7 @@ import java.awt.Rectangle;
 import daltevex.intcpu.cs.SaveRestoreManager;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.lnc.library.ElementResizable;
 
 public class TResizableImageSight extends TLNCSightBase {
    //Класс отображения составной картинки. При изменении высоты, центральная часть картинки

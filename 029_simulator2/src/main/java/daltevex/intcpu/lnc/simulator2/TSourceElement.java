@@ -1,6 +1,5 @@
 package daltevex.intcpu.lnc.simulator2;
 
-import daltevex.intcpu.lnc.simulator1.BrightnessControlable;
 import java.awt.Color;
 import java.awt.Point;
 import java.util.Enumeration;
@@ -11,6 +10,7 @@ import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TBoolswitchProperty;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.lnc.library.SourceBase;
+import daltevex.intcpu.lnc.simulator1.BrightnessControlable;
 
 public abstract class TSourceElement extends TLNCElementBase implements BrightnessControlable {
 	public TBoolswitchProperty propIntensity;

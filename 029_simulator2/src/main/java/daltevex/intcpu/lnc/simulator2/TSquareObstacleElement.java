@@ -1,6 +1,5 @@
 package daltevex.intcpu.lnc.simulator2;
 
-import daltevex.intcpu.lnc.library.ElementResizable;
 import java.awt.Point;
 
 import daltevex.intcpu.cs.Resources;
@@ -8,6 +7,7 @@ import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.lnc.library.SquareObstacle;
+import daltevex.intcpu.lnc.library.ElementResizable;
 
 /**
  * Element for a square obstacle, registered in the shared model while it is not the palette

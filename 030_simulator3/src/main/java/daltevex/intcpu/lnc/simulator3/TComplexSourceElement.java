@@ -1,6 +1,5 @@
 package daltevex.intcpu.lnc.simulator3;
 
-import daltevex.intcpu.lnc.simulator2.TThinker;
 import java.awt.Color;
 import java.awt.Point;
 import java.util.Enumeration;
@@ -11,6 +10,7 @@ import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TSightBase;
 import daltevex.intcpu.lnc.library.ComplexSource;
+import daltevex.intcpu.lnc.simulator2.TThinker;
 
 public class TComplexSourceElement extends TSourceElement
      implements ElementResizable

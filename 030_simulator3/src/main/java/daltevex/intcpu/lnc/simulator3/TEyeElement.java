@@ -1,6 +1,5 @@
 package daltevex.intcpu.lnc.simulator3;
 
-import daltevex.intcpu.lnc.simulator2.TThinker;
 import java.awt.Point;
 import java.util.Vector;
 
@@ -14,6 +13,7 @@ import daltevex.intcpu.lnc.library.Eye;
 import daltevex.intcpu.lnc.library.ImageCreator;
 import daltevex.intcpu.lnc.library.RenderFrame;
 import daltevex.intcpu.lnc.library.RenderFrameCreator;
+import daltevex.intcpu.lnc.simulator2.TThinker;
 
 public class TEyeElement extends TLNCElementBase implements RenderFrameCreator {
 	private RenderFrame renderFrame = null;	 	

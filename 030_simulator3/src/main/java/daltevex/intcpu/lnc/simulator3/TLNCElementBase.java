@@ -1,6 +1,5 @@
 package daltevex.intcpu.lnc.simulator3;
 
-import daltevex.intcpu.lnc.simulator2.TThinker;
 import java.awt.Image;
 import java.awt.Point;
 
@@ -9,6 +8,7 @@ import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TSightBase;
 import daltevex.intcpu.lnc.library.BornWithClick;
 import daltevex.intcpu.lnc.library.LNCObject;
+import daltevex.intcpu.lnc.simulator2.TThinker;
 
 /**
  * Base class for the elements of the LNC simulator.

@@ -1,6 +1,5 @@
 package daltevex.intcpu.lnc.simulator3;
 
-import daltevex.intcpu.lnc.simulator2.TThinker;
 import java.awt.Point;
 import java.util.Vector;
 
@@ -14,6 +13,7 @@ import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.lnc.library.Mirror;
 import daltevex.intcpu.lnc.library.PlaneMirror;
+import daltevex.intcpu.lnc.simulator2.TThinker;
 
 /**
  * Mirror element with three curvature types; plane mode swaps the model object between Mirror and

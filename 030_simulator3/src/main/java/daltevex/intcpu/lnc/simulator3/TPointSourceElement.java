@@ -1,6 +1,5 @@
 package daltevex.intcpu.lnc.simulator3;
 
-import daltevex.intcpu.lnc.simulator2.TThinker;
 import java.awt.Color;
 import java.awt.Point;
 
@@ -9,6 +8,7 @@ import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.lnc.library.PointSource;
+import daltevex.intcpu.lnc.simulator2.TThinker;
 
 /**
  * Point source element whose colour is a grey level from the brightness.

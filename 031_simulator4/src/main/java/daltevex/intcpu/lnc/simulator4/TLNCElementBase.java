@@ -1,7 +1,5 @@
 package daltevex.intcpu.lnc.simulator4;
 
-import daltevex.intcpu.lnc.library.ElementResizable;
-import daltevex.intcpu.lnc.simulator2.TThinker;
 import java.awt.Image;
 import java.awt.Point;
 
@@ -10,6 +8,8 @@ import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TSightBase;
 import daltevex.intcpu.lnc.library.BornWithClick;
 import daltevex.intcpu.lnc.library.LNCObject;
+import daltevex.intcpu.lnc.library.ElementResizable;
+import daltevex.intcpu.lnc.simulator2.TThinker;
 
 /**
  * Base for optical elements that own an LNCObject in the thinker's model; every change triggers a

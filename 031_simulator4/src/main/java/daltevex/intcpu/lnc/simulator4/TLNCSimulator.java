@@ -1,7 +1,5 @@
 package daltevex.intcpu.lnc.simulator4;
 
-import daltevex.intcpu.lnc.library.TClickToolBorn;
-import daltevex.intcpu.lnc.simulator2.TThinker;
 import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
@@ -29,6 +27,8 @@ import daltevex.intcpu.measure.TapeMeasure;
 import daltevex.intcpu.tools.TBornElementOnRootTool;
 import daltevex.intcpu.util.ActionDragTo;
 import daltevex.intcpu.util.TToolDNDBorn;
+import daltevex.intcpu.lnc.library.TClickToolBorn;
+import daltevex.intcpu.lnc.simulator2.TThinker;
 
 /**
  * Simulator for the optical bench: it builds the element and measure palettes and keeps the drag

@@ -1,8 +1,5 @@
 package daltevex.intcpu.lnc.simulator4;
 
-import daltevex.intcpu.lnc.simulator3.FocusGEObject;
-import daltevex.intcpu.lnc.library.ElementResizable;
-import daltevex.intcpu.lnc.simulator2.TThinker;
 import java.awt.Point;
 import java.util.Vector;
 
@@ -13,6 +10,9 @@ import daltevex.intcpu.cs.TBoolswitchProperty;
 import daltevex.intcpu.cs.TDoubleProperty;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.lnc.library.Lens;
+import daltevex.intcpu.lnc.simulator3.FocusGEObject;
+import daltevex.intcpu.lnc.library.ElementResizable;
+import daltevex.intcpu.lnc.simulator2.TThinker;
 
 /**
  * A lens on the canvas: keeps the focal length and curvature properties in step with the model

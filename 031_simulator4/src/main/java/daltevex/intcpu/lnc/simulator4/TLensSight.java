@@ -1,6 +1,5 @@
 package daltevex.intcpu.lnc.simulator4;
 
-import daltevex.intcpu.lnc.library.ElementResizable;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Point;
@@ -11,6 +10,7 @@ import daltevex.intcpu.cs.SaveRestoreManager;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.THotSpot;
 import daltevex.intcpu.lnc.library.TLineOperationRegion;
+import daltevex.intcpu.lnc.library.ElementResizable;
 
 /**
  * Sight of a lens, drawn around its reference point. Handles 4 and 5 sit at the left and right

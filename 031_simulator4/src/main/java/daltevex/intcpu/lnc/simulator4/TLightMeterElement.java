@@ -1,11 +1,11 @@
 package daltevex.intcpu.lnc.simulator4;
 
-import daltevex.intcpu.lnc.simulator2.TThinker;
 import java.awt.Point;
 
 import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.lnc.library.LightMeter;
+import daltevex.intcpu.lnc.simulator2.TThinker;
 
 /**
  * A light meter that reports the intensity computed by the model LightMeter at its reference

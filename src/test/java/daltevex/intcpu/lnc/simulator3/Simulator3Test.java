@@ -1,0 +1,48 @@
+package daltevex.intcpu.lnc.simulator3;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.Vector;
+
+import org.junit.jupiter.api.Test;
+
+import daltevex.intcpu.lnc.LncPage;
+import daltevex.intcpu.lnc.library.Mirror;
+import daltevex.intcpu.lnc.library.Ray;
+
+class Simulator3Test {
+
+    static double axisCrossing(Ray r, int axis) {
+        Vector xs = r.getAllComponentsX(), ys = r.getAllComponentsY();
+        double found = Double.NaN;
+        for (int i = 0; i + 1 < xs.size(); i++) {
+            double x0 = (Integer) xs.elementAt(i), y0 = (Integer) ys.elementAt(i);
+            double x1 = (Integer) xs.elementAt(i + 1), y1 = (Integer) ys.elementAt(i + 1);
+            if ((y0 - axis) * (y1 - axis) < 0)
+                found = x0 + (x1 - x0) * (axis - y0) / (y1 - y0);
+        }
+        return found;
+    }
+
+    @Test
+    void aConcaveMirrorSendsARayParallelToTheAxisBackThroughItsFocus() {
+        LncPage page = new LncPage(new Simulator(), 800, 600);
+        try {
+            int axis = ((TLNCSimulator) page.sim).midY;
+            page.place("point source tool", 100, axis - 40);
+            TRayElement ray = (TRayElement) page.placeAimed("ray tool", 100, axis - 40, 200, axis - 40);
+            TMirrorElement mirror = (TMirrorElement) page.place("mirror tool", 450, axis - 120);
+            page.run();
+            LncPage.pause(300);
+            Ray r = (Ray) ray.object;
+            int focus = ((Mirror) mirror.object).getFocus();
+            assertTrue(r.getAllComponentsX().size() >= 3, "the ray comes back from the mirror");
+            assertEquals(450 - focus, axisCrossing(r, axis), 15, "through the focus in front of it");
+
+            page.drag(450, axis, 480, axis, 500, axis);
+            assertEquals(500 - focus, axisCrossing(r, axis), 15, "the focus moved with the mirror");
+        } finally {
+            page.close();
+        }
+    }
+}
