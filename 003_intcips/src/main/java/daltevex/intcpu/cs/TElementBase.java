@@ -514,8 +514,13 @@ public abstract class TElementBase implements TRestorable {
         }
     }
 
+    /**
+     * A prototype kept by SimInfo has no parent; the simulator's root element is no prototype,
+     * even when it was made without a parent and then set as the root.
+     */
     public boolean isDefault() {
-        return elParent == null && simParent == null;
+        return elParent == null && simParent == null
+                && (SimInfo.simulator == null || SimInfo.simulator.rootElement != this);
     }
 
     public boolean isDeletable() {
