@@ -22,6 +22,14 @@ public abstract class GraphValueAdapter implements GraphValue {
 	}
 
 	public String getHumanName() {
+		return getName();
+	}
+
+	/**
+	 * Name of the value; a subclass that gives its name here rather than in the constructor
+	 * overrides it.
+	 */
+	public String getName() {
 		return humanName;
 	}
 

@@ -82,6 +82,11 @@ public abstract class TSpmContainer extends TSpmDataSpeakerElement {
     return ((Resources)SimInfo).getResource("Container");
   }
 
+  /** True while the simulation runs (newIgSim's TIgPushPull moves the cover only then). */
+  public boolean isRunned() {
+    return isRunned;
+  }
+
   public void stopElement() {
     // Stops the run flag only; unlike mode 0 it neither resets state nor requests a redraw.
     isRunned = false;

@@ -198,6 +198,24 @@ public class AdjustableIdealBallGas extends MobileGas implements CountableGas {
 		reset(_nMols);
 	}
 
+	/**
+	 * Sets how many molecules the gas should hold: a shortfall is born beyond the visible
+	 * rectangle, an excess is queued for the collector to remove there (newIgSim's TIgUltrascope).
+	 */
+	public void setMoleculesIdealNum(int _num) {
+
+		int pending = m_collector.getMoleculesNum();
+		int excess = m_molecules.length - pending - _num;
+		if (excess >= -pending) {
+
+			m_collector.addMolecules(excess);
+		} else {
+
+			m_collector.reset();
+			addMoleculesBeyond(-excess - pending);
+		}
+	}
+
 	public void set() {
 
 		synchronized (m_molecules_lock) {

@@ -185,7 +185,7 @@ public class CompoundIdealGas extends MobileGas {
     return num;
   }
 
-  public void paint (final Graphics g){
+  public synchronized void paint (final Graphics g){
     if (m_molecules==null) return;
     if (m_molecules.length==0) return;
     int i;

@@ -138,7 +138,7 @@ public class DiffusCompoundIGas  extends CompoundIdealGas {
   	injectMolecules(_isLower, _num, getGasInfo (_typeName), _rect);
   }
   
-  public void paintVelocitiesVectors(final Graphics g){
+  public synchronized void paintVelocitiesVectors(final Graphics g){
     if (m_showVectors){
       if (m_molecules==null) return;
       int scale=10;
