@@ -36,6 +36,9 @@ public class RenderFrame extends Frame
 
 public RenderFrame() {
 	super();
+	// Started on its own, the frame reads its texts from the LNC bundle.
+	SimInfo = new SimInfoCLASS();
+	SimInfo.addResourceBundle(java.util.ResourceBundle.getBundle("LNC"));
 	initialize();
 }
 
