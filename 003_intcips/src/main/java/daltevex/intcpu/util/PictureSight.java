@@ -53,7 +53,9 @@ public class PictureSight extends TSightBase {
    */
   public void Externalize(SaveRestoreManager srm) {
     super.Externalize(srm);
-    srm.saveField("imageFileName", imageFileName);
+    // A sight made from an image in memory has no file name to save.
+    if (imageFileName != null)
+      srm.saveField("imageFileName", imageFileName);
   }
 
   /**
@@ -105,7 +107,9 @@ public class PictureSight extends TSightBase {
   public void Internalize(SaveRestoreManager srm) {
     super.Internalize(srm);
     // Falls back to this file name when none was stored.
-    imageFileName = srm.getString("imageFileName", "select.gif");
+    // A sight made from an image in memory keeps that image.
+    if (imageFileName != null || image == null)
+      imageFileName = srm.getString("imageFileName", "select.gif");
   }
 
   /**

@@ -14,6 +14,7 @@ import daltevex.intcpu.cs.TBoolswitchProperty;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.cs.TSimulatorBase;
+import daltevex.intcpu.util.PictureSight;
 
 import java.awt.Color;
 import java.awt.Image;
