@@ -420,12 +420,12 @@ public class LiquidSolidBody extends IdealBallGas implements TTransitionSpeaker 
                     x = m.x * ( 1 - r ) + ( r ) *
                         m_transitionData[i].apprX +
                         ( ( Math.exp(r) - 1 ) / ( h ) ) *
-                        ( ( Math.random() - 0.5 ) * 2 * ( (IdealGas)this).m_speed );
+                        ( ( Math.random() - 0.5 ) * 2 * m_speed );
 
                     y = m.y * ( 1 - r )  + ( r ) *
                         m_transitionData[i].apprY +
                         ( ( Math.exp(r) - 1 ) / ( h ) ) *
-                        ( ( Math.random() - 0.5 ) * 2 * ( (IdealGas)this).m_speed );
+                        ( ( Math.random() - 0.5 ) * 2 * m_speed );
                   }
             }
             else {

@@ -11,6 +11,10 @@ import java.awt.Point;
  * Meter display whose single sight shows "volume.gif".
  */
 public class TFreezVMeterDisplay extends TSpmMeterDisplay {
+  public TFreezVMeterDisplay(SimInfoCLASS SimInfo) {
+    super(SimInfo);
+  }
+
   public TFreezVMeterDisplay(SimInfoCLASS SimInfo, TElementBase _parent) {
     super(SimInfo, _parent);
   }

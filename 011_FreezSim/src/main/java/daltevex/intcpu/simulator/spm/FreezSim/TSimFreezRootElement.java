@@ -1,5 +1,6 @@
 package daltevex.intcpu.simulator.spm.FreezSim;
 
+import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TSimulatorBase;
 
@@ -7,6 +8,10 @@ import daltevex.intcpu.cs.TSimulatorBase;
  * Root element of the simulator; it cannot be selected.
  */
 public class TSimFreezRootElement extends TElementBase {
+  public TSimFreezRootElement(SimInfoCLASS _simInfo) {
+    super(_simInfo, null);
+  }
+
   public TSimFreezRootElement(TSimulatorBase _parent) {
     super(_parent);
   }

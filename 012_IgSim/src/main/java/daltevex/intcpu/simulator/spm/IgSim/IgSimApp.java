@@ -1,7 +1,7 @@
-package com.ot.intcips.simulator.spm.IgSim;
+package daltevex.intcpu.simulator.spm.IgSim;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.simulator.spm.common.SpmSimApp;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.simulator.spm.common.SpmSimApp;
 
 import java.awt.Dimension;
 import java.awt.Point;

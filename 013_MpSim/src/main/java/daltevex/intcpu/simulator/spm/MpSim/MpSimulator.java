@@ -1,18 +1,18 @@
-package com.ot.intcips.simulator.spm.MpSim;
+package daltevex.intcpu.simulator.spm.MpSim;
 
-import com.ot.intcips.cs.Resources;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TPaletteXFixed;
-import com.ot.intcips.cs.TSimulatorBase;
-import com.ot.intcips.cs.TToolBase;
-import com.ot.intcips.cs.TToolBorn;
-import com.ot.intcips.cs.TToolPaletteBase;
-import com.ot.intcips.cs.TToolSelect;
-import com.ot.intcips.graphtool.TGraphElement;
-import com.ot.intcips.simulator.spm.SpmImagePackageObject;
-import com.ot.intcips.simulator.spm.clock.TSpmClock;
-import com.ot.intcips.simulator.spm.common.SpmSimApp;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TPaletteXFixed;
+import daltevex.intcpu.cs.TSimulatorBase;
+import daltevex.intcpu.cs.TToolBase;
+import daltevex.intcpu.cs.TToolBorn;
+import daltevex.intcpu.cs.TToolPaletteBase;
+import daltevex.intcpu.cs.TToolSelect;
+import daltevex.intcpu.graphtool.TGraphElement;
+import daltevex.intcpu.simulator.spm.SpmImagePackageObject;
+import daltevex.intcpu.simulator.spm.clock.TSpmClock;
+import daltevex.intcpu.simulator.spm.common.SpmSimApp;
 
 import java.awt.Point;
 import java.util.Vector;

@@ -1,8 +1,8 @@
-package com.ot.intcips.simulator.spm.MpSim;
+package daltevex.intcpu.simulator.spm.MpSim;
 
-import com.ot.intcips.cs.GEGraphObjectBase;
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
+import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
 
 import java.awt.Color;
 
@@ -22,7 +22,7 @@ public class TMpMeterHotSpot extends TElementBase {
 	}
 
 	protected void fillParentTypesVector() {
-		addParentType("com.ot.intcips.simulator.spm.MpSim.TMpWall");
+		addParentType("daltevex.intcpu.simulator.spm.MpSim.TMpWall");
 	}
 
 	protected void fillSightVector() {

@@ -1,9 +1,9 @@
-package com.ot.intcips.simulator.spm.MpSim;
+package daltevex.intcpu.simulator.spm.MpSim;
 
-import com.ot.intcips.cs.SimInfoCLASS;
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.simulator.spm.common.TSpmMeterDisplay;
-import com.ot.intcips.simulator.spm.common.TSpmMeterDisplaySight;
+import daltevex.intcpu.cs.SimInfoCLASS;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.simulator.spm.common.TSpmMeterDisplay;
+import daltevex.intcpu.simulator.spm.common.TSpmMeterDisplaySight;
 
 public class TMpTFMeterDisplay
                 extends TSpmMeterDisplay

@@ -1,8 +1,8 @@
-package com.ot.intcips.simulator.spm.MpSim;
+package daltevex.intcpu.simulator.spm.MpSim;
 
-import com.ot.intcips.cs.TElementBase;
-import com.ot.intcips.cs.TSightBase;
-import com.ot.intcips.simulator.spm.common.SpmSimApp;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TSightBase;
+import daltevex.intcpu.simulator.spm.common.SpmSimApp;
 
 import java.awt.Color;
 import java.awt.Graphics;

@@ -95,7 +95,6 @@ public class TIgCoverSight extends TSpmSocketContainerSight implements Runnable 
 
 	}
 
-	@Override
 	public boolean isMovable() {
 		if (m_gcs!=null)
 			return ((TIgGasContainer)m_gcs.parent).containerType.getValue().equals("Movable, Rigid Walls");
@@ -135,7 +134,6 @@ public class TIgCoverSight extends TSpmSocketContainerSight implements Runnable 
 
 	
 
-	@Override
 	public void setBoundPosition(Point _p) {
 		Point rfp = getRefPoint();
 		// Keeps x and places the cover so its bottom edge sits at _p.y.

@@ -202,13 +202,12 @@ public class TIgPushPullSight extends TResizableSight implements MouseDownListen
 	 * Push and pull start only from IDLE; RETURN is accepted in any state except DISABLED. Returns
 	 * false when the click hits no enabled button.
 	 */
-	public boolean mouseDown(Point p){
+	public void mouseDown(Point p){
 		if (btnPushIn.contains(p)&& parent.getState()==TIgPushPull.IDLE) parent.setState(TIgPushPull.PUSH_IN);
 		else if (btnPullOut.contains(p)&& parent.getState()==TIgPushPull.IDLE) parent.setState(TIgPushPull.PULL_OUT);
 		else if (btnReturn.contains(p)&& parent.getState()!=TIgPushPull.DISABLED) parent.setState(TIgPushPull.RETURN);
-		else return false;
+		else return;
 		setRedrawFlag(true);
-		return true;
 	}
 	
 	

@@ -101,6 +101,20 @@ public abstract class TIgGasQuantChanger
     return true; //event could not go further
   }
 
+  /**
+   * Toggles the changer on or off when (x,y) falls on the switch of its sight; true when it was
+   * toggled (ActionChangeGQCMode keeps an undo only then).
+   */
+  public boolean switchMode(int x, int y)
+  {
+    TIgGasQuantChangerSight sight = (TIgGasQuantChangerSight) getSight(0);
+    if (sight == null || !sight.isOnSwitch(x, y))
+      return false;
+    m_mode = ! (m_mode);
+    sight.setRedrawFlag(true);
+    return true;
+  }
+
   public void rfChangeMode(int currentMode)
   {
     super.rfChangeMode(currentMode);

@@ -1,8 +1,8 @@
-package daltevex.intcpu.simulator.spm.IgSim;
+package com.ot.intcips.simulator.spm.IgSim;
 
-import daltevex.intcpu.cs.SimInfoCLASS;
-import daltevex.intcpu.cs.TElementBase;
-import daltevex.intcpu.simulator.spm.common.StaticTextElement;
+import com.ot.intcips.cs.SimInfoCLASS;
+import com.ot.intcips.cs.TElementBase;
+import com.ot.intcips.simulator.spm.common.StaticTextElement;
 
 import java.awt.Color;
 import java.awt.Font;

@@ -1,19 +1,19 @@
-package daltevex.intcpu.simulator.spm.FreezSim;
+package com.ot.intcips.simulator.spm.FreezSim;
 
-import daltevex.intcpu.cs.GEGraphObjectBase;
-import daltevex.intcpu.cs.Resources;
-import daltevex.intcpu.cs.SimInfoCLASS;
-import daltevex.intcpu.cs.TBoolswitchProperty;
-import daltevex.intcpu.cs.TElementBase;
-import daltevex.intcpu.cs.TMessageBox;
-import daltevex.intcpu.energytool.EnergyChange;
-import daltevex.intcpu.energytool.EnergyChangeAdapter;
-import daltevex.intcpu.energytool.EnergyHolderElement;
-import daltevex.intcpu.simulator.spm.common.Heatable;
-import daltevex.intcpu.simulator.spm.common.TSpmContainer;
-import daltevex.intcpu.simulator.spm.common.TSpmHeater;
-import daltevex.intcpu.simulator.spm.common.TSpmUltrascope;
-import daltevex.intcpu.simulator.spm.util.TBornPossibilityController;
+import com.ot.intcips.cs.GEGraphObjectBase;
+import com.ot.intcips.cs.Resources;
+import com.ot.intcips.cs.SimInfoCLASS;
+import com.ot.intcips.cs.TBoolswitchProperty;
+import com.ot.intcips.cs.TElementBase;
+import com.ot.intcips.cs.TMessageBox;
+import com.ot.intcips.energytool.EnergyChange;
+import com.ot.intcips.energytool.EnergyChangeAdapter;
+import com.ot.intcips.energytool.EnergyHolderElement;
+import com.ot.intcips.simulator.spm.common.Heatable;
+import com.ot.intcips.simulator.spm.common.TSpmContainer;
+import com.ot.intcips.simulator.spm.common.TSpmHeater;
+import com.ot.intcips.simulator.spm.common.TSpmUltrascope;
+import com.ot.intcips.simulator.spm.util.TBornPossibilityController;
 
 import java.awt.Color;
 import java.util.Vector;
@@ -711,7 +711,7 @@ public class TFreezContainer extends TSpmContainer
     }
 
     /**
-     * @see daltevex.intcpu.cs.TElementBase#rfChangeMode(int)
+     * @see com.ot.intcips.cs.TElementBase#rfChangeMode(int)
      */
     public void rfChangeMode(int currentMode)
     {

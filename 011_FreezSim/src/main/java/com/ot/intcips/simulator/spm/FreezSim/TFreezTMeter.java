@@ -1,10 +1,10 @@
-package daltevex.intcpu.simulator.spm.FreezSim;
+package com.ot.intcips.simulator.spm.FreezSim;
 
-import daltevex.intcpu.cs.Resources;
-import daltevex.intcpu.cs.SimInfoCLASS;
-import daltevex.intcpu.cs.TBoolswitchProperty;
-import daltevex.intcpu.cs.TElementBase;
-import daltevex.intcpu.graphtool.ColoredTitleGraphValueAdapter;
+import com.ot.intcips.cs.Resources;
+import com.ot.intcips.cs.SimInfoCLASS;
+import com.ot.intcips.cs.TBoolswitchProperty;
+import com.ot.intcips.cs.TElementBase;
+import com.ot.intcips.graphtool.ColoredTitleGraphValueAdapter;
 
 import java.util.Vector;
 

@@ -1,15 +1,15 @@
-package daltevex.intcpu.simulator.spm.FreezSim;
+package com.ot.intcips.simulator.spm.FreezSim;
 
-import daltevex.intcpu.cs.GEGraphObjectBase;
-import daltevex.intcpu.cs.Resources;
-import daltevex.intcpu.cs.SimInfoCLASS;
-import daltevex.intcpu.cs.TElementBase;
-import daltevex.intcpu.simulator.spm.common.TSpmUltrascope;
-import daltevex.intcpu.simulator.spm.gas2d.CountableGas;
-import daltevex.intcpu.simulator.spm.gas2d.Gas;
-import daltevex.intcpu.simulator.spm.gas2d.IdealBallGas;
-import daltevex.intcpu.simulator.spm.gas2d.IdealGas;
-import daltevex.intcpu.simulator.spm.gas2d.RectGasContainer;
+import com.ot.intcips.cs.GEGraphObjectBase;
+import com.ot.intcips.cs.Resources;
+import com.ot.intcips.cs.SimInfoCLASS;
+import com.ot.intcips.cs.TElementBase;
+import com.ot.intcips.simulator.spm.common.TSpmUltrascope;
+import com.ot.intcips.simulator.spm.gas2d.CountableGas;
+import com.ot.intcips.simulator.spm.gas2d.Gas;
+import com.ot.intcips.simulator.spm.gas2d.IdealBallGas;
+import com.ot.intcips.simulator.spm.gas2d.IdealGas;
+import com.ot.intcips.simulator.spm.gas2d.RectGasContainer;
 
 import java.awt.Color;
 import java.awt.Image;
@@ -124,7 +124,7 @@ public class TFreezUltrascope extends TSpmUltrascope implements
 	}
 
 	public void fillParentTypesVector() {
-		addParentType("daltevex.intcpu.simulator.spm.FreezSim.TFreezContainer");
+		addParentType("com.ot.intcips.simulator.spm.FreezSim.TFreezContainer");
 	}
 
 	protected void fillSightVector() {

@@ -1,9 +1,9 @@
-package daltevex.intcpu.simulator.spm.FreezSim;
+package com.ot.intcips.simulator.spm.FreezSim;
 
-import daltevex.intcpu.energytool.EnergyHolderElement;
-import daltevex.intcpu.energytool.EnergySystem;
-import daltevex.intcpu.energytool.EnergySystemAdapter;
-import daltevex.intcpu.energytool.EnergyThinkingEngine;
+import com.ot.intcips.energytool.EnergyHolderElement;
+import com.ot.intcips.energytool.EnergySystem;
+import com.ot.intcips.energytool.EnergySystemAdapter;
+import com.ot.intcips.energytool.EnergyThinkingEngine;
 
 /**
  * Resolves an energy system only for a selection of exactly one element that is a TFreezContainer;
