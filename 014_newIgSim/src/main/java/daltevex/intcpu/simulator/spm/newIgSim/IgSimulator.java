@@ -3,6 +3,7 @@ package daltevex.intcpu.simulator.spm.newIgSim;
 import daltevex.intcpu.cs.GEGraphObjectBase;
 import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TSightBase;
 import daltevex.intcpu.cs.TPaletteXFixed;
 import daltevex.intcpu.cs.TToolBase;
 import daltevex.intcpu.cs.TToolBorn;
@@ -22,6 +23,7 @@ import daltevex.intcpu.simulator.spm.clock.TSpmClock;
 import daltevex.intcpu.simulator.spm.common.TSpmSimulator;
 import daltevex.intcpu.simulator.spm.util.TMouseListener;
 import daltevex.intcpu.simulator.spm.util.TRequestBornTool;
+import daltevex.intcpu.util.MouseDownListener;
 
 import java.awt.Dimension;
 import java.awt.Point;
@@ -222,10 +224,16 @@ public class IgSimulator extends TSpmSimulator
 
 	/**
 	 * Passes every mouse-down to all TMouseListener elements after the default handling, whatever
-	 * that handling returned.
+	 * that handling returned, and to the sight under the mouse when it is a MouseDownListener.
 	 */
 	public boolean mouseDown(java.awt.event.MouseEvent evt, int x, int y) {
 		boolean b = super.mouseDown(evt, x, y);
+		TSightBase sight = SimInfo.getTargetSight(x, y);
+		if (sight instanceof MouseDownListener) {
+			Point p = new Point(x, y);
+			sight.globalPrepare(p);
+			((MouseDownListener)sight).mouseDown(p);
+		}
 		Vector v = makeAllElementsList();
 		for (int i = 0; i < v.size(); i++) {
 			if (v.elementAt(i) instanceof TMouseListener) {
