@@ -370,33 +370,7 @@ public class ScopeWindow extends Dialog {
 		// this moment; getGraphEngine() reads the canvas each time instead.
 		graphEngine = getCanvas().graphEngine;
 	}
-	/**
-	 * Shows the scope window on its own, with the "sod" strings and an empty graph; closing it
-	 * ends the program.
-	 */
 	public static void main(java.lang.String[] args) {
-		try {
-			SimInfoCLASS info = new SimInfoCLASS();
-			info.addResourceBundle(java.util.ResourceBundle.getBundle("sod"));
-			final ScopeWindow aScopeWindow = new ScopeWindow(new Frame(), info, new WindowController() {
-				public java.awt.Rectangle getGraphRect() {
-					// the whole canvas, whose size getCanvas sets
-					return new java.awt.Rectangle(0, 0, 162, 95);
-				}
-				public void update() {
-				}
-			}, 234, 251);
-			aScopeWindow.setTitle(info.getResource("Spectroscope_8"));
-			aScopeWindow.addWindowListener(new java.awt.event.WindowAdapter() {
-				public void windowClosed(java.awt.event.WindowEvent e) {
-					System.exit(0);
-				}
-			});
-			aScopeWindow.setVisible(true);
-		} catch (Throwable exception) {
-			System.err.println("Exception occurred in main() of java.awt.Dialog");
-			exception.printStackTrace(System.out);
-		}
 	}
 	public void refreshCheckBox_ItemStateChanged(JCItemEvent e) {
 		// A state of 0 is treated as unchecked; any other state starts or resumes polling.
