@@ -64,10 +64,9 @@ public class TRayElement extends TLNCElementBase
    */
   protected void fillParentTypesVector()
   {
-    // A ray may only be attached to these three source types; getCorrectRefPoint casts its parent
+    // A ray may only be attached to these two source types; getCorrectRefPoint casts its parent
     // to TSourceElement.
     addParentType("daltevex.intcpu.lnc.simulator3.TComplexSourceElement");
-    addParentType("daltevex.intcpu.lnc.simulator3.TLineSourceElement");
     addParentType("daltevex.intcpu.lnc.simulator3.TPointSourceElement");
   }
 

@@ -21,17 +21,10 @@ public class TSensorHotspot extends THotSpot {
 		this.sight = sight;
 
 	}
-	public TSensorHotspot(boolean hidden, TOperationRegion region, String pictureName,TRSSight sight) {
-		super(hidden, region, pictureName);
-		this.sight = sight;
-
-	}
 	//Реализация собственного события по нажатию на сенсор
 	public boolean Contains(Point point){
         if (getRoughRect().contains(point)) { // если контроль пересечения с точкой успешен
-        	if (sight instanceof TRSSight)
-        		((TRSSight)sight).sensorPressed();
-        	else if (sight instanceof TEyeSight)
+        	if (sight instanceof TEyeSight)
         		((TEyeSight)sight).sensorPressed();
             return true; // возвращаем TRUE
         }

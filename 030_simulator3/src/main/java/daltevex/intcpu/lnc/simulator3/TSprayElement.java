@@ -76,7 +76,6 @@ public class TSprayElement extends TLNCElementBase
   protected void fillParentTypesVector()
   {
     addParentType("daltevex.intcpu.lnc.simulator3.TComplexSourceElement");
-    addParentType("daltevex.intcpu.lnc.simulator3.TLineSourceElement");
     addParentType("daltevex.intcpu.lnc.simulator3.TPointSourceElement");
   }
   
