@@ -2,10 +2,8 @@ package daltevex.intcpu.lnc.simulator3;
 
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.util.Vector;
 
 import daltevex.intcpu.cs.TElementBase;
-import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.cs.TResizableSight;
 
 public abstract class TLNCSightBase extends TResizableSight 
@@ -16,78 +14,6 @@ public abstract class TLNCSightBase extends TResizableSight
 	{
 		super(_parent);
 	}
-	/**
-	 * Pushes the dragged element sideways off any same-layer, non-ray element it overlaps, then
-	 * reports the last one hit to the parent.
-	 */
-	public boolean collisionDetected(Point dragCoords, Point collisionPoint) 
-	{
-		boolean res = false;
-		int collisionElementIndex = 0; 
-		TLNCSimulator simulator = (TLNCSimulator)SimInfo.simulator;
-		collisionPoint.x = simulator.dragX;
-		// The x always starts from the simulator's drag position; only y comes from dragCoords.
-		collisionPoint.y = dragCoords.y;
-		Vector allElementsList = SimInfo.simulator.makeAllElementsList();
-		int i;
-		Rectangle myRect = getRoughRect();  
-		for(i = 0; i < allElementsList.size(); i++)
-		{
-			if  (allElementsList.elementAt(i) != parent &&
-					!(allElementsList.elementAt(i) instanceof TLNCRootElement) &&
-					allElementsList.elementAt(i) instanceof TLNCElementBase &&
-					!(allElementsList.elementAt(i) instanceof TRayElement) && 
-					((TLNCElementBase)allElementsList.elementAt(i)).getLayer() == 
-						((TLNCElementBase)parent).getLayer())
-			{
-				myRect = getRoughRect();  
-				myRect.translate(collisionPoint.x, collisionPoint.y);
-				Rectangle rect = ((TGraphObjectBase)((TElementBase)allElementsList.elementAt(i)).getSight(SimInfo.simulator.sightMode)).HostDoGetRoughRect();
-				if  (!myRect.intersection(rect).isEmpty())
-				{
-					collisionElementIndex = i;
-					int left = rect.x;
-					int right = rect.x + rect.width;
-					int center = (left + right)/2;
-					int size = myRect.width + 1;
-					// Once a side is chosen it is kept for the rest of this call, so the element
-					// is not pushed back and forth between two neighbours.
-					if (dragDirection == -1)
-					{
-						// The element is placed half its own width plus one pixel beyond the
-						// obstacle edge.
-						collisionPoint.x = left - size / 2;
-					}
-					else if (dragDirection == 1)
-					{
-						collisionPoint.x = right + size / 2;
-					}
-					else if (center > simulator.dragX)
-					{
-						collisionPoint.x = left - size / 2;
-						dragDirection = -1;
-					}
-					else 
-					{
-						collisionPoint.x = right + size / 2;
-						dragDirection = 1;
-					}
-					// After a move the scan restarts from the first element, because the new
-					// position may overlap one already checked.
-					i = -1;
-					res = true;
-				}
-			}
-		}
-		// The direction is reset so that the next drag chooses its side afresh.
-		dragDirection = 0;
-		if (res) {
-			TElementBase el = (TElementBase)(allElementsList.elementAt(collisionElementIndex));
-			((TLNCElementBase)parent).processCollision(collisionPoint, el);
-		}
-		return res;
-	}
-	protected int dragDirection = 0;
 	public boolean Contains(Point point) 
 	{
 		Rectangle rect = getRoughRect();

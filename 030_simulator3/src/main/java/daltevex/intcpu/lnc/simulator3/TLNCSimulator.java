@@ -37,8 +37,6 @@ public class TLNCSimulator extends TSimulatorBase
 {
 	TThinker thinker;
 
-	public int dragX, dragY;
-
 	public int midY;
 
 	public TLNCSimulator(SimInfoCLASS SimInfo)
@@ -178,10 +176,5 @@ public class TLNCSimulator extends TSimulatorBase
 	{
 		super.rfChangeMode(newMode);
 		thinker.recalcState();
-	}
-
-	protected void setRefPointForModePalette(TToolPaletteBase p)
-	{
-		((GEGraphObjectBase)p).setRefPoint(410, 250);
 	}
 }

@@ -29,9 +29,7 @@ public class TRaySight extends TSightBase implements Draggable {
 
 	protected static final int tolerance = 3;
 	protected int width = 1;
-	protected Color color = Color.black;
 	protected double minLength = 10.0;
-	protected Point basePoint;
 	protected boolean isUnderConstruction = true;
 
 	public TRaySight(TElementBase parent) {
@@ -95,10 +93,6 @@ public class TRaySight extends TSightBase implements Draggable {
 		return getHotSpot(0).getRefPoint();
 	}
 
-	public Color getColor() {
-		return color;
-	}
-
 	public Point getDragPoint() {
 		return getHotSpot(1).getRefPoint();
 	}
@@ -132,10 +126,6 @@ public class TRaySight extends TSightBase implements Draggable {
 			Rectangle rect = new Rectangle( -ref.x - 20, -ref.y - 20, rootRect.width + 40, rootRect.height + 40);
 			return rect;
 		}
-	}
-
-	public int getWidth() {
-		return width;
 	}
 
 	@Override
@@ -195,18 +185,6 @@ public class TRaySight extends TSightBase implements Draggable {
 		setRedrawFlagForAll();
 	}
 
-	public void setColor(Color color) {
-		if (color == null)
-			throw new IllegalArgumentException("Color is null");
-		this.color = color;
-	}
-
-	public void setMinLength(double ml) {
-		if (ml < 0)
-			return;
-		minLength = ml;
-	}
-
 	@Override
 	public void setRefPoint(int x, int y) {
 		// The parent may adjust the requested point before it is stored, and the ray is
@@ -217,13 +195,6 @@ public class TRaySight extends TSightBase implements Draggable {
 		((TSightBase) this).setRedrawFlagForAll();
 		((TRayElement) parent).setRefPoint(globalGetRefPoint().x, globalGetRefPoint().y);
 		reset();
-	}
-
-	public void setWidth(int width) {
-		if (width < 1)
-			throw new IllegalArgumentException("Invalid width of line");
-		this.width = width;
-		setRedrawFlag(true);
 	}
 
 	@Override

@@ -29,8 +29,6 @@ import daltevex.intcpu.util.Utilites;
  */
 public class TSpraySight extends TSightBase implements Draggable {
 
-    protected Point basePoint;
-    protected Color color = Color.black;
     protected static final int tolerance = 3;
     protected int width = 1;
     protected double minLength = 10.0;
@@ -100,11 +98,6 @@ public class TSpraySight extends TSightBase implements Draggable {
         return ((TGraphObjectBase)getHotSpot(0)).getRefPoint();
     }
 
-    public Color getColor()
-    {
-        return color;
-    }
-
     public Point getDragPoint() // in sight coordinate
     {
         return ((TGraphObjectBase)getHotSpot(1)).getRefPoint();
@@ -142,11 +135,6 @@ public class TSpraySight extends TSightBase implements Draggable {
         // sight's local coordinates.
         Rectangle r = new Rectangle(-ref.x - 20, -ref.y - 20, ractRoot.width + 40, ractRoot.height + 40);
         return r;
-    }
-
-    public int getWidth()
-    {
-        return width;
     }
 
     public void Initialize()
@@ -227,21 +215,6 @@ public class TSpraySight extends TSightBase implements Draggable {
         ((TSprayElement) parent).dragTo(p);
         setRedrawFlagForAll();
     }
-    
-    public void setColor(Color color)
-    {
-        if (color == null)
-            throw new IllegalArgumentException("Color is null");
-        this.color = color;
-    }
-
-    public void setMinLength(double ml)
-    {
-        // Negative values are ignored silently and the old minimum is kept.
-        if(ml < 0.0)
-            return;
-        minLength = ml;
-    }
 
     public void setRefPoint(int x, int y)
     {
@@ -251,14 +224,6 @@ public class TSpraySight extends TSightBase implements Draggable {
         super.setRefPoint(p.x, p.y);
         ((TSprayElement) parent).setRefPoint(globalGetRefPoint().x, globalGetRefPoint().y);
         reset();
-    }
-    
-    public void setWidth(int width)
-    {
-        if (width < 1)
-            throw new IllegalArgumentException("Invalid width of line");
-        this.width = width;
-        setRedrawFlag(true);
     }
 
     protected void Show(Graphics g)

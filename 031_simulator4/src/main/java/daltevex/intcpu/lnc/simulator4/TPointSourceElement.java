@@ -41,35 +41,11 @@ public class TPointSourceElement extends TSourceElement
   }
 
   /**
-   * Фильтрует цвет источника цветовыми фильтрами.
-   */
-  public void filterColor()
-  {
-    // The start colour is a grey from the brightness; each filter child is applied in child order,
-    // so later filters act on the output of earlier ones.
-    int b = super.getBrightness();
-    Color color = new Color(b,b,b);
-    for (Enumeration e = childElements.elements(); e.hasMoreElements();)
-    {
-      TElementBase el = (TElementBase) e.nextElement();
-      if (el instanceof TFilterElement)
-      {
-        color = ((TFilterElement) el).getFilter().getFilteredColor(color);
-      }
-    }
-    // Unlike getColor, this pushes the filtered colour into the model and recalculates the rays.
-    super.setColorForModel(color);
-    recalc();
-  }
-
-  /**
    * Определяет цвет источника.
    * @return Color
    */
   public Color getColor()
   {
-    // This returns the same filtered colour as filterColor, but leaves the model and the rays
-    // unchanged.
     int b = super.getBrightness();
     Color color = new Color(b,b,b);
     for (Enumeration e = childElements.elements(); e.hasMoreElements();)
