@@ -47,7 +47,7 @@ public abstract class TSightBase extends GEGraphObjectBase {
     /**
      * Adds a hot spot; its index is its place in the hot spots vector.
      */
-    protected void addHotSpot(THotSpot hs) {
+    public void addHotSpot(THotSpot hs) {
 	if (hs == null) {
 	    System.err.println("null hot spot in TSightBase.addHotSpot");
 	    return;

@@ -44,7 +44,7 @@ public class BranchBox extends TElementBase {
         ((ContactableSightBase) sight).addTerminal(output2);
         ((ContactableSightBase) sight).addTerminal(output3);
 
-        addSight(sight);
+        ((TElementBase) this).addSight(sight);
     }
 
     public boolean isSelectable() {

@@ -55,7 +55,7 @@ public class Combiner extends TElementBase {
         ((ContactableSightBase) sight).addTerminal(input7);
         ((ContactableSightBase) sight).addTerminal(combiner);
 
-        addSight(sight);
+        ((TElementBase) this).addSight(sight);
     }
 
     public boolean isSelectable() {

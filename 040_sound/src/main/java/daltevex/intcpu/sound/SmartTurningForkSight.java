@@ -43,7 +43,7 @@ public class SmartTurningForkSight extends ContactableSightBase implements Mouse
 				4000, 4000);
 
 		for (int i = 0; i < 4; i++)
-			addHotSpot(new THotSpot(true, opRegion,
+			((TSightBase) this).addHotSpot(new THotSpot(true, opRegion,
 					new StringBuffer().append("hotspot").append(i).toString()));
 	}
 

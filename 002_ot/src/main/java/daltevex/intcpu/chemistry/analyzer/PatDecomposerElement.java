@@ -26,7 +26,7 @@ public class PatDecomposerElement extends DecomposerElement {
                 dscrName.equals(nameOfLoadedElements+" Atom");
     }
     protected void fillSightVector() {
-        addSight(new PatDecomposerSight(this, getImgName()));
+        ((TElementBase)this).addSight(new PatDecomposerSight(this, getImgName()));
     }
     public Rectangle getHighLightRectangle(int x, int y) {
         return new Rectangle(35,0,51,33);
