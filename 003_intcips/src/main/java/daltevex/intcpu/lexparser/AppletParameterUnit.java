@@ -23,12 +23,9 @@ public class AppletParameterUnit extends OpenedTagUnit {
      * Creates a new instance of AppletParameterUnit and set its fields with arguments.
      * @param name the name of the applet parameter.
      * @param value the value of the applet parameter.
-     * @throws IllegalArgumentException If at least one of the arguments is null.
      */
     public AppletParameterUnit(String name, String value) {
         super("param", "");
-        if (name == null || value == null)
-            throw new IllegalArgumentException("One of the parameters is null");
         this.name = name;
         this.value = value;
         // The parameters of the parent OpenedTagUnit are built once, the unit does not change.

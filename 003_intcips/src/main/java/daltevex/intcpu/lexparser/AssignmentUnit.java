@@ -26,11 +26,8 @@ public class AssignmentUnit implements LexUnit {
      * Creates a new instance of AssignmentUnit and set its fields with arguments.
      * @param name the LEFT value of the assignment, may't contain blanks or '=' symbol.
      * @param value the RIGHT value of the assignment.
-     * @throws IllegalArgumentException If at least one of the arguments is null.
      */
     public AssignmentUnit(String name, String value) {
-        if (name == null || value == null)
-            throw new IllegalArgumentException("One of the parameters is null");
         this.name = name;
         this.value = value;
     }

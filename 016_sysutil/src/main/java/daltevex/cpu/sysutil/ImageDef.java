@@ -6,26 +6,19 @@ package daltevex.cpu.sysutil;
  */
 public class ImageDef
 {
-  /** The image was read. */
-  public static final int OK = 0;
-  /** The clipboard holds no image. */
-  public static final int NO_IMAGE = 1;
-  /** The system clipboard can't be reached. */
-  public static final int NO_CLIPBOARD = 2;
-  /** The clipboard image could not be read or converted. */
-  public static final int READ_FAILED = 3;
+  /** The clipboard could not be used, or held no image that could be read. */
+  public static final int FAILED = 1;
 
   public int width;
   public int height;
   public int[] rgbDef;
-  private int errorCode;
+  private int errorCode = FAILED;
 
   /**
-   * A failed read: no pixels, only the reason.
+   * A failed read: no pixels, error code FAILED.
    */
-  public ImageDef(int errorCode)
+  public ImageDef()
   {
-    this.errorCode = errorCode;
   }
 
   public ImageDef(int[] rgbDef, int width, int height)
@@ -33,11 +26,11 @@ public class ImageDef
     this.rgbDef = rgbDef;
     this.width = width;
     this.height = height;
-    this.errorCode = OK;
+    this.errorCode = 0;
   }
 
   /**
-   * 0 when the image was read, otherwise one of NO_IMAGE, NO_CLIPBOARD, READ_FAILED.
+   * 0 when the image was read, otherwise FAILED.
    */
   public int getErrorCode()
   {

@@ -23,56 +23,44 @@ public class SysClipboard
   {
     Clipboard clipboard = getClipboard();
     if (clipboard == null)
-      return new ImageDef(ImageDef.NO_CLIPBOARD);
+      return new ImageDef();
     Image image;
     try
     {
       if (!clipboard.isDataFlavorAvailable(DataFlavor.imageFlavor))
-        return new ImageDef(ImageDef.NO_IMAGE);
+        return new ImageDef();
       image = (Image) clipboard.getData(DataFlavor.imageFlavor);
-    }
-    catch (UnsupportedFlavorException e)
-    {
-      return new ImageDef(ImageDef.NO_IMAGE);
     }
     catch (Exception e)
     {
-      // the clipboard is busy (IllegalStateException) or the data can't be read (IOException)
-      return new ImageDef(ImageDef.READ_FAILED);
+      // the clipboard is busy (IllegalStateException) or the data can't be read (IOException,
+      // UnsupportedFlavorException)
+      return new ImageDef();
     }
-    if (image == null)
-      return new ImageDef(ImageDef.NO_IMAGE);
     // Size -1 grabs the whole image; forceRGB gives packed ARGB ints whatever its color model.
     PixelGrabber pg = new PixelGrabber(image, 0, 0, -1, -1, true);
     try
     {
       if (!pg.grabPixels())
-        return new ImageDef(ImageDef.READ_FAILED);
+        return new ImageDef();
     }
     catch (InterruptedException e)
     {
-      return new ImageDef(ImageDef.READ_FAILED);
+      return new ImageDef();
     }
-    int w = pg.getWidth();
-    int h = pg.getHeight();
-    Object pixels = pg.getPixels();
-    if (w <= 0 || h <= 0 || !(pixels instanceof int[]))
-      return new ImageDef(ImageDef.READ_FAILED);
-    return new ImageDef((int[]) pixels, w, h);
+    return new ImageDef((int[]) pg.getPixels(), pg.getWidth(), pg.getHeight());
   }
 
   /**
    * Puts an image into the system clipboard.
    * @param rgb packed ARGB pixels, row by row, at least width*height of them
-   * @return 0 on success, otherwise an ImageDef error code
+   * @return 0 on success, otherwise ImageDef.FAILED
    */
   public static int copyImage(int[] rgb, int width, int height)
   {
-    if (rgb == null || width <= 0 || height <= 0 || rgb.length < width * height)
-      return ImageDef.READ_FAILED;
     Clipboard clipboard = getClipboard();
     if (clipboard == null)
-      return ImageDef.NO_CLIPBOARD;
+      return ImageDef.FAILED;
     BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
     image.setRGB(0, 0, width, height, rgb, 0, width);
     try
@@ -82,9 +70,9 @@ public class SysClipboard
     catch (IllegalStateException e)
     {
       // another application holds the clipboard
-      return ImageDef.NO_CLIPBOARD;
+      return ImageDef.FAILED;
     }
-    return ImageDef.OK;
+    return 0;
   }
 
   /**
