@@ -1,8 +1,7 @@
 package daltevex.intcpu.enm.library;
 
 /**
- * Side at which the two elements of a CompositElement are joined. CompositElement only keeps it;
- * no caller reads a member of it.
+ * Side at which the two elements of a CompositElement are joined.
  */
 public class Side
 {

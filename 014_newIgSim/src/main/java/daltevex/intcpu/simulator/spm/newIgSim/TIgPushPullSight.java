@@ -199,8 +199,8 @@ public class TIgPushPullSight extends TResizableSight implements MouseDownListen
 	}
 	
 	/**
-	 * Push and pull start only from IDLE; RETURN is accepted in any state except DISABLED. Returns
-	 * false when the click hits no enabled button.
+	 * Push and pull start only from IDLE; RETURN is accepted in any state except DISABLED. A click
+	 * that hits no enabled button changes nothing.
 	 */
 	public void mouseDown(Point p){
 		if (btnPushIn.contains(p)&& parent.getState()==TIgPushPull.IDLE) parent.setState(TIgPushPull.PUSH_IN);
