@@ -4,11 +4,13 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
+import applethost.Page;
+
 class CesCircuitJobTest {
 
     @Test
-    void bulbLightsWhenTheSwitchClosesAndTheMetersReadTheSolvedCurrentAndVoltage() throws Exception {
-        CircuitPage page = new CircuitPage(new ESApplet(), 800, 600);
+    void bulbLightsWhenTheSwitchClosesAndTheMetersReadTheSolvedCurrentAndVoltage() {
+        Page page = Page.open("ces.html");
         try {
             page.press("battery tool");        page.click(195, 195);
             page.press("tall bulb tool");      page.click(415, 195);
@@ -25,29 +27,26 @@ class CesCircuitJobTest {
             page.drag(567, 415, 415, 224);
             ESAmmeter ammeter = page.element(ESAmmeter.class);
             ESVoltmeter voltmeter = page.element(ESVoltmeter.class);
-            assertEquals(6, countWires(page), "six wires drawn");
+            int wires = 0;
+            for (Object el : page.sim.rootElement.childElements)
+                if (el instanceof ESWire) wires++;
+            assertEquals(6, wires, "six wires drawn");
 
-            page.mode(0);
-            assertEquals(0.0, CircuitPage.settled(() -> ammeter.getCurrent(0)), 1e-9, "switch open: no current");
+            page.press("Run");
+            ESToolClock clock = (ESToolClock) page.sim.getTool("clock");
+            Page.waitFor("the circuit is solved", () -> clock.time > 0);
+            assertEquals(0.0, ammeter.getCurrent(0), 1e-9, "switch open: no current");
 
             page.drag(318, 353, 330, 375);  // the switch key is pushed down
             assertEquals("close", page.element(ESSwitchSS.class).state);
-            assertEquals(1.5 / 40.0, Math.abs(CircuitPage.settled(() -> ammeter.getCurrent(0))), 1e-3, "1.5 V over the 40 ohm bulb");
+            Page.waitFor("1.5 V over the 40 ohm bulb", () -> Math.abs(Math.abs(ammeter.getCurrent(0)) - 1.5 / 40.0) < 1e-3);
             assertEquals(1.5, Math.abs(voltmeter.getPotentialDifference(0, 1)), 0.02);
 
             page.drag(330, 370, 315, 340);  // and pulled up again
-            assertEquals(0.0, CircuitPage.settled(() -> ammeter.getCurrent(0)), 1e-9);
-            assertEquals(0.0, voltmeter.getPotentialDifference(0, 1), 1e-6);
-            page.mode(1);
+            Page.waitFor("no current, no voltage", () -> Math.abs(ammeter.getCurrent(0)) < 1e-9 && Math.abs(voltmeter.getPotentialDifference(0, 1)) < 1e-6);
+            page.press("Stop");
         } finally {
             page.close();
         }
-    }
-
-    private static int countWires(CircuitPage page) {
-        int n = 0;
-        for (Object el : page.sim.rootElement.childElements)
-            if (el instanceof ESWire) n++;
-        return n;
     }
 }

@@ -7,10 +7,9 @@ import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
+import applethost.Page;
 import daltevex.intcpu.chemistry.analyzer.DecomposerElement;
-import daltevex.intcpu.chemistry.analyzer.SimulatorAppletAnalyzer;
 import daltevex.intcpu.chemistry.reactor.ReactorElement;
-import daltevex.intcpu.chemistry.reactor.SimulatorAppletReactor;
 import daltevex.intcpu.cs.TGraphObjectBase;
 
 class ChemistryJobsTest {
@@ -19,19 +18,25 @@ class ChemistryJobsTest {
         return ((SubstanceDescription) ((SubstanceElement) substance).getDescription()).getOriginName();
     }
 
-    private static Vector chute(ChemPage page, String device, int n) {
-        Object el = page.element(device);
+    private static Vector chute(Page page, String device, int n) {
+        Object el = page.sim.getElementByName(device);
         return (el instanceof ReactorElement) ? ((ReactorElement) el).getElements(n) : ((DecomposerElement) el).getElements(n);
+    }
+
+    /** Clicks the named element at (dx, dy) from the top left corner of its sight. */
+    static void click(Page page, String element, int dx, int dy) {
+        Rectangle r = ((TGraphObjectBase) page.sim.getElementByName(element).getCurrentSight()).globalGetRoughRect();
+        page.click(r.x + dx, r.y + dy);
     }
 
     @Test
     void reactorMakesIronSulfideFromIronAndSulfurAndTheBalanceWeighsIt() {
-        ChemPage page = new ChemPage(new SimulatorAppletReactor(), 780, 560);
+        Page page = Page.open("chem-reactor.html");
         try {
             page.press("iron tool");
-            page.click("Substance Synthesizer", 20, 20);
+            click(page, "Substance Synthesizer", 20, 20);
             page.press("sulfur tool");
-            page.click("Substance Synthesizer", 64, 20);
+            click(page, "Substance Synthesizer", 64, 20);
             assertEquals(1, chute(page, "Substance Synthesizer", 0).size());
             page.press("Run");
 
@@ -57,15 +62,15 @@ class ChemistryJobsTest {
 
     @Test
     void analyzerSplitsAScoopedMoleOfCopperSulfateIntoItsElements() {
-        ChemPage page = new ChemPage(new SimulatorAppletAnalyzer(), 780, 560);
+        Page page = Page.open("chem-analyzer.html");
         try {
             page.press("copper sulfate tool");
             page.click(100, 350);
             page.press("substance scooper tool");
             page.click(100, 350);
-            page.click("Substance Decomposer", 67, 15);
+            click(page, "Substance Decomposer", 67, 15);
             page.press("copper sulfate tool");
-            page.click("Particle Decomposer", 60, 15);
+            click(page, "Particle Decomposer", 60, 15);
             assertEquals(1, chute(page, "Substance Decomposer", DecomposerElement.inputChute).size());
             page.press("Run");
 
@@ -85,13 +90,13 @@ class ChemistryJobsTest {
 
     @Test
     void particleSynthesizerCombinesAtomsByTheFormula() {
-        ChemPage page = new ChemPage(new SimulatorAppletReactor(), 780, 560);
+        Page page = Page.open("chem-reactor.html");
         try {
             // four hydrogen and two oxygen atoms give two water molecules, H2O
             page.press("hydrogen tool");
-            for (int i = 0; i < 4; i++) page.click("Particle Synthesizer", 19, 20);
+            for (int i = 0; i < 4; i++) click(page, "Particle Synthesizer", 19, 20);
             page.press("oxygen tool");
-            for (int i = 0; i < 2; i++) page.click("Particle Synthesizer", 60, 20);
+            for (int i = 0; i < 2; i++) click(page, "Particle Synthesizer", 60, 20);
             page.press("Run");
             Vector out = chute(page, "Particle Synthesizer", ReactorElement.outputChute);
             assertEquals(2, out.size());
@@ -101,9 +106,9 @@ class ChemistryJobsTest {
             // two iron and three oxygen atoms give one Fe2O3
             page.press("Stop");
             page.press("iron tool");
-            for (int i = 0; i < 2; i++) page.click("Particle Synthesizer", 19, 20);
+            for (int i = 0; i < 2; i++) click(page, "Particle Synthesizer", 19, 20);
             page.press("oxygen tool");
-            for (int i = 0; i < 3; i++) page.click("Particle Synthesizer", 60, 20);
+            for (int i = 0; i < 3; i++) click(page, "Particle Synthesizer", 60, 20);
             page.press("Run");
             out = chute(page, "Particle Synthesizer", ReactorElement.outputChute);
             assertEquals(1, out.size());

@@ -10,18 +10,17 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import applethost.Page;
 import daltevex.intcpu.chemistry.BalanceElement;
-import daltevex.intcpu.chemistry.ChemPage;
-import daltevex.intcpu.chemistry.reactor.SimulatorAppletReactor;
 
 /** Framework rules the simulators rest on, run through the reactor applet as its page starts it. */
 class SimulatorRulesTest {
 
-    private ChemPage page;
+    private Page page;
 
     @BeforeEach
     void open() {
-        page = new ChemPage(new SimulatorAppletReactor(), 780, 560);
+        page = Page.open("chem-reactor.html");
     }
 
     @AfterEach
@@ -39,10 +38,6 @@ class SimulatorRulesTest {
         return found;
     }
 
-    private TSimulatorBase sim() {
-        return page.sim;
-    }
-
     private Point where(TElementBase el) {
         return ((TGraphObjectBase) el.getCurrentSight()).getRefPoint();
     }
@@ -55,16 +50,16 @@ class SimulatorRulesTest {
         assertNotNull(placed, "the tool placed a balance");
         String name = placed.getUniqueName();
 
-        sim().makeUndoing();
+        page.sim.makeUndoing();
         assertNull(balance(), "undo removes the placed balance");
 
-        sim().makeRedoing();
+        page.sim.makeRedoing();
         assertNotNull(balance(), "redo places it again");
         assertEquals(name, balance().getUniqueName());
 
         Point before = where(balance());
         page.sim.executeAction("moveElement", new String[] {"15", "-10"});
-        sim().makeUndoing();
+        page.sim.makeUndoing();
         assertEquals(before, where(balance()), "undoing a move puts the element back");
     }
 
@@ -79,7 +74,7 @@ class SimulatorRulesTest {
         file.deleteOnExit();
         page.applet.save(file);
 
-        sim().makeUndoing();
+        page.sim.makeUndoing();
         assertNull(balance());
 
         page.applet.load(file);

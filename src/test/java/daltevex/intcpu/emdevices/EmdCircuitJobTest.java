@@ -4,13 +4,13 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-import daltevex.intcpu.ces.CircuitPage;
+import applethost.Page;
 
 class EmdCircuitJobTest {
 
     @Test
-    void bulbInSocketLightsWhenTheSwitchClosesAndTheMetersReadTheSolvedCurrentAndVoltage() throws Exception {
-        CircuitPage page = new CircuitPage(new ESApplet(), 800, 600);
+    void bulbInSocketLightsWhenTheSwitchClosesAndTheMetersReadTheSolvedCurrentAndVoltage() {
+        Page page = Page.open("emdevices.html");
         try {
             // the voltmeter tool starts hidden; the teacher's tools box shows it with "showTool"
             page.sim.executeAction("showTool", new String[] {"voltmeter tool"});
@@ -33,19 +33,23 @@ class EmdCircuitJobTest {
             ESAmmeter ammeter = page.element(ESAmmeter.class);
             ESVoltmeter voltmeter = page.element(ESVoltmeter.class);
 
-            page.mode(0);
-            assertEquals(0.0, CircuitPage.settled(() -> ammeter.getCurrent(0)), 1e-9, "switch open: no current");
+            page.press("Run");
+            ESToolClock clock = (ESToolClock) page.sim.getTool("clock");
+            Page.waitFor("the circuit is solved", () -> clock.time > 0);
+            assertEquals(0.0, ammeter.getCurrent(0), 1e-9, "switch open: no current");
 
             page.drag(318, 353, 330, 375);
             assertEquals("close", page.element(ESSwitchSS.class).state);
-            double i = Math.abs(CircuitPage.settled(() -> ammeter.getCurrent(0)));
+            Page.waitFor("the real bulb's law U = 566.44 I|I|", () -> {
+                double i = ammeter.getCurrent(0), u = Math.abs(voltmeter.getPotentialDifference(0, 1));
+                return i != 0 && Math.abs(u - 566.44 * i * i) < 0.02 * u;
+            });
             double u = Math.abs(voltmeter.getPotentialDifference(0, 1));
             assertTrue(u > 1.3 && u <= 1.5, "the bulb takes most of the 1.5 V cell: " + u);
-            assertEquals(u, 566.44 * i * i, 0.02 * u, "the real bulb's law U = 566.44 I|I|");
 
             page.drag(330, 370, 315, 340);
-            assertEquals(0.0, CircuitPage.settled(() -> ammeter.getCurrent(0)), 1e-9);
-            page.mode(1);
+            Page.waitFor("no current", () -> Math.abs(ammeter.getCurrent(0)) < 1e-9);
+            page.press("Stop");
         } finally {
             page.close();
         }

@@ -6,8 +6,8 @@ import java.awt.Point;
 
 import org.junit.jupiter.api.Test;
 
+import applethost.Page;
 import daltevex.intcpu.cs.TGraphObjectBase;
-import daltevex.intcpu.cs.TToolBase;
 import daltevex.intcpu.graphtool.GraphValue;
 
 /**
@@ -20,25 +20,23 @@ class FMJobsTest {
         return ((TGraphObjectBase) body.getCurrentSight()).getRefPoint();
     }
 
-    private static FMBodyElement placeBody(FMPage page, int x, int y) {
-        page.sim.getTool("body tool").smouseDown(null, x, y);
-        FMBodyElement body = page.find(FMBodyElement.class);
-        assertNotNull(body, "the body tool placed a body");
-        return body;
+    /** Runs the clock until the body's time passes t, and pauses it. */
+    static void runUntil(Page page, FMBodyElementBase body, double t) {
+        page.sim.tryChangeMode(1);
+        Page.waitFor("the clock runs", () -> body.getTime() > t);
+        page.sim.tryChangeMode(2);
     }
 
     @Test
     void bodyGivenAVelocityMovesAtThatSpeedAndItsDistanceGraphGrows() {
-        FMPage page = new FMPage(new FMApplet(), 800, 600);
+        Page page = Page.open("fm.html");
         try {
-            FMBodyElement body = placeBody(page, 150, 150);
+            FMBodyElement body = (FMBodyElement) page.place("body tool", 150, 150);
             body.createVelocityElement().setVector(40, 0);
             int x0 = where(body).x;
-            page.sim.tryChangeMode(1);
-            FMPage.pause(1500);
+            runUntil(page, body, 0.5);
             double t = body.getTime();
             GraphValue[] graph = body.getGraphValues();
-            assertTrue(t > 0.5, "the clock ran");
             assertEquals(40, graph[1].getValue(), 1e-6, "velocity graph");
             assertEquals(40 * t, graph[0].getValue(), 1e-6, "distance graph");
             double pxPerUnit = 1 / ((FMRootElement) page.sim.rootElement).getXScale();
@@ -51,22 +49,16 @@ class FMJobsTest {
 
     @Test
     void pushedBodySpeedsUpUnderTheForceItsGraphsShow() {
-        FMPage page = new FMPage(new FMApplet(), 800, 600);
+        Page page = Page.open("fm.html");
         try {
-            FMBodyElement body = placeBody(page, 150, 150);
-            TToolBase push = page.sim.getTool("pushing force tool");
-            push.smouseDown(null, 154, 152);
-            push.smouseDrag(null, 214, 152);
-            push.smouseUp(null, 214, 152);
-            PushingForce force = page.find(PushingForce.class);
-            assertNotNull(force, "the force is on the body");
+            FMBodyElement body = (FMBodyElement) page.place("body tool", 150, 150);
+            PushingForce force = (PushingForce) page.place("pushing force tool", 154, 152, 214, 152);
             double fx = force.getPhysicalVector().x;
             assertTrue(Math.abs(fx) > 10, "dragging set the force");
             body.massProperty.setValue(2.0);
             body.rfPropertiesChanged();
             int x0 = where(body).x;
-            page.sim.tryChangeMode(1);
-            FMPage.pause(1500);
+            runUntil(page, body, 0.5);
             double t = body.getTime();
             GraphValue[] graph = body.getGraphValues();
             assertEquals(Math.abs(fx), graph[2].getValue(), 1e-6, "force graph");
@@ -80,26 +72,21 @@ class FMJobsTest {
 
     @Test
     void fallingBodyStopsOnTheGround() {
-        FMPage page = new FMPage(new FMApplet(), 800, 600);
+        Page page = Page.open("fm.html");
         try {
             FMRootElement root = (FMRootElement) page.sim.rootElement;
             root.propVerticalStep.setValue(5.0);   // 5 m for 25 px: 0.2 m a pixel
             root.propHorizontalStep.setValue(5.0);
             root.rfPropertiesChanged();
-            FMBodyElement body = placeBody(page, 150, 100);
-            page.sim.getTool("gravity tool").smouseDown(null, 600, 60);
-            page.sim.getTool("ground tool").smouseDown(null, 150, 160);
-            GroundElement ground = page.find(GroundElement.class);
-            assertNotNull(page.find(GravityElement.class));
-            assertNotNull(ground);
+            FMBodyElement body = (FMBodyElement) page.place("body tool", 150, 100);
+            page.place("gravity tool", 600, 60);
+            GroundElement ground = (GroundElement) page.place("ground tool", 150, 160);
             int groundY = ((TGraphObjectBase) ground.getCurrentSight()).globalGetRoughRect().y;
-            page.sim.tryChangeMode(1);
-            FMPage.pause(1200);
             double fallTime = Math.sqrt(2 * (groundY - 100) * 0.2 / 9.8);
-            assertTrue(body.getTime() < fallTime, "still falling");
+            runUntil(page, body, fallTime / 2);
             assertTrue(where(body).y > 100 && where(body).y < groundY, "falling, above the ground");
-            FMPage.pause(2500);
-            assertTrue(body.getTime() > fallTime + 0.5);
+            page.sim.tryChangeMode(1);
+            Page.waitFor("the body lies on the ground a while", () -> body.getTime() > fallTime + 0.5);
             assertEquals(groundY, where(body).y, 1, "lies on the ground");
             assertEquals(0, body.getGraphValues()[1].getValue(), 1e-9, "at rest");
         } finally {

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
+import applethost.Page;
 import daltevex.intcpu.energytool.EnergyChange;
 import daltevex.intcpu.fm.engine.CircularPath;
 import daltevex.intcpu.fm.engine.CircularVelocity;
@@ -73,15 +74,13 @@ class MotionRulesTest {
 
     @Test
     void inFreeFallKineticEnergyGainedIsPotentialEnergyLost() {
-        FMPage page = new FMPage(new FMApplet(), 800, 600);
+        Page page = Page.open("fm.html");
         try {
-            page.sim.getTool("body tool").smouseDown(null, 150, 100);
-            FMBodyElement body = page.find(FMBodyElement.class);
+            FMBodyElement body = (FMBodyElement) page.place("body tool", 150, 100);
             body.massProperty.setValue(3.0);
             body.rfPropertiesChanged();
-            page.sim.getTool("gravity tool").smouseDown(null, 600, 60);
-            page.sim.tryChangeMode(1);
-            FMPage.pause(1500);
+            page.place("gravity tool", 600, 60);
+            FMJobsTest.runUntil(page, body, 1);
             long now = (long) (body.getTime() * 1000);
             EnergyChange[] ch = body.getEnergyChanges(0, now);
             double t = now / 1000.0, v = 9.8 * t;

@@ -2,13 +2,9 @@ package daltevex.intcpu.fmsimulator;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.Vector;
-
 import org.junit.jupiter.api.Test;
 
-import daltevex.intcpu.cs.TElementBase;
-import daltevex.intcpu.cs.TToolBase;
-import daltevex.intcpu.fm.FMPage;
+import applethost.Page;
 import daltevex.intcpu.graphtool.GraphValue;
 
 /**
@@ -17,39 +13,22 @@ import daltevex.intcpu.graphtool.GraphValue;
  */
 class FMSimulatorTest {
 
-    private static TFMBodyElement placeBody(FMPage page, int x, int y) {
-        assertTrue(page.sim.getTool("Body tool").smouseDown(null, x, y));
-        Vector all = page.sim.makeAllElementsList();
-        for (int i = all.size() - 1; i >= 0; i--)
-            if (all.elementAt(i) instanceof TFMBodyElement && !((TElementBase) all.elementAt(i)).isDefault())
-                return (TFMBodyElement) all.elementAt(i);
-        return fail("no body placed");
-    }
-
     /** Draws a steady force on the body with the force tool: press on it and drag. */
-    private static TFMEffort drawForce(FMPage page, TFMBodyElement body, int x, int y, int dx, int dy) {
-        TToolBase tool = page.sim.getTool("Steady Force tool");
-        tool.smouseDown(null, x, y);
-        tool.smouseDrag(null, x + dx / 2, y + dy / 2);
-        tool.smouseDrag(null, x + dx, y + dy);
-        tool.smouseUp(null, x + dx, y + dy);
-        TFMEffort force = null;
-        for (int i = 0; i < body.childElements.size(); i++)
-            if (body.childElements.elementAt(i).getClass() == TFMEffort.class)
-                force = (TFMEffort) body.childElements.elementAt(i);
-        assertNotNull(force, "the force is on the body");
+    private static TFMEffort drawForce(Page page, TFMBodyElement body, int x, int y, int dx, int dy) {
+        TFMEffort force = (TFMEffort) page.place("Steady Force tool", x, y, x + dx, y + dy);
+        assertSame(body, force.getElParent(), "the force is on the body");
         return force;
     }
 
-    private static double seconds(FMPage page) {
+    private static double seconds(Page page) {
         return ((TFMRootElement) page.sim.rootElement).currentTime / 1000.0;
     }
 
     @Test
     void bodyPulledByAForceSpeedsUpAndItsVelocityGraphRises() {
-        FMPage page = new FMPage(new Simulator(), 800, 600);
+        Page page = Page.open("fmsimulator.html");
         try {
-            TFMBodyElement body = placeBody(page, 150, 150);
+            TFMBodyElement body = (TFMBodyElement) page.place("Body tool", 150, 150);
             TFMEffort force = drawForce(page, body, 153, 150, 60, 0);
             double f = force.xComponent();
             assertTrue(f > 10, "dragging to the right set a force to the right");
@@ -57,11 +36,9 @@ class FMSimulatorTest {
             double x0 = graph[0].getValue();
             double m = body.mass.getValue();
             page.sim.tryChangeMode(1);
-            FMPage.pause(1500);
+            Page.waitFor("the run goes on", () -> seconds(page) > 0.5);
             page.sim.tryChangeMode(2);
-            FMPage.pause(300);
             double t = seconds(page);
-            assertTrue(t > 0.5, "the run went on");
             assertEquals("Velocity", graph[2].getHumanName());
             assertEquals(f / m * t, graph[2].getValue(), 1e-6, "v = F/m t");
             assertEquals(f / (2 * m) * t * t, graph[0].getValue() - x0, 1e-6, "x = F/2m t^2");
@@ -73,10 +50,10 @@ class FMSimulatorTest {
 
     @Test
     void forcesAddLikeArrows() {
-        FMPage page = new FMPage(new Simulator(), 800, 600);
+        Page page = Page.open("fmsimulator.html");
         try {
-            TFMEffort a = new TFMEffort(page.applet.SimInfo, null);
-            TFMEffort b = new TFMEffort(page.applet.SimInfo, null);
+            TFMEffort a = new TFMEffort(page.sim.SimInfo, null);
+            TFMEffort b = new TFMEffort(page.sim.SimInfo, null);
             a.Initialize();
             b.Initialize();
             a.setVector(3, 0);
@@ -105,9 +82,9 @@ class FMSimulatorTest {
 
     @Test
     void balancedForcesLeaveABodyAtRest() {
-        FMPage page = new FMPage(new Simulator(), 800, 600);
+        Page page = Page.open("fmsimulator.html");
         try {
-            TFMBodyElement body = placeBody(page, 150, 150);
+            TFMBodyElement body = (TFMBodyElement) page.place("Body tool", 150, 150);
             TFMEffort right = drawForce(page, body, 153, 150, 50, 0);
             right.setVector(20, 0);
             right.rfPropertiesChanged();
@@ -118,8 +95,7 @@ class FMSimulatorTest {
             assertEquals(0, graph[9].getValue(), 1e-9, "no net force");
             double x0 = graph[0].getValue();
             page.sim.tryChangeMode(1);
-            FMPage.pause(1000);
-            assertTrue(seconds(page) > 0.3);
+            Page.waitFor("the run goes on", () -> seconds(page) > 0.3);
             assertEquals(x0, graph[0].getValue(), 1e-9, "stays where it is");
             assertEquals(0, graph[2].getValue(), 1e-9);
         } finally {

@@ -2,20 +2,14 @@ package daltevex.intcpu.sod;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.applet.AppletContext;
-import java.applet.AppletStub;
 import java.awt.Color;
-import java.awt.Frame;
 import java.awt.Point;
-import java.awt.event.MouseEvent;
-import java.lang.reflect.Proxy;
-import java.net.URL;
-import java.util.Vector;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import applethost.Page;
 import daltevex.intcpu.bar.BarSet;
 
 /**
@@ -24,48 +18,23 @@ import daltevex.intcpu.bar.BarSet;
  */
 class SodLabTest {
 
-    static Frame frame;
-    static SimulatorApplet applet;
+    static Page page;
     static Simulator sim;
 
     @BeforeAll
-    static void openLab() throws Exception {
-        applet = new SimulatorApplet();
-        frame = new Frame("sod");
-        frame.setLayout(null);
-        frame.add(applet);
-        applet.setBounds(0, 0, 800, 560);
-        frame.setSize(820, 600);
-        final URL page = new java.io.File("pages/sod.html").toURI().toURL();
-        final AppletContext context = (AppletContext) Proxy.newProxyInstance(SodLabTest.class.getClassLoader(),
-                new Class[] {AppletContext.class},
-                (proxy, method, args) -> method.getName().equals("getApplets") ? new Vector().elements() : null);
-        applet.setStub(new AppletStub() {
-            public boolean isActive() { return true; }
-            public URL getDocumentBase() { return page; }
-            public URL getCodeBase() { return page; }
-            public String getParameter(String name) { return null; }
-            public AppletContext getAppletContext() { return context; }
-            public void appletResize(int width, int height) {}
-        });
-        frame.setVisible(true);
-        applet.init();
-        applet.start();
-        sim = (Simulator) applet.SimInfo.simulator;
+    static void openLab() {
+        page = Page.open("sod.html");
+        sim = (Simulator) page.sim;
     }
 
     @AfterAll
     static void closeLab() {
-        applet.stop();
-        frame.dispose();
+        page.close();
     }
 
     static void use(String tool, Point where) {
-        sim.executeAction("pressTool", new String[] {tool});
-        applet.dispatchEvent(new MouseEvent(applet, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
-                where.x, where.y, 1, false, MouseEvent.BUTTON1));
-        applet.dispatchEvent(new MouseEvent(applet, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
-                where.x, where.y, 1, false, MouseEvent.BUTTON1));
+        page.press(tool);
+        page.click(where.x, where.y);
     }
 
     static double[] bands(BarSet set) {
@@ -129,7 +98,7 @@ class SodLabTest {
         IdealSource source = (IdealSource) sim.getSource();
         String[][] colours = {{"Yellow_5", "0 1 1"}, {"Magenta_7", "1 0 1"}, {"Cyan_6", "1 1 0"}, {"Blue_4", "1 0 0"}};
         for (String[] c : colours) {
-            source.propColor.setValue(applet.SimInfo.getResource(c[0]));
+            source.propColor.setValue(sim.SimInfo.getResource(c[0]));
             source.rfPropertiesChanged();
             assertEquals(c[1], (int) source.getBlue() + " " + (int) source.getGreen() + " " + (int) source.getRed(), c[0]);
             assertEquals(0.0, source.getUV());

@@ -4,19 +4,19 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-import daltevex.intcpu.enm.EnmPage;
+import applethost.Page;
 
 class Simulator1Test {
 
     @Test
     void fieldMetersReadTheFieldOfAPlacedChargeFallingWithDistance() {
-        EnmPage page = new EnmPage(new Simulator(), 800, 600);
+        Page page = Page.open("enm-simulator1.html");
         try {
             page.place("point source tool", 200, 200);
             TElectricFieldMeterElement near = (TElectricFieldMeterElement) page.place("electric field meter tool", 260, 200);
             TElectricFieldMeterElement far = (TElectricFieldMeterElement) page.place("electric field meter tool", 320, 200);
-            page.run();
-            EnmPage.waitFor(() -> far.getFieldValue() > 0);
+            page.press("Run");
+            Page.waitFor("the far meter reads a field", () -> far.getFieldValue() > 0);
             assertTrue(near.getFieldValue() > 0, "the meter near the charge reads a field");
             double ratio = near.getFieldValue() / far.getFieldValue();
             assertEquals(4.0, ratio, 0.8, "twice as far, about a quarter of the field");

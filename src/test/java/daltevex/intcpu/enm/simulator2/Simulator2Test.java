@@ -4,21 +4,21 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-import daltevex.intcpu.enm.EnmPage;
+import applethost.Page;
 
 class Simulator2Test {
 
     @Test
     void chargedInsulatorBesideTheElectroscopeInducesOppositeChargesOnItsSides() {
-        EnmPage page = new EnmPage(new Simulator(), 800, 600);
+        Page page = Page.open("enm-simulator2.html");
         try {
             TScopeElement scope = (TScopeElement) page.place("electroscope tool", 450, 200);
             TInsulatorElement rod = (TInsulatorElement) page.place("insulator (type 1) tool", 390, 200);
-            page.run();
+            page.press("Run");
             // as the properties dialog does: the side facing the electroscope gets +100
             rod.propRightCharge.setValue(100.0);
             rod.rfPropertiesChanged();
-            EnmPage.waitFor(() -> scope.getCharge(2) != 0);
+            Page.waitFor("charge induced", () -> scope.getCharge(2) != 0);
             assertTrue(scope.getCharge(2) < 0, "the near (left) side draws negative charge");
             assertTrue(scope.getCharge(3) > 0, "the far (right) side is left positive");
             assertEquals(0.0, scope.getCharge(), 1e-9, "the electroscope as a whole stays neutral");

@@ -4,21 +4,21 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-import daltevex.intcpu.enm.EnmPage;
+import applethost.Page;
 
 class Simulator3Test {
 
     @Test
     void electrophorusPlateOverAChargedBaseIsPolarized() {
-        EnmPage page = new EnmPage(new Simulator(), 800, 600);
+        Page page = Page.open("enm-simulator3.html");
         try {
             TInsulatorElement base = (TInsulatorElement) page.place("insulating base (type1) tool", 300, 350);
             TTankElement plate = (TTankElement) page.place("electrophorus tool", 300, 300);
-            page.run();
+            page.press("Run");
             // the rubbed base: its top carries -100, as set in its properties dialog
             base.propUpCharge.setValue(-100.0);
             base.rfPropertiesChanged();
-            EnmPage.waitFor(() -> plate.getDownCharge() != 0);
+            Page.waitFor("charge induced", () -> plate.getDownCharge() != 0);
             assertTrue(plate.getDownCharge() > 0, "the face over the base draws positive charge");
             assertTrue(plate.getUpCharge() < 0, "the top face is left negative");
             assertEquals(0.0, plate.getCharge(), 1e-9, "the plate as a whole stays neutral");

@@ -4,24 +4,24 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-import daltevex.intcpu.enm.EnmPage;
+import applethost.Page;
 
 class Simulator4Test {
 
     @Test
     void chargeLoweredIntoTheFaradayPailInducesOppositeInnerAndLikeOuterCharge() {
-        EnmPage page = new EnmPage(new Simulator(), 800, 600);
+        Page page = Page.open("enm-simulator4.html");
         try {
             TPailElement pail = (TPailElement) page.place("pail tool", 400, 220);
             TInsulatorElement rod = (TInsulatorElement) page.place("insulator (type1) tool", 200, 180);
-            page.run();
+            page.press("Run");
             // lift the rod over the wall and lower it into the pail
             page.drag(200, 180, 200, 120, 200, 40, 300, 30, 400, 30, 400, 80, 400, 120, 400, 150);
             // the rod is charged +40 on each side, as set in its properties dialog
             rod.propLeftCharge.setValue(40.0);
             rod.propRightCharge.setValue(40.0);
             rod.rfPropertiesChanged();
-            EnmPage.waitFor(() -> pail.getInnerCharge() != 0);
+            Page.waitFor("charge induced", () -> pail.getInnerCharge() != 0);
             assertTrue(pail.getInnerCharge() < 0, "the inner wall draws charge opposite to the rod's");
             assertEquals(-pail.getInnerCharge(), pail.getOuterCharge(), 1e-9, "the outer wall is left with the like charge");
             assertEquals(0.0, pail.getCharge(), 1e-9, "the pail as a whole stays neutral");

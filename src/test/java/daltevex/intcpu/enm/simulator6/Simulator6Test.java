@@ -4,22 +4,21 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-import daltevex.intcpu.enm.EnmPage;
+import applethost.Page;
 import daltevex.intcpu.enm.library.Pendulum;
 
 class Simulator6Test {
 
     @Test
     void chargedBallOnAThreadIsPushedAwayFromALikeChargedSphere() {
-        EnmPage page = new EnmPage(new Simulator(), 800, 600);
+        Page page = Page.open("enm-simulator6.html");
         try {
             TChargeElement sphere = (TChargeElement) page.place("charged sphere tool", 220, 300);
             TPendulumElement ball = (TPendulumElement) page.place("pendulum tool", 300, 70);
-            page.run();
+            page.press("Run");
             sphere.setCharge(100.0);
             ball.setCharge(50.0);
-            EnmPage.waitFor(() -> swing(ball) > 0);
-            assertTrue(swing(ball) > 0, "the ball swings away from the sphere on its left");
+            Page.waitFor("the ball swings away from the sphere on its left", () -> swing(ball) > 0);
         } finally {
             page.close();
         }

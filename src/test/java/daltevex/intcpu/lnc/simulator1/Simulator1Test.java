@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
-import daltevex.intcpu.lnc.LncPage;
+import applethost.Page;
 import daltevex.intcpu.lnc.library.Ray;
 
 class Simulator1Test {
@@ -18,21 +18,19 @@ class Simulator1Test {
 
     @Test
     void anObstacleStopsTheRayFromASourceAndTheStopFollowsTheObstacle() {
-        LncPage page = new LncPage(new Simulator(), 800, 600);
+        Page page = Page.open("lnc-simulator1.html");
         try {
             page.place("point source tool", 100, 275);
-            TRayElement ray = (TRayElement) page.placeAimed("ray tool", 100, 275, 200, 275);
-            page.run();
-            LncPage.pause(300);
+            TRayElement ray = (TRayElement) page.place("ray tool", 100, 275, 200, 275);
+            page.press("Run");
             Ray r = (Ray) ray.object;
-            assertTrue(endX(r) > 600, "with nothing in its way the ray crosses the bench");
+            Page.waitFor("with nothing in its way the ray crosses the bench", () -> endX(r) > 600);
 
             page.place("square obstacle tool", 400, 215);
-            LncPage.pause(300);
-            assertEquals(400, endX(r), 3, "the obstacle stops it");
+            Page.waitFor("the obstacle stops it", () -> Math.abs(endX(r) - 400) <= 3);
 
             page.drag(400, 275, 450, 275, 500, 275);
-            assertEquals(500, endX(r), 3, "moved with the obstacle");
+            Page.waitFor("the stop moves with the obstacle", () -> Math.abs(endX(r) - 500) <= 3);
         } finally {
             page.close();
         }

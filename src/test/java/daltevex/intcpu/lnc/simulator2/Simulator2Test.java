@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
-import daltevex.intcpu.lnc.LncPage;
+import applethost.Page;
 import daltevex.intcpu.lnc.library.BeamSpect;
 import daltevex.intcpu.lnc.library.Ray;
 
@@ -23,22 +23,21 @@ class Simulator2Test {
 
     @Test
     void aPrismSpreadsTheWhiteBeamIntoItsColoursAndTheSpectrumMovesWithThePrism() {
-        LncPage page = new LncPage(new Simulator(), 800, 600);
+        Page page = Page.open("lnc-simulator2.html");
         try {
             TBeamElement beam = (TBeamElement) page.place("beam tool", 120, 300);
             page.place("triangular prism tool", 350, 300);
-            page.run();
-            LncPage.pause(300);
+            page.press("Run");
             BeamSpect b = (BeamSpect) beam.object;
+            Page.waitFor("the beam passes through the prism", () -> ((Ray) b.rays.elementAt(0)).getAllComponentsX().size() >= 4);
             Ray violet = (Ray) b.rays.elementAt(0), red = (Ray) b.rays.elementAt(1);
-            assertTrue(violet.getAllComponentsX().size() >= 4, "the beam passes through the prism");
             assertEquals(heading(violet, 0), heading(red, 0), 1e-9, "white light comes in as one beam");
             double spread = heading(violet, 2) - heading(red, 2);
             assertTrue(Math.abs(spread) > 0.02, "violet and red leave the prism in different directions: " + spread);
             int entry = x(violet, 1);
 
             page.drag(350, 310, 350, 320, 350, 330);
-            assertNotEquals(entry, x(violet, 1), "the beam meets the moved prism elsewhere");
+            Page.waitFor("the beam meets the moved prism elsewhere", () -> x(violet, 1) != entry);
         } finally {
             page.close();
         }

@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
-import daltevex.intcpu.lnc.LncPage;
+import applethost.Page;
 import daltevex.intcpu.lnc.library.Mirror;
 import daltevex.intcpu.lnc.library.Ray;
 
@@ -26,21 +26,20 @@ class Simulator3Test {
 
     @Test
     void aConcaveMirrorSendsARayParallelToTheAxisBackThroughItsFocus() {
-        LncPage page = new LncPage(new Simulator(), 800, 600);
+        Page page = Page.open("lnc-simulator3.html");
         try {
             int axis = ((TLNCSimulator) page.sim).midY;
             page.place("point source tool", 100, axis - 40);
-            TRayElement ray = (TRayElement) page.placeAimed("ray tool", 100, axis - 40, 200, axis - 40);
+            TRayElement ray = (TRayElement) page.place("ray tool", 100, axis - 40, 200, axis - 40);
             TMirrorElement mirror = (TMirrorElement) page.place("mirror tool", 450, axis - 120);
-            page.run();
-            LncPage.pause(300);
+            page.press("Run");
             Ray r = (Ray) ray.object;
             int focus = ((Mirror) mirror.object).getFocus();
-            assertTrue(r.getAllComponentsX().size() >= 3, "the ray comes back from the mirror");
-            assertEquals(450 - focus, axisCrossing(r, axis), 15, "through the focus in front of it");
+            Page.waitFor("the ray comes back from the mirror through the focus in front of it",
+                    () -> Math.abs(450 - focus - axisCrossing(r, axis)) <= 15);
 
             page.drag(450, axis, 480, axis, 500, axis);
-            assertEquals(500 - focus, axisCrossing(r, axis), 15, "the focus moved with the mirror");
+            Page.waitFor("the focus moves with the mirror", () -> Math.abs(500 - focus - axisCrossing(r, axis)) <= 15);
         } finally {
             page.close();
         }

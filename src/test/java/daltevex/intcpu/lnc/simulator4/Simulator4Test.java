@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
-import daltevex.intcpu.lnc.LncPage;
+import applethost.Page;
 import daltevex.intcpu.lnc.library.Ray;
 
 class Simulator4Test {
@@ -26,19 +26,18 @@ class Simulator4Test {
 
     @Test
     void aLensBringsARayParallelToTheAxisThroughItsFocusAndTheFocusMovesWithTheLens() {
-        LncPage page = new LncPage(new Simulator(), 800, 600);
+        Page page = Page.open("lnc-simulator4.html");
         try {
             int axis = ((TLNCSimulator) page.sim).midY;
             page.place("point source tool", 100, axis - 40);
-            TRayElement ray = (TRayElement) page.placeAimed("ray tool", 100, axis - 40, 200, axis - 40);
+            TRayElement ray = (TRayElement) page.place("ray tool", 100, axis - 40, 200, axis - 40);
             TLensElement lens = (TLensElement) page.place("lens tool", 350, axis - 120);
-            page.run();
-            LncPage.pause(300);
+            page.press("Run");
             Ray r = (Ray) ray.object;
-            assertEquals(350 + lens.getFocus(), axisCrossing(r, axis), 15, "crosses the axis at the focus");
+            Page.waitFor("crosses the axis at the focus", () -> Math.abs(350 + lens.getFocus() - axisCrossing(r, axis)) <= 15);
 
             page.drag(350, axis, 320, axis, 300, axis);
-            assertEquals(300 + lens.getFocus(), axisCrossing(r, axis), 15, "the focus moved with the lens");
+            Page.waitFor("the focus moves with the lens", () -> Math.abs(300 + lens.getFocus() - axisCrossing(r, axis)) <= 15);
         } finally {
             page.close();
         }

@@ -2,12 +2,19 @@ package daltevex.intcpu.simulator.spm;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Button;
+import java.awt.Component;
 import java.awt.FileDialog;
+import java.awt.TextField;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.TreeSet;
+import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -20,21 +27,22 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
+import applethost.Page;
 import daltevex.intcpu.ActivityManager;
 import daltevex.intcpu.AppletParser;
+import daltevex.intcpu.Dialog1;
 import daltevex.intcpu.HTMLSaveApplet;
 import daltevex.intcpu.ImagePalette;
 import daltevex.intcpu.LoadApplet;
 import daltevex.intcpu.LoginApplet;
 import daltevex.intcpu.SaveApplet;
 import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.TYesNoDialog;
 import daltevex.intcpu.shapes.TPictureShape;
 import daltevex.intcpu.simulator.spm.DiffusSim.DiffusSimApp;
-import daltevex.intcpu.simulator.spm.DiffusSim.LiquidDiffusSimApp;
 import daltevex.intcpu.simulator.spm.DiffusSim.TDiffusNUMeter;
 import daltevex.intcpu.simulator.spm.DiffusSim.TDiffusPMeter;
 import daltevex.intcpu.simulator.spm.DiffusSim.TDiffusUltrascope;
-import daltevex.intcpu.simulator.spm.EvapSim.EvapSimApp;
 import daltevex.intcpu.simulator.spm.EvapSim.TEvapPMeter;
 import daltevex.intcpu.simulator.spm.EvapSim.TEvapUltrascope;
 import daltevex.intcpu.simulator.spm.gas2d.GasProbe;
@@ -61,18 +69,50 @@ class SpmJobsTest {
         else session.delete();
     }
 
-    private static SpmPage diffusionPage() throws Exception {
-        return new SpmPage(new Object[] {new LoginApplet(), 360, 120}, new Object[] {new SaveApplet(), 70, 30},
-                new Object[] {new LoadApplet(), 70, 30}, new Object[] {new HTMLSaveApplet(), 140, 30},
-                new Object[] {new AppletParser(), 140, 30}, new Object[] {new DiffusSimApp(), 720, 420});
+    /** The diffusion page in a fresh activity folder, a user logged in on it. */
+    private static Page diffusionPage(String user) throws Exception {
+        Page page = Page.openInActivity("contents_diffusion.html");
+        LoginApplet login = page.applet(LoginApplet.class);
+        Vector<TextField> fields = new Vector<TextField>();
+        Button done = null;
+        for (Component c : login.getComponents()) {
+            if (c instanceof TextField) fields.addElement((TextField) c);
+            if (c instanceof Button) done = (Button) c;
+        }
+        fields.elementAt(0).setText(user);
+        fields.elementAt(1).setText("7B");
+        // the archive does not know the user: the dialog that asks to add one is answered Yes
+        Thread answer = answerDialog(Dialog1.class, "yes");
+        login.actionPerformed(new ActionEvent(done, ActionEvent.ACTION_PERFORMED, "Done"));
+        answer.join(30000);
+        return page;
     }
 
-    /** Puts an ultrascope on the container's middle and a particle meter on its lower left socket. */
-    private static void buildDiffusion(SpmPage page) {
+    /** Waits for a shown dialog of class c and answers it with the given action command. */
+    private static Thread answerDialog(Class<? extends Window> c, String command) {
+        Thread t = new Thread(() -> {
+            for (int i = 0; i < 600; i++) {
+                for (Window w : Window.getWindows())
+                    if (c.isInstance(w) && w.isShowing()) {
+                        ((ActionListener) w).actionPerformed(new ActionEvent(w, ActionEvent.ACTION_PERFORMED, command));
+                        return;
+                    }
+                try { Thread.sleep(50); } catch (InterruptedException e) { return; }
+            }
+        });
+        t.start();
+        return t;
+    }
+
+    /** Puts an ultrascope on the container's middle and a particle meter on its left wall at y. */
+    private static void buildDiffusion(Page page, int y) {
         page.press("ultrascope tool");
         page.click(81, 125);
         page.press("#particles meter tool");
-        page.click(257, 199);
+        page.click(257, y);
+        assertNotNull(page.element(TDiffusUltrascope.class));
+        assertNotNull(page.element(TDiffusNUMeter.class));
+        Page.waitFor("the meters start", () -> GasProbe.metersStarted(page.sim));
     }
 
     private static MobileGas gas(TDiffusUltrascope u) {
@@ -82,27 +122,20 @@ class SpmJobsTest {
     @Test
     @Order(1)
     void gasDiffusionMovesTheParticlesAndTheMeterFollowsThem() throws Exception {
-        SpmPage page = diffusionPage();
+        Page page = diffusionPage("Eve");
         try {
-            page.login("Eve", "7B");
-            page.press("ultrascope tool");
-            page.click(81, 125);
-            page.press("#particles meter tool");
-            page.click(257, 83);
+            buildDiffusion(page, 83);
             TDiffusUltrascope scope = page.element(TDiffusUltrascope.class);
             TDiffusNUMeter meter = page.element(TDiffusNUMeter.class);
-            assertNotNull(scope);
-            assertNotNull(meter);
             float[] before = GasProbe.positions(gas(scope));
             page.press("Run");
-            java.util.TreeSet<Double> readings = new java.util.TreeSet<Double>();
-            for (int i = 0; i < 100 && readings.size() < 2; i++) {
-                Thread.sleep(100);
+            TreeSet<Double> readings = new TreeSet<Double>();
+            Page.waitFor("the count of medium particles in the upper half changes", () -> {
                 readings.add(meter.getData());
-            }
+                return readings.size() >= 2;
+            });
             page.press("Stop");
             assertFalse(Arrays.equals(before, GasProbe.positions(gas(scope))), "the particles move");
-            assertTrue(readings.size() >= 2, "the count of medium particles in the upper half changes: " + readings);
             assertTrue(readings.first() > 0, "the upper half holds the medium particles");
         } finally {
             page.close();
@@ -112,7 +145,7 @@ class SpmJobsTest {
     @Test
     @Order(2)
     void evaporationRaisesTheVaporPressureInTheClosedContainer() throws Exception {
-        SpmPage page = new SpmPage(new Object[] {new EvapSimApp(), 680, 420});
+        Page page = Page.open("evaporation.html");
         try {
             page.press("ultrascope tool");
             page.click(95, 90);
@@ -122,14 +155,13 @@ class SpmJobsTest {
             TEvapPMeter meter = page.element(TEvapPMeter.class);
             assertNotNull(scope);
             assertNotNull(meter);
+            Page.waitFor("the meter starts", () -> GasProbe.metersStarted(page.sim));
             double p0 = meter.getData();
             float[] before = GasProbe.positions((MobileGas) scope.getGas());
             page.press("Run");
-            Thread.sleep(5000);
-            double p1 = meter.getData();
+            Page.waitFor("water evaporates: the vapor pressure rises from " + p0, () -> meter.getData() > p0);
             page.press("Stop");
             assertFalse(Arrays.equals(before, GasProbe.positions((MobileGas) scope.getGas())), "the molecules move");
-            assertTrue(p1 > p0, "water evaporates: vapor pressure " + p0 + " -> " + p1);
         } finally {
             page.close();
         }
@@ -138,9 +170,8 @@ class SpmJobsTest {
     @Test
     @Order(3)
     void loginAddsANewUserWithAnArchiveFolder() throws Exception {
-        SpmPage page = diffusionPage();
+        Page page = diffusionPage("Ann");
         try {
-            page.login("Ann", "7B");
             assertEquals("Ann", ActivityManager.getUserData().name);
             assertEquals("7B", ActivityManager.getUserData().group);
             assertEquals("Ann\n7B\nS0\n", Files.readString(new File(page.root, "Archive/archive.cfg").toPath()).replace("\r", ""));
@@ -153,22 +184,23 @@ class SpmJobsTest {
     @Test
     @Order(4)
     void saveThenLoadBringsBackTheSavedExperiment() throws Exception {
-        SpmPage page = diffusionPage();
+        Page page = diffusionPage("Bob");
         try {
-            page.login("Bob", "7B");
-            buildDiffusion(page);
-            SpmPage.click(page.applet(SaveApplet.class), 5, 5);
+            buildDiffusion(page, 199);
+            Page.click(page.applet(SaveApplet.class), 5, 5);
             File saved = new File(page.root, "Archive/S0/savefile0.bin");
             assertTrue(saved.length() > 0, "the experiment is saved in the user's archive");
 
             page.press("pressure meter tool");
             page.click(33, 97);
             assertNotNull(page.element(TDiffusPMeter.class));
+            Page.waitFor("the meters start", () -> GasProbe.metersStarted(page.sim));
 
-            SpmPage.click(page.applet(LoadApplet.class), 5, 5);
+            Page.click(page.applet(LoadApplet.class), 5, 5);
             assertNull(page.element(TDiffusPMeter.class), "the meter placed after saving is gone");
             assertNotNull(page.element(TDiffusUltrascope.class));
             assertNotNull(page.element(TDiffusNUMeter.class));
+            Page.waitFor("the loaded meters start", () -> GasProbe.metersStarted(page.sim));
         } finally {
             page.close();
         }
@@ -177,24 +209,23 @@ class SpmJobsTest {
     @Test
     @Order(5)
     void htmlSaveWritesThePageWithTheSimulatorsSetup() throws Exception {
-        SpmPage page = diffusionPage();
-        File out = Files.createTempDirectory("spm-html").toFile();
+        Page page = diffusionPage("Cid");
+        File out = new File(page.root, "out");
+        out.mkdir();
         try {
-            page.login("Cid", "7B");
-            buildDiffusion(page);
-            Thread click = new Thread(() -> SpmPage.click(page.applet(HTMLSaveApplet.class), 5, 5));
+            buildDiffusion(page, 199);
+            Thread click = new Thread(() -> Page.click(page.applet(HTMLSaveApplet.class), 5, 5));
             click.start();
-            FileDialog fd = null;
-            for (int i = 0; i < 200 && fd == null; i++) {
-                Thread.sleep(50);
+            FileDialog[] fd = new FileDialog[1];
+            Page.waitFor("the button asks where to save", () -> {
                 for (Window w : Window.getWindows())
-                    if (w instanceof FileDialog && w.isShowing()) fd = (FileDialog) w;
-            }
-            assertNotNull(fd, "the button asks where to save");
-            fd.setDirectory(out.getPath() + "/");
-            fd.setFile("lab.html");
-            fd.setVisible(false);
-            click.join(20000);
+                    if (w instanceof FileDialog && w.isShowing()) fd[0] = (FileDialog) w;
+                return fd[0] != null;
+            });
+            fd[0].setDirectory(out.getPath() + "/");
+            fd[0].setFile("lab.html");
+            fd[0].setVisible(false);
+            click.join(30000);
 
             String html = Files.readString(new File(out, "lab.html").toPath());
             assertTrue(html.contains("code=\"" + DiffusSimApp.class.getName() + "\""));
@@ -202,24 +233,22 @@ class SpmJobsTest {
             assertTrue(new File(out, "lab.setup0").length() > 0, "the simulator's state is saved beside the page");
         } finally {
             page.close();
-            SpmPage.delete(out);
         }
     }
 
     @Test
     @Order(6)
     void printWritesThePrintPageWithTheSimulatorSnapshotAsGif() throws Exception {
-        SpmPage page = diffusionPage();
+        Page page = diffusionPage("Dan");
         try {
-            page.login("Dan", "7B");
-            buildDiffusion(page);
-            SpmPage.click(page.applet(AppletParser.class), 5, 5);
-            File printPage = new File(page.shownDocument.getPath());
-            assertEquals(new File(page.root, "temp").getCanonicalPath(), printPage.getParentFile().getCanonicalPath());
-            Matcher img = Pattern.compile("<img src=\"([^\"]+\\.gif)\">").matcher(Files.readString(printPage.toPath()));
+            buildDiffusion(page, 199);
+            Page.click(page.applet(AppletParser.class), 5, 5);
+            File[] printPages = new File(page.root, "temp").listFiles((dir, name) -> name.startsWith("prn_") && name.endsWith(".htm"));
+            assertEquals(1, printPages.length, "the print page is written to the activity's temp folder");
+            Matcher img = Pattern.compile("<img src=\"([^\"]+\\.gif)\">").matcher(Files.readString(printPages[0].toPath()));
             assertTrue(img.find(), "the applet tags are replaced by their snapshots");
-            BufferedImage gif = ImageIO.read(new File(printPage.getParentFile(), img.group(1)));
-            java.awt.Rectangle r = ((TGraphObjectBase) page.sim().SimInfo.simulator.rootElement.getCurrentSight()).HostDoGetRoughRect();
+            BufferedImage gif = ImageIO.read(new File(page.root, "temp/" + img.group(1)));
+            java.awt.Rectangle r = ((TGraphObjectBase) page.sim.rootElement.getCurrentSight()).HostDoGetRoughRect();
             assertEquals(r.width + 1, gif.getWidth());
             assertEquals(r.height + 1, gif.getHeight());
         } finally {
@@ -230,29 +259,20 @@ class SpmJobsTest {
     @Test
     @Order(7)
     void imagePaletteHandsItsPictureToTheSimulatorsPasteTool() throws Exception {
-        ImagePalette palette = new ImagePalette();
-        SpmPage page = new SpmPage(root -> {
-            // the palette shows the pictures of the activity's images folder
-            try {
-                new File(root, "images").mkdir();
-                ImageIO.write(new BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB), "gif", new File(root, "images/picture.gif"));
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }, new Object[] {new LoginApplet(), 360, 120}, new Object[] {palette, 220, 200}, new Object[] {new DiffusSimApp(), 720, 420});
+        Page page = diffusionPage("Fay");
         try {
-            page.login("Fay", "7B");
-            SpmPage.click(palette.p.getComponent(0), 10, 10);
+            // the palette shows the pictures of the activity's images folder
+            Page.click(page.applet(ImagePalette.class).p.getComponent(0), 10, 10);
             assertTrue(ActivityManager.isImage(), "the chosen picture is on the clipboard");
             page.press("paste tool");
             // the tool may ask whether to take the system clipboard's picture instead: no
-            Thread answer = SpmPage.answerDialog(daltevex.intcpu.cs.TYesNoDialog.class, "no");
+            Thread answer = answerDialog(TYesNoDialog.class, "no");
             page.click(400, 300);
             answer.interrupt();
             TPictureShape shape = page.element(TPictureShape.class);
             assertNotNull(shape, "the picture is placed in the simulator");
             assertEquals(48, shape.getImage().getWidth(null));
-            assertEquals(32, shape.getImage().getHeight(null));
+            assertEquals(48, shape.getImage().getHeight(null));
         } finally {
             page.close();
         }
@@ -260,27 +280,21 @@ class SpmJobsTest {
 
     @Test
     @Order(8)
-    void liquidDiffusionMovesTheParticlesAndTheMeterFollowsThem() throws Exception {
-        SpmPage page = new SpmPage(new Object[] {new LiquidDiffusSimApp(), 600, 400});
+    void liquidDiffusionMovesTheParticlesAndTheMeterFollowsThem() {
+        Page page = Page.open("liquid-diffusion.html");
         try {
-            page.press("ultrascope tool");
-            page.click(81, 125);
-            page.press("#particles meter tool");
-            page.click(257, 83);
+            buildDiffusion(page, 83);
             TDiffusUltrascope scope = page.element(TDiffusUltrascope.class);
             TDiffusNUMeter meter = page.element(TDiffusNUMeter.class);
-            assertNotNull(scope);
-            assertNotNull(meter);
             float[] before = GasProbe.positions(gas(scope));
             page.press("Run");
-            java.util.TreeSet<Double> readings = new java.util.TreeSet<Double>();
-            for (int i = 0; i < 100 && readings.size() < 2; i++) {
-                Thread.sleep(100);
+            TreeSet<Double> readings = new TreeSet<Double>();
+            Page.waitFor("the count of medium particles in the upper half changes", () -> {
                 readings.add(meter.getData());
-            }
+                return readings.size() >= 2;
+            });
             page.press("Stop");
             assertFalse(Arrays.equals(before, GasProbe.positions(gas(scope))), "the particles move");
-            assertTrue(readings.size() >= 2, "the count of medium particles in the upper half changes: " + readings);
             assertTrue(readings.first() > 0, "the upper half holds the medium particles");
         } finally {
             page.close();

@@ -4,13 +4,13 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-import daltevex.intcpu.simulator.spm.SpmPage;
+import applethost.Page;
 
 /** The gas laws the ideal gas container follows when the heater or a tank changes its state. */
 class GasLawRulesTest {
     @Test
-    void gasLawsOfTheContainer() throws Exception {
-        SpmPage page = new SpmPage(new Object[] {new IgSimApp(), 720, 460});
+    void gasLawsOfTheContainer() {
+        Page page = Page.open("ideal-gas.html");
         try {
             TIgGasContainer container = page.element(TIgGasContainer.class);
             TIgGasContainerSight gas = (TIgGasContainerSight) container.getSight(0);
@@ -28,7 +28,7 @@ class GasLawRulesTest {
             assertEquals(p0, gas.getPressure(), 1e-12);
 
             // Rigid walls, constant volume: p / T stays the same when heated (Gay-Lussac).
-            container.containerType.setValue(page.sim().SimInfo.getResource("Fixed,_Rigid_Walls"));
+            container.containerType.setValue(page.sim.SimInfo.getResource("Fixed,_Rigid_Walls"));
             double v2 = gas.getVolume(), p2 = gas.getPressure(), t2 = gas.getTemperature();
             gas.addTemperature(30);
             assertEquals(p2 / t2, gas.getPressure() / gas.getTemperature(), 1e-9);

@@ -4,14 +4,18 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-import daltevex.intcpu.simulator.spm.SpmPage;
+import applethost.Page;
+import daltevex.intcpu.simulator.spm.gas2d.GasProbe;
 
 /** The ideal gas page as a user works it: a volume meter on the cover, a gas tank switched on. */
 class IgSimJobTest {
     @Test
-    void gasFromTheTankLiftsTheMovableCover() throws Exception {
-        SpmPage page = new SpmPage(new Object[] {new IgSimApp(), 720, 460});
+    void gasFromTheTankLiftsTheMovableCover() {
+        Page page = Page.open("ideal-gas.html");
         try {
+            // the cover's thread puts it on the gas once it finds the container
+            TIgCoverSight cover = (TIgCoverSight) page.element(TIgCover.class).getCurrentSight();
+            Page.waitFor("the cover stands on the gas", () -> cover.checkSocketsHit(100, 88));
             page.press("volume tool");
             page.click(100, 88); // second meter socket on the cover
             page.press("gas tank tool");
@@ -21,17 +25,15 @@ class IgSimJobTest {
             TIgGasTank tank = page.element(TIgGasTank.class);
             assertNotNull(meter, "the volume meter hangs on the cover");
             assertNotNull(tank, "the tank is fixed to the container");
+            Page.waitFor("the meter starts", () -> GasProbe.metersStarted(page.sim));
 
             page.press("Run");
-            Thread.sleep(1000);
             double v0 = meter.getData();
             assertFalse(tank.m_mode, "the tank starts closed");
             page.click(191, 143); // the tank's switch
             assertTrue(tank.m_mode, "a click on the switch opens the tank");
-            Thread.sleep(4000);
-            double v1 = meter.getData();
+            Page.waitFor("gas flows in and the movable cover rises from " + v0 + " l", () -> meter.getData() > v0);
             page.press("Stop");
-            assertTrue(v1 > v0, "gas flows in and the movable cover rises: " + v0 + " l -> " + v1 + " l");
         } finally {
             page.close();
         }

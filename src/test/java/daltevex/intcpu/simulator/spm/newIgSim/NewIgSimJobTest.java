@@ -7,13 +7,22 @@ import java.awt.Point;
 import org.junit.jupiter.api.Test;
 
 import daltevex.intcpu.cs.TGraphObjectBase;
-import daltevex.intcpu.simulator.spm.SpmPage;
+import applethost.Page;
+import daltevex.intcpu.simulator.spm.gas2d.GasProbe;
 
 /** The newer ideal gas page: a volume meter on the cover, a vacuum pump that draws the gas out, and the push-pull. */
 class NewIgSimJobTest {
+    /** The page once the cover's thread has put the cover on the gas, where its sockets are. */
+    private static Page coverOnTheGas() {
+        Page page = Page.open("ideal-gas-new.html");
+        TIgCoverSight cover = (TIgCoverSight) page.element(TIgCover.class).getCurrentSight();
+        Page.waitFor("the cover stands on the gas", () -> cover.checkSocketsHit(100, 127));
+        return page;
+    }
+
     @Test
-    void thePumpLowersTheMovableCover() throws Exception {
-        SpmPage page = new SpmPage(new Object[] {new IgSimApp(), 840, 500});
+    void thePumpLowersTheMovableCover() {
+        Page page = coverOnTheGas();
         try {
             page.press("volume tool");
             page.click(100, 127); // second meter socket on the cover
@@ -23,21 +32,20 @@ class NewIgSimJobTest {
             TIgVMeter meter = page.element(TIgVMeter.class);
             assertNotNull(meter, "the volume meter hangs on the cover");
             assertNotNull(page.element(TIgVacuumPump.class), "the pump is fixed to the container");
+            Page.waitFor("the meter starts", () -> GasProbe.metersStarted(page.sim));
 
             double v0 = meter.getData();
             page.press("Run");
-            Thread.sleep(4000);
-            double v1 = meter.getData();
+            Page.waitFor("the pump draws gas out and the movable cover sinks from " + v0 + " l", () -> meter.getData() < v0);
             page.press("Stop");
-            assertTrue(v1 < v0, "the pump draws gas out and the movable cover sinks: " + v0 + " l -> " + v1 + " l");
         } finally {
             page.close();
         }
     }
 
     @Test
-    void thePushButtonDrivesTheCoverIn() throws Exception {
-        SpmPage page = new SpmPage(new Object[] {new IgSimApp(), 840, 500});
+    void thePushButtonDrivesTheCoverIn() {
+        Page page = coverOnTheGas();
         try {
             page.press("volume tool");
             page.click(100, 127);
@@ -47,16 +55,15 @@ class NewIgSimJobTest {
             TIgVMeter meter = page.element(TIgVMeter.class);
             TIgPushPull pushPull = page.element(TIgPushPull.class);
             assertNotNull(pushPull, "the push-pull hangs on the container");
+            Page.waitFor("the meter starts", () -> GasProbe.metersStarted(page.sim));
 
             double v0 = meter.getData();
             page.press("Run");
             Point at = ((TGraphObjectBase) pushPull.getCurrentSight()).globalGetRefPoint();
             page.click(at.x + 35, at.y + 35); // its "push in" button
             assertEquals(TIgPushPull.PUSH_IN, pushPull.getState());
-            Thread.sleep(3000);
-            double v1 = meter.getData();
+            Page.waitFor("pushing the cover in shrinks the gas from " + v0 + " l", () -> meter.getData() < v0);
             page.press("Stop");
-            assertTrue(v1 < v0, "pushing the cover in shrinks the gas: " + v0 + " l -> " + v1 + " l");
         } finally {
             page.close();
         }
