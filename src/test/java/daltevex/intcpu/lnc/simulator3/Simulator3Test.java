@@ -10,9 +10,10 @@ import applethost.Page;
 import daltevex.intcpu.lnc.library.Mirror;
 import daltevex.intcpu.lnc.library.Ray;
 
-class Simulator3Test {
+public class Simulator3Test {
 
-    static double axisCrossing(Ray r, int axis) {
+    /** x where the traced ray last crosses the optical axis y = axis. */
+    public static double axisCrossing(Ray r, int axis) {
         Vector xs = r.getAllComponentsX(), ys = r.getAllComponentsY();
         double found = Double.NaN;
         for (int i = 0; i + 1 < xs.size(); i++) {
