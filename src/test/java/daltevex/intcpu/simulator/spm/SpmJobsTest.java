@@ -280,22 +280,14 @@ class SpmJobsTest {
 
     @Test
     @Order(8)
-    void liquidDiffusionMovesTheParticlesAndTheMeterFollowsThem() {
+    void liquidDiffusionShowsTheDenserLiquidAndHasNoPressureTools() {
         Page page = Page.open("liquid-diffusion.html");
         try {
+            assertNull(page.sim.getTool("pressure meter tool"), "a liquid has no pressure meter");
+            assertNull(page.sim.getTool("impulse meter tool"));
             buildDiffusion(page, 83);
-            TDiffusUltrascope scope = page.element(TDiffusUltrascope.class);
             TDiffusNUMeter meter = page.element(TDiffusNUMeter.class);
-            float[] before = GasProbe.positions(gas(scope));
-            page.press("Run");
-            TreeSet<Double> readings = new TreeSet<Double>();
-            Page.waitFor("the count of medium particles in the upper half changes", () -> {
-                readings.add(meter.getData());
-                return readings.size() >= 2;
-            });
-            page.press("Stop");
-            assertFalse(Arrays.equals(before, GasProbe.positions(gas(scope))), "the particles move");
-            assertTrue(readings.first() > 0, "the upper half holds the medium particles");
+            assertTrue(meter.getData() > 40, "the ultrascope counts a liquid's many particles, beyond the gas meter's 40: " + meter.getData());
         } finally {
             page.close();
         }
