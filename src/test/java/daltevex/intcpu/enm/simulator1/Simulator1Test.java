@@ -16,8 +16,7 @@ class Simulator1Test {
             TElectricFieldMeterElement near = (TElectricFieldMeterElement) page.place("electric field meter tool", 260, 200);
             TElectricFieldMeterElement far = (TElectricFieldMeterElement) page.place("electric field meter tool", 320, 200);
             page.press("Run");
-            Page.waitFor("the far meter reads a field", () -> far.getFieldValue() > 0);
-            assertTrue(near.getFieldValue() > 0, "the meter near the charge reads a field");
+            Page.waitFor("the meters read the charge's field", () -> near.getFieldValue() > 0 && far.getFieldValue() > 0);
             double ratio = near.getFieldValue() / far.getFieldValue();
             assertEquals(4.0, ratio, 0.8, "twice as far, about a quarter of the field");
         } finally {

@@ -18,9 +18,8 @@ class Simulator2Test {
             // as the properties dialog does: the side facing the electroscope gets +100
             rod.propRightCharge.setValue(100.0);
             rod.rfPropertiesChanged();
-            Page.waitFor("charge induced", () -> scope.getCharge(2) != 0);
-            assertTrue(scope.getCharge(2) < 0, "the near (left) side draws negative charge");
-            assertTrue(scope.getCharge(3) > 0, "the far (right) side is left positive");
+            Page.waitFor("the near (left) side draws negative charge, the far (right) side is left positive",
+                    () -> scope.getCharge(2) < 0 && scope.getCharge(3) > 0);
             assertEquals(0.0, scope.getCharge(), 1e-9, "the electroscope as a whole stays neutral");
         } finally {
             page.close();

@@ -18,9 +18,8 @@ class Simulator3Test {
             // the rubbed base: its top carries -100, as set in its properties dialog
             base.propUpCharge.setValue(-100.0);
             base.rfPropertiesChanged();
-            Page.waitFor("charge induced", () -> plate.getDownCharge() != 0);
-            assertTrue(plate.getDownCharge() > 0, "the face over the base draws positive charge");
-            assertTrue(plate.getUpCharge() < 0, "the top face is left negative");
+            Page.waitFor("the face over the base draws positive charge, the top face is left negative",
+                    () -> plate.getDownCharge() > 0 && plate.getUpCharge() < 0);
             assertEquals(0.0, plate.getCharge(), 1e-9, "the plate as a whole stays neutral");
         } finally {
             page.close();

@@ -21,9 +21,8 @@ class Simulator4Test {
             rod.propLeftCharge.setValue(40.0);
             rod.propRightCharge.setValue(40.0);
             rod.rfPropertiesChanged();
-            Page.waitFor("charge induced", () -> pail.getInnerCharge() != 0);
-            assertTrue(pail.getInnerCharge() < 0, "the inner wall draws charge opposite to the rod's");
-            assertEquals(-pail.getInnerCharge(), pail.getOuterCharge(), 1e-9, "the outer wall is left with the like charge");
+            Page.waitFor("the inner wall draws charge opposite to the rod's, the outer wall is left with the like charge",
+                    () -> pail.getInnerCharge() < 0 && Math.abs(pail.getInnerCharge() + pail.getOuterCharge()) < 1e-9);
             assertEquals(0.0, pail.getCharge(), 1e-9, "the pail as a whole stays neutral");
         } finally {
             page.close();

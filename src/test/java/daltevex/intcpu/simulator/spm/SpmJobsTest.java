@@ -110,9 +110,10 @@ class SpmJobsTest {
         page.click(81, 125);
         page.press("#particles meter tool");
         page.click(257, y);
-        assertNotNull(page.element(TDiffusUltrascope.class));
+        TDiffusUltrascope scope = page.element(TDiffusUltrascope.class);
+        assertNotNull(scope);
         assertNotNull(page.element(TDiffusNUMeter.class));
-        Page.waitFor("the meters start", () -> GasProbe.metersStarted(page.sim));
+        Page.waitFor("the meters start, the ultrascope makes its gas", () -> GasProbe.metersStarted(page.sim) && scope.getGas() != null);
     }
 
     private static MobileGas gas(TDiffusUltrascope u) {
@@ -127,6 +128,7 @@ class SpmJobsTest {
             buildDiffusion(page, 83);
             TDiffusUltrascope scope = page.element(TDiffusUltrascope.class);
             TDiffusNUMeter meter = page.element(TDiffusNUMeter.class);
+            Page.waitFor("the ultrascope shows the particles", () -> meter.getData() > 0);
             float[] before = GasProbe.positions(gas(scope));
             page.press("Run");
             TreeSet<Double> readings = new TreeSet<Double>();
@@ -155,7 +157,7 @@ class SpmJobsTest {
             TEvapPMeter meter = page.element(TEvapPMeter.class);
             assertNotNull(scope);
             assertNotNull(meter);
-            Page.waitFor("the meter starts", () -> GasProbe.metersStarted(page.sim));
+            Page.waitFor("the meter starts, the ultrascope makes its gas", () -> GasProbe.metersStarted(page.sim) && scope.getGas() != null);
             double p0 = meter.getData();
             float[] before = GasProbe.positions((MobileGas) scope.getGas());
             page.press("Run");
@@ -287,7 +289,7 @@ class SpmJobsTest {
             assertNull(page.sim.getTool("impulse meter tool"));
             buildDiffusion(page, 83);
             TDiffusNUMeter meter = page.element(TDiffusNUMeter.class);
-            assertTrue(meter.getData() > 40, "the ultrascope counts a liquid's many particles, beyond the gas meter's 40: " + meter.getData());
+            Page.waitFor("the ultrascope counts a liquid's many particles, beyond the gas meter's 40", () -> meter.getData() > 40);
         } finally {
             page.close();
         }
