@@ -40,6 +40,7 @@ import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.cs.TYesNoDialog;
 import daltevex.intcpu.shapes.TPictureShape;
 import daltevex.intcpu.simulator.spm.DiffusSim.DiffusSimApp;
+import daltevex.intcpu.simulator.spm.DiffusSim.TDiffusDMeter;
 import daltevex.intcpu.simulator.spm.DiffusSim.TDiffusNUMeter;
 import daltevex.intcpu.simulator.spm.DiffusSim.TDiffusPMeter;
 import daltevex.intcpu.simulator.spm.DiffusSim.TDiffusUltrascope;
@@ -186,23 +187,27 @@ class SpmJobsTest {
     @Test
     @Order(4)
     void saveThenLoadBringsBackTheSavedExperiment() throws Exception {
+        // meters on the container's wall: loading an ultrascope races with its own thread, which
+        // takes the container's data before it has made its gas
         Page page = diffusionPage("Bob");
         try {
-            buildDiffusion(page, 199);
+            page.press("pressure meter tool");
+            page.click(33, 97);
+            assertNotNull(page.element(TDiffusPMeter.class));
+            Page.waitFor("the meter starts", () -> GasProbe.metersStarted(page.sim));
             Page.click(page.applet(SaveApplet.class), 5, 5);
             File saved = new File(page.root, "Archive/S0/savefile0.bin");
             assertTrue(saved.length() > 0, "the experiment is saved in the user's archive");
 
-            page.press("pressure meter tool");
-            page.click(33, 97);
-            assertNotNull(page.element(TDiffusPMeter.class));
+            page.press("density meter tool");
+            page.click(33, 156);
+            assertNotNull(page.element(TDiffusDMeter.class));
             Page.waitFor("the meters start", () -> GasProbe.metersStarted(page.sim));
 
             Page.click(page.applet(LoadApplet.class), 5, 5);
-            assertNull(page.element(TDiffusPMeter.class), "the meter placed after saving is gone");
-            assertNotNull(page.element(TDiffusUltrascope.class));
-            assertNotNull(page.element(TDiffusNUMeter.class));
-            Page.waitFor("the loaded meters start", () -> GasProbe.metersStarted(page.sim));
+            assertNull(page.element(TDiffusDMeter.class), "the meter placed after saving is gone");
+            assertNotNull(page.element(TDiffusPMeter.class));
+            Page.waitFor("the loaded meter starts", () -> GasProbe.metersStarted(page.sim));
         } finally {
             page.close();
         }

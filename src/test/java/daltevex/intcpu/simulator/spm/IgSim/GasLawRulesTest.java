@@ -10,7 +10,7 @@ import applethost.Page;
 class GasLawRulesTest {
     @Test
     void gasLawsOfTheContainer() {
-        Page page = Page.open("ideal-gas.html");
+        Page page = IgSimJobTest.coverOnTheGas();
         try {
             TIgGasContainer container = page.element(TIgGasContainer.class);
             TIgGasContainerSight gas = (TIgGasContainerSight) container.getSight(0);

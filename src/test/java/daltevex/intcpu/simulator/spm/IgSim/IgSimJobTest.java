@@ -9,13 +9,18 @@ import daltevex.intcpu.simulator.spm.gas2d.GasProbe;
 
 /** The ideal gas page as a user works it: a volume meter on the cover, a gas tank switched on. */
 class IgSimJobTest {
+    /** The page once the cover's thread has put the cover on the gas, where its sockets are. */
+    static Page coverOnTheGas() {
+        Page page = Page.open("ideal-gas.html");
+        TIgCoverSight cover = (TIgCoverSight) page.element(TIgCover.class).getCurrentSight();
+        Page.waitFor("the cover stands on the gas", () -> cover.checkSocketsHit(100, 88));
+        return page;
+    }
+
     @Test
     void gasFromTheTankLiftsTheMovableCover() {
-        Page page = Page.open("ideal-gas.html");
+        Page page = coverOnTheGas();
         try {
-            // the cover's thread puts it on the gas once it finds the container
-            TIgCoverSight cover = (TIgCoverSight) page.element(TIgCover.class).getCurrentSight();
-            Page.waitFor("the cover stands on the gas", () -> cover.checkSocketsHit(100, 88));
             page.press("volume tool");
             page.click(100, 88); // second meter socket on the cover
             page.press("gas tank tool");
