@@ -30,7 +30,10 @@ class IgSimJobTest {
             TIgGasTank tank = page.element(TIgGasTank.class);
             assertNotNull(meter, "the volume meter hangs on the cover");
             assertNotNull(tank, "the tank is fixed to the container");
-            Page.waitFor("the meter starts", () -> GasProbe.metersStarted(page.sim));
+            // the tank's sight puts its switch in place once its own thread has loaded its picture
+            TIgGasTankSight sight = (TIgGasTankSight) tank.getCurrentSight();
+            Page.waitFor("the meter starts, the tank's switch is in place",
+                    () -> GasProbe.metersStarted(page.sim) && sight.isOnSwitch(191, 143));
 
             page.press("Run");
             double v0 = meter.getData();
