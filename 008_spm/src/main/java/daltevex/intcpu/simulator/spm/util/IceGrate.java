@@ -35,17 +35,17 @@ public class IceGrate extends Grate {
                 newrcn += grate.getColumnsNumber() + grate.getRowsNumber();
                 grate = new RectangularGrate(_rect, (int)newrcn);
                 newcn = countCellsNumber(grate);
-                if(newcn > _num)
+                if(newcn >= _num)
                     break;
             }
             if(prevCN > _num) {
                 newrcn -= grate.getColumnsNumber() + grate.getRowsNumber();
                 grate = new RectangularGrate(_rect, (int)newrcn);
                 newcn = countCellsNumber(grate);
-                if(newcn < _num)
+                if(newcn <= _num)
                     break;
             }
-            // The loop only ends once the count crosses _num; it has no iteration limit.
+            // The loop only ends once the count reaches or crosses _num; it has no iteration limit.
             prevCN = newcn;
             prevGrate = grate;
             rcn = (int)newrcn;
