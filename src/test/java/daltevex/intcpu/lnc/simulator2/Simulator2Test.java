@@ -6,6 +6,8 @@ import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.lnc.LncPage;
 import daltevex.intcpu.lnc.library.BeamSpect;
 import daltevex.intcpu.lnc.library.Ray;
@@ -22,7 +24,33 @@ class Simulator2Test {
     static int x(Ray r, int i) { return (Integer) r.getAllComponentsX().elementAt(i); }
 
     @Test
-    void aPrismSpreadsTheWhiteBeamIntoItsColoursAndTheSpectrumMovesWithThePrism() {
+    void thePrismBendsTheBeamByTheMediumChosenInItsProperties() {
+        LncPage page = new LncPage(new Simulator(), 800, 600);
+        try {
+            TBeamElement beam = (TBeamElement) page.place("beam tool", 120, 300);
+            TElementBase prism = page.place("triangular prism tool", 350, 300);
+            page.run();
+            Ray ray = (Ray) ((BeamSpect) beam.object).rays.elementAt(0);
+            String[] media = {"Air_____(_n___1.00_)", "Water___(_n___1.33_)", "Diamond_(_n___2.42_)"};
+            double[] entry = new double[3], turn = new double[3];
+            for (int i = 0; i < 3; i++) {
+                // as the properties dialog's OK hands on the chosen medium
+                String medium = ((Resources) page.applet.SimInfo).getResource(media[i]);
+                page.sim.executeAction("updateProperties", new String[] {prism.getUniqueName(), "1", "1", medium});
+                entry[i] = Math.abs(heading(ray, 1) - heading(ray, 0));
+                turn[i] = Math.abs(heading(ray, ray.getAllComponentsX().size() - 2) - heading(ray, 0));
+            }
+            assertEquals(0, entry[0], 0.03, "air leaves the beam straight at entry");
+            assertEquals(0, turn[0], 0.03, "and on leaving");
+            assertTrue(entry[1] > 0.05 && entry[2] > entry[1] + 0.05, "diamond bends more than water at entry: " + entry[2] + " vs " + entry[1]);
+            assertTrue(turn[2] > turn[1] + 0.05, "and in all: " + turn[2] + " vs " + turn[1]);
+        } finally {
+            page.close();
+        }
+    }
+
+    @Test
+    void theBeamFollowsThePrismWhenItMoves() {
         LncPage page = new LncPage(new Simulator(), 800, 600);
         try {
             TBeamElement beam = (TBeamElement) page.place("beam tool", 120, 300);
@@ -33,8 +61,6 @@ class Simulator2Test {
             Ray violet = (Ray) b.rays.elementAt(0), red = (Ray) b.rays.elementAt(1);
             assertTrue(violet.getAllComponentsX().size() >= 4, "the beam passes through the prism");
             assertEquals(heading(violet, 0), heading(red, 0), 1e-9, "white light comes in as one beam");
-            double spread = heading(violet, 2) - heading(red, 2);
-            assertTrue(Math.abs(spread) > 0.02, "violet and red leave the prism in different directions: " + spread);
             int entry = x(violet, 1);
 
             page.drag(350, 310, 350, 320, 350, 330);

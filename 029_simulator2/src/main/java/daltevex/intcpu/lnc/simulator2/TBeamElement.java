@@ -92,7 +92,9 @@ public class TBeamElement extends TLNCElementBase
 	}
 
 	/**
-	 * The beam starts 20 pixels in front of the projector centre, along the current angle.
+	 * The beam starts 20 pixels in front of the projector centre, along the current angle. Moving
+	 * a BeamSpect lays its rays out along the direction it was built with, so the angle is set
+	 * again after the move, as simulator 5's beam sight does.
 	 */
 	public void setRefPoint(int x, int y)
 	{
@@ -100,5 +102,6 @@ public class TBeamElement extends TLNCElementBase
 		int dx = (int)Math.round(Math.cos(-angle) * 20.);
 		int dy = (int)Math.round(-Math.sin(-angle) * 20.);
 		object.setRefPoint(x + dx, y + dy);
+		((BeamSpect)object).setAngle(angle);
 	}
 }
