@@ -3,13 +3,40 @@ package daltevex.intcpu.lnc.simulator5;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
+import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
 import daltevex.intcpu.lnc.LncPage;
 import daltevex.intcpu.lnc.library.BeamSpect;
+import daltevex.intcpu.lnc.library.Ray;
 
 class Simulator5Test {
+
+    /** Heading of the last traced stretch of a ray, in radians. */
+    static double leaving(Ray r) {
+        Vector xs = r.getAllComponentsX(), ys = r.getAllComponentsY();
+        int n = xs.size();
+        return Math.atan2((Integer) ys.elementAt(n - 1) - (Integer) ys.elementAt(n - 2),
+                          (Integer) xs.elementAt(n - 1) - (Integer) xs.elementAt(n - 2));
+    }
+
+    @Test
+    void thePrismToolPutsAPrismWithItsOwnBeamWhichItBendsAndSplits() {
+        LncPage page = new LncPage(new Simulator(), 800, 600);
+        try {
+            TTrPrismElement prism = (TTrPrismElement) page.place("prism tool", 400, 300);
+            page.run();
+            TBeamElement beam = (TBeamElement) page.sim.getElementByName(prism.beamName);
+            BeamSpect b = (BeamSpect) beam.object;
+            Ray violet = (Ray) b.rays.elementAt(0), red = (Ray) b.rays.elementAt(1);
+            assertTrue(violet.getAllComponentsX().size() >= 4, "the beam passes through the prism");
+            assertTrue(leaving(red) > 0.05, "the prism bends the beam: " + leaving(red));
+            assertTrue(leaving(violet) > leaving(red) + 0.1, "and splits it, violet turned further than red: " + leaving(violet) + " vs " + leaving(red));
+        } finally {
+            page.close();
+        }
+    }
 
     @Test
     void aColourFilterOnTheBeamLetsOnlyItsColourThrough() {
