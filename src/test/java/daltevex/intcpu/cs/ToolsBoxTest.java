@@ -7,7 +7,6 @@ import java.awt.Checkbox;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
-import java.awt.Frame;
 import java.awt.Label;
 import java.awt.Point;
 import java.awt.ScrollPane;
@@ -17,11 +16,10 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.util.function.Supplier;
 
 import org.junit.jupiter.api.Test;
 
-import applethost.PageHost;
+import applethost.Page;
 import daltevex.intcpu.emdevices.ESApplet;
 
 /**
@@ -29,14 +27,6 @@ import daltevex.intcpu.emdevices.ESApplet;
  * default password, then the box shows a tool that the simulator starts hidden.
  */
 class ToolsBoxTest {
-
-    static <T> T waitFor(Supplier<T> s) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(100)) {
-            T t = s.get();
-            if (t != null && !Boolean.FALSE.equals(t)) return t;
-        }
-        return fail("timed out");
-    }
 
     static <T> T find(Component c, Class<T> k) {
         if (k.isInstance(c) && c.isShowing()) return k.cast(c);
@@ -49,6 +39,11 @@ class ToolsBoxTest {
     }
 
     static <T extends Window> T shown(Class<T> k) {
+        Page.waitFor(k.getSimpleName() + " shows", () -> showing(k) != null);
+        return showing(k);
+    }
+
+    static <T extends Window> T showing(Class<T> k) {
         for (Window w : Window.getWindows()) if (k.isInstance(w) && w.isShowing()) return k.cast(w);
         return null;
     }
@@ -59,24 +54,21 @@ class ToolsBoxTest {
 
     @Test
     void theToolsBoxShowsTheHiddenVoltmeter() throws Exception {
-        PageHost.main(new String[] {"pages/emdevices.html"});
-        ESApplet app = waitFor(() -> {
-            for (Frame f : Frame.getFrames()) if (find(f, ESApplet.class) != null) return find(f, ESApplet.class);
-            return null;
-        });
+        Page page = Page.open("emdevices.html");
+        ESApplet app = (ESApplet) page.applet;
         try {
-            TToolBase voltmeter = waitFor(() -> app.SimInfo.simulator == null ? null : app.SimInfo.simulator.getTool("voltmeter tool"));
+            TToolBase voltmeter = page.sim.getTool("voltmeter tool");
             assertTrue(voltmeter.isHidden(), "the page starts with the voltmeter hidden");
 
             Point p = app.getElementPalettePos();
             Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new MouseEvent(app, MouseEvent.MOUSE_PRESSED,
                 System.currentTimeMillis(), InputEvent.SHIFT_DOWN_MASK | InputEvent.BUTTON1_DOWN_MASK, p.x + 5, p.y + 5, 1, false, MouseEvent.BUTTON1));
 
-            TPasswordBox password = waitFor(() -> shown(TPasswordBox.class));
+            TPasswordBox password = shown(TPasswordBox.class);
             find(password, TextField.class).setText("CPU");
             press(password.ok);
 
-            TToolsPermissionsBox box = waitFor(() -> shown(TToolsPermissionsBox.class));
+            TToolsPermissionsBox box = shown(TToolsPermissionsBox.class);
             // each row of the list: hide, disable, icon, name
             Component[] rows = ((Container) find(box, ScrollPane.class).getComponent(0)).getComponents();
             int name = 0;
@@ -87,13 +79,10 @@ class ToolsBoxTest {
             for (Component c : box.getComponents())
                 if (c instanceof Button && ((Button) c).getLabel().equals(app.SimInfo.getResource("OK"))) press((Button) c);
 
-            waitFor(() -> !voltmeter.isHidden());
+            Page.waitFor("the voltmeter shows", () -> !voltmeter.isHidden());
             assertFalse(box.isShowing(), "OK closes the box");
         } finally {
-            app.stop();
-            app.destroy();
-            Window w = javax.swing.SwingUtilities.getWindowAncestor(app);
-            if (w != null) w.dispose();
+            page.close();
         }
     }
 }

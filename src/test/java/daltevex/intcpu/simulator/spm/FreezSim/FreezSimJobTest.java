@@ -2,9 +2,12 @@ package daltevex.intcpu.simulator.spm.FreezSim;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.time.Duration;
+
 import org.junit.jupiter.api.Test;
 
 import applethost.Page;
+import daltevex.intcpu.cs.Resources;
 import daltevex.intcpu.simulator.spm.gas2d.GasProbe;
 
 /** The freezing page as a user works it: a thermometer on the container, the heater on, run. */
@@ -26,6 +29,37 @@ class FreezSimJobTest {
             page.press("Run");
             Page.waitFor("the heater warms the substance from " + t0 + " K", () -> meter.getData() > t0);
             page.press("Stop");
+        } finally {
+            page.close();
+        }
+    }
+
+    @Test
+    void stopAfterCoolingTheIceResetsTheContainer() {
+        Page page = Page.open("freezing.html");
+        try {
+            TFreezContainer box = page.element(TFreezContainer.class);
+            TFreezHeater cooler = page.element(TFreezHeater.class);
+            Resources res = page.sim.SimInfo;
+
+            // an ultrascope on the container shows its particles: it builds the ice lattice
+            page.press("ultrascope tool");
+            page.click(95, 115);
+            TFreezUltrascope scope = page.element(TFreezUltrascope.class);
+            assertNotNull(scope, "the ultrascope hangs on the container");
+            Page.waitFor("the ultrascope starts and makes its particles", () -> GasProbe.metersStarted(page.sim) && scope.getGas() != null);
+
+            box.strength.setValue(res.getResource("WATER/ICE"));
+            box.state.setValue(res.getResource("SOLID"));
+            box.rfPropertiesChanged();
+            cooler.heaterType.setValue(res.getResource("COOLER"));
+            cooler.rfPropertiesChanged();
+            double start = box.getIniTemperature();
+
+            page.press("Run");
+            Page.waitFor("the cooler cools the ice", () -> box.getTemperature() < start - 2);
+            assertTimeoutPreemptively(Duration.ofSeconds(20), () -> page.press("Stop"), "Stop returns");
+            assertEquals(start, box.getTemperature(), 1e-9, "Stop puts the ice back at its start temperature");
         } finally {
             page.close();
         }
