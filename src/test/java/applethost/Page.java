@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.fail;
 
 import java.applet.Applet;
 import java.awt.Component;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -37,7 +38,8 @@ import daltevex.intcpu.cs.TToolBase;
  * <li>{@code place(tool, x, y)}: a click with the tool, returns the element it added;
  * {@code place(tool, x, y, toX, toY)}: pressed at (x, y), dragged to (toX, toY) and let go.</li>
  * <li>{@code element(Class)}: the first element of the class in the simulator's tree.</li>
- * <li>{@code Page.waitFor(what, condition)}: polls the condition, fails after 30 s.</li>
+ * <li>{@code Page.waitFor(what, condition)}: polls the condition, fails after 30 s;
+ * {@code Page.shown(Class)}: waits for a shown window of the class (a dialog, a box).</li>
  * <li>{@code close()}: stops and destroys the applets, closes the window.</li>
  * </ul>
  */
@@ -156,6 +158,16 @@ public class Page {
         for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean(); LockSupport.parkNanos(50000000))
             if (System.currentTimeMillis() > end)
                 fail("waited 30 s for: " + what);
+    }
+
+    public static <T extends Window> T shown(Class<T> c) {
+        Window[] found = new Window[1];
+        waitFor(c.getSimpleName() + " shows", () -> {
+            for (Window w : Window.getWindows())
+                if (c.isInstance(w) && w.isShowing()) found[0] = w;
+            return found[0] != null;
+        });
+        return c.cast(found[0]);
     }
 
     public void close() {

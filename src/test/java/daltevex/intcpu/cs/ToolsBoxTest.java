@@ -12,7 +12,6 @@ import java.awt.Point;
 import java.awt.ScrollPane;
 import java.awt.TextField;
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -38,16 +37,6 @@ class ToolsBoxTest {
         return null;
     }
 
-    static <T extends Window> T shown(Class<T> k) {
-        Page.waitFor(k.getSimpleName() + " shows", () -> showing(k) != null);
-        return showing(k);
-    }
-
-    static <T extends Window> T showing(Class<T> k) {
-        for (Window w : Window.getWindows()) if (k.isInstance(w) && w.isShowing()) return k.cast(w);
-        return null;
-    }
-
     static void press(Button b) throws Exception {
         EventQueue.invokeAndWait(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel())));
     }
@@ -64,11 +53,11 @@ class ToolsBoxTest {
             Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new MouseEvent(app, MouseEvent.MOUSE_PRESSED,
                 System.currentTimeMillis(), InputEvent.SHIFT_DOWN_MASK | InputEvent.BUTTON1_DOWN_MASK, p.x + 5, p.y + 5, 1, false, MouseEvent.BUTTON1));
 
-            TPasswordBox password = shown(TPasswordBox.class);
+            TPasswordBox password = Page.shown(TPasswordBox.class);
             find(password, TextField.class).setText("CPU");
             press(password.ok);
 
-            TToolsPermissionsBox box = shown(TToolsPermissionsBox.class);
+            TToolsPermissionsBox box = Page.shown(TToolsPermissionsBox.class);
             // each row of the list: hide, disable, icon, name
             Component[] rows = ((Container) find(box, ScrollPane.class).getComponent(0)).getComponents();
             int name = 0;

@@ -92,14 +92,8 @@ class SpmJobsTest {
     /** Waits for a shown dialog of class c and answers it with the given action command. */
     private static Thread answerDialog(Class<? extends Window> c, String command) {
         Thread t = new Thread(() -> {
-            for (int i = 0; i < 600; i++) {
-                for (Window w : Window.getWindows())
-                    if (c.isInstance(w) && w.isShowing()) {
-                        ((ActionListener) w).actionPerformed(new ActionEvent(w, ActionEvent.ACTION_PERFORMED, command));
-                        return;
-                    }
-                try { Thread.sleep(50); } catch (InterruptedException e) { return; }
-            }
+            Window w = Page.shown(c);
+            ((ActionListener) w).actionPerformed(new ActionEvent(w, ActionEvent.ACTION_PERFORMED, command));
         });
         t.start();
         return t;
@@ -223,15 +217,10 @@ class SpmJobsTest {
             buildDiffusion(page, 199);
             Thread click = new Thread(() -> Page.click(page.applet(HTMLSaveApplet.class), 5, 5));
             click.start();
-            FileDialog[] fd = new FileDialog[1];
-            Page.waitFor("the button asks where to save", () -> {
-                for (Window w : Window.getWindows())
-                    if (w instanceof FileDialog && w.isShowing()) fd[0] = (FileDialog) w;
-                return fd[0] != null;
-            });
-            fd[0].setDirectory(out.getPath() + "/");
-            fd[0].setFile("lab.html");
-            fd[0].setVisible(false);
+            FileDialog fd = Page.shown(FileDialog.class); // the button asks where to save
+            fd.setDirectory(out.getPath() + "/");
+            fd.setFile("lab.html");
+            fd.setVisible(false);
             click.join(30000);
 
             String html = Files.readString(new File(out, "lab.html").toPath());
