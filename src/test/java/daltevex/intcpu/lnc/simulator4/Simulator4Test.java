@@ -2,6 +2,8 @@ package daltevex.intcpu.lnc.simulator4;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Point;
+
 import org.junit.jupiter.api.Test;
 
 import applethost.Page;
@@ -24,6 +26,19 @@ class Simulator4Test {
 
             page.drag(350, axis, 320, axis, 300, axis);
             Page.waitFor("the focus moves with the lens", () -> Math.abs(300 + lens.getFocus() - Simulator3Test.axisCrossing(r, axis)) <= 15);
+        } finally {
+            page.close();
+        }
+    }
+
+    @Test
+    void theLineSourceToolPlacesASourceWhereClickedFarFromTheAxis() {
+        Page page = Page.open("lnc-simulator4.html");
+        try {
+            int axis = ((TLNCSimulator) page.sim).midY;
+            TLineSourceElement source = (TLineSourceElement) page.place("line source tool", 300, axis - 125);
+            assertEquals(new Point(300, axis), source.object.getRefPoint());
+            assertEquals(250, ((TResizableImageSight) source.getSight(page.sim.sightMode)).getHeight());
         } finally {
             page.close();
         }
