@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.fail;
 
 import java.applet.Applet;
 import java.awt.Component;
+import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -13,6 +14,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Enumeration;
 import java.util.Vector;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -25,7 +30,8 @@ import daltevex.intcpu.cs.TToolBase;
 
 /**
  * Test harness: opens a page of pages/ with the page host, which creates, inits and starts its
- * applets as the browser does, and works them as a user does.
+ * applets as the browser does, and works them as a user does: every action it takes on the page runs
+ * on the AWT event thread, as the mouse's clicks do.
  * <ul>
  * <li>{@code Page.open("fm.html")}: the page; {@code openInActivity("contents_diffusion.html")}: a
  * copy of it in a fresh activity folder {@code root} (with images/, an empty Archive/archive.cfg
@@ -38,6 +44,8 @@ import daltevex.intcpu.cs.TToolBase;
  * <li>{@code place(tool, x, y)}: a click with the tool, returns the element it added;
  * {@code place(tool, x, y, toX, toY)}: pressed at (x, y), dragged to (toX, toY) and let go.</li>
  * <li>{@code element(Class)}: the first element of the class in the simulator's tree.</li>
+ * <li>{@code Page.onEdt(action)}, {@code Page.call(action)}: runs an action on the page (a simulator
+ * or element method) on the event thread, waits for it and returns its result.</li>
  * <li>{@code Page.waitFor(what, condition)}: polls the condition, fails after 30 s;
  * {@code Page.shown(Class)}: waits for a shown window of the class (a dialog, a box).</li>
  * <li>{@code close()}: stops and destroys the applets, closes the window.</li>
@@ -53,12 +61,11 @@ public class Page {
     private Page(File root, String page, boolean activity) {
         this.root = root;
         this.activity = activity;
-        try {
-            host = new PageHost(new File(root, page));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        host.open();
+        host = call(() -> {
+            PageHost h = new PageHost(new File(root, page));
+            h.open();
+            return h;
+        });
         applet = applet(TSimulatorApplet.class);
         sim = applet != null ? applet.SimInfo.simulator : null;
     }
@@ -89,7 +96,7 @@ public class Page {
     }
 
     public void press(String tool) {
-        sim.executeAction("pressTool", new String[] {tool});
+        onEdt(() -> sim.executeAction("pressTool", new String[] {tool}));
     }
 
     public void click(int x, int y) {
@@ -121,26 +128,29 @@ public class Page {
     private static void mouse(Component c, int id, int x, int y) {
         boolean move = id == MouseEvent.MOUSE_MOVED || id == MouseEvent.MOUSE_DRAGGED;
         int down = id == MouseEvent.MOUSE_PRESSED || id == MouseEvent.MOUSE_DRAGGED ? InputEvent.BUTTON1_DOWN_MASK : 0;
-        c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), down, x, y, move ? 0 : 1, false,
-                move ? MouseEvent.NOBUTTON : MouseEvent.BUTTON1));
+        MouseEvent e = new MouseEvent(c, id, System.currentTimeMillis(), down, x, y, move ? 0 : 1, false,
+                move ? MouseEvent.NOBUTTON : MouseEvent.BUTTON1);
+        onEdt(() -> c.dispatchEvent(e));
     }
 
     public TElementBase place(String tool, int x, int y, int... aimAt) {
-        Vector before = sim.makeAllElementsList();
-        TToolBase t = sim.getTool(tool);
-        t.smouseDown(null, x, y);
-        if (aimAt.length == 2) {
-            t.smouseDrag(null, aimAt[0], aimAt[1]);
-            t.smouseUp(null, aimAt[0], aimAt[1]);
-        }
-        for (Object el : sim.makeAllElementsList())
-            if (!before.contains(el) && !((TElementBase) el).isDefault())
-                return (TElementBase) el;
-        return fail(tool + " placed nothing at " + x + "," + y);
+        return call(() -> {
+            Vector before = sim.makeAllElementsList();
+            TToolBase t = sim.getTool(tool);
+            t.smouseDown(null, x, y);
+            if (aimAt.length == 2) {
+                t.smouseDrag(null, aimAt[0], aimAt[1]);
+                t.smouseUp(null, aimAt[0], aimAt[1]);
+            }
+            for (Object el : sim.makeAllElementsList())
+                if (!before.contains(el) && !((TElementBase) el).isDefault())
+                    return (TElementBase) el;
+            return fail(tool + " placed nothing at " + x + "," + y);
+        });
     }
 
     public <T> T element(Class<T> c) {
-        return find(sim.rootElement, c);
+        return call(() -> find(sim.rootElement, c));
     }
 
     private static <T> T find(TElementBase el, Class<T> c) {
@@ -152,6 +162,27 @@ public class Page {
                 return found;
         }
         return null;
+    }
+
+    public static void onEdt(Runnable action) {
+        call(Executors.callable(action));
+    }
+
+    /** Runs the action on the AWT event thread, waits for it and returns its result or throws what it threw. */
+    public static <T> T call(Callable<T> action) {
+        FutureTask<T> task = new FutureTask<T>(action);
+        EventQueue.invokeLater(task);
+        try {
+            return task.get();
+        } catch (ExecutionException e) {
+            if (e.getCause() instanceof Error)
+                throw (Error) e.getCause();
+            if (e.getCause() instanceof RuntimeException)
+                throw (RuntimeException) e.getCause();
+            throw new IllegalStateException(e.getCause());
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void waitFor(String what, BooleanSupplier condition) {
@@ -172,13 +203,15 @@ public class Page {
 
     public void close() {
         try {
-            for (Enumeration e = host.getApplets(); e.hasMoreElements();) {
-                Applet a = (Applet) e.nextElement();
-                a.stop();
-                a.destroy();
-            }
+            onEdt(() -> {
+                for (Enumeration e = host.getApplets(); e.hasMoreElements();) {
+                    Applet a = (Applet) e.nextElement();
+                    a.stop();
+                    a.destroy();
+                }
+            });
         } finally {
-            SwingUtilities.getWindowAncestor((Component) host.getApplets().nextElement()).dispose();
+            onEdt(() -> SwingUtilities.getWindowAncestor((Component) host.getApplets().nextElement()).dispose());
             if (activity)
                 delete(root);
         }

@@ -50,16 +50,18 @@ class SimulatorRulesTest {
         assertNotNull(placed, "the tool placed a balance");
         String name = placed.getUniqueName();
 
-        page.sim.makeUndoing();
+        Page.onEdt(page.sim::makeUndoing);
         assertNull(balance(), "undo removes the placed balance");
 
-        page.sim.makeRedoing();
+        Page.onEdt(page.sim::makeRedoing);
         assertNotNull(balance(), "redo places it again");
         assertEquals(name, balance().getUniqueName());
 
         Point before = where(balance());
-        page.sim.executeAction("moveElement", new String[] {"15", "-10"});
-        page.sim.makeUndoing();
+        Page.onEdt(() -> {
+            page.sim.executeAction("moveElement", new String[] {"15", "-10"});
+            page.sim.makeUndoing();
+        });
         assertEquals(before, where(balance()), "undoing a move puts the element back");
     }
 
@@ -72,12 +74,12 @@ class SimulatorRulesTest {
 
         File file = Files.createTempFile("reactor", ".bin").toFile();
         file.deleteOnExit();
-        page.applet.save(file);
+        Page.onEdt(() -> page.applet.save(file));
 
-        page.sim.makeUndoing();
+        Page.onEdt(page.sim::makeUndoing);
         assertNull(balance());
 
-        page.applet.load(file);
+        Page.onEdt(() -> page.applet.load(file));
         assertNotNull(balance(), "loading restores the saved balance");
         assertEquals(name, balance().getUniqueName());
         assertEquals(placedAt, where(balance()));

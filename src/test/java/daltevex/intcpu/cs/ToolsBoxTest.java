@@ -6,7 +6,6 @@ import java.awt.Button;
 import java.awt.Checkbox;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.EventQueue;
 import java.awt.Label;
 import java.awt.Point;
 import java.awt.ScrollPane;
@@ -37,8 +36,8 @@ class ToolsBoxTest {
         return null;
     }
 
-    static void press(Button b) throws Exception {
-        EventQueue.invokeAndWait(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel())));
+    static void press(Button b) {
+        Page.onEdt(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel())));
     }
 
     @Test
@@ -54,7 +53,7 @@ class ToolsBoxTest {
                 System.currentTimeMillis(), InputEvent.SHIFT_DOWN_MASK | InputEvent.BUTTON1_DOWN_MASK, p.x + 5, p.y + 5, 1, false, MouseEvent.BUTTON1));
 
             TPasswordBox password = Page.shown(TPasswordBox.class);
-            find(password, TextField.class).setText("CPU");
+            Page.onEdt(() -> find(password, TextField.class).setText("CPU"));
             press(password.ok);
 
             TToolsPermissionsBox box = Page.shown(TToolsPermissionsBox.class);
@@ -64,7 +63,7 @@ class ToolsBoxTest {
             while (!(rows[name] instanceof Label && ((Label) rows[name]).getText().equals(voltmeter.getHumanName()))) name++;
             Checkbox hide = (Checkbox) rows[name - 3];
             assertTrue(hide.getState(), "the box lists the voltmeter as hidden");
-            hide.setState(false);
+            Page.onEdt(() -> hide.setState(false));
             for (Component c : box.getComponents())
                 if (c instanceof Button && ((Button) c).getLabel().equals(app.SimInfo.getResource("OK"))) press((Button) c);
 

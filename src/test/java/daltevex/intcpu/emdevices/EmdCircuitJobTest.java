@@ -13,7 +13,7 @@ class EmdCircuitJobTest {
         Page page = Page.open("emdevices.html");
         try {
             // the voltmeter tool starts hidden; the teacher's tools box shows it with "showTool"
-            page.sim.executeAction("showTool", new String[] {"voltmeter tool"});
+            Page.onEdt(() -> page.sim.executeAction("showTool", new String[] {"voltmeter tool"}));
             page.press("battery tool");        page.click(195, 195);
             page.press("bulb in socket tool"); page.click(415, 195);
             page.press("single switch tool");  page.click(295, 375);

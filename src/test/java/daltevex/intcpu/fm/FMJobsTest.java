@@ -22,9 +22,9 @@ class FMJobsTest {
 
     /** Runs the clock until the body's time passes t, and pauses it. */
     static void runUntil(Page page, FMBodyElementBase body, double t) {
-        page.sim.tryChangeMode(1);
+        Page.onEdt(() -> page.sim.tryChangeMode(1));
         Page.waitFor("the clock runs", () -> body.getTime() > t);
-        page.sim.tryChangeMode(2);
+        Page.onEdt(() -> page.sim.tryChangeMode(2));
     }
 
     @Test
@@ -32,7 +32,7 @@ class FMJobsTest {
         Page page = Page.open("fm.html");
         try {
             FMBodyElement body = (FMBodyElement) page.place("body tool", 150, 150);
-            body.createVelocityElement().setVector(40, 0);
+            Page.onEdt(() -> body.createVelocityElement().setVector(40, 0));
             int x0 = where(body).x;
             runUntil(page, body, 0.5);
             double t = body.getTime();
@@ -55,8 +55,10 @@ class FMJobsTest {
             PushingForce force = (PushingForce) page.place("pushing force tool", 154, 152, 214, 152);
             double fx = force.getPhysicalVector().x;
             assertTrue(Math.abs(fx) > 10, "dragging set the force");
-            body.massProperty.setValue(2.0);
-            body.rfPropertiesChanged();
+            Page.onEdt(() -> {
+                body.massProperty.setValue(2.0);
+                body.rfPropertiesChanged();
+            });
             int x0 = where(body).x;
             runUntil(page, body, 0.5);
             double t = body.getTime();
@@ -75,9 +77,11 @@ class FMJobsTest {
         Page page = Page.open("fm.html");
         try {
             FMRootElement root = (FMRootElement) page.sim.rootElement;
-            root.propVerticalStep.setValue(5.0);   // 5 m for 25 px: 0.2 m a pixel
-            root.propHorizontalStep.setValue(5.0);
-            root.rfPropertiesChanged();
+            Page.onEdt(() -> {
+                root.propVerticalStep.setValue(5.0);   // 5 m for 25 px: 0.2 m a pixel
+                root.propHorizontalStep.setValue(5.0);
+                root.rfPropertiesChanged();
+            });
             FMBodyElement body = (FMBodyElement) page.place("body tool", 150, 100);
             page.place("gravity tool", 600, 60);
             GroundElement ground = (GroundElement) page.place("ground tool", 150, 160);
@@ -85,7 +89,7 @@ class FMJobsTest {
             double fallTime = Math.sqrt(2 * (groundY - 100) * 0.2 / 9.8);
             runUntil(page, body, fallTime / 2);
             assertTrue(where(body).y > 100 && where(body).y < groundY, "falling, above the ground");
-            page.sim.tryChangeMode(1);
+            Page.onEdt(() -> page.sim.tryChangeMode(1));
             Page.waitFor("the body lies on the ground a while", () -> body.getTime() > fallTime + 0.5);
             assertEquals(groundY, where(body).y, 1, "lies on the ground");
             assertEquals(0, body.getGraphValues()[1].getValue(), 1e-9, "at rest");

@@ -77,8 +77,10 @@ class MotionRulesTest {
         Page page = Page.open("fm.html");
         try {
             FMBodyElement body = (FMBodyElement) page.place("body tool", 150, 100);
-            body.massProperty.setValue(3.0);
-            body.rfPropertiesChanged();
+            Page.onEdt(() -> {
+                body.massProperty.setValue(3.0);
+                body.rfPropertiesChanged();
+            });
             page.place("gravity tool", 600, 60);
             FMJobsTest.runUntil(page, body, 1);
             long now = (long) (body.getTime() * 1000);

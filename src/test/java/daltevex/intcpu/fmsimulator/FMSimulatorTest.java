@@ -35,9 +35,9 @@ class FMSimulatorTest {
             GraphValue[] graph = body.getGraphValues();
             double x0 = graph[0].getValue();
             double m = body.mass.getValue();
-            page.sim.tryChangeMode(1);
+            Page.onEdt(() -> page.sim.tryChangeMode(1));
             Page.waitFor("the run goes on", () -> seconds(page) > 0.5);
-            page.sim.tryChangeMode(2);
+            Page.onEdt(() -> page.sim.tryChangeMode(2));
             double t = seconds(page);
             assertEquals("Velocity", graph[2].getHumanName());
             assertEquals(f / m * t, graph[2].getValue(), 1e-6, "v = F/m t");
@@ -52,13 +52,17 @@ class FMSimulatorTest {
     void forcesAddLikeArrows() {
         Page page = Page.open("fmsimulator.html");
         try {
-            TFMEffort a = new TFMEffort(page.sim.SimInfo, null);
-            TFMEffort b = new TFMEffort(page.sim.SimInfo, null);
-            a.Initialize();
-            b.Initialize();
-            a.setVector(3, 0);
-            b.setVector(0, 4);
-            a.addVector(b);
+            // new elements join the simulator's list of items, so they are made on the event thread
+            TFMEffort a = Page.call(() -> {
+                TFMEffort sum = new TFMEffort(page.sim.SimInfo, null);
+                TFMEffort b = new TFMEffort(page.sim.SimInfo, null);
+                sum.Initialize();
+                b.Initialize();
+                sum.setVector(3, 0);
+                b.setVector(0, 4);
+                sum.addVector(b);
+                return sum;
+            });
             assertEquals(5, a.Modul.getValue(), 1e-9);
             // the angle property keeps three decimals
             assertEquals(Math.toDegrees(Math.atan2(4, 3)), a.Angle.getValue(), 1e-3);
@@ -86,15 +90,19 @@ class FMSimulatorTest {
         try {
             TFMBodyElement body = (TFMBodyElement) page.place("Body tool", 150, 150);
             TFMEffort right = drawForce(page, body, 153, 150, 50, 0);
-            right.setVector(20, 0);
-            right.rfPropertiesChanged();
+            Page.onEdt(() -> {
+                right.setVector(20, 0);
+                right.rfPropertiesChanged();
+            });
             TFMEffort left = drawForce(page, body, 147, 150, -50, 0);
-            left.setVector(-20, 0);
-            left.rfPropertiesChanged();
+            Page.onEdt(() -> {
+                left.setVector(-20, 0);
+                left.rfPropertiesChanged();
+            });
             GraphValue[] graph = body.getGraphValues();
             assertEquals(0, graph[9].getValue(), 1e-9, "no net force");
             double x0 = graph[0].getValue();
-            page.sim.tryChangeMode(1);
+            Page.onEdt(() -> page.sim.tryChangeMode(1));
             Page.waitFor("the run goes on", () -> seconds(page) > 0.3);
             assertEquals(x0, graph[0].getValue(), 1e-9, "stays where it is");
             assertEquals(0, graph[2].getValue(), 1e-9);

@@ -31,7 +31,7 @@ class PortfolioJobsTest {
         for (int i = 0; i < menu.getItemCount(); i++) {
             MenuItem item = menu.getItem(i);
             if (item.getLabel().startsWith(label)) {
-                item.dispatchEvent(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, item.getLabel()));
+                Page.onEdt(() -> item.dispatchEvent(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, item.getLabel())));
                 return;
             }
         }
@@ -40,7 +40,7 @@ class PortfolioJobsTest {
 
     /** Picks the named tool and drags from (x0, y0) to (x1, y1) in the shapes applet. */
     static void draw(TSimulatorApplet shapes, String tool, int x0, int y0, int x1, int y1) {
-        shapes.SimInfo.simulator.executeAction("pressTool", new String[] {tool});
+        Page.onEdt(() -> shapes.SimInfo.simulator.executeAction("pressTool", new String[] {tool}));
         Page.drag(shapes, x0, y0, x1, y1);
     }
 
@@ -67,7 +67,7 @@ class PortfolioJobsTest {
         PocketContainer pockets = portfolio.pocketCont;
         choose(pockets.popupMenu, "Add new pocket");
         choose(pockets.popupMenu, "Add new pocket");
-        pockets.getPocket(0).title.setText("First idea");
+        Page.onEdt(() -> pockets.getPocket(0).title.setText("First idea"));
         assertEquals(2, pockets.getPocketCount());
 
         choose(portfolio.popupMenu, "Record in History");
@@ -78,7 +78,7 @@ class PortfolioJobsTest {
         PopupMenu menu = portfolio.popupMenu;
         MenuItem record = menu.getItem(menu.getItemCount() - 1);
         assertTrue(record instanceof HistoryMenuItem);
-        record.dispatchEvent(new ActionEvent(record, ActionEvent.ACTION_PERFORMED, record.getLabel()));
+        Page.onEdt(() -> record.dispatchEvent(new ActionEvent(record, ActionEvent.ACTION_PERFORMED, record.getLabel())));
         assertFalse(portfolio.getModel().isActive);
         assertEquals(2, portfolio.pocketCont.getPocketCount());
         assertEquals("First idea", portfolio.pocketCont.getPocket(0).title.getText());
@@ -95,17 +95,17 @@ class PortfolioJobsTest {
         Portfolio portfolio = (Portfolio) applet.getComponent(0);
         choose(portfolio.pocketCont.popupMenu, "Add new pocket");
         PorketComponent pocket = portfolio.pocketCont.getPocket(0);
-        pocket.title.setText("Saved idea");
+        Page.onEdt(() -> pocket.title.setText("Saved idea"));
         draw(pocket.shapesApplet, "Rectangle Tool", 100, 20, 200, 80);
         File file = File.createTempFile("portfolio", ".prf");
         file.deleteOnExit();
-        applet.save(file);
+        Page.onEdt(() -> applet.save(file));
 
         choose(portfolio.pocketCont.popupMenu, "Add new pocket");
-        pocket.title.setText("changed");
+        Page.onEdt(() -> pocket.title.setText("changed"));
         assertEquals(2, portfolio.pocketCont.getPocketCount());
 
-        applet.load(file);
+        Page.onEdt(() -> applet.load(file));
         assertEquals(1, portfolio.pocketCont.getPocketCount());
         PorketComponent loaded = portfolio.pocketCont.getPocket(0);
         assertEquals("Saved idea", loaded.title.getText());

@@ -98,8 +98,10 @@ class SodLabTest {
         IdealSource source = (IdealSource) sim.getSource();
         String[][] colours = {{"Yellow_5", "0 1 1"}, {"Magenta_7", "1 0 1"}, {"Cyan_6", "1 1 0"}, {"Blue_4", "1 0 0"}};
         for (String[] c : colours) {
-            source.propColor.setValue(sim.SimInfo.getResource(c[0]));
-            source.rfPropertiesChanged();
+            Page.onEdt(() -> {
+                source.propColor.setValue(sim.SimInfo.getResource(c[0]));
+                source.rfPropertiesChanged();
+            });
             assertEquals(c[1], (int) source.getBlue() + " " + (int) source.getGreen() + " " + (int) source.getRed(), c[0]);
             assertEquals(0.0, source.getUV());
         }

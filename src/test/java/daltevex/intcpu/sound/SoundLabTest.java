@@ -42,7 +42,7 @@ class SoundLabTest {
     }
 
     TElementBase place(Class type, String name, int x, int y) {
-        sim.executeAction("bornElement", new String[] {type.getName(), "" + x, "" + y, name});
+        Page.onEdt(() -> sim.executeAction("bornElement", new String[] {type.getName(), "" + x, "" + y, name}));
         TElementBase element = sim.getElementByName(name);
         assertNotNull(element, name + " placed");
         return element;
@@ -52,11 +52,13 @@ class SoundLabTest {
     void wire(Terminal from, Terminal to) {
         Point a = from.globalGetRefPoint(), b = to.globalGetRefPoint();
         String name = "wire " + (++wires);
-        sim.executeAction("bornElementOnElement", new String[] {Wire.class.getName(), "" + a.x, "" + a.y, name,
-                sim.rootElement.getUniqueName()});
-        sim.executeAction("addPointToWire", new String[] {name, "0", "0"});
-        sim.executeAction("addPointToWire", new String[] {name, "" + (b.x - a.x), "" + (b.y - a.y)});
-        sim.terminalTracer.updateInformation();
+        Page.onEdt(() -> {
+            sim.executeAction("bornElementOnElement", new String[] {Wire.class.getName(), "" + a.x, "" + a.y, name,
+                    sim.rootElement.getUniqueName()});
+            sim.executeAction("addPointToWire", new String[] {name, "0", "0"});
+            sim.executeAction("addPointToWire", new String[] {name, "" + (b.x - a.x), "" + (b.y - a.y)});
+            sim.terminalTracer.updateInformation();
+        });
     }
 
     Function signalAt(Terminal input) {
@@ -105,7 +107,7 @@ class SoundLabTest {
         waitForTasks();
         wire(fork.term, meter.term);
         assertSame(Constant.nil, signalAt(meter.term));
-        sim.executeAction("playSound", new String[] {"fork"});
+        Page.onEdt(() -> sim.executeAction("playSound", new String[] {"fork"}));
         reads(meter, fork.getFrequency());
     }
 
@@ -150,7 +152,7 @@ class SoundLabTest {
         assertTrue(clip.length() > 8000, "the recording is written for the player");
         assertEquals(0.0, signalAt(meter.term).f(sim.globalTime.getTimeInSeconds()), 0.0);
 
-        sim.executeAction("playSound", new String[] {"recorder"});
+        Page.onEdt(() -> sim.executeAction("playSound", new String[] {"recorder"}));
         double struck = sim.globalTime.getTimeInSeconds();
         // playback runs for the length of the recording, from the moment of the strike
         Function played = signalAt(meter.term);
@@ -165,10 +167,10 @@ class SoundLabTest {
     void pianoKeyStruckWithTheHammerBecomesTheNoteInTheChosenOctave() {
         Piano piano = (Piano) place(Piano.class, "piano", 300, 300);
         waitForTasks();
-        sim.executeAction("changeOctave", new String[] {"piano", "5"});
+        Page.onEdt(() -> sim.executeAction("changeOctave", new String[] {"piano", "5"}));
         // the D key is the second white key, struck low where no black key lies
         Point d = PianoSight.whiteKey(1).getLocation();
-        sim.executeAction("mouseDown", new String[] {"piano", "" + (d.x + 8), "" + (d.y + 40)});
+        Page.onEdt(() -> sim.executeAction("mouseDown", new String[] {"piano", "" + (d.x + 8), "" + (d.y + 40)}));
         assertEquals("D", piano.propNote.getValue());
         assertEquals("piano5", piano.instrumentName);
         assertNotSame(Constant.nil, piano.term.getSignal());

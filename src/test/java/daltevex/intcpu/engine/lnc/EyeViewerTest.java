@@ -21,7 +21,7 @@ class EyeViewerTest {
         try {
             EyeViewer viewer = page.applet(EyeViewer.class);
             assertEquals(0, lit(viewer.opt_img), "the lens stands behind the screen: the screen is dark");
-            viewer.list.select(1);
+            Page.onEdt(() -> viewer.list.select(1));
             Page.click(viewer, 415, 145);
             Lens lens = (Lens) viewer.scheme.get(1);
             assertEquals(95, lens.x, "the lens moved between the source and the screen");

@@ -16,8 +16,10 @@ class Simulator2Test {
             TInsulatorElement rod = (TInsulatorElement) page.place("insulator (type 1) tool", 390, 200);
             page.press("Run");
             // as the properties dialog does: the side facing the electroscope gets +100
-            rod.propRightCharge.setValue(100.0);
-            rod.rfPropertiesChanged();
+            Page.onEdt(() -> {
+                rod.propRightCharge.setValue(100.0);
+                rod.rfPropertiesChanged();
+            });
             Page.waitFor("the near (left) side draws negative charge, the far (right) side is left positive",
                     () -> scope.getCharge(2) < 0 && scope.getCharge(3) > 0);
             assertEquals(0.0, scope.getCharge(), 1e-9, "the electroscope as a whole stays neutral");

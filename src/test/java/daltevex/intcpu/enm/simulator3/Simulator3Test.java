@@ -16,8 +16,10 @@ class Simulator3Test {
             TTankElement plate = (TTankElement) page.place("electrophorus tool", 300, 300);
             page.press("Run");
             // the rubbed base: its top carries -100, as set in its properties dialog
-            base.propUpCharge.setValue(-100.0);
-            base.rfPropertiesChanged();
+            Page.onEdt(() -> {
+                base.propUpCharge.setValue(-100.0);
+                base.rfPropertiesChanged();
+            });
             Page.waitFor("the face over the base draws positive charge, the top face is left negative",
                     () -> plate.getDownCharge() > 0 && plate.getUpCharge() < 0);
             assertEquals(0.0, plate.getCharge(), 1e-9, "the plate as a whole stays neutral");

@@ -18,9 +18,11 @@ class Simulator4Test {
             // lift the rod over the wall and lower it into the pail
             page.drag(200, 180, 200, 120, 200, 40, 300, 30, 400, 30, 400, 80, 400, 120, 400, 150);
             // the rod is charged +40 on each side, as set in its properties dialog
-            rod.propLeftCharge.setValue(40.0);
-            rod.propRightCharge.setValue(40.0);
-            rod.rfPropertiesChanged();
+            Page.onEdt(() -> {
+                rod.propLeftCharge.setValue(40.0);
+                rod.propRightCharge.setValue(40.0);
+                rod.rfPropertiesChanged();
+            });
             Page.waitFor("the inner wall draws charge opposite to the rod's, the outer wall is left with the like charge",
                     () -> pail.getInnerCharge() < 0 && Math.abs(pail.getInnerCharge() + pail.getOuterCharge()) < 1e-9);
             assertEquals(0.0, pail.getCharge(), 1e-9, "the pail as a whole stays neutral");

@@ -16,8 +16,10 @@ class Simulator6Test {
             TChargeElement sphere = (TChargeElement) page.place("charged sphere tool", 220, 300);
             TPendulumElement ball = (TPendulumElement) page.place("pendulum tool", 300, 70);
             page.press("Run");
-            sphere.setCharge(100.0);
-            ball.setCharge(50.0);
+            Page.onEdt(() -> {
+                sphere.setCharge(100.0);
+                ball.setCharge(50.0);
+            });
             Page.waitFor("the ball swings away from the sphere on its left", () -> swing(ball) > 0);
         } finally {
             page.close();

@@ -37,7 +37,7 @@ class Simulator2Test {
             for (int i = 0; i < 3; i++) {
                 // as the properties dialog's OK hands on the chosen medium
                 String medium = ((Resources) page.applet.SimInfo).getResource(media[i]);
-                page.sim.executeAction("updateProperties", new String[] {prism.getUniqueName(), "1", "1", medium});
+                Page.onEdt(() -> page.sim.executeAction("updateProperties", new String[] {prism.getUniqueName(), "1", "1", medium}));
                 entry[i] = Math.abs(heading(ray, 1) - heading(ray, 0));
                 turn[i] = Math.abs(heading(ray, ray.getAllComponentsX().size() - 2) - heading(ray, 0));
             }

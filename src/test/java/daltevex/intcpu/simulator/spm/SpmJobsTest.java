@@ -74,17 +74,19 @@ class SpmJobsTest {
     private static Page diffusionPage(String user) throws Exception {
         Page page = Page.openInActivity("contents_diffusion.html");
         LoginApplet login = page.applet(LoginApplet.class);
-        Vector<TextField> fields = new Vector<TextField>();
-        Button done = null;
-        for (Component c : login.getComponents()) {
-            if (c instanceof TextField) fields.addElement((TextField) c);
-            if (c instanceof Button) done = (Button) c;
-        }
-        fields.elementAt(0).setText(user);
-        fields.elementAt(1).setText("7B");
         // the archive does not know the user: the dialog that asks to add one is answered Yes
         Thread answer = answerDialog(Dialog1.class, "yes");
-        login.actionPerformed(new ActionEvent(done, ActionEvent.ACTION_PERFORMED, "Done"));
+        Page.onEdt(() -> {
+            Vector<TextField> fields = new Vector<TextField>();
+            Button done = null;
+            for (Component c : login.getComponents()) {
+                if (c instanceof TextField) fields.addElement((TextField) c);
+                if (c instanceof Button) done = (Button) c;
+            }
+            fields.elementAt(0).setText(user);
+            fields.elementAt(1).setText("7B");
+            login.actionPerformed(new ActionEvent(done, ActionEvent.ACTION_PERFORMED, "Done"));
+        });
         answer.join(30000);
         return page;
     }
@@ -93,7 +95,7 @@ class SpmJobsTest {
     private static Thread answerDialog(Class<? extends Window> c, String command) {
         Thread t = new Thread(() -> {
             Window w = Page.shown(c);
-            ((ActionListener) w).actionPerformed(new ActionEvent(w, ActionEvent.ACTION_PERFORMED, command));
+            Page.onEdt(() -> ((ActionListener) w).actionPerformed(new ActionEvent(w, ActionEvent.ACTION_PERFORMED, command)));
         });
         t.start();
         return t;
@@ -218,9 +220,11 @@ class SpmJobsTest {
             Thread click = new Thread(() -> Page.click(page.applet(HTMLSaveApplet.class), 5, 5));
             click.start();
             FileDialog fd = Page.shown(FileDialog.class); // the button asks where to save
-            fd.setDirectory(out.getPath() + "/");
-            fd.setFile("lab.html");
-            fd.setVisible(false);
+            Page.onEdt(() -> {
+                fd.setDirectory(out.getPath() + "/");
+                fd.setFile("lab.html");
+                fd.setVisible(false);
+            });
             click.join(30000);
 
             String html = Files.readString(new File(out, "lab.html").toPath());

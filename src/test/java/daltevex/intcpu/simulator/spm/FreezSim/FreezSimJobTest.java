@@ -24,8 +24,10 @@ class FreezSimJobTest {
             double t0 = meter.getData();
 
             TFreezHeater heater = page.element(TFreezHeater.class);
-            heater.heaterType.setValue(page.sim.SimInfo.getResource("HEATER"));
-            heater.rfPropertiesChanged();
+            Page.onEdt(() -> {
+                heater.heaterType.setValue(page.sim.SimInfo.getResource("HEATER"));
+                heater.rfPropertiesChanged();
+            });
             page.press("Run");
             Page.waitFor("the heater warms the substance from " + t0 + " K", () -> meter.getData() > t0);
             page.press("Stop");
@@ -49,11 +51,13 @@ class FreezSimJobTest {
             assertNotNull(scope, "the ultrascope hangs on the container");
             Page.waitFor("the ultrascope starts and makes its particles", () -> GasProbe.metersStarted(page.sim) && scope.getGas() != null);
 
-            box.strength.setValue(res.getResource("WATER/ICE"));
-            box.state.setValue(res.getResource("SOLID"));
-            box.rfPropertiesChanged();
-            cooler.heaterType.setValue(res.getResource("COOLER"));
-            cooler.rfPropertiesChanged();
+            Page.onEdt(() -> {
+                box.strength.setValue(res.getResource("WATER/ICE"));
+                box.state.setValue(res.getResource("SOLID"));
+                box.rfPropertiesChanged();
+                cooler.heaterType.setValue(res.getResource("COOLER"));
+                cooler.rfPropertiesChanged();
+            });
             double start = box.getIniTemperature();
 
             page.press("Run");

@@ -17,20 +17,20 @@ class GasLawRulesTest {
 
             // Movable cover, constant pressure: V / T stays the same when heated (Charles).
             double v0 = gas.getVolume(), t0 = gas.getTemperature(), p0 = gas.getPressure();
-            gas.addTemperature(20);
+            Page.onEdt(() -> gas.addTemperature(20));
             assertEquals(v0 / t0, gas.getVolume() / gas.getTemperature(), 1e-9);
             assertEquals(p0, gas.getPressure(), 1e-12);
 
             // Movable cover: more gas at the same pressure takes proportionally more room (Avogadro).
             double v1 = gas.getVolume();
-            gas.addGasQuantity(0.05 * gasQuantity(gas));
+            Page.onEdt(() -> gas.addGasQuantity(0.05 * gasQuantity(gas)));
             assertEquals(1.05 * v1, gas.getVolume(), 1e-9);
             assertEquals(p0, gas.getPressure(), 1e-12);
 
             // Rigid walls, constant volume: p / T stays the same when heated (Gay-Lussac).
-            container.containerType.setValue(page.sim.SimInfo.getResource("Fixed,_Rigid_Walls"));
+            Page.onEdt(() -> container.containerType.setValue(page.sim.SimInfo.getResource("Fixed,_Rigid_Walls")));
             double v2 = gas.getVolume(), p2 = gas.getPressure(), t2 = gas.getTemperature();
-            gas.addTemperature(30);
+            Page.onEdt(() -> gas.addTemperature(30));
             assertEquals(p2 / t2, gas.getPressure() / gas.getTemperature(), 1e-9);
             assertEquals(v2, gas.getVolume(), 1e-12);
         } finally {

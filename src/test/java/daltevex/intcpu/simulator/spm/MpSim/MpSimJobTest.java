@@ -26,8 +26,10 @@ class MpSimJobTest {
             assertEquals(0.0, cs.getData(), "no ball has hit yet");
 
             TMpCannon cannon = (TMpCannon) page.sim.getElementByName("Cannon_3");
-            cannon.cannon_mode.setValue(page.sim.SimInfo.getResource("ON_21"));
-            cannon.rfPropertiesChanged();
+            Page.onEdt(() -> {
+                cannon.cannon_mode.setValue(page.sim.SimInfo.getResource("ON_21"));
+                cannon.rfPropertiesChanged();
+            });
             page.press("Run");
             Page.waitFor("the balls hit the wall", () -> cs.getData() > 0 && fc.getData() > 0);
             page.press("Stop");
