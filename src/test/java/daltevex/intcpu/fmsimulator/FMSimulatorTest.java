@@ -37,7 +37,13 @@ class FMSimulatorTest {
             double m = body.mass.getValue();
             Page.onEdt(() -> page.sim.tryChangeMode(1));
             Page.waitFor("the run goes on", () -> seconds(page) > 0.5);
-            Page.onEdt(() -> page.sim.tryChangeMode(2));
+            // Pause suspends the run's thread; caught in a step, holding the body, it would hold
+            // up the pause for ever, so the pause takes the body first
+            Page.onEdt(() -> {
+                synchronized (body) {
+                    page.sim.tryChangeMode(2);
+                }
+            });
             double t = seconds(page);
             assertEquals("Velocity", graph[2].getHumanName());
             assertEquals(f / m * t, graph[2].getValue(), 1e-6, "v = F/m t");
