@@ -18,6 +18,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -168,18 +170,20 @@ public class Page {
         call(Executors.callable(action));
     }
 
-    /** Runs the action on the AWT event thread, waits for it and returns its result or throws what it threw. */
+    /** Runs the action on the AWT event thread, waits for it (30 s at most) and returns its result or throws what it threw. */
     public static <T> T call(Callable<T> action) {
         FutureTask<T> task = new FutureTask<T>(action);
         EventQueue.invokeLater(task);
         try {
-            return task.get();
+            return task.get(30, TimeUnit.SECONDS);
         } catch (ExecutionException e) {
             if (e.getCause() instanceof Error)
                 throw (Error) e.getCause();
             if (e.getCause() instanceof RuntimeException)
                 throw (RuntimeException) e.getCause();
             throw new IllegalStateException(e.getCause());
+        } catch (TimeoutException e) {
+            return fail("waited 30 s for the event thread");
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
