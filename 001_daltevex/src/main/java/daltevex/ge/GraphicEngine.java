@@ -329,12 +329,19 @@ public class GraphicEngine implements Runnable
   public synchronized Image print()
   {
     Rectangle rect  = getUsedRect();
+    if(rect == null) return null;
     int tempwidth   = width;
     int tempheight  = height;
+    int tempx       = x;
+    int tempy       = y;
 
-    // Restores the old size afterwards, which also invalidates the whole view.
+    // Restores the old size and offset afterwards, which also invalidates the whole view.
+    x = rect.x;
+    y = rect.y;
     setNewDimension(rect.width,rect.height);
     Image image = takesnapshot(rect);
+    x = tempx;
+    y = tempy;
     setNewDimension(tempwidth,tempheight);
     return image;
   }  

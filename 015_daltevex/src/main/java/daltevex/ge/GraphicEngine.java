@@ -66,7 +66,7 @@ public class GraphicEngine implements Runnable {
   }
 
   /**
-   * Returns null when no object is registered; callers such as print() then fail on it.
+   * Returns null when no object is registered; print() then returns null.
    */
   public synchronized Rectangle getUsedRect() {
       Rectangle result=null; GERecord chrec;
@@ -289,10 +289,11 @@ public class GraphicEngine implements Runnable {
 
   public synchronized Image print() {
       Rectangle wholerect = getUsedRect();
+      if(wholerect==null) return null;
       int owid=width,ohei=height;
-      // The buffers are resized to the used area for the snapshot and then set back to their old
-      // size.
-      setNewDimension(wholerect.width,wholerect.height);
+      // The buffers are resized to reach the far corner of the used area for the snapshot and then
+      // set back to their old size.
+      setNewDimension(wholerect.x+wholerect.width,wholerect.y+wholerect.height);
       Image tem = takesnapshot(wholerect);
       setNewDimension(owid,ohei);
       return tem;
