@@ -249,7 +249,7 @@ public class ActivityManager extends Component
 	        }
 	        catch (Exception we)
 	        {
-	         break;
+	         continue;
 	        }
 
 	        vec.addElement(elem);
@@ -377,7 +377,7 @@ public class ActivityManager extends Component
            // Getting graphics
           Graphics g = null;
           try {
-              img.getGraphics();
+              g = img.getGraphics();
           }
           catch (Throwable thr) {}
 
