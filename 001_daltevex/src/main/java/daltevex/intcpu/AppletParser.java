@@ -271,10 +271,10 @@ public class AppletParser extends ButtonApplet {
                                               (g1 - g) +
                                               (b1 - b) * (b1 - b);
                             // The colour farther from the pixel is chosen more rarely. With
-                            // distance 0 the draw always lands on indexation1, even though it is
-                            // the worse match.
+                            // distance 0 the draw always lands on indexation, the exact
+                            // match.
                             double rnd = Math.random() * (distance + distance1);
-                            pixels[p] = (rnd < distance ? palette[indexation] :
+                            pixels[p] = (rnd < distance1 ? palette[indexation] :
                                     palette[indexation1]);
                     }
                     appImg = createImage(new MemoryImageSource(width, height,

@@ -309,7 +309,7 @@ public class AppletParser extends ButtonApplet {
 			     		double distance1 = (r1-r)*(r1-r) + (g1-g)*(g1-g) + (b1-b)*(b1-b);
 			     		// try randomized choice between nearest and opposite palette colors
 			     		double rnd = Math.random() * (distance + distance1);
-			     		pixels[p] = rnd<distance ? palette[indexation] : palette[indexation1];
+			     		pixels[p] = rnd<distance1 ? palette[indexation] : palette[indexation1];
 			    		}
 			    		// create a new dithered palettized image
 			    		appImg = createImage(new MemoryImageSource(width,height,pixels,0,width));

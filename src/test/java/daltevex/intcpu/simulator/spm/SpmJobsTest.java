@@ -257,6 +257,39 @@ class SpmJobsTest {
     }
 
     @Test
+    @Order(6)
+    void printKeepsTheSimulatorsGreysGreyInTheGif() throws Exception {
+        Page page = diffusionPage("Gus");
+        try {
+            buildDiffusion(page, 199);
+            Page.click(page.applet(AppletParser.class), 5, 5);
+            // the print page holds a snapshot of each applet on it; the simulator's is the largest
+            BufferedImage gif = null;
+            for (File f : new File(page.root, "temp").listFiles((dir, name) -> name.endsWith(".gif"))) {
+                BufferedImage b = ImageIO.read(f);
+                if (gif == null || b.getWidth() * b.getHeight() > gif.getWidth() * gif.getHeight()) gif = b;
+            }
+            BufferedImage shown = new BufferedImage(gif.getWidth(), gif.getHeight(), BufferedImage.TYPE_INT_RGB);
+            Page.onEdt(() -> shown.getGraphics().drawImage(page.sim.SimInfo.applet.getImage(), 0, 0, null));
+            // the 8-bit print dithers each grey between two palette colours; on average it stays grey
+            long[] drift = new long[3];
+            int n = 0;
+            for (int y = 0; y < gif.getHeight(); y++)
+                for (int x = 0; x < gif.getWidth(); x++) {
+                    int c = shown.getRGB(x, y) & 0xffffff, grey = c & 0xff;
+                    if (c != grey * 0x010101 || grey == 0 || grey == 0xff) continue;
+                    n++;
+                    for (int k = 0; k < 3; k++) drift[k] += ((gif.getRGB(x, y) >> 8 * k) & 0xff) - grey;
+                }
+            assertTrue(n > 1000, "the simulator shows greys");
+            for (int k = 0; k < 3; k++)
+                assertTrue(Math.abs(drift[k] / n) < 12, "mean drift " + drift[k] / n + " of channel " + k);
+        } finally {
+            page.close();
+        }
+    }
+
+    @Test
     @Order(7)
     void imagePaletteHandsItsPictureToTheSimulatorsPasteTool() throws Exception {
         Page page = diffusionPage("Fay");
