@@ -311,9 +311,10 @@ public class HTMLSaveApplet extends Applet {
                 }
             }
         } catch (Exception e) {
-            // Any failure ends the save with a console line; the HTML file can be left partly
-            // written.
+            // Any failure ends the save with a console line and a message box; the HTML file can
+            // be left partly written.
             System.out.println("exception of type "+e.getClass().getName());
+            new TMessageBox(SimInfo,getFrame(),"Error","Page was not saved: "+e.getClass().getName(),200,100);
         }
         animationThread.interrupt();
         animationThread.stop();
