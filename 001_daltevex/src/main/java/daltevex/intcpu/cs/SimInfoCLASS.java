@@ -336,16 +336,20 @@ public class SimInfoCLASS extends Resources {
             }
 
             try {
-                // available() is taken as the full resource size, and a single read() call is
-                // made. A stream that reports fewer bytes up front gives a truncated image.
-                int length = in.available();
-                thanksToNetscape = new byte[length];
-                in.read(thanksToNetscape);
+                // The stream is read until its end, since available() may report fewer bytes
+                // than the full resource size.
+                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                byte[] chunk = new byte[4096];
+                int count;
+                while ((count = in.read(chunk)) != -1) {
+                    buffer.write(chunk, 0, count);
+                }
+                thanksToNetscape = buffer.toByteArray();
                 image = toolkit.createImage(thanksToNetscape);
                 return image;
             } catch (Exception exc) {
-                // A missing resource gives a null stream, so the NullPointerException from
-                // available() ends up here as a null result.
+                // A missing resource gives a null stream, so the exception from
+                // read() ends up here as a null result.
                 return null;
             }
     }
