@@ -346,10 +346,13 @@ public abstract class TSimulatorBase implements MouseActivity, TRestorable {
       lr.translate(p.x,p.y);
       // Any edge of the element outside the root rectangle cancels the birth; e.g. root at x=0
       // width 500 and element at x=480 width 40 gives 520 > 500, so null is returned.
-      if (lr.x < rr.x) return null;
-      if (lr.y < rr.y) return null;
-      if (lr.x + lr.width > rr.x + rr.width) return null;
-      if (lr.y + lr.height > rr.y + rr.height) return null;
+      if (lr.x < rr.x || lr.y < rr.y
+          || lr.x + lr.width > rr.x + rr.width
+          || lr.y + lr.height > rr.y + rr.height) {
+        SimInfo.srm.endClone();
+        SimInfo.srm.restore(); // restoring saveManager state
+        return null;
+      }
     }
     target.getSight(sightMode).globalPrepare(p);
     // The graphic engine is paused only for tool births; paste callers already stop it around the
