@@ -117,7 +117,7 @@ public abstract class EnergyBarsElementBase extends TElementBase{
   * */
   class Updater implements Runnable{
 
-    private boolean update = true;
+    private volatile boolean update = true;
 
     private boolean paused = false;
     public void stop(){
@@ -297,6 +297,7 @@ public abstract class EnergyBarsElementBase extends TElementBase{
     } catch (EnergyChangesIsNotAvailableExcpetion e){
       // Measurement is restarted from the current time before the exception is passed on, so a
       // later call can report changes again.
+      startMeasureTime = -1;
       startMeasure();
       throw e;
     }
