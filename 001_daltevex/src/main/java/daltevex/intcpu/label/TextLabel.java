@@ -317,11 +317,12 @@ public class TextLabel extends GEGraphObjectBase
                     {
                         if(metrics.charsWidth(lineChars, 0, j + 1) > boundsWidth)
                         {
-                            // If the very first character overflows, j is 0 and line1 is empty.
-                            // Each split then still moves the remainder forward by at least one
+                            // If the very first character overflows, the split still falls after
+                            // it, so each split moves the remainder forward by at least one
                             // character.
-                            String line1 = new String(lineChars, 0, j);
-                            String line2 = new String(lineChars, j, lineChars.length - j);
+                            int cut = Math.max(j, 1);
+                            String line1 = new String(lineChars, 0, cut);
+                            String line2 = new String(lineChars, cut, lineChars.length - cut);
                             lines.removeElementAt(i);
                             lines.insertElementAt(line2, i);
                             lines.insertElementAt(line1, i);
