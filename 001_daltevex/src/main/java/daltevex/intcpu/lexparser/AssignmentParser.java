@@ -47,15 +47,15 @@ public class AssignmentParser implements LexParser
             {
                 unrecognizedText = new UnrecognizedText(normalText.substring(indexOfUnrecognizedText, indexOfLeftArgument));
             }
-            // Skips the spaces after the name. If the name or the '=' ends the text, charAt throws
-            // StringIndexOutOfBoundsException.
+            // Skips the spaces after the name. If the name or the '=' ends the text, the match is
+            // skipped.
             indexOfRightArgument = indexOfLeftArgument + name.length() - 1;
             do
             {
                 indexOfRightArgument++;
             }
-            while(lowText.charAt(indexOfRightArgument) == ' ');
-            if(lowText.charAt(indexOfRightArgument) != '=')
+            while(indexOfRightArgument < lowText.length() && lowText.charAt(indexOfRightArgument) == ' ');
+            if(indexOfRightArgument >= lowText.length() || lowText.charAt(indexOfRightArgument) != '=')
             {
                 //это случайность, надо продолжить поиск...
                 beginIndex = indexOfRightArgument;
@@ -65,9 +65,14 @@ public class AssignmentParser implements LexParser
             {
                 indexOfRightArgument++;
             }
-            while(lowText.charAt(indexOfRightArgument) == ' ');
+            while(indexOfRightArgument < lowText.length() && lowText.charAt(indexOfRightArgument) == ' ');
             String rightValue = null;
             int endIndex;
+            if(indexOfRightArgument >= lowText.length())
+            {
+                beginIndex = indexOfRightArgument;
+                continue;
+            }
             if(lowText.charAt(indexOfRightArgument) == '\'')
             {
                 endIndex = lowText.indexOf('\'', indexOfRightArgument + 1);
@@ -92,12 +97,11 @@ public class AssignmentParser implements LexParser
             }
             else
             {
-                // An unquoted value ends at the first space or '\n'. A '\n' found when no space
-                // follows is ignored, because endIndex stays -1 and the value runs to the end of
-                // the text.
+                // An unquoted value ends at the first space or '\n', or at the end of the text if
+                // neither follows.
                 int endIndex1 = lowText.indexOf('\n', indexOfRightArgument);
                 endIndex = lowText.indexOf(' ', indexOfRightArgument);
-                if(endIndex1 >= 0 && endIndex1 < endIndex)
+                if(endIndex1 >= 0 && (endIndex == -1 || endIndex1 < endIndex))
                     endIndex = endIndex1;
                 if(endIndex == -1)
                 {
@@ -105,8 +109,8 @@ public class AssignmentParser implements LexParser
                 }
                 rightValue = normalText.substring(indexOfRightArgument, endIndex);
                 // Strips one trailing '\r' or '\n' so that CRLF-terminated values lose the '\r'.
-                if(rightValue.charAt(rightValue.length() - 1) == '\r' ||
-                   rightValue.charAt(rightValue.length() - 1) == '\n')
+                if(rightValue.length() > 0 && (rightValue.charAt(rightValue.length() - 1) == '\r' ||
+                   rightValue.charAt(rightValue.length() - 1) == '\n'))
                 {
                     rightValue = rightValue.substring(0, rightValue.length() - 1);
                 }
