@@ -32,11 +32,12 @@ Inversion-reflection of fields by X and Y
       // Index 0 maps to itself and any other i maps to n-i, so each row is reflected around the
       // zero frequency.
       int ni = (i==0)?0:_n-i;
-      // Only half the columns are visited in each row because every visit swaps a pair of
-      // elements.
-      for (int j=0; j<(_n/2); j++){
+      // Only columns up to n/2 are visited in each row because every visit swaps a pair of
+      // elements; columns that map to themselves are swapped from one row of each pair only.
+      for (int j=0; j<=(_n/2); j++){
         double tmp = _swp[i][j];
         int nj = (j==0)?0:_n-j;
+        if ((nj == j) && (ni <= i)) continue;
         _swp[i][j] = _swp[ni][nj];
         _swp[ni][nj] = tmp;
       }
