@@ -53,6 +53,7 @@ public class RandomValueRecoder extends ValueRecoder {
       }
       times[indexOfLessTime + 1] = time;
       values[indexOfLessTime + 1] = value;
+      lastItemIndex++;
     }
   }
 
