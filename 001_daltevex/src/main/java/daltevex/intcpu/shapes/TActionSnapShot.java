@@ -116,9 +116,9 @@ public class TActionSnapShot extends TAction {
 			source = null;
 		}
 		
-		// When the clipboard supports transparency both images passed to paste are the transparent
-		// copy; newImage is null when the flag was false.
-		if(SystemClipboardFactory.getSysClipboard().isTransparencySupported()) {
+		// When the flag is true and the clipboard supports transparency both images passed to paste
+		// are the transparent copy; newImage is null when the flag was false.
+		if(t && SystemClipboardFactory.getSysClipboard().isTransparencySupported()) {
 			image = newImage;
 		}
 		
