@@ -343,10 +343,10 @@ public class TJustLineDrawer {
 				y1 = y0 - sy;												
 				x2 = x0 - sx;
 				y2 = y0 + sy;
-				// The inverted middle head runs back to the start point rather than to the
-				// midpoint, so its lines span from the start to past the middle.
-				x0 = from.x;
-				y0 = from.y;
+				// The inverted middle head has its point at the midpoint and its base HEAD_LENG
+				// further along.
+				x0 = from.x + dx/2;
+				y0 = from.y + dy/2;
 			}
 								
 			g.drawLine((int)Math.round(x0), (int)Math.round(y0), (int)Math.round(x1), (int)Math.round(y1));
@@ -376,12 +376,11 @@ public class TJustLineDrawer {
 				x0 = to.x;
 				y0 = to.y;
 				
-				// Here sy is added on the x1 side and subtracted on the x2 side, unlike the other
-				// heads, so the two side points are not perpendicular offsets of the same form.
+				// The two side points are perpendicular offsets of the same form as the other heads.
 				x1 = x0 + sx;							
-				y1 = y0 + sy;												
+				y1 = y0 - sy;												
 				x2 = x0 - sx;
-				y2 = y0 - sy;
+				y2 = y0 + sy;
 				x0 = to.x - HEAD_LENG*cos_alpha;
 				y0 = to.y - HEAD_LENG*sin_alpha;
 			}
@@ -474,8 +473,8 @@ public class TJustLineDrawer {
 				y1 = y0 - sy;												
 				x2 = x0 - sx;
 				y2 = y0 + sy;
-				x0 = from.x;
-				y0 = from.y;
+				x0 = from.x + dx/2;
+				y0 = from.y + dy/2;
 			}
 								
 			g.drawLine((int)Math.round(x0), (int)Math.round(y0), (int)Math.round(x1), (int)Math.round(y1));
@@ -506,9 +505,9 @@ public class TJustLineDrawer {
 				y0 = to.y;
 				
 				x1 = x0 + sx;							
-				y1 = y0 + sy;												
+				y1 = y0 - sy;												
 				x2 = x0 - sx;
-				y2 = y0 - sy;
+				y2 = y0 + sy;
 				x0 = to.x - head_leng*cos_alpha;
 				y0 = to.y - head_leng*sin_alpha;
 			}
