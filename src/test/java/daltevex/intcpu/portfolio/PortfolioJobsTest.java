@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.MenuItem;
 import java.awt.PopupMenu;
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.io.File;
 
 import org.junit.jupiter.api.AfterEach;
@@ -12,6 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import applethost.Page;
 import daltevex.intcpu.cs.TSimulatorApplet;
+import daltevex.intcpu.shapes.TShapeSightBase;
 
 /**
  * The portfolio and the shapes applet as a user works them: menu commands of the portfolio, tools
@@ -57,6 +60,25 @@ class PortfolioJobsTest {
         draw(shapes, "Line Tool", 100, 250, 300, 300);
         assertEquals(3, shapeCount(shapes));
         assertEquals("TRectangleShape", shapes.SimInfo.simulator.rootElement.getChildElement(0).getClass().getSimpleName());
+    }
+
+    @Test
+    void shiftSquaresARectangleOnTheSideOfThePointer() throws Exception {
+        page = Page.open("shapes.html");
+        TSimulatorApplet shapes = page.applet;
+        draw(shapes, "Rectangle Tool", 100, 100, 250, 200);
+        TShapeSightBase sight = (TShapeSightBase) shapes.SimInfo.simulator.rootElement.getChildElement(0).getCurrentSight();
+        Page.onEdt(() -> shapes.SimInfo.simulator.executeAction("pressTool", new String[] {"Select tool"}));
+        Page.click(shapes, 175, 150);
+        Page.onEdt(() -> shapes.dispatchEvent(new KeyEvent(shapes, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED)));
+        // with Shift held, the selected rectangle's lower right corner is dragged up past its upper
+        // edge and to the right
+        Page.drag(shapes, 250, 200, 300, 60);
+        Page.onEdt(() -> shapes.dispatchEvent(new KeyEvent(shapes, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED)));
+        Rectangle r = sight.getRoughRect();
+        assertEquals(r.width, r.height, "a square");
+        assertEquals(sight.clickPoint.x, r.x, "to the right of the fixed corner, where the pointer is");
+        assertEquals(sight.clickPoint.y, r.y + r.height, "above it");
     }
 
     @Test

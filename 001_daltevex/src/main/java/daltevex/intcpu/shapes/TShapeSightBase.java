@@ -133,11 +133,12 @@ public abstract class TShapeSightBase
 
   public boolean moveHotSpot(int index, Point point) {
     int x = point.x, y = point.y;
-    // With Shift held, both coordinates are set to the smaller of the two, which puts the point on
-    // the diagonal x == y before updateRect makes the square.
+    // With Shift held, the point is moved onto the diagonal through clickPoint that lies in the
+    // pointer's direction, at the shorter of the two distances, before updateRect makes the square.
     if (SimInfo.applet.isShiftDown) {
-      x = point.x < point.y ? point.x : point.y;
-      y = point.y < point.x ? point.y : point.x;
+      int d = Math.min(Math.abs(point.x - clickPoint.x), Math.abs(point.y - clickPoint.y));
+      x = point.x < clickPoint.x ? clickPoint.x - d : clickPoint.x + d;
+      y = point.y < clickPoint.y ? clickPoint.y - d : clickPoint.y + d;
     }
     updateRect(x, y);
     placeHotSpots();

@@ -148,8 +148,8 @@ public abstract class TShapeSightBase extends TSightBase
     }
 
     /**
-     * With shift held, both offsets take the smaller value so the drag stays square; hotspot is
-     * not used.
+     * With shift held, both offsets from clickPoint take the smaller size, keeping their
+     * directions, so the drag stays square; hotspot is not used.
      */
     public boolean moveHotSpot(int hotspot, Point offset)
     {
@@ -157,13 +157,14 @@ public abstract class TShapeSightBase extends TSightBase
     int y = offset.y;
     if (SimInfo.applet.isShiftDown)
     {
-        if (x < y)
+        int dx = x - clickPoint.x, dy = y - clickPoint.y;
+        if (Math.abs(dx) < Math.abs(dy))
 	    {
-	    y = x;
+	    y = clickPoint.y + (dy < 0 ? -Math.abs(dx) : Math.abs(dx));
 	    }
         else
 	    {
-    	x = y;
+    	x = clickPoint.x + (dx < 0 ? -Math.abs(dy) : Math.abs(dy));
         }
     }
     updateRect(x,y);
