@@ -86,7 +86,7 @@ public class ImageColorReducer {
 			// distance, so the nearer one wins more often. If both distances are 0, the second
 			// candidate is chosen.
 			double rnd = Math.random() * (distance + distance1);
-			rgbdef[p] = rnd < distance ? palette[indexation] : palette[indexation1];
+			rgbdef[p] = rnd < distance1 ? palette[indexation] : palette[indexation1];
 		}
 		colorTable.clear();
 		return true;
