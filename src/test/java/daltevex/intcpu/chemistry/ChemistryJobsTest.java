@@ -117,4 +117,43 @@ class ChemistryJobsTest {
             page.close();
         }
     }
+    @Test
+    void microWaterSplitsLeadChlorideIntoALeadIonAndTwoChlorideIons() {
+        Page page = Page.open("chem-reactor.html");
+        try {
+            // one lead and two chlorine atoms give one PbCl2 particle
+            page.press("lead tool");
+            click(page, "Particle Synthesizer", 19, 20);
+            page.press("chlorine tool");
+            for (int i = 0; i < 2; i++) click(page, "Particle Synthesizer", 60, 20);
+            page.press("Run");
+            Vector out = chute(page, "Particle Synthesizer", ReactorElement.outputChute);
+            assertEquals(1, out.size());
+            assertEquals("Lead Chloride", name(out.elementAt(0)));
+
+            page.press("Stop");
+            page.press("micro-water container tool");
+            page.click(540, 380);
+            MicroWaterElement water = null;
+            for (Object el : page.sim.makeAllElementsList())
+                if (el instanceof MicroWaterElement && !((MicroWaterElement) el).isDefault()) water = (MicroWaterElement) el;
+            Rectangle cont = ((TGraphObjectBase) water.getCurrentSight()).globalGetRoughRect();
+            page.press("select tool");
+            Rectangle product = ((TGraphObjectBase) ((SubstanceElement) out.elementAt(0)).getCurrentSight()).globalGetRoughRect();
+            page.drag(product.x + product.width / 2, product.y + product.height / 2,
+                    cont.x + cont.width / 2, cont.y + cont.height / 2);
+
+            int lead = 0, chloride = 0;
+            for (Object el : page.sim.makeAllElementsList())
+                if (el instanceof SubstanceElement && !((SubstanceElement) el).isDefault()) {
+                    String n = name(el);
+                    if (n.equals("Ion|Lead ion")) lead++;
+                    if (n.equals("Ion|Chlorine ion")) chloride++;
+                }
+            assertEquals(1, lead);
+            assertEquals(2, chloride, "PbCl2 has two chloride ions");
+        } finally {
+            page.close();
+        }
+    }
 }

@@ -893,6 +893,7 @@ private final String[][] sIons = new String[][] {
 		 ((Resources)SimInfo).getResource("Ion|Sulfate_ion_239") },
 	new String[] {							// 98    Lead Chloride
 		 ((Resources)SimInfo).getResource("Ion|Lead_ion_230"),
+		 ((Resources)SimInfo).getResource("Ion|Chlorine_ion_229"),
 		 ((Resources)SimInfo).getResource("Ion|Chlorine_ion_229") }
 };
 private final double[] sMolarMass = new double[] {
