@@ -363,8 +363,7 @@ public class SubstanceDescription extends Description
     labelName = srm.getString("labelName", "");
     quantity = srm.getDouble("quantity", SubstanceDescription.UnknownQuantity);
     int ionsCount = srm.getInteger("ionsCount", 0);
-    // The ion array is rebuilt here, but uniqueIons and their counts are left empty because only
-    // the array constructor fills them.
+    // The ion array is rebuilt here, and uniqueIons and their counts are rebuilt from it below.
     ions = new SubstanceDescription[ionsCount];
     String lastPrefix = srm.getPrefix();
     for (int i = 0; i < ionsCount; i++)
@@ -374,6 +373,20 @@ public class SubstanceDescription extends Description
       ions[i].Internalize(srm);
     }
     srm.setPrefix(lastPrefix);
+    uniqueIonsCount = 0;
+    for (int i = 0; i < ionsCount; i++)
+    {
+      int j;
+      for (j = 0; j < uniqueIonsCount; j++)
+        if (uniqueIons[j].getName().equals(ions[i].getName())) break;
+      if (j == uniqueIonsCount)
+      {
+        uniqueIons[uniqueIonsCount] = ions[i];
+        uniqueIonsQuantity[uniqueIonsCount] = 1;
+        ++uniqueIonsCount;
+      } else
+        ++uniqueIonsQuantity[j];
+    }
   }
   public boolean isPured()
   {
