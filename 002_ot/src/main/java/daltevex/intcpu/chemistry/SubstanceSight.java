@@ -50,7 +50,7 @@ public class SubstanceSight extends MacroMicroSight{
   if(num==-1)
    return;
   String elName = ((TElementBase)el).getUniqueName();
-  String[] coms={ elName, ((TElementBase)parent).getUniqueName(),"0"};
+  String[] coms={ elName, ((TElementBase)parent).getUniqueName(),""+num};
   // A meter gets the substance's reference point placed first, so the substance appears where the
   // meter expects it before loading.
   if(el instanceof MeterElement){
