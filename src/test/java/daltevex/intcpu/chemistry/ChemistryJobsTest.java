@@ -156,4 +156,40 @@ class ChemistryJobsTest {
             page.close();
         }
     }
+    /** Scoops a gram of the substance at (100, 350) into the water container; returns the new portion. */
+    static SubstanceElement scoopInto(Page page, WaterContElement water) {
+        Rectangle cont = ((TGraphObjectBase) water.getCurrentSight()).globalGetRoughRect();
+        Vector before = page.sim.makeAllElementsList();
+        page.click(100, 350);
+        page.click(cont.x + cont.width / 2, cont.y + cont.height / 2);
+        for (Object el : page.sim.makeAllElementsList())
+            if (el instanceof SubstanceElement && ((SubstanceElement) el).getAttach() == water && !before.contains(el))
+                return (SubstanceElement) el;
+        return fail("nothing was loaded");
+    }
+
+    @Test
+    void waterContainerDepositKeepsItsMassWhenTheTopPortionIsDeleted() {
+        Page page = Page.open("chem-reactor.html");
+        try {
+            page.press("lead iodide tool");
+            page.click(100, 350);
+            page.press("water container tool");
+            page.click(250, 300);
+            WaterContElement water = page.element(WaterContElement.class);
+            // lead iodide dissolves 0.044 g, so each 1 g scoop adds to the deposit, which the newest portion shows
+            page.press("unit mass scooper tool");
+            scoopInto(page, water);
+            SubstanceElement top = scoopInto(page, water);
+            assertEquals(1.956, top.getQuantity(), 1e-9);
+
+            page.press("delete tool");
+            ChemistryJobsTest.click(page, top.getUniqueName(), 5, 5);
+            assertNull(page.sim.getElementByName(top.getUniqueName()));
+            page.press("unit mass scooper tool");
+            assertEquals(1.956, scoopInto(page, water).getQuantity(), 1e-9, "the first portion's 0.956 g deposit and the new gram");
+        } finally {
+            page.close();
+        }
+    }
 }

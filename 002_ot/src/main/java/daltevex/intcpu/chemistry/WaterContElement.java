@@ -244,7 +244,9 @@ public class WaterContElement extends LabeledMeterElement {
                 
                 this.value -= toRemove;
             }
-            depositionMass -= markQuant;
+            if(depth>this.countInWater)
+                depositionMass = ((SubstanceElement) loadedElements.elementAt(depth - 1)).getQuantity();
+            else depositionMass -= markQuant;
         }
         else
         {
