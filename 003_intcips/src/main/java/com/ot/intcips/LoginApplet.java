@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.StringTokenizer;
 
 public class LoginApplet extends Applet implements ActionListener {
@@ -34,6 +35,7 @@ public class LoginApplet extends Applet implements ActionListener {
 
 	public void actionPerformed(ActionEvent e) {
 		boolean found = false;
+		irec = 0;
 		n = name.getText();
 		g = group.getText();
 
@@ -41,7 +43,7 @@ public class LoginApplet extends Applet implements ActionListener {
 
 		try
     {
-    	FileInputStream instr = new FileInputStream(file);
+    	FileInputStream instr = new FileInputStream(arc);
     	byte[] b = new byte[instr.available()];
 		instr.read(b,0,instr.available());
 		String buf = new String(b);
@@ -59,6 +61,7 @@ public class LoginApplet extends Applet implements ActionListener {
 		} catch(Exception exc) {break;}
 		if(n.length()==0) n = new String("|");
 		if(g.length()==0) g = new String("|");
+		if(irec == data.length) data = Arrays.copyOf(data, data.length * 2);
 		data[irec++] = new UserData(tmp.name,tmp.group,tmp.dir);
 		try{ if((tmp.name.toLowerCase().equals(n.toLowerCase())) && (tmp.group.toLowerCase().equals(g.toLowerCase())))
 			{
