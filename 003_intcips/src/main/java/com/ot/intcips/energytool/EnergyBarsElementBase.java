@@ -26,8 +26,8 @@ public abstract class EnergyBarsElementBase extends TElementBase {
    * is called. While paused it keeps sleeping but skips the refresh.
    */
   class Updater implements Runnable {
-    private boolean update = true;
-    private boolean paused = false;
+    private volatile boolean update = true;
+    private volatile boolean paused = false;
 
     /**
      * Waits until run() sets update back to true on its way out. The caller therefore blocks in
@@ -182,6 +182,7 @@ public abstract class EnergyBarsElementBase extends TElementBase {
       energyChanges = energySystem.getEnergyChanges(startMeasureTime, getTime());
     } catch (EnergyChangesIsNotAvailableExcpetion ex) {
       /* Restart measuring and pass the failure on. */
+      startMeasureTime = -1;
       startMeasure();
       throw ex;
     }
