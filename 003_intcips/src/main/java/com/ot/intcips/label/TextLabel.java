@@ -247,8 +247,8 @@ public class TextLabel extends GEGraphObjectBase {
      // single character wider than the bounds is left as it is.
      for(int j=0;j<lineChars.length-1;j++) {
       if (metrics.charsWidth(lineChars,0,j + 1) > boundsWidth) {
-       line1 = new String(lineChars,0,j);
-       line2 = new String(lineChars,j,lineChars.length-j);
+       line1 = new String(lineChars,0,Math.max(j,1));
+       line2 = new String(lineChars,Math.max(j,1),lineChars.length-Math.max(j,1));
        lines.removeElementAt(i);
        lines.insertElementAt(line2,i);
        lines.insertElementAt(line1,i);
