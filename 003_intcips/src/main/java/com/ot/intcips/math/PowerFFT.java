@@ -34,10 +34,13 @@ public class PowerFFT
             // Index 0 maps to itself; otherwise i maps to N-i, so the matrix holds the periodic
             // mirror.
             int ni = (i != 0) ? _n - i : 0;
-            // Only half of the columns are visited, so each pair is swapped once. Visiting all
+            // Only columns up to N/2 are visited, so each pair is swapped once. Visiting all
             // columns would swap them back.
-            for(int j = 0; j < _n / 2; j++)
+            for(int j = 0; j <= _n / 2; j++)
             {
+                // Columns 0 and N/2 map to themselves, so their pairs are swapped only from the upper index.
+                if((j == 0 || j == _n / 2) && ni < i)
+                    continue;
                 double tmp = _swp[i][j];
                 int nj = (j != 0) ? _n - j : 0;
                 _swp[i][j] = _swp[ni][nj];
