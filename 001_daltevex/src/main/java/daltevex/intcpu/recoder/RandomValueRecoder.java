@@ -83,7 +83,7 @@ public class RandomValueRecoder extends ValueRecoder {
 
     // Queries outside the recorded range are clamped to the end values, with no extrapolation.
     if (times[0] > time) return values[0];
-    if (times[lastItemIndex] < time) return values[lastItemIndex];
+    if (times[lastItemIndex] <= time) return values[lastItemIndex];
 
     /* Binary search. Attention: works for increasing list of times ONLY */
 

@@ -51,7 +51,7 @@ public synchronized double getValue(long time) throws RecordIsNotFoundException 
 	if (lastItemIndex < 0) throw new RecordIsNotFoundException();
 	// Outside the recorded range the nearest end value is held; there is no extrapolation.
 	if (times[0] > time) return values[0];
-	if (times[lastItemIndex] < time) return values[lastItemIndex];
+	if (times[lastItemIndex] <= time) return values[lastItemIndex];
 	int upperIndex = lastItemIndex;
 	int middleIndex;
 	int lowerIndex = 0;
