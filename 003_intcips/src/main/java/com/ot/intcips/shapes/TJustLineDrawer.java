@@ -286,10 +286,10 @@ public class TJustLineDrawer
                 x1 = x0+sx; y1 = y0-sy;
                 x2 = x0-sx; y2 = y0+sy;
 
-                // In this branch the tip goes back to "from" rather than the midpoint, so the two
-                // sides run from the line's start to the base near the middle.
-                x0 = from.x;
-                y0 = from.y;
+                // In this branch the tip sits at the midpoint and the base lies HEAD_LENG further
+                // along the line.
+                x0 = from.x+dx/2.;
+                y0 = from.y+dy/2.;
             }
 
             g.drawLine((int)Math.round(x0), (int)Math.round(y0), (int)Math.round(x1), (int)Math.round(y1));
@@ -314,10 +314,10 @@ public class TJustLineDrawer
                 x0 = to.x;
                 y0 = to.y;
 
-                // The normal signs here differ from the other branches, so the two corners are not
-                // the mirror pair used elsewhere.
-                x1 = x0+sx; y1 = y0+sy;
-                x2 = x0-sx; y2 = y0-sy;
+                // The normal signs here match the other branches, so the two corners are the
+                // mirror pair used elsewhere.
+                x1 = x0+sx; y1 = y0-sy;
+                x2 = x0-sx; y2 = y0+sy;
 
                 x0 = to.x - HEAD_LENG*cos_alpha;
                 y0 = to.y - HEAD_LENG*sin_alpha;
@@ -389,8 +389,8 @@ public class TJustLineDrawer
                 x1 = x0+sx; y1 = y0-sy;
                 x2 = x0-sx; y2 = y0+sy;
 
-                x0 = from.x;
-                y0 = from.y;
+                x0 = from.x+dx/2.;
+                y0 = from.y+dy/2.;
             }
 
             g.drawLine((int)Math.round(x0), (int)Math.round(y0), (int)Math.round(x1), (int)Math.round(y1));
@@ -415,8 +415,8 @@ public class TJustLineDrawer
                 x0 = to.x;
                 y0 = to.y;
 
-                x1 = x0+sx; y1 = y0+sy;
-                x2 = x0-sx; y2 = y0-sy;
+                x1 = x0+sx; y1 = y0-sy;
+                x2 = x0-sx; y2 = y0+sy;
 
                 x0 = to.x - head_leng*cos_alpha;
                 y0 = to.y - head_leng*sin_alpha;
