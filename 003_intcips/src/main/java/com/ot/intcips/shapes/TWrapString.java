@@ -72,7 +72,7 @@ public class TWrapString {
                 text[i] = text[i + 1];
             else {
                 try {
-                    text[i + 1] = 0;
+                    text[i] = 0;
                 } catch (ArrayIndexOutOfBoundsException exc) {
                 }
                 break;
