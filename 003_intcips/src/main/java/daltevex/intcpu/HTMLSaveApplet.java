@@ -423,6 +423,8 @@ public class HTMLSaveApplet extends Applet {
 
 	} catch (Exception e) {
 	    System.out.println("exception of type "+e.getClass().getName());
+	    new TMessageBox(SimInfo, getFrame(), "Error",
+			    "The page could not be saved completely: "+e, 200, 100);
 	}
 
 	animation.interrupt();
