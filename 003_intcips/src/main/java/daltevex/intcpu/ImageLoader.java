@@ -5,6 +5,7 @@ import daltevex.intcpu.cs.SimInfoCLASS;
 import java.awt.Image;
 import java.awt.Toolkit;
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 public class ImageLoader
@@ -40,9 +41,12 @@ public class ImageLoader
 		}
 		try
 		{
-			int noOfBytes = in.available();
-			b = new byte[noOfBytes];
-			in.read(b);
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			byte buf[] = new byte[4096];
+			int noOfBytes;
+			while((noOfBytes = in.read(buf)) != -1)
+				bos.write(buf, 0, noOfBytes);
+			b = bos.toByteArray();
 			retImage = toolkit.createImage (b);
 		}
 		catch(Exception exc)
@@ -95,9 +99,12 @@ public class ImageLoader
 		}
 		try
 		{
-			int noOfBytes = in.available();
-			b = new byte[noOfBytes];
-			in.read(b);
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			byte buf[] = new byte[4096];
+			int noOfBytes;
+			while((noOfBytes = in.read(buf)) != -1)
+				bos.write(buf, 0, noOfBytes);
+			b = bos.toByteArray();
 			retImage = toolkit.createImage (b);
 		}
 		catch(Exception exc)
