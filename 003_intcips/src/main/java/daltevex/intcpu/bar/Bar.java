@@ -361,9 +361,8 @@ public final static int LEFT=0,RIGHT=1,CENTER=2,TOP=0,BOTTOM=1,AS_IS=0,BY_MAXIMU
     	recalc();
     }
     public void setStep(double newValue) throws IllegalArgumentException {
-        // This checks the current step, not newValue, so the new value is stored without range
-        // checking.
-        if(!(step>=0.0&&step<=1.0)) throw new IllegalArgumentException();
+        // The new step must lie between 0.0 and 1.0.
+        if(!(newValue>=0.0&&newValue<=1.0)) throw new IllegalArgumentException();
     	step=newValue;
     	recalc();
     }
