@@ -13,6 +13,7 @@ public class BarAdapter extends ActiveBar {
 		setTitle(title);
 		setBarColor(color);
 		this.maxValue=maxValue;
+		setAdaptedValue(initialValue);
 	}
 	//PUBLIC METHODS
 	public void Externalize(SaveRestoreManager srm) {
