@@ -106,6 +106,9 @@ public class BarSet extends GEGraphObjectBase {
 
   public void insertBarAt(Bar bar, int index) {
     bars.insertElementAt(bar, index);
+    gChildren.insertElementAt(bar, index);
+    bar.gParent = this;
+    bar.setGlobalLevel(getGlobalLevel() + 0.001 * Math.PI);
     recalc();
   }
 

@@ -105,11 +105,11 @@ public class BarSet extends GEGraphObjectBase {
     return new Rectangle(roughRect.x, roughRect.y, roughRect.width, roughRect.height);
   }
 
-  /**
-   * Unlike addBar, this adds no graph child and sets no parent or level.
-   */
   public void insertBarAt(Bar bar, int index) {
     bars.insertElementAt(bar, index);
+    addGChild(bar);
+    bar.gParent = this;
+    bar.setGlobalLevel(getGlobalLevel() + 0.0031415926535897932384626433832795);
     recalc();
   }
 
