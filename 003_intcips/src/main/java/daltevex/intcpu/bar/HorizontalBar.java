@@ -153,6 +153,7 @@ public class HorizontalBar extends GEGraphObjectBase {
     effect3DEnabled = srm.getBoolean("effect3DEnabled", false);
     shadeVisible = srm.getBoolean("shadeVisible", false);
     value = srm.getDouble("value", 0);
+    updateValueLabel();
     frameVisible = srm.getBoolean("frameVisible", false);
     barSize = new Dimension(srm.getInteger("barSizeWidth", 1), srm.getInteger(
         "barSizeHeight", 1));
@@ -296,7 +297,7 @@ public class HorizontalBar extends GEGraphObjectBase {
   }
 
   public void setStep(double newValue) throws IllegalArgumentException {
-    if ((step < 0.0d) || (step > 1.0d)) {
+    if ((newValue < 0.0d) || (newValue > 1.0d)) {
       throw new IllegalArgumentException();
     }
     step = newValue;
