@@ -105,6 +105,9 @@ public class HorizontalBarSet extends GEGraphObjectBase {
 
   public void insertBarAt(HorizontalBar bar, int index) {
     bars.insertElementAt(bar, index);
+    addGChild(bar);
+    bar.gParent = this;
+    bar.setGlobalLevel(getGlobalLevel() + 0.001 * Math.PI);
     recalc();
   }
 
@@ -162,7 +165,7 @@ public class HorizontalBarSet extends GEGraphObjectBase {
   }
 
   public void removeBarAt(int index) {
-    gChildren.removeElementAt(index);
+    gChildren.removeElement(bars.elementAt(index));
     bars.removeElementAt(index);
     recalc();
   }
