@@ -51,6 +51,8 @@ public class ElementsPool {
       }
     }
 
+    if (element == null) return;
+
     // get all info from it
     TElementBase defElement = simInfo.getElementByName(element.className);
     // The parent is looked up by the name recorded at passivation time; both lookups use simInfo,
@@ -71,6 +73,9 @@ public class ElementsPool {
 
     // load element state
     loadElementsState (element.hashtable, clonedElement);
+
+    // remove activated element from pool
+    elements.removeElement(element);
   }
 
   /**
