@@ -17,8 +17,8 @@ public class RotatePictureFilter extends ImageFilter {
 	 */
 	public RotatePictureFilter(double ang) {
 
-    angle = ang;
-    oldAngle = ang + 1;
+    angle = -ang;
+    oldAngle = angle + 1;
 	}
 
   /**
@@ -32,16 +32,14 @@ public class RotatePictureFilter extends ImageFilter {
   }
 
   /**
-   * A call with the same angle as the previous call passes nothing to the consumer, so repeated
-   * deliveries are dropped.
+   * Once an image has completed, a later call with the same angle passes nothing to the consumer,
+   * so repeated deliveries are dropped.
    */
   public void setPixels(int x, int y, int w, int h, ColorModel model, byte pixels[], int off, int scansize) {
 
     // angle unchanged: nothing is passed on
     if (oldAngle == angle) return;
 
-    // new angle
-    oldAngle = angle;
     int m;
     int n;
     // Pixels the rotation does not cover keep their source values.
@@ -64,15 +62,15 @@ public class RotatePictureFilter extends ImageFilter {
           yy = (j - _y);
 
           // source position rotated around the center
-          m = (int)(xx * Math.cos(angle) + yy * Math.sin(angle) + _x);
+          m = (int)(xx * Math.cos(angle) - yy * Math.sin(angle) + _x);
           // The cast to int truncates toward zero, so sample positions are rounded down, not to
           // the nearest pixel.
-          n = (int)(-xx * Math.sin(angle) + yy * Math.cos(angle) + _y);
+          n = (int)(xx * Math.sin(angle) + yy * Math.cos(angle) + _y);
 
           // invoke rotation
           if ( (m < x + w) && (m >= x) && (n < y + h) && (n >= y) &&
-              (m * scansize + n + off <= pixels.length))
-            temp[i * scansize + j + off] = pixels[m * scansize + n + off];
+              ((n - y) * scansize + (m - x) + off < pixels.length))
+            temp[(j - y) * scansize + (i - x) + off] = pixels[(n - y) * scansize + (m - x) + off];
         }
     }
 
@@ -88,8 +86,6 @@ public class RotatePictureFilter extends ImageFilter {
 
     // angle unchanged: nothing is passed on
     if (oldAngle == angle) return;
-    // Stored before the copy, so a repeat call with this angle is dropped.
-    oldAngle = angle;
     int m;
     int n;
     int temp[] = new int[pixels.length];
@@ -109,18 +105,26 @@ public class RotatePictureFilter extends ImageFilter {
           xx = (i - _x);
           yy = (j - _y);
           // source position rotated around the center
-          m = (int)(xx * Math.cos(angle) + yy * Math.sin(angle) + _x);
+          m = (int)(xx * Math.cos(angle) - yy * Math.sin(angle) + _x);
           // The inverse rotation maps each target pixel back to its source pixel.
-          n = (int)(-xx * Math.sin(angle) + yy * Math.cos(angle) + _y);
+          n = (int)(xx * Math.sin(angle) + yy * Math.cos(angle) + _y);
           // invoke rotation
           if ( (m < x + w) && (m >= x) && (n < y + h) && (n >= y) &&
-              (m * scansize + n + off <= pixels.length))
-            temp[i * scansize + j + off] = pixels[m * scansize + n + off];
+              ((n - y) * scansize + (m - x) + off < pixels.length))
+            temp[(j - y) * scansize + (i - x) + off] = pixels[(n - y) * scansize + (m - x) + off];
         }
     }
 
     // The rotated copy goes to the consumer with the original geometry.
     consumer.setPixels(x, y, w, h, model, temp, off, scansize);
+  }
+
+  /**
+   * Records the angle once the image is complete, so a later delivery at this angle is dropped.
+   */
+  public void imageComplete(int status) {
+    oldAngle = angle;
+    super.imageComplete(status);
   }
 
 }
