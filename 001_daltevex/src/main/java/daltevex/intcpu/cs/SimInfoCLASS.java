@@ -538,8 +538,7 @@ public class SimInfoCLASS extends Resources {
     
     /**
      * Reverse of deflateString: each char is narrowed to a byte, and only the first zip entry is
-     * read. Bytes are decoded in chunks with the platform charset, so a multibyte character split
-     * across chunks may decode wrongly.
+     * read. The bytes are collected first and then decoded once with the platform charset.
      */
     public static String inflateString(String str) {
                 try{
@@ -556,10 +555,11 @@ public class SimInfoCLASS extends Resources {
                 }
                 byte[] data = new byte[16 * 1024];
                 int size=0;
-                String uncopressesString = "";
+                ByteArrayOutputStream uncompressed = new ByteArrayOutputStream();
                 while((size = zis.read(data)) > 0) {
-                    uncopressesString += (new String(data, 0, size));
+                    uncompressed.write(data, 0, size);
                 }
+                String uncopressesString = new String(uncompressed.toByteArray());
                 zis.closeEntry();
                 zis.close();
                 bais.close();

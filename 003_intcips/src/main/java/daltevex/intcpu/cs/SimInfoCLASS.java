@@ -741,12 +741,12 @@ public class SimInfoCLASS extends Resources
 
 		     	 byte [] tempData = new byte[16384];
 			int size =0;
-			String uncopressesString = "";
+			ByteArrayOutputStream uncompressed = new ByteArrayOutputStream();
 			while ((size=zis.read(tempData))>0) {
-				// The bytes are decoded per chunk with the platform charset, so a multibyte
-				// character split across a 16384-byte chunk boundary can be corrupted.
-				uncopressesString += new String(tempData,0,size);
+				// The bytes are collected first and then decoded once with the platform charset.
+				uncompressed.write(tempData,0,size);
 			}
+			String uncopressesString = new String(uncompressed.toByteArray());
 
 			zis.closeEntry();
 			zis.close();
