@@ -186,11 +186,13 @@ public class THotSpot extends GEGraphObjectBase {
 	switch (newStatus) {
 	    case SENSITIVE:
 	    case INSENSITIVE:
+	    if (statusFlag == INVISIBLE) {
+		Show();
+	    }
 	    break;
 
 	    case INVISIBLE:
-	    // Going to INVISIBLE hides the spot, but leaving INVISIBLE never calls Show, so the hide
-	    // count stays until shown elsewhere.
+	    // Going to INVISIBLE hides the spot; leaving INVISIBLE calls Show to undo that hide.
 	    Hide();
 	    break;
 
