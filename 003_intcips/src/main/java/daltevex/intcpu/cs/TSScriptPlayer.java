@@ -17,6 +17,10 @@ public class TSScriptPlayer {
    * thread.
    */
   int mode = STOP_MODE;
+  /** The current playback thread; an older one stops when it is replaced. */
+  private volatile Thread playThread;
+  /** Lets only one playback thread run a line at a time. */
+  private final Object playLock = new Object();
   SimInfoCLASS SimInfo;
   TSScriptBox scriptBox;
 
@@ -226,15 +230,19 @@ public class TSScriptPlayer {
     mode = PLAY_MODE;
 
     // Each Play starts a new thread that runs one line every 100 ms until mode leaves PLAY_MODE;
-    // Pause and Stop end it by changing mode.
+    // Pause and Stop end it by changing mode, and a later Play ends it by replacing it.
     Thread t = new Thread() {
 
       int delay = 100;
 
       public void run() {
         try {
-          while (mode == PLAY_MODE) {
-            operateNextString();
+          while (true) {
+            synchronized (playLock) {
+              if (mode != PLAY_MODE || playThread != this)
+                break;
+              operateNextString();
+            }
             Thread.sleep(delay);
           }
         }
@@ -242,6 +250,7 @@ public class TSScriptPlayer {
       }
     };
 
+    playThread = t;
     t.start();
   }
 
