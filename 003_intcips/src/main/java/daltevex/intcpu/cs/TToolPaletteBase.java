@@ -272,11 +272,11 @@ public abstract class TToolPaletteBase extends GEGraphObjectBase
 	    // fresh unique name is assigned.
 	    if(tl.uniqueName.equals("unknown"))
 	       tl.uniqueName = SimInfo.getUniqueName(tl);
-	    // index is the last position in the palette. A restored pressed tool that does not match
+	    // index is the tool's position in the palette. A restored pressed tool that does not match
 	    // the saved pressedTool is unpressed and then re-pressed through setPressedToolForCC.
-	    int index = tools.size() - 1;
+	    int index = tools.indexOf(tl);
 	    if(isCheckboxContainer && tl.isPressed) {
-	       if(index != pressedTool) {
+	       if(index != -1 && index != pressedTool) {
 	          tl.isPressed = false;
 		  setPressedToolForCC(index, null, 0, 0);
 	       }
