@@ -343,7 +343,7 @@ extends GEGraphObjectBase {
     public void setStep(double newValue)
             throws IllegalArgumentException
     {
-        if (!(step >= 0 && step <= 1)) throw new IllegalArgumentException();
+        if (!(newValue >= 0 && newValue <= 1)) throw new IllegalArgumentException();
         this.step = newValue;
         recalc();
     }
