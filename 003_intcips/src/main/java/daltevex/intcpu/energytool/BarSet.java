@@ -170,9 +170,9 @@ public class BarSet extends GEGraphObjectBase {
   }
 
   public void removeBarAt(int index) {
-    // The same index is used for both lists, which assumes the bars and the graph children are
-    // kept in the same order.
-    gChildren.removeElementAt(index);
+    // The index refers to the bar list; the matching graph child is removed by reference.
+    Bar bar = (Bar) bars.elementAt(index);
+    gChildren.removeElement(bar);
     bars.removeElementAt(index);
     recalc();
   }
