@@ -15,13 +15,20 @@ public class EnergyBarsSight extends EnergyBarsSightBase
 	protected final String outputAreaTitle;
 	protected final String internalAreaTitle;
 
+	private static long barCounter = 0;
+
+	private static synchronized String nextBarName()
+	{
+		return "bar" + System.currentTimeMillis() + "_" + (barCounter++);
+	}
+
 	protected static final BarFactory ioBarFactory = new BarFactory()
 	{
 		public Bar createBar(SimInfoCLASS SimInfo)
 		{
-			// The name comes from the clock in milliseconds, so bars made within the same
-			// millisecond get equal names.
-			Bar bar = new FramedBar(SimInfo, "bar" + System.currentTimeMillis());
+			// The name comes from the clock in milliseconds plus a running count, so bars made
+			// within the same millisecond still get distinct names.
+			Bar bar = new FramedBar(SimInfo, nextBarName());
 			bar.setTitleColor(new Color(90, 90, 90));
 			bar.setFont(barTitleFont);
 			bar.setBarSize(new Dimension(80, 10));
@@ -33,7 +40,7 @@ public class EnergyBarsSight extends EnergyBarsSightBase
 	{
 		public Bar createBar(SimInfoCLASS SimInfo)
 		{
-			Bar bar = new FramedBar(SimInfo, "bar" + System.currentTimeMillis());
+			Bar bar = new FramedBar(SimInfo, nextBarName());
 			bar.setTitleColor(new Color(90, 90, 90));
 			bar.setFont(barTitleFont);
 			bar.setBarSize(new Dimension(80, 10));
