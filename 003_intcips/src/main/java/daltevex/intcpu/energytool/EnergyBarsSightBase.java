@@ -782,14 +782,14 @@ public abstract class EnergyBarsSightBase extends TSightBase {
       BarFactory barFactory, double quantityFactor, double labelQuantityFactor, boolean showReadout) {
     // Bars are matched by localized label. An existing bar is reused and taken out of the old
     // table, so whatever remains there afterwards has no matching change and is removed. If two
-    // changes share a label, the second one creates a new bar, and the first bar is lost from the
-    // table.
+    // changes share a label, they share one bar, which shows the last of them.
     Hashtable updatedTable = new Hashtable();
     for (int i = 0; i < energyChanges.length; i++) {
       Bar bar = null;
       String label = SimInfo.getResource(energyChanges[i].getLabel());
 
       Object obj = labelBarHashtable.get(label);
+      if (obj == null) obj = updatedTable.get(label);
       if (obj != null) {
         bar = (Bar)obj;
         labelBarHashtable.remove(label);
