@@ -160,7 +160,7 @@ public abstract class EnergyToolBase extends TToolOperating implements ToolWithD
 		TElementBase be = SimInfo.getElementByName(beCName);
 		// index is taken before the default element is replaced, so the restored one goes into the
 		// same slot in SimInfo.elements.
-		int index = SimInfo.elements.indexOf(be);
+		int index = SimInfo.elements.indexOf(defaultEnergyBarsElement);
 		if (be != null) {
 
 			be = be.clone((TElementBase) null);
@@ -183,7 +183,9 @@ public abstract class EnergyToolBase extends TToolOperating implements ToolWithD
 			getDefaultElement().setUniqueName(SimInfo.getUniqueName(be));
 		}
 
-		SimInfo.elements.setElementAt(getDefaultElement(), index);
+		if (index >= 0) {
+			SimInfo.elements.setElementAt(getDefaultElement(), index);
+		}
 	}
 
 	/**
@@ -384,6 +386,9 @@ public abstract class EnergyToolBase extends TToolOperating implements ToolWithD
 				// getElements may return null for an empty system, and null slots leave null
 				// entries in the command arguments.
 				EnergyHolderElement[] holders = energySystem.getElements();
+				if (holders == null) {
+					holders = new EnergyHolderElement[0];
+				}
 				coms = new String[holders.length + 1];
 				coms[0] = energyBarsElementUniqueName;
 				for (int i = 0; i < holders.length; i++) {
