@@ -72,9 +72,9 @@ public class PolygonGraphObject extends GEGraphObjectBase {
 	}
 	
 	public void setAngle(double alpha) {
-		// Rotates the polygon in place by alpha without undoing the previous angle, so repeated
-		// calls may add up. Only becameLine rebuilds the shape from alpha.
-		TRotatableSight.rotatePolygon(p, alpha);
+		// Rotates the polygon in place by the difference from the previous angle, so repeated
+		// calls do not add up. Only becameLine rebuilds the shape from alpha.
+		TRotatableSight.rotatePolygon(p, alpha - this.alpha);
 		this.alpha = alpha;
 		setRedrawFlag(true);
 	}
