@@ -442,7 +442,7 @@ public class TGraphElement extends TElementBase {
     String mode = ScaleMode.getValue();
     // In auto mode the scale labels come from the value units. If either axis is unresolved, the
     // NullPointerException is swallowed and the remaining auto settings are skipped.
-    if (mode.equals("auto")) {
+    if (mode.equals(SimInfo.getResource("auto_36"))) {
       try {
         sight.isAuto = true;
         sight.xscale.setLabel(Xvalue.getUnit());
@@ -456,7 +456,7 @@ public class TGraphElement extends TElementBase {
     // In hand mode all scale parameters come from the properties. A label equal
     // (case-insensitively) to the default resource falls back to the unit. An unresolved axis
     // aborts the rest of the block.
-    if (mode.equals("hand")) {
+    if (mode.equals(SimInfo.getResource("hand_37"))) {
       try {
         sight.isAuto = false;
 

@@ -745,7 +745,7 @@ public class TGraphSight extends TResizableSight {
 		if (index == 4) 			// dragging bottom point to rescale by X
 		{
 			
-			if (((TGraphElement)parent).ScaleMode.getValue().equals("auto"))
+			if (((TGraphElement)parent).ScaleMode.getValue().equals(SimInfo.getResource("auto_36")))
 				return false;
 			
 			// Drags are incremental: only the movement since the last call is passed to the scale,
@@ -760,7 +760,7 @@ public class TGraphSight extends TResizableSight {
 		if (index == 5) 			// dragging left point to rescale by Y
 		{
 			
-			if (((TGraphElement)parent).ScaleMode.getValue().equals("auto"))
+			if (((TGraphElement)parent).ScaleMode.getValue().equals(SimInfo.getResource("auto_36")))
 				return false;
 			
 			int shifty = point.y - lastposy;					
@@ -837,7 +837,7 @@ public class TGraphSight extends TResizableSight {
 	 */
 	public void rescale (boolean isX) 
 	{
-		if (((TGraphElement)parent).ScaleMode.getValue ().equals ("auto"))
+		if (((TGraphElement)parent).ScaleMode.getValue ().equals (SimInfo.getResource ("auto_36")))
 			return;
 				
 		if (isX) 
