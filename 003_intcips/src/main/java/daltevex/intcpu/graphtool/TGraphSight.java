@@ -1152,6 +1152,7 @@ public class TGraphSight extends TResizableSight {
 		
 						}.start ();
 						setRedrawFlag (true);
+						return;
 					}
 				}
 
