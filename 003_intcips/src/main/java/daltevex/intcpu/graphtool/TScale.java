@@ -79,6 +79,10 @@ public abstract class TScale extends GEGraphObjectBase {
     // round(5/1*10+1) = 51.
     this.Min = (int) Math.round(minValue/step*stepPxls+1);
     this.Max = (int) Math.round(maxValue/step*stepPxls+1);
+    this.minValue = minValue;
+    this.maxValue = maxValue;
+    this.step = step;
+    this.stepPxls = stepPxls;
     mode = PROPORTIONAL;
     buildArrows();
     update();
