@@ -77,14 +77,14 @@ public class XScale extends TScale {
      */
     public double getNativeCoord( double value ) {
         return (value
-                  -zeroValue
                    -getRefPoint().x )
                       /stepPxls
-                        *step;
+                        *step
+                          +zeroValue;
     }
 
     public double getNativeCoord(int value) {
-        return (value - zeroValue - getRefPoint().x ) / stepPxls * step;
+        return (value - getRefPoint().x ) / (double) stepPxls * step + zeroValue;
     }
 
     public int getParentCoord( double value ) {
