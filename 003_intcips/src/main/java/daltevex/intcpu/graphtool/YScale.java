@@ -26,11 +26,11 @@ public class YScale extends TScale {
         return pcoord;
     }
     public double getNativeCoord(double value){
-        double pcoord = (getRefPoint().y -(value-zeroValue))/stepPxls * step;
+        double pcoord = zeroValue - (value - getRefPoint().y)/(double)stepPxls * step;
         return pcoord;
     }
     public double getNativeCoord(int value){
-           double pcoord = (getRefPoint().y -(value-zeroValue))/stepPxls * step;
+           double pcoord = zeroValue - (value - getRefPoint().y)/(double)stepPxls * step;
            return pcoord;
        }
     public int getBlockCoord() {
