@@ -58,6 +58,18 @@ class AppletTagParserTest {
     }
 
     @Test
+    void anEmptyParamValueLeavesTheOtherParamsRead() throws ParseException {
+        String page = "<applet code=a.b.Sim width=300 height=200>\n<param name=note value=>\n"
+                + "<param name=hint value=\n>\n<param name=count value=3>\n</applet>";
+        AppletTagUnit applet = onlyApplet(parse(page));
+        assertEquals("a.b.Sim", attribute(applet, "code"));
+        AppletParameterUnit last = null;
+        for (Enumeration e = applet.getUserParameters(); e.hasMoreElements();) last = (AppletParameterUnit) e.nextElement();
+        assertEquals("count", last.getName());
+        assertEquals("3", last.getValue());
+    }
+
+    @Test
     void textWithoutAppletsStaysText() throws ParseException {
         Vector units = parse("<html><p>no applets here</p></html>");
         for (int i = 0; i < units.size(); i++) assertFalse(units.elementAt(i) instanceof AppletTagUnit);

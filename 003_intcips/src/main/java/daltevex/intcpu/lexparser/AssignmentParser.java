@@ -88,24 +88,28 @@ public class AssignmentParser implements LexParser {
             }
             // pass over the left argument and the blanks after it
             indexOfRightArgument = indexOfLeftArgument + this.name.length() - 1;
-            // A name at the very end of the text, or followed only by blanks, makes charAt run
-            // past the end and throw StringIndexOutOfBoundsException.
+            // A name at the very end of the text, or followed only by blanks, is not an
+            // assignment.
             do {
                 ++indexOfRightArgument;
             }
-            while (lowText.charAt(indexOfRightArgument) == ' ');
-            if (lowText.charAt(indexOfRightArgument) != '=') {
+            while (indexOfRightArgument < lowText.length() && lowText.charAt(indexOfRightArgument) == ' ');
+            if (indexOfRightArgument >= lowText.length() || lowText.charAt(indexOfRightArgument) != '=') {
                 // No '=' follows, so this was not an assignment; the search resumes after it and
                 // the skipped text is kept as unrecognized.
                 beginIndex = indexOfRightArgument;
                 continue;
             }
 
-            // A trailing '=' with nothing after it also runs charAt past the end.
+            // A trailing '=' with nothing after it is not an assignment either.
             do {
                 ++indexOfRightArgument;
             }
-            while (lowText.charAt(indexOfRightArgument) == ' ');
+            while (indexOfRightArgument < lowText.length() && lowText.charAt(indexOfRightArgument) == ' ');
+            if (indexOfRightArgument >= lowText.length()) {
+                beginIndex = indexOfRightArgument;
+                continue;
+            }
             String rightValue = null;
             int endIndex = 0;
             // parses single quotes right value
@@ -145,12 +149,11 @@ public class AssignmentParser implements LexParser {
                     // if file doesn't end with ' ' or '\n'
                     endIndex = lowText.length();
 
-                // An empty value is not possible here because the character at
-                // indexOfRightArgument is known not to be a blank.
+                // An empty value is possible here when a line break directly follows '='.
                 rightValue = normalText.substring(indexOfRightArgument, endIndex);
                 // check for '\r'-symbol
-                if (rightValue.charAt(rightValue.length() - 1) == '\r' ||
-                    rightValue.charAt(rightValue.length() - 1) == '\n')
+                if (rightValue.length() > 0 && (rightValue.charAt(rightValue.length() - 1) == '\r' ||
+                    rightValue.charAt(rightValue.length() - 1) == '\n'))
                     rightValue = rightValue.substring(0, rightValue.length() - 1);
             }
 
