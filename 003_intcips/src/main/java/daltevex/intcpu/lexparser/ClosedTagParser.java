@@ -51,8 +51,10 @@ public class ClosedTagParser implements LexParser {
         Vector parsedTextVector = new Vector();
 
         while (true) {
-            // A prefix match: "<a" also matches "<applet" or "<abbr".
+            // The tag name must be followed by '>', '/' or a blank, so "<a" does not match "<applet".
             int indexOfOpenTag = lowerText.indexOf(openTag, beginIndex);
+            while (indexOfOpenTag != -1 && !isTagNameEnd(lowerText, indexOfOpenTag + openTag.length()))
+                indexOfOpenTag = lowerText.indexOf(openTag, indexOfOpenTag + 1);
             if (indexOfOpenTag == -1) {
                 if (beginIndex < text.length())
                     parsedTextVector.addElement(new UnrecognizedText(text.substring(beginIndex)));
@@ -81,5 +83,12 @@ public class ClosedTagParser implements LexParser {
 
             beginIndex = indexOfCloseTagCloseBraket + 1;
         }
+    }
+
+    static boolean isTagNameEnd(String s, int i) {
+        if (i >= s.length())
+            return true;
+        char c = s.charAt(i);
+        return c == '>' || c == '/' || Character.isWhitespace(c);
     }
 }

@@ -45,7 +45,10 @@ public class OpenedTagParser implements LexParser {
         Vector parsedTextVector = new Vector();
 
         while (true) {
+            // As in ClosedTagParser, "<img" must not match "<imgx".
             int indexOfOpenTag = lowerText.indexOf(openTag, beginIndex);
+            while (indexOfOpenTag != -1 && !ClosedTagParser.isTagNameEnd(lowerText, indexOfOpenTag + openTag.length()))
+                indexOfOpenTag = lowerText.indexOf(openTag, indexOfOpenTag + 1);
             if (indexOfOpenTag == -1) {
                 if (beginIndex < text.length()) {
                     parsedTextVector.addElement(new UnrecognizedText(text.substring(beginIndex)));
