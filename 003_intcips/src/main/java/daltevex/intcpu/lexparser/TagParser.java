@@ -36,17 +36,23 @@ public class TagParser implements LexParser {
         String text = uText.toString();
         String lowerText = new String(text).toLowerCase();
         int beginIndex = 0;
-        // The prefix "<b" also matches "<br" or "<body".
+        int searchIndex = 0;
+        // The prefix "<b" also matches "<br" or "<body", so the character after it is checked.
         String tag = new String("<" + this.id);
         Vector parsedTextVector = new Vector();
 
         while (true) {
-            int indexOfTag = lowerText.indexOf(tag, beginIndex);
+            int indexOfTag = lowerText.indexOf(tag, searchIndex);
             if (indexOfTag == -1) {
                 if (beginIndex < text.length()) {
                     parsedTextVector.addElement(new UnrecognizedText(text.substring(beginIndex)));
                 }
                 return parsedTextVector;
+            }
+            int afterName = indexOfTag + tag.length();
+            if (afterName < lowerText.length() && Character.isLetterOrDigit(lowerText.charAt(afterName))) {
+                searchIndex = indexOfTag + 1;
+                continue;
             }
             int indexOfTagCloseBraket = lowerText.indexOf(">", indexOfTag);
             if (indexOfTagCloseBraket == -1)
@@ -56,6 +62,7 @@ public class TagParser implements LexParser {
             // lower-cased id.
             parsedTextVector.addElement(new TagUnit(id));
             beginIndex = indexOfTagCloseBraket + 1;
+            searchIndex = beginIndex;
         }
     }
 }
