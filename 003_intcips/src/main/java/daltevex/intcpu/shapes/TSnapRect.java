@@ -63,6 +63,8 @@ public class TSnapRect extends GEGraphObjectBase
 	  }
 	  // Show waits while sem is true so it does not paint during the reposition.
 	  sem=true;
+	  width=newWidth;
+	  height=newHeight;
 	  setRedrawFlag(true);
 	  setRefPoint(rp.x,rp.y);
 		sem=false;
