@@ -623,15 +623,15 @@ public class TTextShapeSight extends TShapeSightBase {
 		for (int i = 0; i < text.length(); i++) {
 			char c = text.charAt(i);
 
+			if (i == index) {
+				indexPassed = true;
+			}
+
 			if (c == '\r') {
 				if (!indexPassed) {
 					dindex--;
 				}
 			} else {
-				if (i == index) {
-					indexPassed = true;
-				}
-
 				if (c == '\n') {
 					newtext = concat(newtext, newtoken, c);
 					newtoken = new char[0];
@@ -706,6 +706,7 @@ public class TTextShapeSight extends TShapeSightBase {
 			}
 		}
 
+		newtext = concat(newtext, newtoken);
 		text = new TWrapString(newtext);
 		index = index + dindex;
 
