@@ -95,6 +95,7 @@ public class TToolSnapShot
 
             if (rect.getRoughRect().width == 0
                     || rect.getRoughRect().height == 0) {
+                rect.removeFromScreen();
                 isWorking = false;
                 isUnderDragging=false;
                 return true;
