@@ -112,7 +112,12 @@ public class ProgressBar extends Canvas implements AbstractProgressBar {
     if (isEstimationNeed) {
       if (percent == 100.0)
         estimatedTime = SimInfo.getResource("Complete_4");
-      else {
+      else if (percent < previousPercent) {
+        // Progress went back: measure again from here.
+        previousPercent = percent;
+        timer.start();
+      }
+      else if (percent > previousPercent) {
         // Progress per timer unit since the last call. At 40% after 30%, with 2000 elapsed, v =
         // 0.005 and estTime = 12000, shown after dividing by 1000 as 12.
         double v = (percent - previousPercent) / timer.getTime(); // speed of work
