@@ -102,12 +102,11 @@ public class ProgressTracer implements Runnable {
       }
       else if (object instanceof Thread) {
         Thread taskThread = (Thread)object;
+        // A thread that has ended has done its task's work; the next poll drops the task.
         if (taskThread.isAlive()) {
           Utilites.print("Thread is alive");
           taskThread.resume();
         }
-        else
-          taskThread.start();
       }
     }
     // A new polling thread is started on every call.
