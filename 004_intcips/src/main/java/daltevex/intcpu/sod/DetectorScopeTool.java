@@ -201,13 +201,12 @@ public class DetectorScopeTool extends CursorTool
 		double[] detectorCoef = new double[5];
 		int i;
 
-		// Colors are cleared first so a missing source leaves both materials uncolored.
+		// Colors are cleared first so a missing source or detector leaves both materials uncolored.
 		colorA = null;
 		colorB = null;
-		if (source!=null) {
+		if (source!=null&&detector!=null) {
 			for(i=0;i<5;i++) {
-				// The detector is cast without a null check, so a source with no detector throws
-				// here.
+				// Both source and detector are present here.
 				sourceIntensities[i] =
 					((SpectrumControlElement)source).getBarSet().getBar(i).getValue();
 				detectorCoef[i] =
