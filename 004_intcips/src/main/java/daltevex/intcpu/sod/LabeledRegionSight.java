@@ -37,10 +37,10 @@ public class LabeledRegionSight extends TResizableSight{
 	
 	/**
 	 * Box centred on the image and padded by 4 on each side, e.g. a 40x30 image with a 60x14 label
-	 * gives (-24,-19) sized 68x52.
+	 * gives (-34,-19) sized 68x52.
 	 */
 	protected Rectangle getRoughRect(){
-		return new Rectangle( -imageSize.width /2 - 4,  -imageSize.height /2 - 4, width + 8, height + 8);
+		return new Rectangle( -width /2 - 4,  -imageSize.height /2 - 4, width + 8, height + 8);
 	}		
 	    
 	public LabeledRegionSight(TElementBase _parent,Dimension imageSize,String text){
