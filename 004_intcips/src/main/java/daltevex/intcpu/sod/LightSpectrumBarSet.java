@@ -25,6 +25,7 @@ public class LightSpectrumBarSet  extends BarSet {
 	
 	protected int splitting = 5;  
 	protected Font scaleFont = new Font("serif", Font.PLAIN, 9);
+	protected Dimension ownBarSize = null;
 
 	public int getScaleStartX(){
 	    return -(getScaleStringDimension().width + 3);
@@ -118,6 +119,7 @@ public class LightSpectrumBarSet  extends BarSet {
 	
 	public LightSpectrumBarSet(SimInfoCLASS Share,String _uniqueName,String titleName,boolean readOnly,Dimension barSize){
 		super(Share,_uniqueName);
+		this.ownBarSize = barSize;
 		double step = getStep();  
 		addBar(new SpectrumComponentBar(SimInfo,_uniqueName + ".UVComp",((Resources)SimInfo).getResource("UV_1"),new Color(100,0,100),step,readOnly,barSize));		
         addBar(new SpectrumComponentBar(SimInfo,_uniqueName + ".Blue",((Resources)SimInfo).getResource("Blue_1"),new Color(0,0,255),step,readOnly,barSize));
@@ -179,6 +181,9 @@ public class LightSpectrumBarSet  extends BarSet {
         double scale = getScale();   
         Rectangle rect = getRoughRect();          
         
+        if (ownBarSize != null){
+            barHeight = ownBarSize.height;
+        }
         gc.setColor(Color.white);
         gc.fillRect(rect.x,rect.y,rect.width,rect.height);                   
                                                                                                                                                                    

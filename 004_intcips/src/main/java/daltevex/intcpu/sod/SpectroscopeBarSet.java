@@ -28,6 +28,7 @@ protected TextLabel title = null;											// Текст заголовка
  */
 protected int splitting = 5;												// Количество линий "разъема"(количество рисок)
 protected Font scaleFont = new Font("serif", Font.PLAIN, 9);
+protected Dimension ownBarSize = null;
 
 /**
 * Конструктор
@@ -79,6 +80,7 @@ public SpectroscopeBarSet(SimInfoCLASS _SimInfo, String name, String title,
 		boolean readOnly, Dimension _barSize) {
 	// Same as the other constructor except that every bar receives the given bar size.
 	super(_SimInfo, name);
+	this.ownBarSize = _barSize;
 	double currStep = this.getStep();
 
 	this.addBar(new SpectrumComponentBar(this.SimInfo, name + ".UVComp",
@@ -233,6 +235,7 @@ public void Show(Graphics gc) {
 
 	Simulator sim = (Simulator) this.SimInfo.simulator;
 	int barHeight = sim.barSize.height;
+	if (ownBarSize != null) barHeight = ownBarSize.height;
 	double scale = getScale();
 	Rectangle thisRect = getRoughRect();
 
