@@ -43,7 +43,7 @@ public class SODBornToolWithCursor extends SODBornTool
    {
       // Unlike the parent class, a target that already has a child is refused, so this tool never
       // replaces an existing element.
-      if(getDefaultElement().isParentTypeProper(target.getClass().getName()) && target.childElements.size() < 1)
+      if(target != null && getDefaultElement().isParentTypeProper(target.getClass().getName()) && target.childElements.size() < 1)
       {
          return true;
       }
