@@ -50,6 +50,13 @@ class ScopeRefreshTest {
         return null;
     }
 
+    static boolean polling() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+            for (StackTraceElement f : stack)
+                if (f.getClassName().startsWith(ScopeWindow.class.getName() + "$")) return true;
+        return false;
+    }
+
     /** Clears the colours shown and waits for the refresh to show them again. */
     void refreshes() {
         Page.onEdt(() -> scope().setMaterialsColors(null, null));
@@ -78,6 +85,19 @@ class ScopeRefreshTest {
         Page.waitFor("the scope shows no colour", () -> scope().getResultGEObject().colorMaterialA == null);
 
         use("eye tool", sim.getDetectorRegionRefPoint());
+        refreshes();
+        Page.click(part(window, "CloseButton"), 5, 5);
+    }
+    @Test
+    void refreshEndsWhenTheWindowClosesAndGoesOnWhenItOpensAgain() {
+        ScopeWindow window = refreshingScope();
+
+        Page.click(part(window, "CloseButton"), 5, 5);
+        Page.waitFor("the refresh ends with the window", () -> !polling());
+
+        page.press("spectroscope tool");
+        use("detector scope tool", sim.getDetectorRegionRefPoint());
+        Page.waitFor("the scope window shows again", window::isShowing);
         refreshes();
         Page.click(part(window, "CloseButton"), 5, 5);
     }

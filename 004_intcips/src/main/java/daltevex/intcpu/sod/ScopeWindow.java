@@ -105,9 +105,13 @@ public class ScopeWindow extends Dialog {
 
 	public void setGeobj(GEInterface geobj)
 	{
-		// The first constructor has already created the canvas, so this value is not passed on to
-		// it.
+		// The first constructor has already created the canvas, so the value is also passed on to
+		// it here.
 		this.geobj = geobj;
+		if(ivjCanvas != null) {
+			ivjCanvas.geobj = geobj;
+			ivjCanvas.repaint();
+		}
 	}
 
 	/**
@@ -179,6 +183,11 @@ public class ScopeWindow extends Dialog {
 	}
 	public void dispose() {
 
+		if(thread != null)
+		{
+			destroy();
+			thread = null;
+		}
 		if(graphEngine != null)
 		{
 		}
@@ -204,8 +213,8 @@ public class ScopeWindow extends Dialog {
 				ivjCanvas = new SpectroscopeCanvas();
 				ivjCanvas.setName("Canvas");
 				ivjCanvas.setBounds(6, 7, 162, 95);
-				// geobj is handed to the canvas only when it is created, so a later setGeobj call
-				// does not reach an existing canvas.
+				// geobj is handed to the canvas when it is created; a later setGeobj call updates
+				// an existing canvas.
 				ivjCanvas.geobj =geobj;
 			} catch (java.lang.Throwable ivjExc) {
 				handleException(ivjExc);
@@ -381,6 +390,9 @@ public class ScopeWindow extends Dialog {
 	}
 	public void show() {
 		super.show();
+		// Polling that dispose stopped starts again when the window is shown with refresh on.
+		if(thread == null && getRefreshCheckBox().getState() != 0)
+			startUpdateThread();
 		// Repaints right after showing so the canvas is drawn immediately.
 		repaint();
 	}
