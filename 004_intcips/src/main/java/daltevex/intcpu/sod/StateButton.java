@@ -180,6 +180,7 @@ public void setImages(Image image1,Image image2)
 {
   this.image1=image1;
   this.image2=image2;
+  image = (state == 1) ? this.image1 : this.image2;
   recalc();
 }  
 
@@ -187,6 +188,7 @@ public void setImages(String imageName1,String imageName2)
 {  
   image1=SimInfo.getImage(imageName1);
   image2=SimInfo.getImage(imageName2);
+  image = (state == 1) ? image1 : image2;
   recalc();
 }
 
