@@ -32,10 +32,10 @@ public class CircuitEnergySystem extends EnergySystemAdapter {
                 numberOfElectricalEnergyComponent = i;
         }
 
-        // if nominal thermal energy change founded
+        // if nominal thermal and electrical energy changes founded
         // remove nominal electrical energy change component and total to result thermal energy change
         // else return result
-        if (numberOfThermalEnergyComponent != -1) {
+        if (numberOfThermalEnergyComponent != -1 && numberOfElectricalEnergyComponent != -1) {
             // calculate new quantity of thermal energy (total)
             EnergyChange thermalEnergy = energyChangesArray[numberOfThermalEnergyComponent];
             EnergyChange electricalEnergy = energyChangesArray[numberOfElectricalEnergyComponent];
