@@ -229,10 +229,10 @@ public class ESBulbTall extends ESBulbInSocket {
             else {
 	           if (lastPhaseT != ENERGY_THERMAL) {
 
-	                // The start is shifted forward by the already stored share of equilibrium
+	                // The start is shifted back by the already stored share of equilibrium
 	                // energy, so a partly warm bulb finishes its ramp sooner.
 	                transStart =
-	                    curTime +
+	                    curTime -
 	                    (long) (energies[ENERGY_THERMAL] / energyTequil *
 	                            transientTime);
 
