@@ -359,7 +359,7 @@ public class ESCapacitor extends ESElementBase implements EnergyHolderElement, E
 
         }
         else
-        if((opd>0 && dV>0)||(opd<0 && dV<0)) {
+        if((opd>=0 && dV>0)||(opd<=0 && dV<0)) {
 
           //добавим эту энергию на входной интегратор
           uInp += dU;
@@ -477,8 +477,10 @@ public class ESCapacitor extends ESElementBase implements EnergyHolderElement, E
            }
          // Charge follows capacitance times voltage, so changing either one recalculates it.
          charge.setValue(capacitance.getValue() * cap_mul * currentPressure.getValue()*charge_mul);
+         // The displayed charge follows the in-to-out pin voltage, the circuit charge the
+         // out-to-in one, so it is written back negated, as in rfStopSimulation.
          if (!isDefault()) {
-           ((TEcCapacitor) getEcElement(0)).SetCharge(charge.getValue()/charge_mul);
+           ((TEcCapacitor) getEcElement(0)).SetCharge(-charge.getValue()/charge_mul);
          }
     }
 
