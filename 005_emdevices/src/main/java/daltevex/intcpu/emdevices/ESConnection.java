@@ -58,6 +58,7 @@ void checkCorrectness() {
 			}
 		}
 		
+		((ESTerminal)terminals.elementAt(0)).element.connections.removeElement(this);
 		terminals.removeElementAt(0);
 		elements.removeElementAt(0);
 	}
