@@ -66,10 +66,21 @@ public class ESConnectionEngine {
                             }
                         }
 
-                        // Both terminals already belong to connections, so nothing is added and
-                        // the scan moves to the next other element. Two connections holding these
-                        // terminals are not merged here.
-                        if(is_registrated_i && is_registrated_j) break; 
+                        // Both terminals already belong to connections. If these are two different
+                        // connections, they are merged into one before the scan goes on.
+                        if(is_registrated_i && is_registrated_j) {
+                            if(ti != tj) {
+                                ESConnection conI = getConnection(ti);
+                                ESConnection conJ = getConnection(tj);
+                                for(int m=0; m<conJ.terminals.size(); m++) {
+                                    ESTerminal t = (ESTerminal)conJ.terminals.elementAt(m);
+                                    ((ESElementBase)t.element).connections.removeElement(conJ);
+                                    conI.addTerminal(t);
+                                }
+                                connections.removeElement(conJ);
+                            }
+                            break;
+                        }
                         
                         /* adding this terminal to existing connection */
                         if(is_registrated_i) {
