@@ -18,7 +18,7 @@ public class ESEcEngine implements Runnable{
      */
     public double dt = 10;
     ESToolClock clock;
-    boolean is_under_working = false;
+    volatile boolean is_under_working = false;
     Vector elements = new Vector();
 
     protected boolean isInPauseMode = false;
@@ -250,6 +250,7 @@ public class ESEcEngine implements Runnable{
             catch (InterruptedException e) {;
             }
         }
+        if(!is_under_working) break;
         c_time = System.currentTimeMillis();
 
         // Right after a start the circuit is advanced ten steps before anything is shown, which
@@ -348,10 +349,17 @@ try{Thread.sleep(10);}catch(InterruptedException e){}
     * */
     public synchronized void stopSimulation() {
     	isInPauseMode = false;
-    	// Thread.stop ends the run thread at once, wherever it is in the loop.
-    	if(runThread != null) runThread.stop();
-    	runThread = null;
+    	// Clearing the flag lets the run thread finish its current step and leave the loop.
     	is_under_working = false;
+    	Thread t = runThread;
+    	if(t != null) t.interrupt();
+    	runThread = null;
+    	// The pins are detached below only once the run thread has left its step, or after a
+    	// second (it may be held by a modal message box). wait() lets go of this engine's lock,
+    	// which the run thread needs for isIdling and isInPauseMode.
+    	try {
+    		for(int w=0; w<100 && t != null && t != Thread.currentThread() && t.isAlive(); w++) wait(10);
+    	} catch(InterruptedException e) { Thread.currentThread().interrupt(); }
     	for(int i=0; i < elements.size(); i++)
     		   ((ESElementBase)elements.elementAt(i)).rfStopSimulation();
     	clock.rfStopSimulation();
