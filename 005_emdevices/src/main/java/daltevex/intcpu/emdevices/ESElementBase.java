@@ -136,9 +136,8 @@ public abstract class ESElementBase extends TElementBase{
     
     /** gets loaded  aletrnative picture */
     public Image getAlternativePicture(){ 
-        // Indexed by sight mode, while only slot 0 is filled, so any mode other than 0 gives null
-        // or an out-of-range error.
-        return altImages[super.SimInfo.simulator.sightMode]; 
+        // Only slot 0 is filled, so it is returned for every sight mode.
+        return altImages[0]; 
     }
 
     /** current through pin.
