@@ -286,7 +286,7 @@ public class ESFan extends ESConsumerEnergyElementBase {
         // The loop clip is picked in 1.5 V bands starting at 0.75 V. Below 0.75 V the sound is
         // stopped. An unchanged band restarts the same clip on every tick.
         double u = Math.abs(getEcElement(0).GetVoltage());
-        ((ESFanSight) getCurrentSight()).turnAnimation(energies[eK1] > 0.01);
+        if (getCurrentSight() != null) ((ESFanSight) getCurrentSight()).turnAnimation(energies[eK1] > 0.01);
         if (u >= 0.75 && u < 2.25) {
             if (sound != sounds[0]) {
                 if (sound != null) sound.stop();
