@@ -62,13 +62,15 @@ public class ESFanSight extends ESUnrotatableSight implements Runnable {
 
     public void Show(Graphics g) {
         super.Show(g);
+        int index = imageIndex;
         if (animate) {
-            // While animating, the index alternates between 1 and 2, since 3-1=2 and 3-2=1. Index
+            // While animating, the index alternates between 1 and 2. Index
             // 0 is the still blades.
-            imageIndex = 3 - imageIndex;
+            index = (index == 1) ? 2 : 1;
+            imageIndex = index;
             setRedrawFlag(true);
         }
-        g.drawImage(images[imageIndex], -images[imageIndex].getWidth(null) / 2, -images[imageIndex].getHeight(null) / 2, null);
+        g.drawImage(images[index], -images[index].getWidth(null) / 2, -images[index].getHeight(null) / 2, null);
     }
 
     /**
