@@ -63,30 +63,33 @@ public class ESRootElement extends TElementBase
 		if(getChildElement(i) instanceof ESWire)
 		{
 		  ESWire w = (ESWire)getChildElement(i);
+		  int con = 0;
+		  boolean linked1 = false, linked2 = false;
 		  for(int j=0;j<childElements.size();j++)
 		  {
 			if(i == j) continue;
 			if(!(getChildElement(j) instanceof ESElementBase)) continue;
             ESElementBase el = (ESElementBase)getChildElement(j);
 			if(el instanceof ESWire) continue;
-			// con is reset for each candidate element, so the outer break only fires when one
-			// element takes both ends.
-			int con = 0;
+			// con counts linked ends across all candidate elements, so the outer break fires
+			// once both ends are linked.
 			for(int k=0;k<el.terminals.size();k++)
 			{
 			  Rectangle r = ((ESSightBase)el.getSight(0)).globalGetTerminal(k);
-			  if(r.intersects(w.terminalsRects[0][0]))
+			  if(!linked1 && r.intersects(w.terminalsRects[0][0]))
 			  {
 				el.addWire(w);
 				w.eParent1 = el;
 				w.termIndex1 = k;
+				linked1 = true;
 				con++;
 			  }
-			  if(r.intersects(w.terminalsRects[1][0]))
+			  if(!linked2 && r.intersects(w.terminalsRects[1][0]))
 			  {
 				el.addWire(w);
 				w.eParent2 = el;
 				w.termIndex2 = k;
+				linked2 = true;
 				con++;
 			  }
 			  if(con >= 2) break;

@@ -45,9 +45,8 @@ public class ESRootElement extends TElementBase
 	}
 
 	/**
-	 * Links each wire's two end rectangles to any overlapping terminal of a non-wire element. The
-	 * check against one element stops once two links are made, and both ends may attach to the
-	 * same element.
+	 * Links each wire's two end rectangles to the first overlapping terminal of a non-wire element.
+	 * The scan stops once both ends are linked, and both ends may attach to the same element.
 	 */
 	void attachWiresToElements()
 	{
@@ -56,6 +55,8 @@ public class ESRootElement extends TElementBase
 			if (getChildElement(i) instanceof ESWire)
 			{
 				ESWire w = (ESWire)getChildElement(i);
+				int con = 0;
+				boolean linked1 = false, linked2 = false;
 
 				for (int j=0; j<childElements.size(); j++)
 				{
@@ -67,24 +68,25 @@ public class ESRootElement extends TElementBase
 						ESElementBase el = (ESElementBase)element;
 						if (el instanceof ESWire)           continue;
 
-						int con = 0;
 						for (int k=0; k<el.terminals.size(); k++)
 						{
 							Rectangle r = ((ESSightBase)el.getSight(0)).globalGetTerminal(k);
-							// Each wire end is tested against every terminal, so a wire end that
-							// overlaps two terminals is linked to the last one tested.
-							if (r.intersects(w.terminalsRects[0][0][0]))
+							// A wire end is linked to the first terminal that overlaps it; con
+							// counts the linked ends over all elements.
+							if (!linked1 && r.intersects(w.terminalsRects[0][0][0]))
 							{
 							  el.addWire(w);
 							  w.eParent1 = el;
 							  w.termIndex1 = k;
+							  linked1 = true;
 							  con++;
 							}
-							if (r.intersects(w.terminalsRects[1][0][0]))
+							if (!linked2 && r.intersects(w.terminalsRects[1][0][0]))
 							{
 							  el.addWire(w);
 							  w.eParent2 = el;
 							  w.termIndex2 = k;
+							  linked2 = true;
 							  con++;
 							}
 							// Two hits mean both wire ends are linked, so the remaining terminals
