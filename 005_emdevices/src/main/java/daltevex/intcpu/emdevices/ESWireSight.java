@@ -236,7 +236,8 @@ public class ESWireSight extends TSightBase implements ESSightBase
     if (pNumber > 0)
     {
       pNumber--;
-      ((GEGraphObjectBase) getHotSpot(1)).setRefPoint((int) pointX[pNumber], (int) pointY[pNumber]);
+      int last = Math.max(pNumber - 1, 0);
+      ((GEGraphObjectBase) getHotSpot(1)).setRefPoint((int) pointX[last], (int) pointY[last]);
       recalcRoughRect();
       setRedrawFlagForAll();
     }
@@ -278,8 +279,10 @@ public class ESWireSight extends TSightBase implements ESSightBase
     double turnAngle = vFinal.getAngle() - vInit.getAngle();
     double cos = Math.cos(-turnAngle);
     double sin = Math.sin(-turnAngle);
-    // When the moved hot spot starts on the fixed one, vInit has zero length and kx becomes
-    // infinite or NaN, which spreads to every point.
+    // When the moved hot spot starts on the fixed one, vInit has zero length and no scale exists,
+    // so the points are left as they are.
+    if (vInit.abs() == 0)
+      return;
     double kx = vFinal.abs() / vInit.abs();
 
     double a1 = cos * kx;

@@ -429,7 +429,9 @@ public class ESWireSight extends TSightBase implements ESSightBase  {
 		double cos = Math.cos(-turnAngle);
 		double sin = Math.sin(-turnAngle);
 		// Scale factor is the new distance over the old one. For example, 30 over 20 gives 1.5. It
-		// is undefined when both hot spots coincide.
+		// is undefined when both hot spots coincide, so the points are then left as they are.
+		if (vInit.abs() == 0)
+			return;
 		double kx = vFinal.abs() / vInit.abs();
 		double a1 = cos * kx, a2 = -sin * kx,
 				   b1 = sin * kx, b2 =  cos * kx;
