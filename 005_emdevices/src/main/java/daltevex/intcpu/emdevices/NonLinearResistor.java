@@ -42,8 +42,8 @@ public class NonLinearResistor extends TEcElement{
          return values[0] + (values[1] - values[0]) * (argument - arguments[0]) /
             (arguments[1] - arguments[0]);
         default :
-        // Here the boundary argument is returned, not a value.
-        return arguments[0];
+        // Here the value at the first boundary point is returned.
+        return values[0];
       }
     }
     if (argument > arguments[arguments.length - 1]) {
@@ -55,7 +55,7 @@ public class NonLinearResistor extends TEcElement{
               arguments[lastIndex-1]) /
               (arguments[lastIndex] - arguments[lastIndex-1]);
         default :
-          return arguments[lastIndex];
+          return values[lastIndex];
       }
     }
     int upperIndex = arguments.length-1;
