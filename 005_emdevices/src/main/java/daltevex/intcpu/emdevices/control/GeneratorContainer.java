@@ -60,7 +60,7 @@ public class  GeneratorContainer extends GEGraphObjectBase
 			CWButton.setEnable(true);
 		}else if (evt.getSource() == UpButton){
 			// Exact equality on a double; after repeated 0.2 steps from 1.0 the sum may not land
-			// exactly on 2.6 or 0, so setValue's range checks are what actually disable the
+			// exactly on 2.6, so setValue's range checks are what actually disable the
 			// buttons.
 			if (value == 2.6) return;
 			
@@ -70,6 +70,7 @@ public class  GeneratorContainer extends GEGraphObjectBase
 			if (value == 0) return;
 			
 			value-=0.2;
+			value = Math.round(value * 10) / 10.0;
 			setValue(value);
 		}else {
 			return;
