@@ -46,7 +46,6 @@ public class ActionSetVelocity extends TAction
 		v=(Velocity)target;
 	if(v!=null)
 	  {
-	  v = ((FMBodyElementBase)target).getVelocityElement();
 	  Point p=((VectorSight)v.getCurrentSight()).getDragPoint();
 	  ((VectorSight)v.getCurrentSight()).globalRestore(p);
 	  // The old point is captured after globalRestore, so it is stored in the same coordinates as
