@@ -310,6 +310,7 @@ public void Internalize(SaveRestoreManager srm) {
           double vx = srm.getDouble("VelocityVx", 0);
           double vy = srm.getDouble("VelocityVy", 0);
           getVelocityElement().setVector(vx, vy);
+          velocityInitialized = true;
       }
   }
 
@@ -609,8 +610,8 @@ protected void updateVelocity() {
 		double v = velVector.abs();
 
   	DoubleVector newVelocity = new DoubleVector(v, 0);
-    // On the first call only, the speed is replaced by initialVelocity (50). Later calls keep the
-    // current magnitude.
+    // On the first call only, unless a saved velocity was restored, the speed is replaced by
+    // initialVelocity (50). Later calls keep the current magnitude.
     if (!velocityInitialized) {
       newVelocity = new DoubleVector(initialVelocity, 0);
       velocityInitialized = true;
