@@ -3,6 +3,7 @@ package daltevex.intcpu.fm;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Point;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.jupiter.api.Test;
 
@@ -96,5 +97,29 @@ class FMJobsTest {
         } finally {
             page.close();
         }
+    }
+
+    @Test
+    void stopThenRunAtOnceKeepsOneClock() {
+        Page page = Page.open("fm.html");
+        try {
+            FMBodyElement body = (FMBodyElement) page.place("body tool", 150, 150);
+            long before = clocks();
+            runUntil(page, body, 0.3);
+            Page.onEdt(() -> {
+                page.sim.tryChangeMode(0);
+                page.sim.tryChangeMode(1);
+            });
+            Page.waitFor("the clock runs again", () -> body.getTime() > 0.3);
+            LockSupport.parkNanos(500_000_000L);
+            assertEquals(before + 1, clocks(), "one timer thread ticks");
+            Page.onEdt(() -> page.sim.tryChangeMode(0));
+        } finally {
+            page.close();
+        }
+    }
+
+    private static long clocks() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("FM timer thread") && t.isAlive()).count();
     }
 }

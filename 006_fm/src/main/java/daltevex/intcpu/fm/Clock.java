@@ -12,6 +12,7 @@ public class Clock implements Runnable {
     long time = 0;
     long stopTime = -1;
     SimInfoCLASS SimInfo = null;
+    volatile Thread timerThread = null;
 
     public Clock(SimInfoCLASS SimInfo, long duration) {
         super();
@@ -57,7 +58,7 @@ public class Clock implements Runnable {
             Thread.sleep(200);
         } catch (InterruptedException ie) {
         }
-        while (active) {
+        while (active && Thread.currentThread() == timerThread) {
             long beginTime = System.currentTimeMillis();
             if (!paused) {
                 // A stopTime of zero or less means no time limit.
@@ -80,7 +81,7 @@ public class Clock implements Runnable {
                 }
             }
         }
-        time = 0;
+        if (Thread.currentThread() == timerThread) time = 0;
     }
 
     public void setDuration(long duration)
@@ -105,7 +106,8 @@ public class Clock implements Runnable {
                 startTime = 0;
                 time = startTime;
                 active = true;
-                new Thread(this, "FM timer thread").start();
+                timerThread = new Thread(this, "FM timer thread");
+                timerThread.start();
             }
 
     }
