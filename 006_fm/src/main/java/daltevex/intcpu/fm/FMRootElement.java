@@ -388,6 +388,7 @@ public class FMRootElement extends TElementBase implements StateRestorable {
     }
 
     public void updateZeroLevel() {
+        if (zeroLevel == null) return;
         // The line appears only when it is both checked and enabled.
         if (  propShowGravityLevel.getValue()[0]
             && propShowGravityLevel.isEnabled() ) {
