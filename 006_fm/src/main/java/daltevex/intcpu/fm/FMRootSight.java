@@ -229,13 +229,13 @@ public class FMRootSight extends TSightBase
       int shifty = _newPosition.y - lastYPos;
       switch(_hotSpotIndex)
       {
-        // Clamp the new origin so it stays within the current extent of both axes; the y limits
-        // use the y scale's reference point for both coordinates.
+        // Clamp the new origin so it stays within the current extent of both axes; each
+        // coordinate is limited by its own axis scale.
         case  0: Point shift = new Point(0,0);
                  if( _newPosition.y < yScale.getRefPoint().y - yScale.getMax()) _newPosition.y = yScale.getRefPoint().y - yScale.getMax();
                  if( _newPosition.y > yScale.getRefPoint().y + yScale.getMin()) _newPosition.y = yScale.getRefPoint().y + yScale.getMin();
-                 if( _newPosition.x < yScale.getRefPoint().x - yScale.getMin()) _newPosition.x = yScale.getRefPoint().x - yScale.getMin();
-                 if( _newPosition.x > yScale.getRefPoint().x + yScale.getMax()) _newPosition.x = yScale.getRefPoint().x + yScale.getMax();
+                 if( _newPosition.x < xScale.getRefPoint().x - xScale.getMin()) _newPosition.x = xScale.getRefPoint().x - xScale.getMin();
+                 if( _newPosition.x > xScale.getRefPoint().x + xScale.getMax()) _newPosition.x = xScale.getRefPoint().x + xScale.getMax();
                  shift.x = _newPosition.x - center.x;
                  shift.y = _newPosition.y - center.y;
                  xScale.setRefPoint(_newPosition);
