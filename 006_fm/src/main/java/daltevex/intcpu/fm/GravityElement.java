@@ -23,6 +23,7 @@ public class GravityElement extends TElementBase {
      * Stored as a positive magnitude; getAccelerationOfGravity negates it for the y component.
      */
     protected double currentAcceleration; // always positive for downward gravitational acceleration
+    private boolean gravityUpdateRefused = false;
     public static final double accelerationOfEarth = 9.8; // downward gravitational acceleration
     public static final double accelerationOfMoon = 1.6333333333333335; // downward gravitational acceleration
     public static final double accelerationOfJupiter = 24.5; // downward gravitational acceleration
@@ -136,6 +137,7 @@ public class GravityElement extends TElementBase {
      */
     public void rfPropertiesChanged() {
         super.rfPropertiesChanged();
+        double previousAcceleration = currentAcceleration;
         String newpclass = getCurrentPlanetName();
         Image picture = null;
         if (newpclass.equals(((Resources) SimInfo).getResource("Earth_1"))) {
@@ -153,15 +155,17 @@ public class GravityElement extends TElementBase {
         }
         ((PictureSight) getCurrentSight()).setImage(picture);
 
-        // Called before the level flag is set, so gravity forces are updated even if the refusal
-        // path below returns early.
+        // Called before the level flag is set; if the update is refused, the previous
+        // acceleration is restored so the level flag matches the gravity forces.
         updateAccelerationOfAllGravityForceElements();
+        if (gravityUpdateRefused) currentAcceleration = previousAcceleration;
 
         ((FMRootElement) SimInfo.simulator.rootElement).setEnabledGravityLevel(currentAcceleration != 0.0);
     }
 
     public void updateAccelerationOfAllGravityForceElements() {
         
+        gravityUpdateRefused = false;
         // The default template element never touches the scene.
         if(this.isDefault()) return;
 
@@ -183,6 +187,7 @@ public class GravityElement extends TElementBase {
                     if (ch_element instanceof VectorElement && !(ch_element instanceof GravityForce) && Math.abs(((VectorElement) ch_element).getX())>1) {
                         new TMessageBox(SimInfo, SimInfo.applet.getFrame(), ((Resources) SimInfo).getResource("Sorry_20"),((Resources) SimInfo).getResource("You_cannot_place_gravity_element_when_bodies_have_horizontal_speeds_or_forces_applied_to_them._21"));
                         SimInfo.setStatus(((Resources) SimInfo).getResource("Can_not_place_gravity_element_22"));
+                        gravityUpdateRefused = true;
                         return;
                     }
                 }
