@@ -67,7 +67,7 @@ public class PictureSight extends TResizableSight
   {
 
 	   image = img;
-	   if (image != null) {
+	   if (image != null && img.getWidth(null) >= 0 && img.getHeight(null) >= 0) {
 	   	   // getWidth/getHeight return -1 while the image is still loading, and that would give
 	   	   // negative bounds.
 	   	   width = img.getWidth(null);
@@ -77,7 +77,7 @@ public class PictureSight extends TResizableSight
   }
   public void setImage(String picturePath) {
       image = SimInfo.getImage(picturePath);
-	   if (image != null) {
+	   if (image != null && image.getWidth(null) >= 0 && image.getHeight(null) >= 0) {
 	   	   width = image.getWidth(null);
 	   	   height = image.getHeight(null);
 	   }
