@@ -456,12 +456,9 @@ public class VectorSight extends TSightBase implements Draggable {
 	}
 
 	public void setVectorValue(int dx, int dy) {
-		Point startPoint = ((TGraphObjectBase) getHotSpot(0)).getRefPoint();
-		Point endPoint = ((TGraphObjectBase) getHotSpot(1)).getRefPoint();
-		// A zero-length arrow is taken off the screen. The hotspots are tested before they move,
-		// so the screen state reflects the previous length.
-		if ((dx == 0 && dy == 0)
-				|| (startPoint.x - endPoint.x == 0 && startPoint.y - endPoint.y == 0)) {
+		// A zero-length arrow is taken off the screen. The new vector is tested, so the screen
+		// state reflects the new length.
+		if (dx == 0 && dy == 0) {
 			if (isOnScreen())
 				removeFromScreenTree();
 		} else if (!isOnScreen())
