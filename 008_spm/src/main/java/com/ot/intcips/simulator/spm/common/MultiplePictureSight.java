@@ -11,6 +11,7 @@ import java.awt.Image;
 import java.awt.MediaTracker;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.image.ImageObserver;
 import java.util.BitSet;
 
 public class MultiplePictureSight extends TResizableSight implements Runnable {
@@ -115,9 +116,11 @@ public class MultiplePictureSight extends TResizableSight implements Runnable {
       try{
         m_width = m_images[0].getWidth(((TGraphObjectBase)MultiplePictureSight.this).SimInfo.applet);
         m_height = m_images[0].getHeight(((TGraphObjectBase)MultiplePictureSight.this).SimInfo.applet);
-        // Both negative means the size is unavailable, and the thread gives up without sizing. If
-        // only one is negative the loop keeps waiting.
-        if( (m_width < 0) && (m_height < 0)){
+        // Both negative with image 0 failed means the size is unavailable, and the thread gives up
+        // without sizing. Otherwise the loop keeps waiting.
+        if( (m_width < 0) && (m_height < 0)
+            && ((((TGraphObjectBase)MultiplePictureSight.this).SimInfo.applet.checkImage(m_images[0], ((TGraphObjectBase)MultiplePictureSight.this).SimInfo.applet)
+                 & (ImageObserver.ERROR | ImageObserver.ABORT)) != 0)){
           return;
         } 
         if( m_width > 0 && m_height > 0 ){
