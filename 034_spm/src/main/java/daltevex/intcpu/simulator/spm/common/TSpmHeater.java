@@ -72,7 +72,8 @@ public abstract class TSpmHeater extends TElementBase
 
   public boolean destroy()
   {
-    m_thread.stop();
+    // Default (template) elements have no worker thread.
+    if(m_thread != null) m_thread.stop();
     return super.destroy();
   }
 

@@ -72,7 +72,7 @@ public abstract class TSpmHeater extends TElementBase
 	
 	public boolean destroy()
 	{
-		m_thread.stop();
+		if(m_thread!=null) m_thread.stop();
 		
 		return super.destroy();
 	}
