@@ -47,9 +47,11 @@ public abstract class TSpmMeterBase extends TElementBase
    */
   public boolean destroy()
   {
-    m_ownthread.stop();
-    m_contrthread.stop();
-    m_speaker.removeDataListener(this);
+    // The threads and the speaker may still be unset, for default elements or before run has
+    // finished its setup.
+    if(m_ownthread != null) m_ownthread.stop();
+    if(m_contrthread != null) m_contrthread.stop();
+    if(m_speaker != null) m_speaker.removeDataListener(this);
     return super.destroy();
   }
 

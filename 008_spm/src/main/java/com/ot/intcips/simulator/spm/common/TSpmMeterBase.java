@@ -29,14 +29,17 @@ abstract public class TSpmMeterBase extends TElementBase
 	}
 
 	/**
-	 * Expects both threads and the speaker to be set, which happens only after run has finished
-	 * its setup.
+	 * The threads and the speaker may still be unset, for default elements or before run has
+	 * finished its setup.
 	 */
 	public boolean destroy()
 	{
-		m_ownthread.stop();
-		m_contrthread.stop();
-		m_speaker.removeDataListener(this);
+		if(m_ownthread!=null)
+			m_ownthread.stop();
+		if(m_contrthread!=null)
+			m_contrthread.stop();
+		if(m_speaker!=null)
+			m_speaker.removeDataListener(this);
 
 		return super.destroy();
 	}
