@@ -69,10 +69,9 @@ public class Grid
   
   public final Point getCellCenter(int x, int y)
   {
-    // Uses x-0.5, so cell 1 maps to half a cell past the offset; it is not the centre of cell x as
-    // getCellPosition counts it.
-    return new Point( m_offsetX + (int)( (x-0.5)*m_cellSize ),
-      m_offsetY + (int)( (y-0.5)*m_cellSize));
+    // Uses x+0.5, so cell x maps to the centre of cell x as getCellPosition counts it.
+    return new Point( m_offsetX + (int)( (x+0.5)*m_cellSize ),
+      m_offsetY + (int)( (y+0.5)*m_cellSize));
   }
   
   public final int getCellIndex(int x, int y)
