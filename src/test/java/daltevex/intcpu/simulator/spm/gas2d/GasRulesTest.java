@@ -62,4 +62,15 @@ class GasRulesTest {
         }
         assertEquals(e0, e, 1e-3 * e0, "equal masses in elastic collisions keep the total energy");
     }
+
+    @Test
+    void aMoleculeIsNotBornWhereTheFirstOneIsAndAnEmptyGasCountsNone() {
+        // as an ultrascope refills its gas: flush, then born the molecules one by one
+        CompoundIdealGas g = gas(new Rectangle(0, 0, 100, 100), 28, 3);
+        g.flush();
+        assertEquals(0, g.countMolNumber(new Rectangle(0, 0, 100, 100)));
+        assertTrue(g.bornMolecule(molecule(0, 50, 50, 1f, 0f), 0));
+        assertFalse(g.bornMolecule(molecule(0, 50, 50, 0f, 1f), 0), "the place is taken");
+        assertEquals(1, g.countMolNumber(new Rectangle(0, 0, 100, 100)));
+    }
 }

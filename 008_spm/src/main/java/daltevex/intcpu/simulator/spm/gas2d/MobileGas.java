@@ -102,10 +102,10 @@ public abstract class MobileGas extends Gas implements CountableGas{
 		// если массив пустой просто инициализируем массив
 		if (m_molecules==null)
 		{
-			// The first molecule is not registered in the grid, unlike every later one; only
-			// occupyCells or doStep gives it a cell.
+			// The first molecule is registered in the grid at index 0, like every later one.
 			m_molecules = new Molecule[1];
 			m_molecules[0]=_m;
+			m_grid.setIndex(Math.round(_m.x),Math.round(_m.y),0);
 		}
 		else
 		{
@@ -187,7 +187,8 @@ public abstract class MobileGas extends Gas implements CountableGas{
 	{
 		int counter = 0;
 		Molecule m = null;
-		// A null array, which exists after flush or deleting the last molecule, throws here.
+		// A null array, which exists after flush or deleting the last molecule, means no molecules.
+		if (m_molecules==null) return 0;
 		for (int i = 0; i < m_molecules.length; i++)
 		{
 			m = m_molecules[i];
@@ -230,7 +231,7 @@ public abstract class MobileGas extends Gas implements CountableGas{
 		Molecule[] mols = new Molecule[m_molecules.length-1];
 
 		// переносим часть до удаляемого 
-		for (int i = 0; i < _n-1; i ++)
+		for (int i = 0; i < _n; i ++)
 		{
 			mols[i] = m_molecules[i];
 		}
@@ -238,15 +239,16 @@ public abstract class MobileGas extends Gas implements CountableGas{
 		// переносим оставшуюся часть
 		for (int i = _n; i < mols.length; i ++)
 		{
-			mols[i] = m_molecules[i];
+			mols[i] = m_molecules[i+1];
 		}
 
 		// оповещаем решетку об удалении
 		// молекулы.
-		m = m_molecules[_n-1];
+		m = m_molecules[_n];
 		x = Math.round(m.x);
 		y = Math.round(m.y);			
 		m_grid.setIndex(x,y,-1);		
+		m_molecules = mols;
 	}
 	//--------------------------------------------------------------------			
 
@@ -344,11 +346,12 @@ public abstract class MobileGas extends Gas implements CountableGas{
 			// попытка обнаружить существование препятствия
 			try 
 			{
-				// If the lookup throws, index keeps its value from the previous molecule.
+				// If the lookup throws, index is reset so no collision is computed.
 				index = positionPossibility(m1);
 			}
 			catch (ArrayIndexOutOfBoundsException _e)
 			{
+				index = -1;
 				System.out.println("Exception in spm: "+_e);
 				if (m1!=null)
 				{
