@@ -153,10 +153,10 @@ public class SolidGrate extends IdealBallGas{
 			for (h = 0; h < maxh; h++)
 			{
 				m = m_molecules[h+maxh*w];
-				// Positions are measured from zero, not from rect.x or rect.y, and width/2 is
+				// Positions are measured from rect.x and rect.y, and width/2 is
 				// integer division.
-				m.x = width/2+width*w;
-				m.y = width/2+width*h;
+				m.x = rect.x+width/2+width*w;
+				m.y = rect.y+width/2+width*h;
 			}	
 		}
 	}
