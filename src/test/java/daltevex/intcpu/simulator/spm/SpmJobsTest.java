@@ -40,6 +40,7 @@ import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.cs.TYesNoDialog;
 import daltevex.intcpu.shapes.TPictureShape;
 import daltevex.intcpu.simulator.spm.DiffusSim.DiffusSimApp;
+import daltevex.intcpu.simulator.spm.DiffusSim.TDiffusContainer;
 import daltevex.intcpu.simulator.spm.DiffusSim.TDiffusDMeter;
 import daltevex.intcpu.simulator.spm.DiffusSim.TDiffusNUMeter;
 import daltevex.intcpu.simulator.spm.DiffusSim.TDiffusPMeter;
@@ -136,6 +137,23 @@ class SpmJobsTest {
             page.press("Stop");
             assertFalse(Arrays.equals(before, GasProbe.positions(gas(scope))), "the particles move");
             assertTrue(readings.first() > 0, "the upper half holds the medium particles");
+        } finally {
+            page.close();
+        }
+    }
+
+    @Test
+    @Order(1)
+    void runningLocksTheUpperGasOfTheClosedContainerAndStopFreesIt() throws Exception {
+        Page page = Page.openInActivity("contents_diffusion.html");
+        try {
+            TDiffusContainer box = page.element(TDiffusContainer.class);
+            assertTrue(box.upperParticlesType.isEnabled());
+            page.press("Run");
+            assertFalse(box.upperParticlesType.isEnabled(), "a change now would reset the running diffusion");
+            assertFalse(box.upperBlueParticles.isEnabled());
+            page.press("Stop");
+            assertTrue(box.upperParticlesType.isEnabled());
         } finally {
             page.close();
         }

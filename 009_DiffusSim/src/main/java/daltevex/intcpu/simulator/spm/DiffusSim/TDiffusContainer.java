@@ -183,7 +183,10 @@ public class TDiffusContainer extends TSpmContainer implements Runnable, TBornPo
 	
 	public boolean destroy()
 	{
-		 m_thread.stop();
+		 if (m_thread != null)
+		 {
+			 m_thread.interrupt();
+		 }
 
 		 return super.destroy();
 	 }
@@ -586,12 +589,12 @@ public class TDiffusContainer extends TSpmContainer implements Runnable, TBornPo
 		super.rfChangeMode(currentMode);
 
 		// Mode 1 locks the settings while running. The upper gas settings are locked here only if
-		// the container is open, since a closed container leaves them editable.
+		// the container is closed, since an open container has them locked already.
 		if (currentMode == 1)
 		{
 			iniTemperature.disable();
 
-			if (containerType.getValue().equals(((Resources) SimInfo).getResource("OPEN_4")))
+			if (containerType.getValue().equals(((Resources) SimInfo).getResource("CLOSED_3")))
 			{
 				upperParticlesType.disable();
 				upperBlueParticles.disable();
@@ -608,7 +611,7 @@ public class TDiffusContainer extends TSpmContainer implements Runnable, TBornPo
 		{
 			iniTemperature.enable();
 
-			if (containerType.getValue().equals(((Resources) SimInfo).getResource("OPEN_4")))
+			if (containerType.getValue().equals(((Resources) SimInfo).getResource("CLOSED_3")))
 			{
 				upperParticlesType.enable();
 				upperBlueParticles.enable();
@@ -683,6 +686,7 @@ public class TDiffusContainer extends TSpmContainer implements Runnable, TBornPo
 		catch (InterruptedException _e)
 		{
 			System.out.println("" + _e);
+			return;
 		}
 
 		// Итерации процесса
@@ -754,6 +758,7 @@ public class TDiffusContainer extends TSpmContainer implements Runnable, TBornPo
 			catch (InterruptedException _e)
 			{
 				System.out.println("" + _e);
+				return;
 			}
 		}
 	}
