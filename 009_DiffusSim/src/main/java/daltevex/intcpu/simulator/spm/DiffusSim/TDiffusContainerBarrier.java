@@ -41,9 +41,11 @@ public class TDiffusContainerBarrier extends TDiffusBarrier
 	
 	public boolean destroy()
 	{
-	  // Assumes Initialize has run, since the thread is created there; the thread may still be
+	  // The thread is created in Initialize and may not exist; it may still be
 	  // polling for the container.
-	  m_thread.stop();
+	  if ( m_thread != null ) {
+	    m_thread.interrupt();
+	  }
 	  return super.destroy();
 	}
 	
@@ -152,8 +154,9 @@ public class TDiffusContainerBarrier extends TDiffusBarrier
 			}
 		} catch ( InterruptedException _e ) {
 			System.out.println(""+_e);
+			return;
 		}
-		// If interrupted before the container is found, m_container can still be null here.
+		// Reached only when the container has been found without interruption.
 		m_container.setBarrier(this);
 	}
 
