@@ -61,7 +61,8 @@ public abstract class TDiffusMeter extends TSpmContainerMeter implements GraphVa
 
     @Override
     public boolean destroy() {
-        ((TDiffusMeterDisplay) super.m_display).setFree();
+        if (super.m_display != null)
+            ((TDiffusMeterDisplay) super.m_display).setFree();
         return super.destroy();
     }
 

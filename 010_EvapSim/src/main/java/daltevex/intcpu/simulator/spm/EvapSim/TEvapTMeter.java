@@ -61,11 +61,12 @@ public class TEvapTMeter extends TEvapMeter {
 
 
     /**
-     * Releases the reserved display so another meter can claim it. This assumes run() has set
-     * m_display.
+     * Releases the reserved display so another meter can claim it. run() may not have set
+     * m_display yet.
      */
     public boolean destroy() {
-        ((TEvapTMeterDisplay)m_display).setFree();
+        if (m_display != null)
+            ((TEvapTMeterDisplay)m_display).setFree();
         return super.destroy();
     }
 
