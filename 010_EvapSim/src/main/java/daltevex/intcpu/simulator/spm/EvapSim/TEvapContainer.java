@@ -152,7 +152,12 @@ public class TEvapContainer extends TSpmContainer implements Heatable, TBornPoss
 
 	public boolean destroy ()
 	{
-		m_thread.stop();// force stop of the simulation thread
+		if (m_thread != null)
+		{
+			Thread t = m_thread;
+			m_thread = null;
+			t.interrupt();// ask the simulation thread to end
+		}
 		return super.destroy();
 	}
 
@@ -446,9 +451,9 @@ public class TEvapContainer extends TSpmContainer implements Heatable, TBornPoss
 
 	public void run ()
 	{
-		// The outer loop restarts the stepping loop after an interrupt, so interrupting the thread
-		// never ends it; only destroy stops it.
-		while (true)
+		// The outer loop restarts the stepping loop after an interrupt, until destroy has cleared
+		// m_thread.
+		while (m_thread == Thread.currentThread())
 		{
 			try
 			{
@@ -483,9 +488,9 @@ public class TEvapContainer extends TSpmContainer implements Heatable, TBornPoss
 							m_gas_temperature = m_liquid_temperature;
 							// The open container has no back-pressure term, so N stays positive
 							// and the liquid level keeps falling as m_open_vapor_density grows
-							// toward m_liquid_density.
+							// toward m_liquid_density, where it stops at zero.
 							double N = 25000.0 * getSatPressure() / Math.sqrt(2.771492253475667 * m_liquid_temperature * m_molWeight) * m_open_evapRate;
-							m_open_vapor_density += N;
+							m_open_vapor_density = Math.min(m_open_vapor_density + N, m_liquid_density);
 
 							((TEvapContainerSight)getSight(0)).setLiquidLevel((1.0 - m_open_vapor_density / m_liquid_density) * m_ini_liquid_level);
 						}
