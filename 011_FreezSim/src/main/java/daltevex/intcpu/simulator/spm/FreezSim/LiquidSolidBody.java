@@ -237,7 +237,7 @@ public class LiquidSolidBody extends IdealBallGas implements TTransitionSpeaker 
                 int freeidx=(int) Math.round
                 ((double) m_curTranStep / m_transitionStepNum *
                         m_transitionData.length);
-                freeMoleculesTill(freeidx);
+                freeMoleculesTill(Math.min(freeidx, m_transitionData.length));
             }
             break;
         case 3:
