@@ -105,6 +105,7 @@ public class TMpCannon extends TElementBase implements Runnable {
 	public boolean destroy() {
 		// Only destroyed while the simulator is loading or being destroyed
 		 if(!super.SimInfo.simulator.isUnderLoading && !super.SimInfo.simulator.isUnderDestroying) return false;
+		 if (m_thread != null) m_thread.interrupt();
 		 return super.destroy();
  	}
  	
@@ -126,14 +127,15 @@ public class TMpCannon extends TElementBase implements Runnable {
 	}
 
 	/**
-	 * Starts a new stepping thread on every call; the thread loops forever and nothing here stops
-	 * it.
+	 * Starts a new stepping thread on every call, interrupting any previous one; the thread loops
+	 * until interrupted.
 	 */
 	public void Initialize() {
 		super.Initialize();
 		
 		((TPropertyBase)color).disable();
 		
+		if (m_thread != null) m_thread.interrupt();
 		m_thread = new Thread(this);
 		m_thread.start();
 	}
@@ -217,17 +219,17 @@ public class TMpCannon extends TElementBase implements Runnable {
 			while (((TElementBase)m_wall).getSight(0)==null){
 				Thread.sleep(100);
 			}
-		} catch (InterruptedException _e) {}
+		} catch (InterruptedException _e) { return; }
 		TMpCannonSight sight=(TMpCannonSight)getSight(0);
 		
 		sight.createGas();
 		
-		// Interrupts are swallowed, so the loop never ends.
+		// An interrupt ends the loop.
 		while (true) {
 			try {
 				if (isRunned) sight.balls.doStep();
 				Thread.sleep(m_refreshRate);
-			} catch (InterruptedException _e) {}
+			} catch (InterruptedException _e) { return; }
 		} // while(1)
 	}
 
