@@ -43,7 +43,7 @@ public class TMpWall
     public boolean destroy()
     {
         // destroy assumes Initialize has run, since m_thread is only created there.
-        m_thread.stop();
+        m_thread.interrupt();
         return super.destroy();
     }
 
