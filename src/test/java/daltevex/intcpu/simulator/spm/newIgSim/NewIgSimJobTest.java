@@ -68,4 +68,31 @@ class NewIgSimJobTest {
             page.close();
         }
     }
+
+    @Test
+    void heliumSqueezedWithoutHeatTransferWarmsAsAMonatomicGas() {
+        Page page = coverOnTheGas();
+        try {
+            TIgGasContainer container = page.element(TIgGasContainer.class);
+            TIgHeater heater = page.element(TIgHeater.class);
+            TIgGasContainerSight gas = (TIgGasContainerSight) container.getSight(0);
+            Page.onEdt(() -> {
+                container.gasType.setValue(page.sim.SimInfo.getResource("helium_1"));
+                container.rfPropertiesChanged();
+                heater.heaterType.setValue(page.sim.SimInfo.getResource("No_heat_transfer"));
+                heater.rfPropertiesChanged();
+            });
+            // the volumes the cover gives the gas as it goes in
+            double[] t = Page.call(() -> {
+                gas.setVolume(0.4);
+                double t1 = gas.getTemperature();
+                gas.setVolume(0.2);
+                return new double[] {t1, gas.getTemperature()};
+            });
+            // adiabatic: T V^(gamma - 1) stays the same, and gamma is 5/3 for helium
+            assertEquals(t[0] * Math.pow(2, 2.0 / 3), t[1], 1e-9 * t[1]);
+        } finally {
+            page.close();
+        }
+    }
 }

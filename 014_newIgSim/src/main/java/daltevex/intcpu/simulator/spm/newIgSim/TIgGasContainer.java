@@ -164,9 +164,16 @@ public class TIgGasContainer extends TSpmContainer implements
 	}
 
 	public double getGamma() {
-		// Only chlorine gets 1.4; every other gas, helium included, uses 4/3.
+		// Helium gets 5/3; chlorine, nitrogen and oxygen get 1.4; every other gas uses 4/3.
 		if (gasType.getValue().equals(
-				(((Resources) SimInfo).getResource("chlorine_1"))))
+				(((Resources) SimInfo).getResource("helium_1"))))
+			return 5.0 / 3.0;
+		if (gasType.getValue().equals(
+				(((Resources) SimInfo).getResource("chlorine_1")))
+				|| gasType.getValue().equals(
+						(((Resources) SimInfo).getResource("nitrogen_1")))
+				|| gasType.getValue().equals(
+						(((Resources) SimInfo).getResource("oxygen_1"))))
 			return 1.4;
 		return 4.0 / 3.0;
 	}

@@ -127,11 +127,19 @@ public class TIgGasContainer extends TSpmContainer implements
    }
 
    /**
-    * Chlorine uses 1.4, every other gas 4/3.
+    * Helium uses 5/3; chlorine, nitrogen and oxygen 1.4; every other gas 4/3.
     */
    public double getGamma() {
       if (gasType.getValue().equals( ( (Resources) SimInfo).
-                                    getResource("chlorine"))) {
+                                    getResource("helium"))) {
+         return 5.0 / 3.0;
+      }
+      else if (gasType.getValue().equals( ( (Resources) SimInfo).
+                                    getResource("chlorine")) ||
+               gasType.getValue().equals( ( (Resources) SimInfo).
+                                    getResource("nitrogen")) ||
+               gasType.getValue().equals( ( (Resources) SimInfo).
+                                    getResource("oxygen"))) {
          return 1.4;
       }
       else {
