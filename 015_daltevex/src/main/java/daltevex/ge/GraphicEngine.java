@@ -84,11 +84,11 @@ public class GraphicEngine implements Runnable {
   public synchronized void RemoveAllGraphicObjects() {
       references.removeAllElements();
       objects.removeAllElements();
-      changedRect=new Rectangle(x,y,width,height);
+      changedRect=new Rectangle(0,0,width,height);
   }
 
   public synchronized void Invalidate() {
-      changedRect=new Rectangle(x,y,width,height);
+      changedRect=new Rectangle(0,0,width,height);
   }
 
   public synchronized void setFrameRate(int fps) {
@@ -244,17 +244,17 @@ public class GraphicEngine implements Runnable {
   }
 
   /**
-   * The changed area is clamped to the engine area x,y,width,height so it never goes beyond the
+   * The changed area is clamped to the engine area 0,0,width,height so it never goes beyond the
    * buffers.
    */
   void correctGhangedRect() {
     if(changedRect==null) return;
-    if(changedRect.x<x) changedRect.x=x;
-    if(changedRect.y<y) changedRect.y=y;
-    if(changedRect.x+changedRect.width>x+width) changedRect.width=
-                                  x+width-changedRect.x;
-    if(changedRect.y+changedRect.height>y+height) changedRect.height=
-                                  y+height-changedRect.y;
+    if(changedRect.x<0) changedRect.x=0;
+    if(changedRect.y<0) changedRect.y=0;
+    if(changedRect.x+changedRect.width>width) changedRect.width=
+                                  width-changedRect.x;
+    if(changedRect.y+changedRect.height>height) changedRect.height=
+                                  height-changedRect.y;
   }
 
   final double levelOf(Vector v, int i) {
