@@ -54,13 +54,14 @@ public class LoginApplet extends Applet implements ActionListener{
     {
       // The whole config file is read in one call sized by available(), so a short read leaves the
       // tail unparsed.
-      FileInputStream instr=new FileInputStream(file);
+      FileInputStream instr=new FileInputStream(arc);
       byte[] b=new byte[instr.available()];
       instr.read(b, 0, instr.available());
       String buf=new String(b);
       // Records are three non-empty lines (name, group, dir); blank lines vanish as delimiters, so
       // an empty field shifts every later record.
       StringTokenizer st=new StringTokenizer(buf, "\n\r");     
+      irec=0;
 
       while(st.hasMoreTokens())
       {
@@ -85,8 +86,13 @@ public class LoginApplet extends Applet implements ActionListener{
         if(g.length()==0)
           g=new String("|");
 
-        // The table holds 40 records; a 41st throws outside the guarded match and ends the whole
-        // login in the outer handler.
+        // The table starts with 40 records and grows when full, so every record is kept.
+        if(irec==data.length)
+        {
+          UserData[] grown=new UserData[data.length*2];
+          System.arraycopy(data, 0, grown, 0, irec);
+          data=grown;
+        }
         data[irec++]= new UserData(tmp.name, tmp.group, tmp.dir);
         try
         {
@@ -216,7 +222,7 @@ public class LoginApplet extends Applet implements ActionListener{
 
       setLayout(null);
       
-      // Fixed capacity of 40 user records.
+      // Initial capacity of 40 user records.
       data=new UserData [40];
 
       Label lname=new Label("Your Name:");

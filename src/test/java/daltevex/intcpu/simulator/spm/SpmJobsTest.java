@@ -74,6 +74,12 @@ class SpmJobsTest {
     /** The diffusion page in a fresh activity folder, a user logged in on it. */
     private static Page diffusionPage(String user) throws Exception {
         Page page = Page.openInActivity("contents_diffusion.html");
+        login(page, user);
+        return page;
+    }
+
+    /** Types a user unknown to the archive into the page's Login applet and presses Done. */
+    private static void login(Page page, String user) throws Exception {
         LoginApplet login = page.applet(LoginApplet.class);
         // the archive does not know the user: the dialog that asks to add one is answered Yes
         Thread answer = answerDialog(Dialog1.class, "yes");
@@ -89,7 +95,6 @@ class SpmJobsTest {
             login.actionPerformed(new ActionEvent(done, ActionEvent.ACTION_PERFORMED, "Done"));
         });
         answer.join(30000);
-        return page;
     }
 
     /** Waits for a shown dialog of class c and answers it with the given action command. */
@@ -193,6 +198,20 @@ class SpmJobsTest {
             assertEquals("7B", ActivityManager.getUserData().group);
             assertEquals("Ann\n7B\nS0\n", Files.readString(new File(page.root, "Archive/archive.cfg").toPath()).replace("\r", ""));
             assertTrue(new File(page.root, "Archive/S0/index.bin").exists());
+        } finally {
+            page.close();
+        }
+    }
+
+    @Test
+    @Order(3)
+    void aSecondLoginOnThePageAddsTheNextUser() throws Exception {
+        Page page = diffusionPage("Ann");
+        try {
+            login(page, "Dan");
+            assertEquals("Dan", ActivityManager.getUserData().name);
+            assertEquals("Ann\n7B\nS0\nDan\n7B\nS1\n", Files.readString(new File(page.root, "Archive/archive.cfg").toPath()).replace("\r", ""));
+            assertTrue(new File(page.root, "Archive/S1/index.bin").exists());
         } finally {
             page.close();
         }
