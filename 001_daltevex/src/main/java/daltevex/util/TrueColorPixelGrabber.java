@@ -22,9 +22,9 @@ public class TrueColorPixelGrabber extends PixelGrabber {
 	}
 
 	public void setPixels(int x, int y, int w, int h, ColorModel cm, int[] p, int off, int scan) {
-		// Converts the whole array p, not just the area given by off and scan, and changes the
-		// caller's array.
-		for (int i = 0; i < p.length; i++) {
+		// Converts the w by h area given by off and scan, in the caller's array.
+		for (int row = 0; row < h; row++)
+		for (int i = off + row * scan; i < off + row * scan + w; i++) {
 			// convert colors
 			int red = (0xFF & (p[i] >> 24));
 			int green = (0xFF & (p[i] >> 16));

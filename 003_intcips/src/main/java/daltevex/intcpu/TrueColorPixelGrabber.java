@@ -38,7 +38,9 @@ public class TrueColorPixelGrabber extends PixelGrabber
           int srcScan)
     {
         int r,g,b,a;
-        for(int i=0;i<pixels.length;i++)
+        // Only the srcW by srcH block at srcOff is converted; the array may hold pixels already done.
+        for(int row=0;row<srcH;row++)
+        for(int i=srcOff+row*srcScan;i<srcOff+row*srcScan+srcW;i++)
         {
             r=(pixels[i]>>24)&0xff;
             g=(pixels[i]>>16)&0xff;

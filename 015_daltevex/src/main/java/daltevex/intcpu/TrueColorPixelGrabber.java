@@ -30,17 +30,19 @@ public class TrueColorPixelGrabber extends PixelGrabber {
 			  int off, int scan) {
 
       // move the lowest byte (alpha) to the top: RGBA -> ARGB
-      for (int i=0; i<p.length; i++) {
+      for (int row=0; row<h; row++) {
+       for (int col=0; col<w; col++) {
+        int i = off + row*scan + col;
         // Assumes every int is RGBA; e.g. 0x11223344 becomes 0x44112233.
         int red = (p[i] >> 24) & 0xff;
         int green = (p[i] >> 16) & 0xff;
         int blue = (p[i] >> 8) & 0xff;
         int a = p[i] & 0xff;
         p[i] = (a << 24) | (red << 16) | (green << 8) | blue;
-
+       }
        }
       
-      // The whole array p is rewritten, not just the w by h region starting at off.
+      // Only the w by h region starting at off is rewritten.
       super.setPixels(x,y,w,h, cm, p, off,scan);
     }
 }
