@@ -110,7 +110,8 @@ public abstract class EnergyToolBase extends TToolOperating implements ToolWithD
     }
     // The restored default element replaces the template at the index found before cloning; index
     // is -1 when no template was found.
-    SimInfo.elements.setElementAt(getDefaultElement(), index);
+    if (index >= 0)
+      SimInfo.elements.setElementAt(getDefaultElement(), index);
   }
 
   public boolean mouseDown(MouseEvent evt, int x, int y) {
