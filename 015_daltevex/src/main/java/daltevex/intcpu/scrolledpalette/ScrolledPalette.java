@@ -124,7 +124,7 @@ public class ScrolledPalette extends TPaletteFixed {
 		}
 	}
 	public TToolPaletteBase clone(TSimulatorBase _parent) {
-		return new TPaletteXFixed(_parent, width, isInFrame, false, getUniqueName());
+		return new ScrolledPalette(_parent, scrollableAreaSize.width, scrollableAreaSize.height, isInFrame, false, getUniqueName());
 	}
 
 	/**
