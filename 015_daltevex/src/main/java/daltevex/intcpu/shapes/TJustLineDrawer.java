@@ -309,8 +309,8 @@ public class TJustLineDrawer {
     		y1 = y0-sy;
     		x2 = x0-sx;
     		y2 = y0+sy;
-    		x0 = from.x;    
-    		y0 = from.y;
+    		x0 = from.x + dx/2;    
+    		y0 = from.y + dy/2;
      		};
          	
          	g.drawLine((int)Math.round(x0),(int)Math.round(y0),(int)Math.round(x1),(int)Math.round(y1));
@@ -337,9 +337,9 @@ public class TJustLineDrawer {
          		x0 = to.x;                        
                 y0 = to.y;
                 x1 = x0+sx;    
-                y1 = y0 +sy;
+                y1 = y0-sy;
                 x2 = x0-sx;
-                y2 = y0 - sy;
+                y2 = y0+sy;
                 x0 = to.x-TJustLineDrawer.HEAD_LENG*cos_alpha;
     	        y0 = to.y-TJustLineDrawer.HEAD_LENG*sin_alpha;
          		}
@@ -412,8 +412,8 @@ public class TJustLineDrawer {
     		y1 = y0-sy;
     		x2 = x0-sx;
     		y2 = y0+sy;
-    		x0 = from.x;    
-    		y0 = from.y;
+    		x0 = from.x + dx/2;    
+    		y0 = from.y + dy/2;
      		};
          	
          	g.drawLine((int)Math.round(x0),(int)Math.round(y0),(int)Math.round(x1),(int)Math.round(y1));
@@ -440,9 +440,9 @@ public class TJustLineDrawer {
          		x0 = to.x;                        
                 y0 = to.y;
                 x1 = x0+sx;    
-                y1 = y0 +sy;
+                y1 = y0-sy;
                 x2 = x0-sx;
-                y2 = y0 - sy;
+                y2 = y0+sy;
                 x0 = to.x-head_leng*cos_alpha;
     	        y0 = to.y-head_leng*sin_alpha;
          		}
