@@ -118,10 +118,11 @@ public abstract class TShapeSightBase extends TSightBase
 
   public boolean moveHotSpot(int index, Point point)
   { int x = point.x, y = point.y;
-    // With shift held both coordinates take the smaller value, keeping the point on the diagonal.
+    // With shift held both offsets from clickPoint take the smaller size, keeping the point on a diagonal through clickPoint.
     if(SimInfo.applet.isShiftDown)
-    { if(x < y)  y = x;
-      else x = y;
+    { int dx = x - clickPoint.x, dy = y - clickPoint.y;
+      if(Math.abs(dx) < Math.abs(dy))  y = clickPoint.y + (dy < 0 ? -Math.abs(dx) : Math.abs(dx));
+      else x = clickPoint.x + (dx < 0 ? -Math.abs(dy) : Math.abs(dy));
     }
     updateRect(x, y);
     placeHotSpots();
