@@ -61,6 +61,8 @@ public class TSnapRect extends GEGraphObjectBase
     // Show waits while sem is set, so a repaint does not run during the move.
     sem = true;
 
+    width = newWidth;
+    height = newHeight;
     setRedrawFlag(true);
     setRefPoint(rp.x, rp.y);
 
