@@ -96,6 +96,7 @@ public class TToolSnapShot extends TToolOperating implements ToolWithDefaultElem
       }
       if (rect.getRoughRect().width == 0 || rect.getRoughRect().height == 0 ) 
       {
+        if ( isUnderDragging ) rect.removeFromScreen();
         isWorking = false;
         isUnderDragging = false;
         return true;  
