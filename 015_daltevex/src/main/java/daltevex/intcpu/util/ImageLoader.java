@@ -3,6 +3,7 @@ package daltevex.intcpu.util;
 import java.awt.Image;
 import java.awt.Toolkit;
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 public class ImageLoader {
@@ -28,11 +29,12 @@ in = new BufferedInputStream(classFromNeededPackage.getClass().getResourceAsStre
 else
 in = classFromNeededPackage.getClass().getResourceAsStream(fileName);
 try {
-// available() is taken as the full resource size, and a single read fills the buffer; a short read
-// leaves trailing zeros.
-length = in.available();
-thanksToNetscape = new byte[length];
-in.read(thanksToNetscape);
+// The resource is read in chunks until end of stream, so the buffer holds exactly its bytes.
+ByteArrayOutputStream out = new ByteArrayOutputStream();
+byte [] chunk = new byte[4096];
+while((length = in.read(chunk)) != -1)
+out.write(chunk, 0, length);
+thanksToNetscape = out.toByteArray();
 image = toolkit.createImage(thanksToNetscape);
 }
 catch(Exception exc) {
