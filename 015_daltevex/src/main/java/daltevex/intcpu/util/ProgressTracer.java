@@ -101,12 +101,10 @@ public class ProgressTracer implements Runnable {
 		threadTable.put(task, t);
 	    } else if (object instanceof Thread) {
 		Thread taskThread = (Thread)object;
+		// A thread that has ended has done its task's work; the next poll drops the task.
 		if (taskThread.isAlive()) {
 		    Utilites.print("Thread is alive");
 		    taskThread.resume();
-		} else {
-		    // Thread.start on a finished thread throws IllegalThreadStateException.
-		    taskThread.start();
 		}
 	    }
 	} // end for
