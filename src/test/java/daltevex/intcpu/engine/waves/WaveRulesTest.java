@@ -70,6 +70,14 @@ class WaveRulesTest {
     }
 
     @Test
+    void aLineSourceWavesAlongItsOwnLineEndsIncluded() {
+        RippleTank tank = tank(100, new LineSource(50, 60, 50, 140, 10, 2, 0, false));
+        // a quarter period after the start the crest stands on the source line itself
+        assertTrue(tank.getInfluence(50, 100, 0.125) > 0, "on the line");
+        assertTrue(tank.getInfluence(50, 60, 0.125) > 0, "at its end");
+    }
+
+    @Test
     void activeZonesAreThePartsOfBafflesThatThePointSees() {
         RadialBaffleLinkSystem system = new RadialBaffleLinkSystem(100, 100);
         Baffle near = new Baffle(50, 50, 50, 150);

@@ -72,7 +72,8 @@ public class BoundSource extends PointSource {
         double distance = Math.sqrt((x - xx) * (x - xx) + (y - yy) * (y - yy));
         double arg = distance / lengthOfLineSource;
         // The falloff is atan(arg)/arg: it tends to 1 near the end and to about pi/(2*arg) far
-        // away.
+        // away. At the end itself the limit value 1 is returned.
+        if (distance == 0.0) return 1.0;
         return Math.atan(arg) / arg;
     }
 

@@ -16,6 +16,7 @@ public class LineDifSource extends DiffractionSource {
         // The falloff uses the total path from the driving source, so it continues smoothly from
         // that source's own falloff.
         double netDistance = distance + distanceToSource;
+        if (netDistance == 0.0) return 1.0;
         return lengthOfLineSource * Math.atan(netDistance / lengthOfLineSource) / netDistance;
     }
 

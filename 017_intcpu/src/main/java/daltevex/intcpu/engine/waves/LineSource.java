@@ -236,7 +236,8 @@ public class LineSource extends PeriodicWaveSource {
         Line sourceLine = new Line(x, y, endX, endY);
         double distance = sourceLine.distance(xx, yy);
         // Equals length * atan(d / length) / d, which tends to 1 as d nears 0 and falls off like
-        // (pi / 2) * length / d far away. At d = 0 the formula gives 0/0, which is NaN.
+        // (pi / 2) * length / d far away. At d = 0 the limit value 1 is returned.
+        if (distance == 0.0) return 1.0;
         return length * Math.atan(distance / length) / distance;
     }
 
@@ -309,6 +310,7 @@ public class LineSource extends PeriodicWaveSource {
             LineSource virtualSource = new LineSource(sp1.x, sp1.y, sp2.x, sp2.y,
                 amplitude * baffle.getReflex(), frequency, phase, singlePulse);
             virtualSource.virtuality = virtuality + 1;
+            virtualSource.setIdeal(isIdeal);
             scheme.add(virtualSource);
             virtualSource.setup();
             // Mask first, then recursion: the child's mask must exist before its own reflections

@@ -441,7 +441,7 @@ public class SuperSpeaker extends SoundSource {
 					// main function. in most cases must be decreased
 					// and be 1 near the source.
 					// not real distribution. Just olright...
-					koeff= length * Math.atan(distanceToSpeaker / length) / distanceToSpeaker;
+					koeff= distanceToSpeaker == 0 ? 1 : length * Math.atan(distanceToSpeaker / length) / distanceToSpeaker;
 
 					// now calculate current activeAngle for the distribution
 					// between perpendiculars, one or on borders...
