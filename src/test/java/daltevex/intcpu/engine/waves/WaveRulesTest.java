@@ -70,6 +70,14 @@ class WaveRulesTest {
     }
 
     @Test
+    void aBaffleStartingLevelWithTheSourceShadowsToo() {
+        PointSource source = new PointSource(50, 100, 10, 2, 0, false);
+        tank(100, source, new Baffle(100, 100, 100, 160, 0.5));
+        for (double t = 2; t < 3; t += 0.05)
+            assertEquals(0.0, source.influence(160, 130, t), 1e-12);
+    }
+
+    @Test
     void aLineSourceWavesAlongItsOwnLineEndsIncluded() {
         RippleTank tank = tank(100, new LineSource(50, 60, 50, 140, 10, 2, 0, false));
         // a quarter period after the start the crest stands on the source line itself

@@ -220,7 +220,7 @@ public class PointSource extends PeriodicWaveSource{
                 valueInXY * baffleLine.valueIn(baffle.endX, baffle.endY) > 0)) {
             Segment segment = baffle.getSegment();
             if (segment.length() >= 1 &&
-                x != segment.x1 && y != segment.y1) {
+                (x != segment.x1 || y != segment.y1)) {
               fillShadowRegion(segment);
             }
           }
