@@ -42,7 +42,7 @@ public abstract class RippleWaveSource extends WaveSource {
 		final byte zero = 0;
 
 		// The bounds are doubles, so a fractional width or height still visits the partial last
-		// column or row, which exists because setup truncates and the loop stops below the double.
+		// column or row, which exists because setup rounds up and the loop stops below the double.
 		for (int xx = 0; xx < width; ++xx)
 			for (int yy = 0; yy < height; ++yy)
 				mask[xx][yy] = mask[xx][yy] == zero ? zero : (byte) (int) (mask[xx][yy] * distribution(xx, yy) + 0.5);
@@ -178,10 +178,10 @@ public abstract class RippleWaveSource extends WaveSource {
 		width = ((RippleTank) scheme).getWidth();
 		height = ((RippleTank) scheme).getHeight();
 
-		// Dimensions are truncated to whole cells, e.g. a width of 200.7 gives 200 columns.
-		mask = new byte[(int) width][];
+		// Dimensions are rounded up to whole cells, e.g. a width of 200.7 gives 201 columns.
+		mask = new byte[(int) Math.ceil(width)][];
 		for (int i = 0; i < width; ++i)
-			mask[i] = new byte[(int) height];
+			mask[i] = new byte[(int) Math.ceil(height)];
 	}
 
 	/**
