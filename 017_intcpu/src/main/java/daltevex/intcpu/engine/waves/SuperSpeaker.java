@@ -315,7 +315,7 @@ public class SuperSpeaker extends SoundSource {
 		if (xx < 0 || xx >= mask.length || yy < 0 || yy >= mask[0].length)
 			return 0;
 
-		return mask[Utilites.round(xx)][Utilites.round(yy)] / 127.0;
+		return mask[Math.min(Utilites.round(xx), mask.length - 1)][Math.min(Utilites.round(yy), mask[0].length - 1)] / 127.0;
 	}
 
 	/**
