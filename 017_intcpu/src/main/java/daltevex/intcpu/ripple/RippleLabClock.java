@@ -40,9 +40,10 @@ public class RippleLabClock
 	{
 		// Only the base properties are saved; the synchronise property is put back afterwards, so
 		// it is never written.
-		this.elementProperties.removeAllElements();
+		this.elementProperties.removeElement(this.synchronizePropetry);
 		super.Externalize(srm);
-		this.elementProperties.addElement(this.synchronizePropetry);
+		if (this.synchronizePropetry != null)
+			this.elementProperties.addElement(this.synchronizePropetry);
 	}
 	protected void findGlobalTimeProvider()
 	{
