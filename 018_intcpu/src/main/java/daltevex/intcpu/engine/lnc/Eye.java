@@ -110,11 +110,11 @@ public class Eye extends PhysicalObject implements Viewer {
 		// no refractor, scrn stays null.
 		for (int i = 0; i < size; i++) {
 			if (scheme.get(i) instanceof Screen) {
-				scrn = (Screen) scheme.get(i);
-				if (refractor == null
-					|| !(refractor.x < scrn.x && scrn.x < x
-					|| x < scrn.x && scrn.x < refractor.x)
-				) scrn = null;
+				Screen candidate = (Screen) scheme.get(i);
+				if (refractor != null
+					&& (refractor.x < candidate.x && candidate.x < x
+					|| x < candidate.x && candidate.x < refractor.x)
+				) scrn = candidate;
 			}
 		}
 		// Walks objects from the far side toward the eye, ordered by x after arrangeByX.
