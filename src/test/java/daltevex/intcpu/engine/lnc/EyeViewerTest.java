@@ -2,6 +2,9 @@ package daltevex.intcpu.engine.lnc;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Color;
+import java.time.Duration;
+
 import org.junit.jupiter.api.Test;
 
 import applethost.Page;
@@ -32,5 +35,15 @@ class EyeViewerTest {
         } finally {
             page.close();
         }
+    }
+
+    @Test
+    void aOnePixelLineSourceStillLightsTheScreen() {
+        OpticalScheme scheme = new OpticalScheme();
+        scheme.add(new LineSource(0, 0, 1, Color.white));
+        Screen screen = new Screen(120, 0, 200, new OpticalImage(200, 200, 1, true));
+        scheme.add(screen);
+        OpticalImage view = assertTimeoutPreemptively(Duration.ofSeconds(20), screen::getView);
+        assertTrue(lit(view) > 0);
     }
 }

@@ -68,8 +68,8 @@ public class LineSource extends Source {
 		pointSource.scheme = scheme;
 		int step = Utilites.round (calculateStep (_screen));				// Необходимо внести поправки
 		// The step is capped at half the size so the line yields at least two samples; a step of
-		// zero would never advance the loop.
-		step = step > sourceSize / 2? sourceSize / 2 : step;
+		// zero would never advance the loop, so the step is kept at least one.
+		step = Math.max (1, step > sourceSize / 2? sourceSize / 2 : step);
 		Utilites.print ("line soure step = " + step);
 		int counterOfPointSources = 0;
 		for (int yy = y - sourceSize / 2; yy <= y + sourceSize / 2; yy += step) {
