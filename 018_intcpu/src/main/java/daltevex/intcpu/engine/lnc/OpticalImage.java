@@ -532,9 +532,9 @@ public class OpticalImage {
 		}else
 		if (planes == _image.planes){
 			for (int i=0; i<size; i++){
-				if (_image.imgDump[0][i] == 0 ||
-					_image.imgDump[1][i] == 0 ||
-					_image.imgDump[2][i] == 0)
+				if (_image.imgDump[0][i] == 0 || planes == 3 &&
+					(_image.imgDump[1][i] == 0 ||
+					_image.imgDump[2][i] == 0))
 					continue;
 				for (int p=0; p<planes; p++)
 						imgDump[p][i] = _image.imgDump[p][i];
