@@ -48,8 +48,8 @@ abstract class PinholeExtention implements ScreenFunctionalityExtention {
 		// project the source through the aperture onto the screen
 		double k = ( double ) Math.abs( screen.x - aperture.x ) / Math.abs( aperture.x - source.x );
 		// Linear projection through the hole. For example, with source x=0, aperture x=100 and
-		// screen x=300, k=2, so a source at y=10 behind an aperture at y=20 lands at y=10+2·10=30.
-		paintSource( screen, source, Utilites.round( source.z + k * ( aperture.z - source.z ) ), Utilites.round( source.y + k * ( aperture.y - source.y ) ), k );
+		// screen x=300, k=2, so a source at y=10 behind an aperture at y=20 lands at y=10+3·10=40.
+		paintSource( screen, source, Utilites.round( source.z + ( 1 + k ) * ( aperture.z - source.z ) ), Utilites.round( source.y + ( 1 + k ) * ( aperture.y - source.y ) ), k );
 		// True tells Screen.getView that this source is done and must not also be lit normally.
 		return true;
 	}
