@@ -55,7 +55,7 @@ public class Sphere extends OpticalObject {
 		// The ellipse's vertical extent spans the projected tangent directions beta±alpha; its
 		// width is 2·L·tan(alpha).
 		screen.getOpticalImage().ellipse(
-		    -(int) Math.abs( L * tan_a ) + (int) ( Math.abs( source.z - screen.z ) * tan_bma ),
+		    -(int) Math.abs( L * tan_a ) + (int) ( source.z + L * ( z - source.z ) / ( Math.abs( x - source.x ) * 1. ) ),
 		    source.y + (int) ( L * tan_bma ),
 		    (int) Math.abs( 2 * L * tan_a ), (int) Math.abs( L * ( tan_bpa - tan_bma ) ), Color.black );
 	}
