@@ -49,6 +49,8 @@ public class Beam
     double b = angle - Math.PI / 2;
     double r;
     r = 100;
+    dirX = (int)Rotator.getX( r, angle );
+    dirY = (int)Rotator.getY( r, angle );
     for ( Enumeration e = rays.elements(); e.hasMoreElements(); ) {
       Ray ray = (Ray)e.nextElement();
       ray.setRefPoint( refPoint.x + (int)Rotator.getX( i, b ),
