@@ -50,6 +50,18 @@ class RayRulesTest {
     }
 
     @Test
+    void aTurnedBeamKeepsItsHeadingWhenMoved() {
+        Model model = bench();
+        BeamSpect beam = new BeamSpect(120, 300, 121, 300, 10, new WLBand(new double[] {400, 700}));
+        beam.setAngle(0.5);
+        beam.setRefPoint(150, 250);
+        model.register(beam);
+        model.recalcState();
+        assertEquals(0.5, angle((Ray) beam.rays.elementAt(0), 0), 0.02);
+        assertEquals(0.5, angle((Ray) beam.rays.elementAt(1), 0), 0.02);
+    }
+
+    @Test
     void aPlaneMirrorReflectsAtTheAngleOfIncidence() {
         Model model = bench();
         model.register(new PlaneMirror(400, 300, 200));

@@ -75,6 +75,8 @@ public class BeamSpect
     double b = angle - Math.PI / 2;
     double r;
     r = 100;
+    dirX = (int)Rotator.getX( r, angle );
+    dirY = (int)Rotator.getY( r, angle );
     Ray ray1 = (Ray)rays.elementAt( 0 );
     Ray ray2 = (Ray)rays.elementAt( 1 );
 

@@ -92,9 +92,8 @@ public class TBeamElement extends TLNCElementBase
 	}
 
 	/**
-	 * The beam starts 20 pixels in front of the projector centre, along the current angle. Moving
-	 * a BeamSpect lays its rays out along the direction it was built with, so the angle is set
-	 * again after the move, as simulator 5's beam sight does.
+	 * The beam starts 20 pixels in front of the projector centre, along the current angle. The
+	 * angle is set again after the move, as simulator 5's beam sight does.
 	 */
 	public void setRefPoint(int x, int y)
 	{
