@@ -108,12 +108,15 @@ public class CircleBoundSegment
       C = ax * ax + ay * ay;
     double D = B * B - A * C;
     if ( D < 0 ) return false;
-    // Unlike getCrossDistance, crossings behind the ray are not rejected here.
+    // As in getCrossDistance, crossings behind the ray are rejected here.
     double t1 = ( -B + Math.sqrt( D ) ) / C;
     double t2 = ( -B - Math.sqrt( D ) ) / C;
 
     Point p1 = new Point( (int)( x + ax * t1 ), (int)( y + ay * t1 ) ),
       p2 = new Point( (int)( x + ax * t2 ), (int)( y + ay * t2 ) );
+
+    if ( ( ( p1.x - x ) * ax + ( p1.y - y ) * ay ) < 0 )
+      return false;
 
     double dist1 = ( p1.x - x ) * ( p1.x - x ) + ( p1.y - y ) * ( p1.y - y ),
       dist2 = ( p2.x - x ) * ( p2.x - x ) + ( p2.y - y ) * ( p2.y - y );
