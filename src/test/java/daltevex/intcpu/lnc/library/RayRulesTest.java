@@ -108,7 +108,8 @@ class RayRulesTest {
     @Test
     void aPrismBendsVioletMoreThanRed() {
         Model model = bench();
-        model.register(new TrPrism(400, 300, 160, 160, 1, 1, 1.0, 1.5, false));
+        // a glass prism (1.5) in air (1.0): the prism's own index comes first, as the simulators pass it
+        model.register(new TrPrism(400, 300, 160, 160, 1, 1, 1.5, 1.0, false));
         Ray violet = ray(200, 320, 201, 320, 400);
         Ray red = ray(200, 320, 201, 320, 700);
         model.register(violet);

@@ -7,7 +7,7 @@ import daltevex.intcpu.math.DoubleVector;
 public class ExtMath {
 
   /**
-   * Turns the point in place by the angle and rounds by adding .5 before truncating. With (1, 0)
+   * Turns the point in place by the angle and rounds to the nearest integer. With (1, 0)
    * and a quarter turn this gives (0, -1).
    */
   public final static void rotate( Point point, double angle ) {
@@ -18,15 +18,15 @@ public class ExtMath {
       sina = Math.sin( angle );
     double px = point.x,
       py = point.y;
-    int x = (int)( px * cosa + py * sina + .5 );
-    int y = (int)( -px * sina + py * cosa + .5 );
+    int x = (int) Math.round( px * cosa + py * sina );
+    int y = (int) Math.round( -px * sina + py * cosa );
     point.x = x;
     point.y = y;
   }
 
 
   /**
-   * Here .5 is added without rounding, so every call moves the vector by (0.5, 0.5).
+   * Turns the vector in place by the angle without rounding.
    */
   public final static void rotate( DoubleVector point, double angle ) {
     if ( point == null )
@@ -36,8 +36,8 @@ public class ExtMath {
       sina = Math.sin( angle );
     double px = point.x,
       py = point.y;
-    point.x = px * cosa + py * sina + .5;
-    point.y = -px * sina + py * cosa + .5;
+    point.x = px * cosa + py * sina;
+    point.y = -px * sina + py * cosa;
   }
 
 

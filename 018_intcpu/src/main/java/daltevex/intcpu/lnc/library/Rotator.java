@@ -20,9 +20,8 @@ public class Rotator {
   }
 
   public static final int getX(int inAmount, double inAngle) {
-    // Adds 0.5 and then truncates. This rounds positive results, but a negative one such as -2.7
-    // becomes -2, not -3.
-    return((int)(inAmount*Math.cos(inAngle)+0.5));
+    // Rounds to the nearest integer, so a negative result such as -2.7 becomes -3.
+    return((int)Math.round(inAmount*Math.cos(inAngle)));
   }
 
   public static final double getY(double inAmount, double inAngle) {
@@ -30,7 +29,7 @@ public class Rotator {
   }
 
   public static final int getY(int inAmount, double inAngle) {
-    return((int)(inAmount*Math.sin(inAngle)+0.5));
+    return((int)Math.round(inAmount*Math.sin(inAngle)));
   }
 
 }
