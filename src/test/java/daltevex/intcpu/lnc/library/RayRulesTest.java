@@ -92,6 +92,21 @@ class RayRulesTest {
     }
 
     @Test
+    void beyondTheCriticalAngleTheGlassReflectsTheRayBack() {
+        Model model = bench();
+        Media media = new Media(400, 300, 400, 200, 1.0, 1.5);
+        media.bound.elements().asIterator().forEachRemaining(s -> ((SimpleBoundSegmentFR) s).setConstantRefIndex(true));
+        model.register(media);
+        // from inside the glass at 45 degrees to the normal, past the critical angle of 42 degrees
+        Ray r = ray(300, 380, 301, 379, 500);
+        model.register(r);
+        model.recalcState();
+        assertEquals(300, py(r, 1), 1, "meets the boundary");
+        assertTrue(py(r, 2) > 300, "and stays in the glass");
+        assertEquals(-angle(r, 0), angle(r, 1), 0.03, "mirrored about the boundary");
+    }
+
+    @Test
     void aConvergingLensBringsParallelRaysToItsFocus() {
         Model model = bench();
         model.register(new Lens(300, 300, 100, 200));

@@ -99,10 +99,10 @@ public abstract class LineBoundSegment extends BoundSegment
           ExtMath.rotate(inAng,trAngle);
           DoubleVector outAng = new DoubleVector(inAng.x,-inAng.y);
           ExtMath.rotate(outAng,-trAngle);
-          // The reflected direction here is a scaled vector (times 100), not a point offset by
-          // crossPoint as in the refraction branch.
-          ray.xCurDirection = (int)(outAng.x*100);
-          ray.yCurDirection = (int)(outAng.y*100);
+          // The reflected direction here is a scaled vector (times 100), offset by crossPoint as
+          // in the refraction branch.
+          ray.xCurDirection = (int)(outAng.x*100) + crossPoint.x;
+          ray.yCurDirection = (int)(outAng.y*100) + crossPoint.y;
 
           return true;
         }
