@@ -123,7 +123,7 @@ public class Mirror extends Obstacle
     // Radius from sag w and half-aperture d: r = (w² + d²) / (2w). For example, w = 10 and d = 30
     // gives r = 50, and the focus set is r/4 = 12.
     double r = (w*w + d*d)/2/w;
-    ((MirrorBoundSegment)bound.elementAt(0)).setFocus((int)(r/4));
+    setFocus((int)(r/4));
   }
 
 }
