@@ -138,6 +138,9 @@ public class Model {
             this.source.removeElement(element);
             optScheme.remove(((LNCObject)element).getPhysicalObject());
         }
+        else if (element instanceof LightMeter) {
+            optScheme.remove(((LNCObject)element).getPhysicalObject());
+        }
 
         return true;
     }
