@@ -113,6 +113,8 @@ private void connEtoM1(jclass.bwt.JCActionEvent arg1) {
 	try {
                 // on n'attaque pas de thread si desactive
                 ((BaseComponent)getRender()).setEnabled(false);
+                getChoice1().setEnabled(false);
+                getChoice2().setEnabled(false);
                 // Switches the creator to render resolution before the image is built; the worker
                 // thread switches it back to preview resolution once the image has been shown.
                 getImageCreator().setRenderResolution();
@@ -140,6 +142,8 @@ private void connEtoM1(jclass.bwt.JCActionEvent arg1) {
                     // Only after this do later choice changes rebuild the image at preview
                     // resolution again.
                     getImageCreator().setPreviewResolution();
+                    getChoice1().setEnabled(true);
+                    getChoice2().setEnabled(true);
                   }
                 }.start();
 	} catch (java.lang.Throwable ivjExc) {
