@@ -2,6 +2,8 @@ package daltevex.intcpu.ces;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.Vector;
+
 import org.junit.jupiter.api.Test;
 
 import applethost.Page;
@@ -44,6 +46,64 @@ class CesCircuitJobTest {
 
             page.drag(330, 370, 315, 340);  // and pulled up again
             Page.waitFor("no current, no voltage", () -> Math.abs(ammeter.getCurrent(0)) < 1e-9 && Math.abs(voltmeter.getPotentialDifference(0, 1)) < 1e-6);
+            page.press("Stop");
+        } finally {
+            page.close();
+        }
+    }
+
+    @Test
+    void aChargedCapacitorKeepsItsVoltageOverStopAndRunAndAChangeOfCapacitance() {
+        Page page = Page.open("ces.html");
+        try {
+            page.press("battery tool");        page.click(195, 195);
+            page.press("capacitor tool");      page.click(415, 195);
+            page.press("single switch tool");  page.click(295, 375);
+            page.press("select tool");
+            // battery top to the capacitor's left lead, its right lead to the switch, the switch to the battery
+            page.drag(195, 164, 408, 149);
+            page.drag(423, 149, 305, 385);
+            page.drag(271, 385, 195, 230);
+            ESCapacitor cap = page.element(ESCapacitor.class);
+            ESToolClock clock = (ESToolClock) page.sim.getTool("clock");
+
+            page.press("Run");
+            Page.waitFor("the circuit is solved", () -> clock.time > 0);
+            page.drag(318, 353, 330, 375);  // the switch is closed
+            Page.waitFor("charging", () -> cap.getPotentialDifference(0, 1) > 0.5);
+            page.drag(330, 370, 315, 340);  // and opened: the charge stays
+            assertEquals("open", page.element(ESSwitchSS.class).state);
+            double[] seen = {Double.NaN, -1};  // the voltage and clock time of the last step seen
+            Page.waitFor("the voltage holds from one step to the next", () -> {
+                double v = cap.getPotentialDifference(0, 1), t = clock.time;
+                boolean held = t != seen[1] && Math.abs(v - seen[0]) < 1e-4;
+                if (t != seen[1]) { seen[0] = v; seen[1] = t; }
+                return held;
+            });
+            double u = seen[0];
+
+            page.press("Stop");
+            page.press("Run");
+            Page.waitFor("running again", () -> clock.time > 0);
+            assertEquals(u, cap.getPotentialDifference(0, 1), 0.01, "after Stop and Run");
+
+            page.press("Stop");
+            // the properties dialog's OK hands on every property, the capacitance doubled
+            Vector coms = new Vector();
+            coms.addElement(cap.getUniqueName());
+            coms.addElement("" + cap.elementProperties.size());
+            for (int i = 0; i < cap.elementProperties.size(); i++) {
+                String[] val = cap.getProperty(i) == cap.capacitance
+                        ? new String[] {"" + 2 * cap.capacitance.getValue()} : cap.getProperty(i).getValueInString();
+                coms.addElement("" + val.length);
+                for (String v : val) coms.addElement(v);
+            }
+            Page.onEdt(() -> page.sim.executeAction("updateProperties", (String[]) coms.toArray(new String[0])));
+            assertEquals(50.0, cap.capacitance.getValue(), 1e-9);
+            page.press("Run");
+            Page.waitFor("running again", () -> clock.time > 0);
+            // the charge is worked out again from the shown voltage, which is rounded to 0.1 V
+            assertEquals(u, cap.getPotentialDifference(0, 1), 0.051, "after a change of capacitance");
             page.press("Stop");
         } finally {
             page.close();

@@ -163,11 +163,13 @@ public class ESCapacitor extends ESElementBase
         ((TEcCapacitor)getEcElement(0)).SetCharge( (-charge.getValue()/charge_mul));
    }
 
-   // pushes capacitance and the charge derived from the voltage into the circuit element
+   // pushes capacitance and the charge derived from the voltage into the circuit element; the
+   // voltage is read from pin 0 to pin 1, the circuit element's charge the other way round, so
+   // the charge is written back negated, as in rfStopSimulation
    void updateChargeByVoltageAndCapacitance()
    {
     ((TEcCapacitor)getEcElement(0)).SetCapacity(capacitance.getValue()*cap_mul);
     charge.setValue( capacitance.getValue()*cap_mul*currentPressure.getValue()*charge_mul);
-    ((TEcCapacitor)getEcElement(0)).SetCharge(charge.getValue()/charge_mul);
+    ((TEcCapacitor)getEcElement(0)).SetCharge(-charge.getValue()/charge_mul);
    }
    } // eof ESCapacitor
