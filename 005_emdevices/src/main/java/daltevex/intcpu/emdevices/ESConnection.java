@@ -85,7 +85,7 @@ boolean isEmpty() {
 }
 void removeElement(ESElementBase el) {
 	if(elements.indexOf(el)==-1)	return;
-	el.connections.removeElement(this);
+	while(el.connections.removeElement(this));
 
 	while(elements.indexOf(el)!=-1) {
 		elements.removeElement(el);	

@@ -77,6 +77,7 @@ public class ESConnection
 				is_good_case = true;
 				break;
 			}
+			((ESTerminal)terminals.elementAt(0)).element.connections.removeElement(this);
 			terminals.removeElementAt(0);
 			elements.removeElementAt(0);
 		}
@@ -119,7 +120,8 @@ public class ESConnection
 	{
 		if(elements.indexOf(el) == -1)
 			return;
-		el.connections.removeElement(this);
+		while(el.connections.removeElement(this))
+			;
 		while(elements.indexOf(el) != -1)
 			elements.removeElement(el);
 
