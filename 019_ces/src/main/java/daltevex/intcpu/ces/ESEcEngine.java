@@ -20,7 +20,7 @@ public class ESEcEngine implements Runnable {
 
 	public double dt = 10;
 
-	boolean is_under_working = false;
+	volatile boolean is_under_working = false;
 
 	Vector elements = new Vector();
 
@@ -458,10 +458,21 @@ public class ESEcEngine implements Runnable {
 	 * Pins are detached in rfStopSimulation, undoing the joins made in makeCommonCheme.
 	 */
 	public synchronized void stopSimulation() {
-		if (runThread != null)
-			runThread.stop();
+		Thread t = runThread;
 		runThread = null;
 		is_under_working = false;
+		if (t != null && t != Thread.currentThread()) {
+			t.interrupt();
+			// The run thread may stop the simulation itself when a step fails, or be held by the
+			// ammeter's modal message box, so wait() lets go of this lock and gives up after a
+			// second.
+			try {
+				for (int w = 0; w < 100 && t.isAlive(); w++)
+					wait(10);
+			} catch (InterruptedException ex) {
+				Thread.currentThread().interrupt();
+			}
+		}
 		for (int i = 0; i < elements.size(); i++) {
 			((ESElementBase) elements.elementAt(i)).rfStopSimulation();
 		}
