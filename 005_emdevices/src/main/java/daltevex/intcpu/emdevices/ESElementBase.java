@@ -305,6 +305,23 @@ public abstract class ESElementBase extends TElementBase{
             p.translate(dx,dy);
             st.moveWireHotSpot(who, new Point(p.x, p.y) );
             w.updateTerminalRect(who);
+
+            if(w.eParent1 == w.eParent2) {
+                /* moving second referent point to its own terminal */
+                who = 1-who;
+                ti = who == 0 ? w.termIndex1 : w.termIndex2;
+                p =((TGraphObjectBase) 
+                        ((TSightBase)st).getHotSpot(who)).globalGetRefPoint() ;
+                r = ((ESSightBase)getSight(super.SimInfo.simulator.sightMode)).
+                        globalGetTerminal(ti);
+                dx = (r.x+r.width/2)-p.x;
+                dy = (r.y+r.height/2)-p.y;
+                p =((TGraphObjectBase) 
+                        ((TSightBase)st).getHotSpot(who)).getRefPoint();
+                p.translate(dx,dy);
+                st.moveWireHotSpot(who, new Point(p.x, p.y) );
+                w.updateTerminalRect(who);
+            }
         }
         // While loading, connections are not recomputed for each element as it is rotated.
         if(!super.SimInfo.simulator.isUnderLoading)

@@ -228,6 +228,20 @@ public abstract class ESElementBase extends TElementBase {
 			p.translate(dx, dy);
 			st.moveWireHotSpot(who, new Point(p.x, p.y));
 			w.updateTerminalRect(who, sm);
+			// A wire with both ends on this element has its second end moved as well.
+			if (w.eParent1 == w.eParent2) {
+				who = 1 - who;
+				ti = (who == 0) ? w.termIndex1 : w.termIndex2;
+				p = ((TGraphObjectBase) (st.getHotSpot(who)))
+						.globalGetRefPoint();
+				r = ((ESSightBase) getSight(sm)).globalGetTerminal(ti);
+				dx = r.x + r.width / 2 - p.x;
+				dy = r.y + r.height / 2 - p.y;
+				p = ((TGraphObjectBase) (st.getHotSpot(who))).getRefPoint();
+				p.translate(dx, dy);
+				st.moveWireHotSpot(who, new Point(p.x, p.y));
+				w.updateTerminalRect(who, sm);
+			}
 		}
 		// Connections are recomputed only in mode 0 and not while loading.
 		if (!super.SimInfo.simulator.isUnderLoading
