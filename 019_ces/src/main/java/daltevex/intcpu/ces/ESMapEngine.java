@@ -209,9 +209,9 @@ public class ESMapEngine {
     		Point p1 = (Point)points.elementAt(i),
     		p2 = (Point)points.elementAt(i+1);
     		if (Math.abs(p1.x-p2.x)<tol)  { // perpendicular wire
-    			if ((p1.x>=p.x || p2.x>=p.x) && (p1.x>=p.x || p2.x<=p.x) ) return true;
+    			if (Math.abs(p.x-p1.x)<tol && (p1.y>=p.y || p2.y>=p.y) && (p1.y<=p.y || p2.y<=p.y) ) return true;
     		}
-    		else if ((p1.y>=p.y || p2.y>=p.y) && (p1.y>=p.y || p2.y<=p.y) ) return true;
+    		else if (Math.abs(p.y-p1.y)<tol && (p1.x>=p.x || p2.x>=p.x) && (p1.x<=p.x || p2.x<=p.x) ) return true;
     	}
     	return false;
     }
@@ -273,6 +273,7 @@ public class ESMapEngine {
         for (int i=0;i<bridges.size();i++) {
         	Vector p= ((ESBridge)(bridges.elementAt(i))).points;
             mapSupport.makeMappingForWire(p);
+            resPoints.addElement(p);
         }
         
         // write result paths to wires and bridges
