@@ -54,7 +54,7 @@ public class ESMappingSupport {
 		if( numberNodes == nodes.length ) { //need to double array;	
 			Point[] tmp = new Point[nodes.length*2];
 			int[][] tmp1 = new int[nodes.length*2][wireOfNode[0].length];
-			for( int j = 0; j < i; j++ ) {
+			for( int j = 0; j < numberNodes; j++ ) {
 				tmp[j] = nodes[j];
 				tmp1[j] = wireOfNode[j];
 			}
@@ -239,8 +239,8 @@ public class ESMappingSupport {
 	/**
 	 * Cells are thirds of the caller's coordinates. A rectangle marks cells x..x+width and
 	 * y..y+height inclusive, so its far edges need index x+width to lie inside the grid. The
-	 * contour ring is skipped for rectangles touching the low edge or ending exactly at the far
-	 * edge.
+	 * contour ring is skipped for rectangles touching the low edge or reaching the far edge in
+	 * either axis.
 	 */
 	private void fill_plate(Vector array_rect) { //\brief Разметка дискретной поверхности. Все препятсивия
 												// маскируются 0x00000010, вокруг них контур 
@@ -276,12 +276,12 @@ public class ESMappingSupport {
 				plate[width+x][yi] = 0x00000010;
 			}
 			
-			for( int xi = x - 1; xi < x + width + 1  && x != 0 && x + width != plate.length; xi++ ) {
+			for( int xi = x - 1; xi < x + width + 1  && x != 0 && x + width + 1 < plate.length && y != 0 && y + height + 1 < plate[0].length; xi++ ) {
 				plate[xi][y-1] = 0x00000080;
 				plate[xi][height + y + 1] = 0x00000080;
 			} 
     
-			for( int yi = y - 1; yi < y + height + 1 && y != 0 && y + height != plate[0].length; yi++ ) {
+			for( int yi = y - 1; yi < y + height + 1 && y != 0 && y + height + 1 < plate[0].length && x != 0 && x + width + 1 < plate.length; yi++ ) {
 				plate[x-1][yi] = 0x00000080;
 				plate[width+x+1][yi] = 0x00000080;
 			}
@@ -313,10 +313,10 @@ public class ESMappingSupport {
 		cell |= b;
 		if( dir == 0 ) cell |= 0x00000008;
 		else cell |= 4;
-		// b is already shifted here, so addStatistic receives the shifted value as the wire index.
-		// For example, wire 3 arrives as 3<<16.
+		// b is already shifted here, so it is shifted back before addStatistic receives it as the
+		// wire index.
 		if( byteCount == 2 && b != 0 ) {
-			addStatistic(p, dir, b);
+			addStatistic(p, dir, b >>> 16);
 		}
         return cell;
 	} 
@@ -344,12 +344,12 @@ public class ESMappingSupport {
 		end_points[numberEnd].addElement(new Point(start));
 		i = numberEnd;
 		numberEnd++;
-		// The arrays grow once they are full, so end_points[numberEnd] is always writable. Only
-		// the first i entries are copied, and i equals the old count.
+		// The arrays grow once they are full, so end_points[numberEnd] is always writable. All
+		// numberEnd entries are copied, including the new one at i.
 		if( numberEnd == endWire.length ) { //need to double array;
 			int[] tmp = new int[endWire.length*2];
 			Vector[] tmp1 = new Vector[endWire.length*2];
-			for( int j = 0; j < i; j++ ) {
+			for( int j = 0; j < numberEnd; j++ ) {
 				tmp1[j] = end_points[j];
 				tmp[j] = endWire[j];
 			}
@@ -522,7 +522,7 @@ public class ESMappingSupport {
 		if( numberStart == startWire.length ) { //need to double array;
 			int[] tmp = new int[startWire.length*2];
 			Vector[] tmp1 = new Vector[startWire.length*2];
-			for( int j = 0; j < i; j++ ) {
+			for( int j = 0; j < numberStart; j++ ) {
 				tmp1[j] = start_points[j];
 				tmp[j] = startWire[j];
 			}
