@@ -233,8 +233,8 @@ public class ESSwitchSD extends ESSwitch implements ESSchemRestoreRequarest
 		// в Initialize они снова удаляются
 		if(isDefault())
 		{
-			// These must sit at indices 2 to 5, because get4ImagesNames subtracts 2 from the index
-			// to get view 0 or 1.
+			// These must sit at indices 2 to 5, because get4ImagesNames subtracts 2 (CL) or 4 (CR)
+			// from the index to get view 0 or 1.
 			addSight( new ESSwitchSDCLSight(this) );
 			addSight( new ESSwitchSDCLSight(this) );
 			addSight( new ESSwitchSDCRSight(this) );

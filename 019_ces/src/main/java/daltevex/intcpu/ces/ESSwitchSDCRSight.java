@@ -38,9 +38,9 @@ public class	ESSwitchSDCRSight extends ESSwitchSight
 
 	ESImageInfo[] get4ImagesNames()
 	{
-		// CR sights sit at indices 4 and 5, so subtracting 2 gives 2 and 3. Both of these are
-		// non-zero and therefore select the schematic images.
-		return get4ImagesClosedNames(((TElementBase)parent).elementSights.indexOf(this) - 2);
+		// CR sights sit at indices 4 and 5, so subtracting 4 gives 0 and 1, selecting the
+		// physical and schematic images respectively.
+		return get4ImagesClosedNames(((TElementBase)parent).elementSights.indexOf(this) - 4);
 	}
 
 	protected void placeHotSpots(){}
