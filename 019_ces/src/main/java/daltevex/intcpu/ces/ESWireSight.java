@@ -352,9 +352,10 @@ public class ESWireSight extends TSightBase implements ESSightBase  {
 	public synchronized void removeLastPoint() {
 		if (pNumber > 0) {
 			pNumber--;
+			if (pNumber > 0)
 			(
 				(GEGraphObjectBase)getHotSpot(1)
-			).setRefPoint((int)pointX[pNumber], (int)pointY[pNumber]);
+			).setRefPoint((int)pointX[pNumber - 1], (int)pointY[pNumber - 1]);
       recalcRoughRect();
       setRedrawFlagForAll();
 		}
