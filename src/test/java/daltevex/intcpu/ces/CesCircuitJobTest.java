@@ -2,6 +2,8 @@ package daltevex.intcpu.ces;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.CheckboxMenuItem;
+import java.awt.event.ItemEvent;
 import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
@@ -105,6 +107,33 @@ class CesCircuitJobTest {
             // the charge is worked out again from the shown voltage, which is rounded to 0.1 V
             assertEquals(u, cap.getPotentialDifference(0, 1), 0.051, "after a change of capacitance");
             page.press("Stop");
+        } finally {
+            page.close();
+        }
+    }
+
+    @Test
+    void fewerElementsHidesTheAdditionalElementToolsButTheNichromeWireAndShowsThemAgain() {
+        Page page = Page.open("ces.html");
+        try {
+            CheckboxMenuItem fewer = null;
+            for (Object item : page.applet.SimInfo.menuEngine.mainItems)
+                if (item instanceof CheckboxMenuItem && ((CheckboxMenuItem) item).getLabel().equals("Fewer elements"))
+                    fewer = (CheckboxMenuItem) item;
+            CheckboxMenuItem menuItem = fewer;
+            String[] tools = {"capacitor tool", "resistor tool", "DC power source", "ammeter tool", "voltmeter tool",
+                    "ohmmeter tool", "diode tool", "variable resistor tool", "double switch tool", "socket tool"};
+            for (boolean checked : new boolean[] {true, false}) {
+                // as the menu delivers a click on the item
+                Page.onEdt(() -> {
+                    menuItem.setState(checked);
+                    menuItem.dispatchEvent(new ItemEvent(menuItem, ItemEvent.ITEM_STATE_CHANGED, menuItem,
+                            checked ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
+                });
+                for (String tool : tools)
+                    assertEquals(checked, page.sim.getTool(tool).isHidden(), tool);
+                assertFalse(page.sim.getTool("nichrome wire tool").isHidden());
+            }
         } finally {
             page.close();
         }

@@ -336,19 +336,18 @@ public class EcSimulator extends TSimulatorBase{
     menu.add(cmi);
     SimInfo.menuEngine.mainItems.addElement(cmi);
     cmi.addItemListener(new ItemListener(){
-      // Some of these names differ from the unique names set in the constructor, such as "DC power
-      // source" or "variable resistor tool". getTool then misses, and the null check skips those
-      // tools.
+      // These names match the unique names set in the constructor. If getTool misses, the null
+      // check skips that tool.
       String[] outElementsTN = {
             "capacitor tool",
             "resistor tool",
-            "dc psource tool",
+            "DC power source",
             "ammeter tool",
             "voltmeter tool",
             "ohmmeter tool",
             "diode tool",
-            "vresistor tool",
-            "switch_SD tool",
+            "variable resistor tool",
+            "double switch tool",
             "socket tool"
          };
       public void itemStateChanged(ItemEvent e){
