@@ -73,7 +73,7 @@ public class BasicLine
 
     public boolean IntersectsWith(int a, int b)
 	{
-		return (Contains(a) || Contains(b));
+		return (Contains(a) || Contains(b) || (a <= x1 && x1 < b));
 	}
 //-------------------------------------------------------------------------
 
@@ -105,6 +105,7 @@ public class BasicLine
     {
 		if (IsEmpty()) {result.addElement(0,0);return;}
 		if (v.IsEmpty()) {result.addElement(x1,x2);return;}
+		if (IntersectionWith(v.x1, v.x2).IsEmpty()) {result.addElement(x1,x2);return;}
 	
 		boolean correct = false;
 		if (Contains(v.x1))
