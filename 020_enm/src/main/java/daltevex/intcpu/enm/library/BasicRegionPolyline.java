@@ -92,9 +92,12 @@ public class BasicRegionPolyline extends DiscreteBasicRegionShape
     {
       if((points[i].x==p.x)&&(points[i].y==p.y))
         return true;
-      DoubleVector v=new DoubleVector(points[i].x-p.x,
-                                      points[i].y-p.y);
-      angle+=v.getAngle();
+      int j=(i+1)%pointsnum;
+      double d=Math.atan2(points[j].y-p.y,points[j].x-p.x)-
+               Math.atan2(points[i].y-p.y,points[i].x-p.x);
+      while(d>Math.PI) d-=2*Math.PI;
+      while(d<-Math.PI) d+=2*Math.PI;
+      angle+=d;
     }
     if(Math.abs(angle)<1) return false;
     return true;
