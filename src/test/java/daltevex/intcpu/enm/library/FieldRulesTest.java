@@ -46,6 +46,14 @@ class FieldRulesTest {
     }
 
     @Test
+    void aChargedSegmentActsFromAfarAsItsWholeCharge() {
+        ChargedSegment segment = new ChargedSegment(0, -50, 0, 50, new TDouble(4.0));
+        Field field = new Field();
+        segment.calculateFieldInPoint(1000, 0, field);
+        assertEquals(4.0 / (1000 * 1000), field.abs(), 4.0 / (1000 * 1000) / 100);
+    }
+
+    @Test
     void magnetFieldIsThatOfTwoOppositePoles() {
         MagneticFieldMeter onAxis = new MagneticFieldMeter(60, 0);
         MagneticFieldMeter farther = new MagneticFieldMeter(120, 0);

@@ -26,8 +26,8 @@ public class ChargedSegment extends ChargedElement
 //Заряд, приходящийся на одну точку
 		double chargeValue = charge.doubleValue() / (double)pointsAmount;
 
-		// The step of 5 over an index already divided by 5 samples every fifth point only.
-		for (int i = 0; i < pointsAmount; i += 5)
+		// Every point is sampled, each carrying chargeValue.
+		for (int i = 0; i < pointsAmount; i++)
 		{
 			double xSource = xBegin + ((xEnd - xBegin) * (double)i) / pointsAmount;
 			double ySource = yBegin + ((yEnd - yBegin) * (double)i) / pointsAmount;
