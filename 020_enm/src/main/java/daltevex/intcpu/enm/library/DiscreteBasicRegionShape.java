@@ -125,6 +125,7 @@ public abstract class DiscreteBasicRegionShape extends BasicRegionShape {
                 xx = x.array[i];
                 if (Math.abs(min - xx) < 2) {
                     x.removeElementAt(i);
+                    i--;
                 } else if (min > xx) {
                     min = xx;
                     m = i;
