@@ -6,6 +6,7 @@ import java.awt.Image;
 import java.awt.Toolkit;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class ImageLoader
@@ -41,12 +42,7 @@ public class ImageLoader
 		}
 		try
 		{
-			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			byte buf[] = new byte[4096];
-			int noOfBytes;
-			while((noOfBytes = in.read(buf)) != -1)
-				bos.write(buf, 0, noOfBytes);
-			b = bos.toByteArray();
+			b = readAll(in);
 			retImage = toolkit.createImage (b);
 		}
 		catch(Exception exc)
@@ -54,6 +50,17 @@ public class ImageLoader
 			return(null);
 		}
 		return(retImage);
+	}
+
+	/** Reads the stream to its end: available() may report fewer bytes than the resource holds. */
+	private static byte[] readAll(InputStream in) throws IOException
+	{
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		byte buf[] = new byte[4096];
+		int noOfBytes;
+		while((noOfBytes = in.read(buf)) != -1)
+			bos.write(buf, 0, noOfBytes);
+		return(bos.toByteArray());
 	}
 
 	protected static boolean isUnderMacOSX()
@@ -99,12 +106,7 @@ public class ImageLoader
 		}
 		try
 		{
-			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			byte buf[] = new byte[4096];
-			int noOfBytes;
-			while((noOfBytes = in.read(buf)) != -1)
-				bos.write(buf, 0, noOfBytes);
-			b = bos.toByteArray();
+			b = readAll(in);
 			retImage = toolkit.createImage (b);
 		}
 		catch(Exception exc)
