@@ -79,24 +79,8 @@ public class SubstanceDescription extends Description
     // Ion names are compared by getName, so two ions with equal names count as one unique ion with
     // its quantity increased.
     this(SimInfo, name, symbol, count, density, solubility, melting, boiling, roomState, molarMass, color);
-    int i, j;
-    
-    // collect distinct ions and how often each occurs
     this.ions = ions;
-    for(i =0; i < ions.length; i++)
-    {
-        for(j = 0; j < uniqueIonsCount; j++)
-            if(uniqueIons[j].getName().equals(ions[i].getName())) break;
-        if(j == uniqueIonsCount)
-        {
-            // uniqueIons holds three slots, so a fourth distinct ion name throws
-            // ArrayIndexOutOfBoundsException.
-            uniqueIons[uniqueIonsCount] = ions[i];
-            uniqueIonsQuantity[uniqueIonsCount] = 1;
-            ++uniqueIonsCount;
-        }else
-            ++uniqueIonsQuantity[j];
-    }
+    collectUniqueIons();
     
     
   }
@@ -374,18 +358,26 @@ public class SubstanceDescription extends Description
     }
     srm.setPrefix(lastPrefix);
     uniqueIonsCount = 0;
-    for (int i = 0; i < ionsCount; i++)
+    collectUniqueIons();
+  }
+
+  /** Collects the distinct ions of ions and how often each occurs. */
+  private void collectUniqueIons()
+  {
+    int i, j;
+    for(i =0; i < ions.length; i++)
     {
-      int j;
-      for (j = 0; j < uniqueIonsCount; j++)
-        if (uniqueIons[j].getName().equals(ions[i].getName())) break;
-      if (j == uniqueIonsCount)
-      {
-        uniqueIons[uniqueIonsCount] = ions[i];
-        uniqueIonsQuantity[uniqueIonsCount] = 1;
-        ++uniqueIonsCount;
-      } else
-        ++uniqueIonsQuantity[j];
+        for(j = 0; j < uniqueIonsCount; j++)
+            if(uniqueIons[j].getName().equals(ions[i].getName())) break;
+        if(j == uniqueIonsCount)
+        {
+            // uniqueIons holds three slots, so a fourth distinct ion name throws
+            // ArrayIndexOutOfBoundsException.
+            uniqueIons[uniqueIonsCount] = ions[i];
+            uniqueIonsQuantity[uniqueIonsCount] = 1;
+            ++uniqueIonsCount;
+        }else
+            ++uniqueIonsQuantity[j];
     }
   }
   public boolean isPured()
