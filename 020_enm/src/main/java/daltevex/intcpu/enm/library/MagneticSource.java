@@ -23,7 +23,7 @@ public MagneticSource(int x, int y, int length, double angle, double strength) {
 	
 	// The dipole gets mProp.strength, but MagneticDipole wraps it in a new TDouble. So setStrength
 	// changes mProp only and not the dipole. The dipole sits at 0,0 relative to the shape.
-	this.dipole = new MagneticDipole(0, 0, length, 0, this.mProp.strength);
+	this.dipole = new MagneticDipole(0, 0, length, angle, this.mProp.strength);
 	shape.addElement(this.dipole);
 }
 /** Установить угол диполя
