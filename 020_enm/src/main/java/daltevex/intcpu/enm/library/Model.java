@@ -42,7 +42,7 @@ public class Model {
      * Releases every access manager before the lists are emptied; clearing first would drop the
      * managers without releasing them.
      */
-    public void clearAll() {
+    public synchronized void clearAll() {
         unlockAllElements();
         staticElements.removeAllElements();
         dynamicElements.removeAllElements();
@@ -221,6 +221,8 @@ public class Model {
      */
     public synchronized void recalcState() {
 
+        // Blocks until every access manager grants access, before any list size is read.
+        lockAllElements();
         int staticElementsSize = staticElements.size();
         int dynamicElementsSize = dynamicElements.size();
         int size = staticElementsSize + dynamicElementsSize;
@@ -242,8 +244,6 @@ public class Model {
         double innerCharge1 = 0;
         double outerCharge1 = 0;
         Field field = new Field(0.0, 0.0);
-        // Blocks until every access manager grants access; the monitor is held for the whole wait.
-        lockAllElements();
         for (int i=0; i<staticElementsSize; i++) {
                 eSensors = null;
                 mSensors = null;
@@ -469,6 +469,7 @@ public class Model {
             // removed.
             if (staticElements.contains(obj)) staticElements.removeElement(obj);
             if (dynamicElements.contains(obj))  dynamicElements.removeElement(obj);
+            if (chargeControlArea.contains(obj)) chargeControlArea.removeElement(obj);
         }
         if (accessManagers.contains(element)) accessManagers.removeElement(element);
         return true;
