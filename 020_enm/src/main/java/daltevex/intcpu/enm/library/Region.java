@@ -103,6 +103,17 @@ public class Region extends DiscreteBasicRegionShape {
             GetBasicLine(rect.y + p, aLine);
             shape.GetBasicLine(rect.y + p, cLine);
 
+            if (operation == 0 && aLine.size() == 0) {
+                for (int j = 0; j < cLine.size(); j++) {
+                    resultLines[p].addElement(cLine.x1[j], cLine.x2[j]);
+                }
+            }
+            if (operation == 0 && cLine.size() == 0) {
+                for (int i = 0; i < aLine.size(); i++) {
+                    resultLines[p].addElement(aLine.x1[i], aLine.x2[i]);
+                }
+            }
+
             // Every span of this region is paired with every span of the shape, so work per row is
             // the product of both span counts.
             for (int i = 0; i < aLine.size(); i++) {
