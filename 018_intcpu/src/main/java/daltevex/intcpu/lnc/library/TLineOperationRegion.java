@@ -30,9 +30,9 @@ public class TLineOperationRegion extends TOperationRegion{
     // If the perpendicular does not meet the line, the point is returned unchanged.
     if (segment.getLine().perpendicular(point.x, point.y).intersect(
         segment.getLine(), p)) {
-      // Exact zero test, so a foot that is only a rounding error off the segment falls to the
-      // nearer end.
-      if (segment.distance(p.x, p.y)==0){
+      // The foot lies on the segment when the vectors from it to both ends do not point the
+      // same way.
+      if ((p.x-segment.x1)*(p.x-segment.x2)+(p.y-segment.y1)*(p.y-segment.y2)<=0){
         // Casting truncates toward zero, so 3.9 becomes 3.
         properPoint.x=(int)p.x;
         properPoint.y=(int)p.y;

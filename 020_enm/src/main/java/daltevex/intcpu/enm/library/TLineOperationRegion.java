@@ -37,9 +37,9 @@ public class TLineOperationRegion extends TOperationRegion
 		// If the lines do not intersect, p is returned unchanged.
 		if (segment.getLine().perpendicular(p.x, p.y).intersect(segment.getLine(), properPerpPoint))
 		{
-			// Exact zero comparison on doubles; a foot just off the segment by rounding goes to
-			// the endpoint branch.
-			if (segment.distance(properPerpPoint.x, properPerpPoint.y) == 0.0) // If the point is on segment
+			// The foot lies between the endpoints when the vectors from it to both endpoints do not
+			// point the same way.
+			if ((properPerpPoint.x - segment.x1) * (properPerpPoint.x - segment.x2) + (properPerpPoint.y - segment.y1) * (properPerpPoint.y - segment.y2) <= 0.0) // If the point is on segment
 			{
 				// Truncation toward zero, so e.g. 3.9 becomes 3 and -3.9 becomes -3.
 				properPoint.x = (int)properPerpPoint.x;
