@@ -100,10 +100,11 @@ public class TPointSourceElement extends TENMElementBase {
 		}
 		else{
 			super.postman.addRecipient(this);
-			// Only the sign is applied here; unlike getCharge, Neutral is not mapped to zero.
+			// The sign is applied here as in getCharge, so Neutral is mapped to zero.
 			double charge=strength.getValue();
 			//apply the selected sign to the charge
 			if(sign.getValue().equals(((Resources)SimInfo).getResource("Negative"))) charge=-charge;
+			if(sign.getValue().equals(((Resources)SimInfo).getResource("Neutral"))) charge=0;
 			TPointSourceSight sight=( TPointSourceSight)getSight(SimInfo.simulator.sightMode);
 			Point pp=((TGraphObjectBase)sight).getRefPoint();
 			//create electric source
