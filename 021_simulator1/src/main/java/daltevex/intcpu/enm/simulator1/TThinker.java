@@ -66,7 +66,15 @@ public class TThinker extends Thread
 		while (true)
 		{
 			// надо пересчитать состояние ?
-			if (recalcFlag)
+			boolean doRecalc;
+			synchronized (this)
+			{
+				doRecalc = recalcFlag;
+				// The flag is cleared before recalculation, so a request made during the
+				// calculation causes a second pass.
+				recalcFlag = false;
+			}
+			if (doRecalc)
 			{
 				// This locks the model object, not the TThinker, so it excludes only other code
 				// that also synchronizes on the model.
@@ -74,9 +82,6 @@ public class TThinker extends Thread
 				{
 					model.recalcState(); // Непосредственное вычисление
 				}
-				// The flag is cleared after recalculation, so a request made during the
-				// calculation is lost rather than causing a second pass.
-				recalcFlag = false;
 				if (!dontSendMessages) // Флаг не включен ! Рассылка идет ..
 					postman.sendMessage(1, null);
 			}
