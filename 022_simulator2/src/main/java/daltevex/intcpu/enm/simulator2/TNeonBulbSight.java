@@ -17,6 +17,7 @@ public class TNeonBulbSight extends TENMSightBase {
    */
   private int yy = -40;
   protected Double disCharge = new Double(0.0);
+  private final Object disChargeLock = new Object();
 
   public TNeonBulbSight(TElementBase _parent) {
     super(_parent);
@@ -49,7 +50,7 @@ public class TNeonBulbSight extends TENMSightBase {
    * still showing; only the timer in Show clears it.
    */
   public void setDisCharge(double charge) {
-    synchronized (disCharge) {
+    synchronized (disChargeLock) {
       if (charge == 0.0 && disCharge.doubleValue() != 0.0) return;
       disCharge = new Double(charge);
     }
@@ -65,7 +66,8 @@ public class TNeonBulbSight extends TENMSightBase {
     setSensorRefPoint();
 
     gc.drawImage(image, -image.getWidth(null) / 2, -image.getHeight(null) / 2, null);
-    double dis = disCharge.doubleValue();
+    final Double shown = disCharge;
+    double dis = shown.doubleValue();
     if (dis != 0.0) {
       int lightWidth = 1;
       // Glow width grows with charge size: up to 20 gives 1, above 20 gives 2, above 50 gives 3.
@@ -87,14 +89,15 @@ public class TNeonBulbSight extends TENMSightBase {
       if (dis != 0.0) {
         // Clear the flash after a second and repaint
         Thread mth = new Thread() {
-          // The lock is taken on the Double object in place when the thread starts; the field is
-          // then replaced, so later callers lock a different object.
+          // The wait happens outside the lock; only the flash this thread was started for is
+          // cleared, so a newer discharge is left showing.
           public void run() {
-            synchronized (disCharge) {
-              try { Thread.sleep(1000L); } catch (InterruptedException e) {
-                System.out.println( "Interrupted!!!!!");
-              }
-              ;
+            try { Thread.sleep(1000L); } catch (InterruptedException e) {
+              System.out.println( "Interrupted!!!!!");
+            }
+            ;
+            synchronized (disChargeLock) {
+              if (disCharge != shown) return;
               disCharge = new Double(0.0);
               ( (GEGraphObjectBase) TNeonBulbSight.this).setRedrawFlag(true);
             }

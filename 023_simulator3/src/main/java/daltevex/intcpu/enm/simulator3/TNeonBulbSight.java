@@ -44,9 +44,7 @@ public class TNeonBulbSight extends TENMSightBase
 
     public void setDisCharge(double disch)
     {
-        // Locking on the field's own object means a reassignment swaps the monitor, so a later
-        // caller may lock a different object than a thread still inside.
-        synchronized(disCharge) {
+        synchronized(disChargeLock) {
             // A zero only overwrites a zero; a nonzero flash stays until the reset thread clears
             // it, so a later zero cannot cut it short.
             if (disch == 0 && disCharge.doubleValue() != 0) {
@@ -92,6 +90,7 @@ public class TNeonBulbSight extends TENMSightBase
     }
 
     protected Double disCharge = new Double(0);
+    private final Object disChargeLock = new Object();
 
     public TNeonBulbSight(TElementBase _parent)
     {
@@ -108,7 +107,8 @@ public class TNeonBulbSight extends TENMSightBase
 
         gc.drawImage(image, -image.getWidth(null)/2, -image.getHeight(null)/2, null);
 
-        double dis = disCharge;
+        final Double shown = disCharge;
+        double dis = shown;
         if (dis != 0) {
             int wid = 1;
             // Width steps at 20 and 50: a charge of 30 draws a bar 6 pixels wide, one of 60 draws
@@ -135,13 +135,16 @@ public class TNeonBulbSight extends TENMSightBase
                 // after one second; repeated repaints start several of them.
                 new Thread() {
                     public void run() {
-                        // The sleep happens while holding the lock, so setDisCharge on the same
-                        // object waits up to a second.
-                        synchronized(disCharge) {
-                            try {
-                                Thread.sleep(1000);
-                            } catch (InterruptedException ex) {
-                                System.out.println("Interrupted!!!!!");
+                        // The wait happens outside the lock; only the flash this thread was
+                        // started for is cleared, so a newer discharge is left showing.
+                        try {
+                            Thread.sleep(1000);
+                        } catch (InterruptedException ex) {
+                            System.out.println("Interrupted!!!!!");
+                        }
+                        synchronized(disChargeLock) {
+                            if (disCharge != shown) {
+                                return;
                             }
                             disCharge = new Double(0);
                             setRedrawFlag(true);

@@ -17,6 +17,7 @@ public class TNeonBulbSight extends TENMSightBase {
 	private int yy = -40;
 
 	protected Double disCharge = new Double (0);
+	private final Object disChargeLock = new Object ();
 
 	public TNeonBulbSight (TElementBase _parent) {
 		super (_parent);
@@ -48,7 +49,7 @@ public class TNeonBulbSight extends TENMSightBase {
 	}
 
 	public void setDisCharge (double charge) {
-		synchronized (disCharge) {
+		synchronized (disChargeLock) {
 			// a pending discharge is not cleared by a zero charge
 			if (charge == 0. && disCharge.doubleValue() != 0) {
 				return;
@@ -72,7 +73,8 @@ public class TNeonBulbSight extends TENMSightBase {
 
 		gc.drawImage (image, -image.getWidth (null)/2, -image.getHeight (null)/2, null);
 		// Read once so the checks below see one value even if the timer replaces it.
-		double dis = disCharge;
+		final Double shown = disCharge;
+		double dis = shown;
 
 		if (dis != 0) {
 			// Light width is 1, 2 above 20, or 3 above 50; a charge of 30 gives a 6-pixel-wide
@@ -99,13 +101,16 @@ public class TNeonBulbSight extends TENMSightBase {
 				// switch the light off after a second
 				new Thread () {
 					public void run () {
-						// The lock is on the object current when the thread runs; later
-						// assignments replace it, so setters may lock a different object.
-						synchronized (disCharge) {
-							try {
-								sleep (1000);
-							} catch (InterruptedException e) {
-								System.out.println ("Interrupted!!!!!");
+						// The wait happens outside the lock; only the flash this thread was
+						// started for is cleared, so a newer discharge is left showing.
+						try {
+							sleep (1000);
+						} catch (InterruptedException e) {
+							System.out.println ("Interrupted!!!!!");
+						}
+						synchronized (disChargeLock) {
+							if (disCharge != shown) {
+								return;
 							}
 							disCharge = new Double (0);
 							setRedrawFlag (true);
