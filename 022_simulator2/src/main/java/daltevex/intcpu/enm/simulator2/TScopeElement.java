@@ -87,6 +87,7 @@ public void connectScope(TScopeElement target){
 	int x2=((TGraphObjectBase)getSight(SimInfo.simulator.sightMode)).globalGetRefPoint().x;
 	int y=((TGraphObjectBase)getSight(SimInfo.simulator.sightMode)).globalGetRefPoint().y;
 	
+	super.thinker.getModel().removeElement(managerScopeSensor);
 	managerScopeSensor=super.thinker.getModel().registerStaticElement(new ScopeSensor((x1+x2)/2,y));
 	
 	// Every getAccess on the scope manager is paired with a manager.release below; leaving one out
@@ -314,6 +315,7 @@ public void disconnectScope(){
 	setCharge(leftCharge+rightCharge);
 	connectedScope.setCharge(connectedScope.leftCharge+connectedScope.rightCharge);
 	// Both back links are cleared so neither scope still refers to the other.
+	TScopeElement partner=connectedScope;
 	connectedScope.connectedScope=null;
 	connectedScope=null;
 	
@@ -322,6 +324,11 @@ public void disconnectScope(){
 	scope.chargeTurnOn();
 	super.manager.release();
 	recalc();
+	partner.thinker.getModel().removeElement(partner.managerScopeSensor);
+	Scope partnerScope=(Scope) partner.getAccess();
+	partnerScope.chargeTurnOn();
+	partner.manager.release();
+	partner.recalc();
 }
 /**
 *Distributes total charge of the scope along left and right leads of the scope.
