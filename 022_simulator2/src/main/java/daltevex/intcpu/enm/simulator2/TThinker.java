@@ -33,15 +33,17 @@ public class TThinker extends Thread {
     public void run() {
         while (true) {
             if (recalcFlag && !stopFlag) {
+                // The request is cleared before the recalculation, so a request made during it is
+                // kept for the next pass.
+                synchronized (this) {
+                    recalcFlag = false;
+                }
                 // Locks the model itself, so other code that synchronizes on the model never sees
                 // a half-updated state.
                 synchronized (model) {
                     model.recalcState();
                 }
 
-                // A request made during the recalculation is cleared here and waits for the next
-                // one.
-                recalcFlag = false;
                 postman.sendMessage(1, null);
             }
 
