@@ -17,10 +17,10 @@ public class TThinker extends Thread
   private Model model;
 
   /**
-   * These flags are read without a lock or volatile, so the thread may see changes to them late.
+   * These flags are volatile, so the thread sees changes to them without a lock.
    */
-  private boolean recalcFlag;
-  private boolean stopFlag = false;
+  private volatile boolean recalcFlag;
+  private volatile boolean stopFlag = false;
 
   private Postman postman;
 
@@ -49,14 +49,13 @@ public class TThinker extends Thread
 
   public void run()
   {
-    // Polls every 100 ms; a request made during a recalc can be cleared by the reset after it
-    // without running.
+    // Polls every 100 ms; a request made during a recalc is kept and runs on the next pass.
     while(true) {
       if(recalcFlag && !stopFlag) {
+        recalcFlag = false;
         synchronized(model) {
           model.recalcState();
         }
-        recalcFlag = false;
 
         // notify recipients that the model content changed
         postman.sendMessage(1, null);
