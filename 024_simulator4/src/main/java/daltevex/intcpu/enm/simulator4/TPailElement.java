@@ -177,11 +177,10 @@ public class TPailElement extends TENMElementBase implements MicroViewable,Model
     public Object getAreaAccess() {
     	Object obj;
     	// Blocks until the area manager hands out its object; the caller must call
-    	// areaManager.release() afterwards. wait() is only legal while this element's monitor is
-    	// held.
+    	// areaManager.release() afterwards. Between attempts the thread gives up its time slice.
     	while ((obj = areaManager.getAccess())==null) {
     		try {
-    			wait();
+    			Thread.sleep(0);
     		} catch (InterruptedException e) {}
     	}
     	return obj;
@@ -256,12 +255,12 @@ public class TPailElement extends TENMElementBase implements MicroViewable,Model
     public MicroViewer getMicroViewer(int x, int y) {
 	if (!isMicroView()) return new MicroViewer( 0.0 );
 
-    	// A click inside the hollow of the pail shows nothing. This test uses the raw coordinates,
-    	// before the reference point is subtracted.
-    	Rectangle innerRect = new Rectangle(-51,-103,104,122);
-    	if (innerRect.contains(x,y)) return new MicroViewer( 0.0 );
+    	// A click inside the hollow of the pail shows nothing. This test uses the coordinates
+    	// after the reference point is subtracted.
     	x -= ((TGraphObjectBase) getSight(SimInfo.simulator.sightMode)).getRefPoint().x;
     	y -= ((TGraphObjectBase) getSight(SimInfo.simulator.sightMode)).getRefPoint().y;
+    	Rectangle innerRect = new Rectangle(-51,-103,104,122);
+    	if (innerRect.contains(x,y)) return new MicroViewer( 0.0 );
     
 	    // Each test below is a band about 8 units wide along one wall of the image (half sizes 73
 	    // by 106). Charges are rounded by +0.5 and truncation, so -0.7 becomes 0.
