@@ -28,15 +28,16 @@ public class TThinker extends Thread {
 
     public void run() {
         while (true) {
-	    // recalcFlag is read and cleared without the thread's lock, so a request made while a
-	    // recalculation runs can be lost.
-	    if( recalcFlag ) {
+	    // recalcFlag is read and cleared under the thread's lock before the recalculation, so a
+	    // request made while a recalculation runs is kept for the next pass.
+	    boolean doRecalc;
+	    synchronized (this) { doRecalc = recalcFlag; recalcFlag = false; }
+	    if( doRecalc ) {
             	// Holds the model's monitor during the calculation, so other code can serialize
             	// against it.
             	synchronized (model) {
 		    model.recalcState();
 		}
-		recalcFlag = false;
 		postman.sendMessage(1,null);
 	    }
 	    try {
