@@ -46,9 +46,15 @@ public class TThinker extends Thread
     {
         while (true)
         {
-            // The flag is read without a lock, so a request made during a recalculation can be
-            // cleared at line 335 without being acted on.
-            if (recalcFlag)
+            // The flag is read and cleared under the thinker's lock before recalculating, so a
+            // request made during a recalculation is kept for the next pass.
+            boolean doRecalc;
+            synchronized(this)
+            {
+                doRecalc = recalcFlag;
+                recalcFlag = false;
+            }
+            if (doRecalc)
             {
                 // Locks on the model object itself, which is not the thinker's monitor used by
                 // getModel and recalcState.
@@ -56,7 +62,6 @@ public class TThinker extends Thread
                 {
                     model.recalcState();
                 }
-                recalcFlag  = false;
 
                 postman.sendMessage(1, null);
             }
