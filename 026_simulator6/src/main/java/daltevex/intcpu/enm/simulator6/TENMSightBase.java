@@ -39,6 +39,8 @@ public abstract class TENMSightBase extends TResizableSight {
 
 		int collisionElementIndex = 0;
 
+		int pushDirection = 0;
+
 		// The x of the collision position starts at the drag manager's x, not at point.x; only y
 		// comes from the requested point.
 		collisionPoint.x = DragManager.x;
@@ -78,9 +80,12 @@ public abstract class TENMSightBase extends TResizableSight {
 							// rectangle, assuming the sprite is centred on its reference point.
 							int size = myRect.width + 1;
 
-							// Pushes to whichever side is nearer the drag position: left of the
-							// obstacle if its centre lies right of the drag x.
-							if (center > DragManager.x) {
+							// The first hit picks the side nearer the drag position: left of the
+							// obstacle if its centre lies right of the drag x; later hits keep that side.
+							if (pushDirection == 0) {
+								pushDirection = (center > DragManager.x) ? -1 : 1;
+							}
+							if (pushDirection < 0) {
 								collisionPoint.x = left - size/2;
 							}
 							else {
