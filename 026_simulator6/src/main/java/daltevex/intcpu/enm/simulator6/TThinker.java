@@ -31,13 +31,18 @@ public class TThinker extends Thread
      {
           while(true)
           {
-           if (recalcFlag)
+           boolean doRecalc;
+           synchronized(this)
+           {
+            doRecalc = recalcFlag;
+            recalcFlag = false;
+           }
+           if (doRecalc)
            {
 			synchronized(model)
 			{
              model.recalcState();
 			}
-			recalcFlag = false;
 			postman.sendMessage(1, null);
 	       }
 
