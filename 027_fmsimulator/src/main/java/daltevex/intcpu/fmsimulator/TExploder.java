@@ -211,8 +211,11 @@ public class TExploder extends TFMElementBase {
             if (angle > 360) angle -= 360;
             try {
                 ((TFMBodySight) ((TElementBase) body1).getSight(0)).setAngle(angle);
-                ((TFMBodySight) ((TElementBase) body2).getSight(0)).setAngle(angle);
                 body1.refine();
+            } catch (Exception exc) {
+            }
+            try {
+                ((TFMBodySight) ((TElementBase) body2).getSight(0)).setAngle(angle);
                 body2.refine();
             } catch (Exception exc) {
             }
