@@ -2,9 +2,14 @@ package daltevex.intcpu.fmsimulator;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.jupiter.api.Test;
 
 import applethost.Page;
+import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.energytool.EnergyChange;
 import daltevex.intcpu.graphtool.GraphValue;
 
 /**
@@ -112,6 +117,81 @@ class FMSimulatorTest {
             Page.waitFor("the run goes on", () -> seconds(page) > 0.3);
             assertEquals(x0, graph[0].getValue(), 1e-9, "stays where it is");
             assertEquals(0, graph[2].getValue(), 1e-9);
+        } finally {
+            page.close();
+        }
+    }
+
+    /** Pauses the run; the pause takes the body first, as in the first test. */
+    private static void pause(Page page, TFMBodyElement body) {
+        Page.onEdt(() -> {
+            synchronized (body) {
+                page.sim.tryChangeMode(2);
+            }
+        });
+    }
+
+    @Test
+    void anExploderOnATrackLaunchesANewPairAfterTheFirstPairLeftIt() {
+        Page page = Page.open("fmsimulator.html");
+        try {
+            Track track = (Track) page.place("Track tool", 400, 250);
+            TExploder exploder = (TExploder) page.place("Exploder tool", 400, 240);
+            assertSame(track, exploder.getElParent());
+            TFMBodyElement first = (TFMBodyElement) page.place("Body tool", 400, 235);
+            TFMBodyElement second = (TFMBodyElement) page.place("Body tool", 400, 235);
+            Page.onEdt(() -> page.sim.tryChangeMode(1));
+            Page.waitFor("the first pair is launched onto the track",
+                    () -> first.getElParent() == track && second.getElParent() == track);
+            Page.onEdt(() -> page.sim.tryChangeMode(0));
+            TFMBodyElement third = (TFMBodyElement) page.place("Body tool", 400, 235);
+            page.place("Body tool", 400, 235);
+            assertSame(exploder, third.getElParent());
+            Page.onEdt(() -> page.sim.tryChangeMode(1));
+            Page.waitFor("the run goes on", () -> seconds(page) > 0.3);
+            pause(page, third);
+            assertEquals(exploder.Magnitude.getValue() / third.mass.getValue(), third.getGraphValues()[2].getValue(), 1e-6,
+                    "the exploder launches the new pair");
+            Page.onEdt(() -> page.sim.tryChangeMode(0));
+        } finally {
+            page.close();
+        }
+    }
+
+    @Test
+    void frictionOnATrackIsCountedApartAfterTheSceneIsLoaded() throws Exception {
+        Page page = Page.open("fmsimulator.html");
+        try {
+            TFMRootElement root = (TFMRootElement) page.sim.rootElement;
+            Page.onEdt(() -> {
+                root.GSource.setValue(((Resources) page.sim.SimInfo).getResource("Earth"));
+                root.rfPropertiesChanged();
+            });
+            Track track = (Track) page.place("Track tool", 400, 250);
+            Page.onEdt(() -> {
+                track.roughness.setValue(0.5);
+                track.rfPropertiesChanged();
+            });
+            page.place("Body tool", 400, 235);
+            page.place("Velocity tool", 400, 235, 450, 230);
+            File file = Files.createTempFile("fmsimulator", ".bin").toFile();
+            file.deleteOnExit();
+            Page.onEdt(() -> page.applet.save(file));
+            Page.onEdt(() -> page.applet.load(file));
+            TFMBodyElement body = page.element(TFMBodyElement.class);
+            Page.onEdt(() -> page.sim.tryChangeMode(1));
+            Page.waitFor("the run goes on", () -> seconds(page) > 0.5);
+            pause(page, body);
+            double work = 0, byFriction = 0;
+            for (EnergyChange c : Page.call(() -> body.getEnergyChanges(0, root.currentTime))) {
+                if (c.getType().equals("WORK DONE"))
+                    work = c.getQuantity();
+                if (c.getType().equals("WORK DONE BY FRICTION"))
+                    byFriction = c.getQuantity();
+            }
+            assertTrue(byFriction < -1, "the rough track takes energy as work done by friction");
+            assertEquals(0, work, 1e-6, "no other force does work");
+            Page.onEdt(() -> page.sim.tryChangeMode(0));
         } finally {
             page.close();
         }

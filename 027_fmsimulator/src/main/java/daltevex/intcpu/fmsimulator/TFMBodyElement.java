@@ -683,7 +683,6 @@ public class TFMBodyElement extends TFMElementBase implements StateSaver, GraphV
         ((GEGraphObjectBase)fpsight).setRedrawFlag(false);
         elParent.excludeChildElement(this);
         parent.addChildElement(this);
-        this.elParent = parent;
         // Leaving an exploder frees the slot this body held there. Joining one takes the first
         // free slot and marks the body as launched. If both slots are taken, the body joins
         // without a slot.
@@ -704,6 +703,7 @@ public class TFMBodyElement extends TFMElementBase implements StateSaver, GraphV
             }
         }
         
+        this.elParent = parent;
         if (parent instanceof TExploder) 
         {
            TExploder expl = (TExploder)parent;
@@ -1272,8 +1272,7 @@ public class TFMBodyElement extends TFMElementBase implements StateSaver, GraphV
     }
 
     /**
-     * After restoring, the force children are re-linked by id. Friction (id 8) is not re-linked
-     * here.
+     * After restoring, the force children are re-linked by id.
      */
     public void Internalize(SaveRestoreManager srm) 
     {
@@ -1310,6 +1309,9 @@ public class TFMBodyElement extends TFMElementBase implements StateSaver, GraphV
                         break;
                     case 7:
                         Reaction = (Force)vf;
+                        break;
+                    case 8:
+                        Friction = (Force)vf;
                         break;
                     case 9:
                         Elastic = (Force)vf;
