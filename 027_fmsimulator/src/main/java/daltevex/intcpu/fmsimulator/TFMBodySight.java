@@ -268,6 +268,7 @@ public class TFMBodySight extends TResizableSight{
     public void rescale(double mulX, double mulY){
         kx*=mulX;
         ky*=mulY;
+        setAngle(alpha);
         placeHotSpots();
         setRedrawFlagForAll();
     }       
