@@ -195,6 +195,7 @@ public class TExploder extends TFMElementBase {
                     break;
                 case 2:
                     calc = dir - angle;
+                    if (calc < 0) calc += 360;
                     // Section 2 compares the angle with Direction directly; sections 1 and 3 first
                     // mirror it.
                     if (calc >= 90 && calc <= 270) angle -= 180;
@@ -204,6 +205,7 @@ public class TExploder extends TFMElementBase {
                     if (calc < 0) calc += 360;
                     if (calc > 360) calc -= 360;
                     calc = dir - calc;
+                    if (calc < 0) calc += 360;
                     if (calc >= 90 && calc <= 270) angle += 180;
                     break;
             }

@@ -219,6 +219,8 @@ import daltevex.intcpu.cs.TRotatableSight;
                         }
                         case 2: { //II
                             double delta = direction - alpha;
+                            if (delta < 0)
+                                delta += 360;
                             // Section II flips when Direction is 90 to 270 degrees away from
                             // alpha.
                             if ( (delta >= 90) && (delta <= 270))
@@ -234,6 +236,8 @@ import daltevex.intcpu.cs.TRotatableSight;
                             if (alpha1 > 360)
                                 alpha1 -= 360;
                             double test = direction - alpha1;
+                            if (test < 0)
+                                test += 360;
                             if ( (test >= 90) && (test <= 270))
                                 alpha += 180;
                             break;
