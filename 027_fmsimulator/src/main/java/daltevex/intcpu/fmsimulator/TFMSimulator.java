@@ -258,12 +258,12 @@ public class TFMSimulator extends TSimulatorBase
     }
 
     /**
-     * The name "Free Spring tool" differs in case from the "Free spring tool" given in the
-     * constructor. A failed lookup ends up in the empty catch.
+     * The tool is looked up by the name "Free spring tool" given in the constructor. A failed
+     * lookup ends up in the empty catch.
      */
     void disableSprings() {
         try {
-            TToolBase t = getPalette("tool palette").getTool("Free Spring tool");
+            TToolBase t = getPalette("tool palette").getTool("Free spring tool");
             if (t.isEnabled()) t.disable();
         } catch (Exception e) {
         }
