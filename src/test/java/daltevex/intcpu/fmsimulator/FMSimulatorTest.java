@@ -132,6 +132,31 @@ class FMSimulatorTest {
     }
 
     @Test
+    void aThrusterOnForASetTimePushesOnlyForThatTime() {
+        Page page = Page.open("fmsimulator.html");
+        try {
+            TFMBodyElement body = (TFMBodyElement) page.place("Body tool", 150, 150);
+            TFMThruster thruster = (TFMThruster) page.place("Thruster tool", 150, 150);
+            Page.onEdt(() -> {
+                thruster.constImpulse.setValue(new boolean[] {true});
+                thruster.fixedTime.setValue(new boolean[] {true});
+                thruster.duration.setValue(0.5);
+                thruster.rfPropertiesChanged();
+            });
+            double a = thruster.Magnitude.getValue() / body.mass.getValue();
+            Page.onEdt(() -> page.sim.tryChangeMode(1));
+            Page.waitFor("the set time is well past", () -> seconds(page) > 1.5);
+            pause(page, body);
+            double step = ((TFMRootElement) page.sim.rootElement).refreshTime / 1000.0;
+            assertEquals(a * 0.5, body.getGraphValues()[2].getValue(), a * step + 1e-9,
+                    "the body speeds up for the set 0.5 s only");
+            Page.onEdt(() -> page.sim.tryChangeMode(0));
+        } finally {
+            page.close();
+        }
+    }
+
+    @Test
     void anExploderOnATrackLaunchesANewPairAfterTheFirstPairLeftIt() {
         Page page = Page.open("fmsimulator.html");
         try {

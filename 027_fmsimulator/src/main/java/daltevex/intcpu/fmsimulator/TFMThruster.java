@@ -130,10 +130,10 @@ public class TFMThruster extends TElementBase implements DViewProducer,VariableF
 			long currentTime = ((TFMRootElement)SimInfo.simulator.rootElement).currentTime;
 			long refreshTime = ((TFMRootElement)SimInfo.simulator.rootElement).refreshTime;
 			// Fixed-time thrust ends when the end time, start plus duration in ms, would pass
-			// before the next refresh. This sets started back to false, so a later call while
-			// thrusters are launched starts a new burst.
+			// before the next refresh. started stays set until thrusters are released, so a new
+			// burst starts only at the next launch.
 			if(startTime+timeToTrust*1000 < currentTime+refreshTime){
-				started = false;
+				if(!constImpulse.getValue()[0] && !((Simulator)SimInfo.applet).trustersLaunched) started = false;
 				return 0;
 			}
 			else return Magnitude.getValue()*Math.cos(Direction.getValue()*Math.PI/180);
@@ -157,10 +157,10 @@ public class TFMThruster extends TElementBase implements DViewProducer,VariableF
 		if(started){
 			long currentTime = ((TFMRootElement)SimInfo.simulator.rootElement).currentTime;
 			long refreshTime = ((TFMRootElement)SimInfo.simulator.rootElement).refreshTime;
-			// Same end-of-burst rule as xComponent; because both components share started,
-			// whichever call notices the expiry first resets it.
+			// Same end-of-burst rule as xComponent; both components share started, so they
+			// stop together.
 			if(startTime+timeToTrust*1000 < currentTime+refreshTime){
-				started = false;
+				if(!constImpulse.getValue()[0] && !((Simulator)SimInfo.applet).trustersLaunched) started = false;
 				return 0;
 			}
 			else return Magnitude.getValue()*Math.sin(Direction.getValue()*Math.PI/180);
