@@ -2,14 +2,17 @@ package daltevex.intcpu.lnc.simulator1;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Point;
 import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
 import applethost.Page;
+import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.TSightBase;
 import daltevex.intcpu.lnc.library.Ray;
 
-class Simulator1Test {
+public class Simulator1Test {
 
     private static int endX(Ray r) {
         Vector x = r.getAllComponentsX();
@@ -31,6 +34,35 @@ class Simulator1Test {
 
             page.drag(400, 275, 450, 275, 500, 275);
             Page.waitFor("the stop moves with the obstacle", () -> Math.abs(endX(r) - 500) <= 3);
+        } finally {
+            page.close();
+        }
+    }
+
+    /**
+     * Drags the turning handle of a spray (hot spot 2, half way along its aim) 10 pixels down, from
+     * just above its base's level to just below it: the aim crosses the direction where the angle
+     * wraps round.
+     */
+    public static void turnAcrossTheRight(Page page, TElementBase spray) {
+        TSightBase sight = spray.getSight(page.sim.sightMode);
+        Point at = Page.call(() -> {
+            Point base = sight.globalGetRefPoint(), handle = sight.getHotSpot(2).getRefPoint();
+            return new Point(base.x + handle.x, base.y + handle.y);
+        });
+        page.click(at.x, at.y);
+        page.drag(at.x, at.y, at.x, at.y + 10);
+        Page.waitFor("the spray aims below its base", () -> sight.getHotSpot(1).getRefPoint().y > 0);
+    }
+
+    @Test
+    void aSprayTurnedAcrossTheRightKeepsItsFan() {
+        Page page = Page.open("lnc-simulator1.html");
+        try {
+            page.place("point source tool", 100, 275);
+            TSprayElement spray = (TSprayElement) page.place("spray tool", 100, 275, 200, 265);
+            turnAcrossTheRight(page, spray);
+            assertTrue(spray.getAngle() > 0 && spray.getAngle() < 0.5, "the fan narrows by the turn of its first ray, not by a full turn: " + spray.getAngle());
         } finally {
             page.close();
         }

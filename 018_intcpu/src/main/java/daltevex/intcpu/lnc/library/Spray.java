@@ -22,9 +22,9 @@ public class Spray extends LNCObject{
     dirY=yDirection-y;
     double a, r;
     for (int i=0; i<amount; i++) {
-      // Ray i is rotated by angle·i/(amount−1): 5 rays over 40 are 10 apart. One ray divides by
-      // zero and gives an undefined angle.
-      a=Rotator.getAngle(dirX, dirY)+angle/(amount-1)*i;
+      // Ray i is rotated by angle·i/(amount−1): 5 rays over 40 are 10 apart. One ray points
+      // along the direction.
+      a=Rotator.getAngle(dirX, dirY)+(amount>1 ? angle/(amount-1) : 0)*i;
       // Every ray has the length of the direction vector.
       r=Math.sqrt(dirX*dirX+dirY*dirY);
       rays.addElement(new Ray(x, y, x+(int)Rotator.getX(r, a),
@@ -49,7 +49,7 @@ public class Spray extends LNCObject{
     int i=0;
     // Relies on rays staying in creation order, so the index matches the constructor's spread.
     for (Enumeration e=rays.elements(); e.hasMoreElements();) {
-      a=Rotator.getAngle(dirX, dirY)+angle/(amount-1)*i;
+      a=Rotator.getAngle(dirX, dirY)+(amount>1 ? angle/(amount-1) : 0)*i;
       r=Math.sqrt(dirX*dirX+dirY*dirY);
       ((Ray)e.nextElement()).setDirection(refPoint.x+
                                           (int)Rotator.getX(r, a),
@@ -66,7 +66,7 @@ public class Spray extends LNCObject{
     double a, r;
     int i=0;
     for (Enumeration e=rays.elements(); e.hasMoreElements();) {
-      a=Rotator.getAngle(dirX, dirY)+angle/(amount-1)*i;
+      a=Rotator.getAngle(dirX, dirY)+(amount>1 ? angle/(amount-1) : 0)*i;
       r=Math.sqrt(dirX*dirX+dirY*dirY);
       ((Ray)e.nextElement()).setDirection(refPoint.x+
                                           (int)Rotator.getX(r, a),
