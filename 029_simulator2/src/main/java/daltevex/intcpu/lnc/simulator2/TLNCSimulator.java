@@ -262,7 +262,7 @@ return(1-bb.counter);
 public int getLineMirrorsAmount(){
 // Same pattern as getBeamsAmount, with tool index 11.
 TToolBorn bb = (TToolBorn)getPalette(2).getTool( 11 );
-return(1-bb.counter);
+return(3-bb.counter);
 }
 
 
