@@ -11,6 +11,7 @@ import daltevex.intcpu.cs.Resources;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.lnc.library.BeamSpect;
 import daltevex.intcpu.lnc.library.Ray;
+import daltevex.intcpu.lnc.simulator1.Simulator1Test;
 
 class Simulator2Test {
 
@@ -65,6 +66,19 @@ class Simulator2Test {
 
             page.drag(350, 310, 350, 320, 350, 330);
             Page.waitFor("the beam meets the moved prism elsewhere", () -> x(violet, 1) != entry);
+        } finally {
+            page.close();
+        }
+    }
+
+    @Test
+    void aSprayTurnedAcrossTheRightKeepsItsFan() {
+        Page page = Page.open("lnc-simulator2.html");
+        try {
+            page.place("point source tool", 100, 275);
+            TSprayElement spray = (TSprayElement) page.place("spray tool", 100, 275, 200, 265);
+            Simulator1Test.turnAcrossTheRight(page, spray);
+            assertTrue(spray.getAngle() > 0 && spray.getAngle() < 0.5, "the fan narrows by the turn of its first ray, not by a full turn: " + spray.getAngle());
         } finally {
             page.close();
         }
