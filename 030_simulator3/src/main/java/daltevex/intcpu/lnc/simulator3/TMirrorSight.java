@@ -129,8 +129,13 @@ public class TMirrorSight extends TLNCSightBase{
 		rect.y=-height/2;
 		rect.height=height;
 
-		rect.x=-((TMirrorElement)parent).getWidth()-6;
-		rect.width=((TMirrorElement)parent).getWidth()*2+12;
+		if(!planeModeActivated()){
+			rect.x=-((TMirrorElement)parent).getWidth()-6;
+			rect.width=((TMirrorElement)parent).getWidth()*2+12;
+		}else{
+			rect.x=-5;
+			rect.width=10;
+		}
 
 		placeHotSpots();
 		setRedrawFlagForAll();
