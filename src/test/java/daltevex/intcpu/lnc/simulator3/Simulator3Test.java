@@ -9,6 +9,7 @@ import org.junit.jupiter.api.Test;
 import applethost.Page;
 import daltevex.intcpu.lnc.library.Mirror;
 import daltevex.intcpu.lnc.library.Ray;
+import daltevex.intcpu.lnc.simulator1.Simulator1Test;
 
 public class Simulator3Test {
 
@@ -41,6 +42,20 @@ public class Simulator3Test {
 
             page.drag(450, axis, 480, axis, 500, axis);
             Page.waitFor("the focus moves with the mirror", () -> Math.abs(500 - focus - axisCrossing(r, axis)) <= 15);
+        } finally {
+            page.close();
+        }
+    }
+
+    @Test
+    void aSprayTurnedAcrossTheRightKeepsItsFan() {
+        Page page = Page.open("lnc-simulator3.html");
+        try {
+            int axis = ((TLNCSimulator) page.sim).midY;
+            page.place("point source tool", 100, axis - 40);
+            TSprayElement spray = (TSprayElement) page.place("spray tool", 100, axis - 40, 200, axis - 50);
+            Simulator1Test.turnAcrossTheRight(page, spray);
+            assertTrue(spray.getAngle() > 0 && spray.getAngle() < 0.5, "the fan narrows by the turn of its first ray, not by a full turn: " + spray.getAngle());
         } finally {
             page.close();
         }
