@@ -3,6 +3,8 @@ package daltevex.intcpu.lnc.simulator4;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Point;
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
@@ -39,6 +41,25 @@ class Simulator4Test {
             TLineSourceElement source = (TLineSourceElement) page.place("line source tool", 300, axis - 125);
             assertEquals(new Point(300, axis), source.object.getRefPoint());
             assertEquals(250, ((TResizableImageSight) source.getSight(page.sim.sightMode)).getHeight());
+        } finally {
+            page.close();
+        }
+    }
+
+    @Test
+    void aLensKeepsTheHeightTheClickGaveItThroughSaveAndLoad() throws Exception {
+        Page page = Page.open("lnc-simulator4.html");
+        try {
+            int axis = ((TLNCSimulator) page.sim).midY;
+            TLensElement lens = (TLensElement) page.place("lens tool", 350, axis - 80);
+            assertEquals(160, ((TLensSight) lens.getSight(page.sim.sightMode)).rect.height, "the lens reaches from the click down to as far below the axis");
+
+            File file = Files.createTempFile("lenses", ".bin").toFile();
+            file.deleteOnExit();
+            Page.onEdt(() -> page.applet.save(file));
+            Page.onEdt(() -> page.applet.load(file));
+            TLensElement loaded = page.element(TLensElement.class);
+            assertEquals(160, ((TLensSight) loaded.getSight(page.sim.sightMode)).rect.height, "and is as tall after loading");
         } finally {
             page.close();
         }

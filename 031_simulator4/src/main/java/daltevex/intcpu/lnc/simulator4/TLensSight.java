@@ -83,10 +83,10 @@ public class TLensSight extends TLNCSightBase {
 
 		Point ref = getRefPoint();
 		setRefPoint(ref.x, ref.y);
-		// Height is rebuilt from handle 2's saved vertical offset: an offset of -60 gives height
-		// 120.
+		// Height is rebuilt from handle 2's saved vertical offset, less the 2 pixels it sits beyond
+		// the rectangle's edge: an offset of 62 gives height 120.
 		ref = getHotSpot(2).getRefPoint();
-		int height = Math.abs(ref.y) * 2;
+		int height = (Math.abs(ref.y) - 2) * 2;
 		((ElementResizable) parent).setHeight(height);
 		rect.y = -height/2;
 		rect.height = height;
@@ -155,9 +155,9 @@ public class TLensSight extends TLNCSightBase {
 
 	public void postRecalc() {
 		Point ref = getHotSpot(2).getRefPoint();
-		// The extra 1 offsets handle 2's position before doubling, so the height differs by 2 from
-		// Internalize for the same handle.
-		int height = Math.abs(ref.y + 1) * 2;
+		// Handle 2 sits 2 pixels beyond the rectangle's edge (placeHotSpots), so that offset is
+		// taken off before doubling: a handle at 62 gives height 120.
+		int height = (Math.abs(ref.y) - 2) * 2;
 		((ElementResizable) parent).setHeight(height);
 		rect.y = -height/2;
 		rect.height = height;
