@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import applethost.Page;
 import daltevex.intcpu.lnc.library.Ray;
+import daltevex.intcpu.lnc.simulator1.Simulator1Test;
 import daltevex.intcpu.lnc.simulator3.Simulator3Test;
 
 class Simulator4Test {
@@ -60,6 +61,20 @@ class Simulator4Test {
             Page.onEdt(() -> page.applet.load(file));
             TLensElement loaded = page.element(TLensElement.class);
             assertEquals(160, ((TLensSight) loaded.getSight(page.sim.sightMode)).rect.height, "and is as tall after loading");
+        } finally {
+            page.close();
+        }
+    }
+
+    @Test
+    void aSprayTurnedAcrossTheRightKeepsItsFan() {
+        Page page = Page.open("lnc-simulator4.html");
+        try {
+            int axis = ((TLNCSimulator) page.sim).midY;
+            page.place("point source tool", 100, axis - 40);
+            TSprayElement spray = (TSprayElement) page.place("spray tool", 100, axis - 40, 200, axis - 50);
+            Simulator1Test.turnAcrossTheRight(page, spray);
+            assertTrue(spray.getAngle() > 0 && spray.getAngle() < 0.5, "the fan narrows by the turn of its first ray, not by a full turn: " + spray.getAngle());
         } finally {
             page.close();
         }

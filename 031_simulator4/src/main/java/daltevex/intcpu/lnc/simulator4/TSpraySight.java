@@ -188,7 +188,6 @@ public class TSpraySight extends TSightBase implements Draggable {
             if (!((angle_new < 1 && angle_old > 3) || (angle_new > 3 && angle_old < 1)))
                 ((TSprayElement) parent).setAngle(-angle_new + angle_old + cur_angle);
 
-            ((TSprayElement) parent).setAngle(-angle_new + angle_old + cur_angle);        
             ((GEGraphObjectBase)getHotSpot(1)).setRefPoint(p_new.x*2, p_new.y*2);
             globalRestore(p_new);
             ((TSprayElement) parent).dragTo(p_new);
@@ -339,9 +338,8 @@ public class TSpraySight extends TSightBase implements Draggable {
             double angle = ((TSprayElement) parent).getAngle();
             for(int i = 0; i < amount; i++){
                 // The amount rays are spread evenly across angle, starting at the drag direction.
-                // With amount 1 this divides by zero: a zero angle then gives NaN, and any other
-                // angle gives an infinite step.
-                double ang = Rotator.getAngle(x, y) + (angle/(amount-1))*i;
+                // With amount 1 there is no spread, so the single ray follows the drag direction.
+                double ang = Rotator.getAngle(x, y) + (amount > 1 ? angle/(amount-1) : 0)*i;
                 double len = Math.sqrt(x*x + y*y);
                 GraphAccess.drawArrow(g, p1.x, p1.y, 
                                       p1.x + (int)Rotator.getX(len, ang), 
