@@ -1,5 +1,6 @@
 package daltevex.intcpu.portfolio;
 
+import java.lang.ref.WeakReference;
 import java.text.DateFormat;
 import java.util.Date;
 
@@ -65,24 +66,32 @@ public abstract class DateLabel extends PaintedLabel
 
  protected void backgroundAction()
   {
+  startTimeThread( new WeakReference( this ) );
+  }
+
+ private static void startTimeThread( final WeakReference ref )
+  {
   new Thread( "Time Label Thread" )
    {
    public void run()
     {
-    // The loop ends only after finalize sets isFinalized, and the thread itself holds a reference
-    // to the label.
-    while ( !isFinalized )
+    // The loop ends once the label is collected or finalize sets isFinalized; the thread holds
+    // only a weak reference to the label.
+    DateLabel label;
+    while ( ( label = (DateLabel) ref.get() ) != null && !label.isFinalized )
      {
-	 if ( !isDateFixed )
+	 if ( !label.isDateFixed )
 	  {
 	  // в режиме фиксированной даты время не обновляется
-      synchronized ( date )
-	   { date.setTime( System.currentTimeMillis() ); }
+      synchronized ( label.date )
+	   { label.date.setTime( System.currentTimeMillis() ); }
 	  // Called from the background thread, not the AWT event thread.
-	  timeUpdated();
+	  label.timeUpdated();
 	  }
+	 int sleep = label.sleepTime;
+	 label = null;
 	 try
-	  { Thread.sleep( sleepTime ); }
+	  { Thread.sleep( sleep ); }
 	 catch ( InterruptedException e )
 	  {
 	  }
