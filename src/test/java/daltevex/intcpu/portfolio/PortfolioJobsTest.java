@@ -2,9 +2,11 @@ package daltevex.intcpu.portfolio;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Image;
 import java.awt.MenuItem;
 import java.awt.PopupMenu;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
@@ -13,6 +15,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import applethost.Page;
+import daltevex.intcpu.ActivityManager;
 import daltevex.intcpu.cs.TSimulatorApplet;
 import daltevex.intcpu.shapes.TShapeSightBase;
 
@@ -132,5 +135,23 @@ class PortfolioJobsTest {
         PorketComponent loaded = portfolio.pocketCont.getPocket(0);
         assertEquals("Saved idea", loaded.title.getText());
         assertEquals(1, shapeCount(loaded.shapesApplet));
+    }
+
+    @Test
+    void aPictureStillLoadingIsPastedIntoAPocket() throws Exception {
+        page = Page.open("portfolio.html");
+        Portfolio portfolio = (Portfolio) page.applet(PortfolioApplet.class).getComponent(0);
+        choose(portfolio.pocketCont.popupMenu, "Add new pocket");
+        ImageChoice choice = portfolio.pocketCont.getPocket(0).imageChoice;
+        // a picture file that nobody has drawn yet is on the clipboard, so it has not loaded
+        Image picture = Toolkit.getDefaultToolkit().createImage("pages/images/picture.gif");
+        try {
+            ActivityManager.paste(picture, null);
+            choose(choice.menu, "Paste from Clipboard");
+        } finally {
+            ActivityManager.initAM();
+        }
+        assertEquals(ImageChoice.clipboardImageName, choice.getSelectedImage());
+        assertEquals(48, choice.clipImage.getWidth(null));
     }
 }

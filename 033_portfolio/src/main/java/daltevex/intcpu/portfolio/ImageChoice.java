@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.MediaTracker;
 import java.awt.MenuItem;
 import java.awt.PopupMenu;
 import java.awt.event.ActionEvent;
@@ -119,10 +120,20 @@ public class ImageChoice extends Canvas implements HistoryModeListener
 	 if ( ActivityManager.isImage() )
 	  {
 	  Image image = (Image)ActivityManager.getObject();
-	  // A private copy is made so later changes to the clipboard image do not alter it; the size
-	  // is -1 if the image has not finished loading.
-	  clipImage = createImage( image.getWidth(ImageChoice.this),
-	   image.getHeight(ImageChoice.this) );
+	  // A private copy is made so later changes to the clipboard image do not alter it; an image
+	  // that has not finished loading is waited for, and one that fails to load is not pasted.
+	  MediaTracker tracker = new MediaTracker( ImageChoice.this );
+	  tracker.addImage( image, 0 );
+	  try
+	   { tracker.waitForID( 0 ); }
+	  catch ( InterruptedException ex )
+	   {
+	   }
+	  int w = image.getWidth(ImageChoice.this);
+	  int h = image.getHeight(ImageChoice.this);
+	  if ( w <= 0 || h <= 0 )
+	   return;
+	  clipImage = createImage( w, h );
 	  Graphics g = clipImage.getGraphics();
 	  g.drawImage( image, 0, 0, ImageChoice.this );
 	  clipImage.flush();
