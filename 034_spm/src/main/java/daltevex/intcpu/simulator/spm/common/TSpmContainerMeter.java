@@ -143,10 +143,12 @@ public abstract class TSpmContainerMeter extends TSpmMeterBase
       multi *= 10;
     }
 
-    String tmp1 = ""+(double)Math.round(value*multi)/multi;
+    String tmp1 = afterZero > 0 ? ""+(double)Math.round(value*multi)/multi
+                                : String.format("%.0f", value);
 
-    // Double.toString may still produce a longer string, so it is cut to the set length.
-    if(tmp1.length() > m_strLength)
+    // Double.toString may still produce a longer string, so a string with decimals is cut to the
+    // set length; whole numbers keep all their digits.
+    if(afterZero > 0 && tmp1.length() > m_strLength)
     {
       tmp1 = tmp1.substring(0,m_strLength);
     }
