@@ -46,7 +46,7 @@ public class TSpmHeaterSight extends MultiplePictureSight
 		super(_parent, _fNames);
 
                 rect=new Rectangle(0,0,102,18);
-        	m_arct = new Rectangle(0, 0, 102, 18);
+        	m_arct = new Rectangle(0, 0, m_arrw, 18);
 
 
 	}

@@ -43,7 +43,7 @@ public class TSpmHeaterSight extends MultiplePictureSight
     super(_parent,_fNames);
      // sight initialization
      super.rect = new Rectangle(0,0,102,18);
-     m_arct = new Rectangle(0,0,102,18);
+     m_arct = new Rectangle(0,0,m_arrw,18);
  }
 
  protected void adjustSizes()
