@@ -28,6 +28,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import applethost.Page;
+import daltevex.ge.GEObject;
 import daltevex.intcpu.ActivityManager;
 import daltevex.intcpu.AppletParser;
 import daltevex.intcpu.Dialog1;
@@ -159,6 +160,23 @@ class SpmJobsTest {
             assertFalse(box.upperBlueParticles.isEnabled());
             page.press("Stop");
             assertTrue(box.upperParticlesType.isEnabled());
+        } finally {
+            page.close();
+        }
+    }
+
+    @Test
+    @Order(1)
+    void aMeterDroppedBesideASocketSitsOnTheSocket() throws Exception {
+        Page page = Page.open("contents_diffusion.html");
+        try {
+            // the container stands at (30, 60); its upper right socket is the mark (95, 36, 7, 3)
+            page.press("pressure meter tool");
+            page.click(123, 93);
+            TDiffusPMeter meter = page.element(TDiffusPMeter.class);
+            assertNotNull(meter, "the socket takes a meter dropped within its reach");
+            assertEquals(new java.awt.Point(128, 97), Page.call(() -> ((GEObject) meter.getSight(0)).getGlobalRefPoint()),
+                    "the meter hangs on the middle of the socket's mark");
         } finally {
             page.close();
         }

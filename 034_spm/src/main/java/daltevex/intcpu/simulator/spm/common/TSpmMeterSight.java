@@ -262,6 +262,8 @@ public class TSpmMeterSight extends TResizableSight implements Runnable
         Point v;
         if( pgo instanceof TSpmSocketContainerSight )
             ((TSpmSocketContainerSight)pgo).correctPosition(p);
+        x = p.x;
+        y = p.y;
 
         if( m_orientType == UNDETECTED )
         {
