@@ -109,7 +109,7 @@ public class TSpmPictureMeterSight extends TSpmMeterSight
             gc.drawImage( m_image, -m_width/2, m_handle.y - m_height/2, null );
             break;
           case RIGHT:
-            gc.drawImage( m_image, -m_handle.x + m_width/2, -m_height/2, null );
+            gc.drawImage( m_image, m_handle.x + m_handle.width - m_width/2, -m_height/2, null );
             break;
           case LEFT:
             gc.drawImage( m_image, m_handle.x-m_width/2, -m_height/2, null );
