@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
 import java.awt.Rectangle;
+import java.time.Duration;
 import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
@@ -72,5 +73,18 @@ class GasRulesTest {
         assertTrue(g.bornMolecule(molecule(0, 50, 50, 1f, 0f), 0));
         assertFalse(g.bornMolecule(molecule(0, 50, 50, 0f, 1f), 0), "the place is taken");
         assertEquals(1, g.countMolNumber(new Rectangle(0, 0, 100, 100)));
+    }
+
+    @Test
+    void resettingABallGasWithMoreMoleculesThanTheBoxHoldsGivesUp() {
+        Rectangle box = new Rectangle(0, 0, 20, 20);
+        AdjustableIdealBallGas g = new AdjustableIdealBallGas(new RectGasContainer(box), 4, Color.red, 1.0, 2, 4, box);
+        try {
+            // 100 molecules, one to a 4-pixel cell, in a box of 6 by 6 cells
+            assertTimeoutPreemptively(Duration.ofSeconds(20),
+                    () -> assertThrows(IndexOutOfBoundsException.class, () -> g.reset(100)), "the reset returns");
+        } finally {
+            g.destroy();
+        }
     }
 }

@@ -230,8 +230,8 @@ public class AdjustableIdealBallGas extends MobileGas implements CountableGas {
 
 					x = (int)Math.round(rect.x + rect.width*Math.random());
 					y = (int)Math.round(rect.y + rect.height*Math.random());
-					// k is never increased in this loop, so the fault limit is not reached here.
-					if (k > m_maxFault) {
+					// Every choice counts toward the fault limit.
+					if (++k > m_maxFault) {
 
 						throw new IndexOutOfBoundsException("Too much fault x, y choices");
 					}
