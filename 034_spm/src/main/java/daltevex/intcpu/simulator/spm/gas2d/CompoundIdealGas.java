@@ -31,10 +31,10 @@ public class CompoundIdealGas extends MobileGas {
     	j=0,
     	k=0;
     // Fills the pool in list order, so molecules of one type sit together: with counts 2 and 3,
-    // types come out 0,0,1,1,1. A kind with count 0 is not skipped, because k advances only once
-    // per molecule.
+    // types come out 0,0,1,1,1. A kind with count 0 is skipped, because k advances past every
+    // exhausted kind.
     while (i<num){  	
-    	if (j >= ((TGasInfo)m_gasesInfo.elementAt(k)).m_number){
+    	while (j >= ((TGasInfo)m_gasesInfo.elementAt(k)).m_number){
     		j=0; k++;
     	}
     	Molecule mol=new Molecule();
