@@ -60,10 +60,10 @@ public class Grid {
 
   // возвращает координаты центра указанной ячейки
   public final Point getCellCenter(int x, int y) {
-    // Subtracting 0.5 puts the point half a cell before cell x's origin, so with cellSize 4 and
-    // zero offset cell 2 maps to pixel 6.
-    return new Point(m_offsetX+(int)((x-0.5)*m_cellSize),
-                     m_offsetY+(int)((y-0.5)*m_cellSize));
+    // Adding 0.5 puts the point half a cell past cell x's origin, so with cellSize 4 and
+    // zero offset cell 2 maps to pixel 10.
+    return new Point(m_offsetX+(int)((x+0.5)*m_cellSize),
+                     m_offsetY+(int)((y+0.5)*m_cellSize));
   }
 
   // возвращает номер элемента массива из ячейки x,y
