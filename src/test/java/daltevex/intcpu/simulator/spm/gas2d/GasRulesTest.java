@@ -76,6 +76,24 @@ class GasRulesTest {
     }
 
     @Test
+    void aGasStoppedAndStartedAgainMovesOn() {
+        // as the freezing ultrascope sets it when the energy falls to zero and rises again
+        IdealGas g = new IdealGas(null, new RectGasContainer(new Rectangle(0, 0, 100, 100)), 30, Color.red, 2.0, 4);
+        g.setSpeed(0);
+        g.setSpeed(2);
+        float[] before = new float[2 * g.m_molecules.length];
+        for (int i = 0; i < g.m_molecules.length; i++) { before[2 * i] = g.m_molecules[i].x; before[2 * i + 1] = g.m_molecules[i].y; }
+        for (int step = 0; step < 10; step++) g.doStep();
+        boolean moved = false;
+        for (int i = 0; i < g.m_molecules.length; i++) {
+            Molecule m = g.m_molecules[i];
+            assertTrue(Float.isFinite(m.x) && Float.isFinite(m.y), "a place in the box: " + m);
+            moved |= m.x != before[2 * i] || m.y != before[2 * i + 1];
+        }
+        assertTrue(moved, "the molecules move again");
+    }
+
+    @Test
     void resettingABallGasWithMoreMoleculesThanTheBoxHoldsGivesUp() {
         Rectangle box = new Rectangle(0, 0, 20, 20);
         AdjustableIdealBallGas g = new AdjustableIdealBallGas(new RectGasContainer(box), 4, Color.red, 1.0, 2, 4, box);

@@ -249,8 +249,14 @@ public class IdealGas extends Gas implements CountableGas
     for (int i=0;i<m_molecules.length;i++)
     {
       Molecule m = m_molecules[i];
-      // Scales by the ratio to the old speed; an old speed of zero gives infinite or NaN
-      // velocities.
+      // Scales by the ratio to the old speed; from an old speed of zero the velocities are drawn
+      // afresh as in set().
+      if (m_speed == 0)
+      {
+        m.vx = (float)( (Math.random() - 0.5)*2.0*_newSpeed );
+        m.vy = (float)( (Math.random() - 0.5)*2.0*_newSpeed );
+        continue;
+      }
       m.vx *= _newSpeed/m_speed;
       m.vy *= _newSpeed/m_speed;
     }

@@ -257,8 +257,13 @@ public class AdjustableIdealBallGas extends MobileGas implements CountableGas {
 			for (int i = 0; i < m_molecules.length; i++) {
 
 				Molecule m = m_molecules[i];
-				// Scales velocities by the ratio; with m_speed 0 every component becomes NaN or
-				// infinite.
+				// Scales velocities by the ratio; from m_speed 0 they are drawn afresh as in set().
+				if (m_speed == 0) {
+
+					m.vx = (float)((Math.random() - 0.5)*2*_newSpeed);
+					m.vy = (float)((Math.random() - 0.5)*2*_newSpeed);
+					continue;
+				}
 				m.vx *= _newSpeed/m_speed;
 				m.vy *= _newSpeed/m_speed;
 			}

@@ -281,7 +281,13 @@ public class CompoundIdealGas extends MobileGas {
   		Molecule m=(Molecule)m_molecules[i];
   		TGasInfo gi=(TGasInfo)m_gasesInfo.elementAt(m.type);
   		// Velocities are rescaled by the ratio of new to old speed, so this must run before the
-  		// stored speeds are updated below. An old speed of 0 divides by zero.
+  		// stored speeds are updated below. From an old speed of 0 they are drawn afresh as in
+  		// reset().
+  		if (gi.m_speed==0){
+  		  m.vx=(float)((Math.random()-0.5)*2.*newSpeed[m.type]);
+  		  m.vy=(float)((Math.random()-0.5)*2.*newSpeed[m.type]);
+  		  continue;
+  		}
   		m.vx*=newSpeed[m.type]/gi.m_speed;
   		m.vy*=newSpeed[m.type]/gi.m_speed;
   	}

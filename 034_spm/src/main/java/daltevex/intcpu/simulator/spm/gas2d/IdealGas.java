@@ -195,8 +195,13 @@ public class IdealGas extends Gas implements CountableGas {
   public void setSpeed(double _newSpeed) {
     for (int i=0; i<m_molecules.length; i++) {
       Molecule m = m_molecules[i];
-      // Scales by the ratio of new to old speed; an old speed of zero makes this a division by
-      // zero.
+      // Scales by the ratio of new to old speed; from an old speed of zero the velocities are
+      // drawn afresh as in set().
+      if (m_speed == 0) {
+        m.vx = (float) ((Math.random() - 0.5) * 2 * _newSpeed);
+        m.vy = (float) ((Math.random() - 0.5) * 2 * _newSpeed);
+        continue;
+      }
       m.vx = (float) (m.vx * (_newSpeed / m_speed));
       m.vy = (float) (m.vy * (_newSpeed / m_speed));
     }
