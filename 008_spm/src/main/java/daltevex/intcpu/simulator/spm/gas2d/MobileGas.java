@@ -183,7 +183,7 @@ public abstract class MobileGas extends Gas implements CountableGas{
 	/**
 	 * Подсчет количества молекул в прямоугольнике
 	 */
-	public int countMolNumber(Rectangle _rct)
+	public synchronized int countMolNumber(Rectangle _rct)
 	{
 		int counter = 0;
 		Molecule m = null;

@@ -98,7 +98,7 @@ public class CompoundIdealGas extends MobileGas {
   	return energy/m_molecules.length;  	
   }  
   
-  public int countMolNumber (int _type){
+  public synchronized int countMolNumber (int _type){
     if (m_molecules==null) return 0;
   	int counter=0;
   	for (int i=0; i<m_molecules.length; i++){
@@ -108,7 +108,7 @@ public class CompoundIdealGas extends MobileGas {
   	return counter;
   }
   
-  public int countMolNumber (Rectangle _rct, int _type){
+  public synchronized int countMolNumber (Rectangle _rct, int _type){
   	int counter=0;
   	if ((_rct==null)||(m_molecules==null)) return 0;
   	for (int i=0; i<m_molecules.length; i++){

@@ -83,8 +83,9 @@ public abstract class MobileGas extends Gas implements CountableGas {
     return true;
   }
 
-	public int countMolNumber(Rectangle _rct) {
+	public synchronized int countMolNumber(Rectangle _rct) {
 		int counter =0;
+    if (m_molecules==null) return counter;
     for (int i=0; i<m_molecules.length; i++) {
       Molecule m = m_molecules[i];
       if (m.x > _rct.x && m.x < _rct.x + _rct.width &&
@@ -104,16 +105,19 @@ public abstract class MobileGas extends Gas implements CountableGas {
     }
   
     Molecule[] mols = new Molecule[m_molecules.length - 1];
-    // The array built here is never assigned back, so the molecule list is left unchanged; only
-    // the grid cell of molecule _n-1 is cleared.
-    for (int i=0; i<_n-1; i++)
-      mols[i] = m_molecules[i];
-    for (int i=_n; i<mols.length; i++)
-      mols[i] = m_molecules[i];
-    
-    Molecule m = m_molecules[_n-1];
+    // The cell of molecule _n is cleared, the molecules after it move down one slot and get
+    // their new indices in the grid.
+    Molecule m = m_molecules[_n];
     m_grid.setIndex(Math.round(m.x), Math.round(m.y),
                     Grid.EMPTY);
+    for (int i=0; i<_n; i++)
+      mols[i] = m_molecules[i];
+    for (int i=_n; i<mols.length; i++) {
+      mols[i] = m_molecules[i+1];
+      m_grid.setIndex(Math.round(mols[i].x), Math.round(mols[i].y), i);
+    }
+    
+    m_molecules = mols;
   }
 
   // переопределяется в наследниках для сбора статистики
