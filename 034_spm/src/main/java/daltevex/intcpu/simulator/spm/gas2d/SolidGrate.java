@@ -76,8 +76,8 @@ public class SolidGrate extends IdealBallGas {
           for (h=0; h<maxh; h++) {
             // Column-major index: h runs fastest.
             Molecule m = m_molecules[h+maxh*w];
-            m.x = width/2+width*w;
-            m.y = width/2+width*h;
+            m.x = rect.x+width/2+width*w;
+            m.y = rect.y+width/2+width*h;
           }
     }
 }
