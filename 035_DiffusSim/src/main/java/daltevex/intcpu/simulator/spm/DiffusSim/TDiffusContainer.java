@@ -355,7 +355,7 @@ public void rfChangeMode(int currentMode) {
 	// mode 1: simulation running, properties locked
 	if (currentMode == 1) {
 		iniTemperature.disable();
-		if (containerType.getValue().equals(((Resources)((TElementBase)this).SimInfo).getResource("OPEN"))) {
+		if (containerType.getValue().equals(((Resources)((TElementBase)this).SimInfo).getResource("CLOSED"))) {
 			upperParticlesType.disable();
 			upperBlueParticles.disable();
 		}
@@ -367,7 +367,7 @@ public void rfChangeMode(int currentMode) {
 	// mode 0: properties editable, state reset
 	if (currentMode == 0) {
 		iniTemperature.enable();
-		if (containerType.getValue().equals(((Resources)((TElementBase)this).SimInfo).getResource("OPEN"))) {
+		if (containerType.getValue().equals(((Resources)((TElementBase)this).SimInfo).getResource("CLOSED"))) {
 			upperParticlesType.enable();
 			upperBlueParticles.enable();
 		}
