@@ -46,7 +46,7 @@ public class TDiffusContainerBarrier extends TDiffusBarrier implements Runnable,
 	 * Assumes Initialize ran, since m_thread is created there.
 	 */
 	public boolean destroy() {
-		m_thread.stop();
+		m_thread.interrupt();
 		return super.destroy();
 	}
 
@@ -107,8 +107,8 @@ public class TDiffusContainerBarrier extends TDiffusBarrier implements Runnable,
 	}
 
 	/**
-	 * Checks for the container every 100 ms; if interrupted before it is found, m_container stays
-	 * null and setBarrier would throw.
+	 * Checks for the container every 100 ms; if interrupted, it returns without binding the
+	 * barrier.
 	 */
 	public void run () {
 		try {
@@ -120,6 +120,7 @@ public class TDiffusContainerBarrier extends TDiffusBarrier implements Runnable,
 		}
 		catch(InterruptedException _e) {
 			System.out.println(""+_e);
+			return;
 		}
 		m_container.setBarrier(this);
 	}
