@@ -258,8 +258,8 @@ public class TEvapUltrascope extends TSpmUltrascope{
     public boolean destroy(){
        // turn off the indicator
        ((TEvapContainerSight)m_cont.getSight(0)).switchIndicator(false);
-       // m_evapProc is assigned only in run(), so destroy expects run to have started.
-       m_evapProc.stop();
+       // m_evapProc is assigned only in run(), so it is null if run has not got that far.
+       if(m_evapProc != null) m_evapProc.stop();
        ((DiffusCompoundIGas)getGas()).destroy();
        return super.destroy();
     }

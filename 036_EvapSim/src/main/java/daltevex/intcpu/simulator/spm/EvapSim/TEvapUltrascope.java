@@ -175,7 +175,7 @@ public class TEvapUltrascope extends TSpmUltrascope {
 	 */
 	public boolean destroy() {
 		((TEvapContainerSight)m_cont.getSight(0)).switchIndicator(false);
-		m_evapProc.stop();
+		if(m_evapProc != null) m_evapProc.stop();
 		((DiffusCompoundIGas)getGas()).destroy();
 		return super.destroy();
 	}
