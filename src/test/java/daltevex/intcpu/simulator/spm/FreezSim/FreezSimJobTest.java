@@ -68,4 +68,30 @@ class FreezSimJobTest {
             page.close();
         }
     }
+
+    @Test
+    void iceMeltedThenCooledBackFreezesBetweenWaterAndIceDensity() {
+        Page page = Page.open("freezing.html");
+        try {
+            TFreezContainer box = page.element(TFreezContainer.class);
+            Resources res = page.sim.SimInfo;
+            double density = Page.call(() -> {
+                box.strength.setValue(res.getResource("WATER/ICE"));
+                box.state.setValue(res.getResource("SOLID"));
+                box.rfPropertiesChanged();
+                // the heater's steps: warm the ice until it has melted, then cool the water into
+                // the freezing and halfway through it
+                for (int i = 0; i < 1000 && box.getStage() != TFreezContainer.AFTER_TRANSITION; i++)
+                    box.addTemperature(0.2);
+                for (int i = 0; i < 1000 && box.getStage() != TFreezContainer.TRANSITION; i++)
+                    box.addTemperature(-0.2);
+                for (int i = 0; i < 1000 && box.getTransitionCoef() > -0.5; i++)
+                    box.addTemperature(-0.2);
+                return box.getDensity();
+            });
+            assertTrue(density > 0.916 && density < 0.99985, "half frozen water lies between ice and water density: " + density);
+        } finally {
+            page.close();
+        }
+    }
 }

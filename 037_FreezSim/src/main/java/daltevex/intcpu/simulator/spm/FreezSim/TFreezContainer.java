@@ -57,6 +57,7 @@ public class TFreezContainer extends TSpmContainer
      * point while this moves, and their gap measures how far the phase change has gone.
      */
     private double                     m_melt_temp;
+    private boolean                    m_meltFromSolid;
     private Thread                     m_thread;
     private double                     m_inidT          = 50;
     public boolean               m_boilMessage;
@@ -109,9 +110,9 @@ public class TFreezContainer extends TSpmContainer
                 return;
 
             if (isWater) {
-                // The blend starts from the water density when the start temperature is at or
-                // above the melting point, that is when the run began as a liquid.
-                double d0 = (getIniTemperature() >= m_cur_temperature?D0_W:D0_I);
+                // The blend starts from the water density when the transition was entered from
+                // the liquid side, and from the ice density when it was entered from the solid side.
+                double d0 = (m_meltFromSolid?D0_I:D0_W);
                 // Density is computed from m_melt_temp before the new value is stored, so it lags
                 // one step behind.
                 m_cur_density = d0 + (D0_W - D0_I) * (m_melt_temp - m_cur_temperature) / getMeltTemperatureRange();
@@ -204,6 +205,7 @@ public class TFreezContainer extends TSpmContainer
         if (Math.abs(m_cur_temperature - 273 -
                      m_cur_substance.meltPoint) < m_TResolution
             && m_meltingProc != TRANSITION) {
+            m_meltFromSolid = m_cur_temperature < m_cur_substance.meltPoint + 273;
             // Snaps the temperature to exactly the melting point and starts m_melt_temp from
             // there, which makes the transition coefficient start at 0.
             m_cur_temperature = m_cur_substance.meltPoint + 273;
