@@ -25,6 +25,8 @@ public abstract class TIgGasQuantChanger
 
   private boolean isRunned;
 
+  private volatile boolean m_destroyed;
+
   public TIgGasQuantChanger(SimInfoCLASS _simInfo, TElementBase _parent,
                             double _speed)
   {
@@ -46,10 +48,12 @@ public abstract class TIgGasQuantChanger
 
   public boolean destroy()
   {
-    // Thread.stop is deprecated; m_processor is null for a default element, since Initialize
-    // returns before creating it.
-    m_processor.stop();
-    m_container.attachQChange(false);
+    // m_processor is null for a default element, since Initialize returns before creating it.
+    m_destroyed = true;
+    if (m_processor != null)
+      m_processor.interrupt();
+    if (m_container != null)
+      m_container.attachQChange(false);
     return super.destroy();
   }
 
@@ -158,14 +162,16 @@ public abstract class TIgGasQuantChanger
       System.out.println("Exception in spm: " + _e);
     }
 
+    if (m_destroyed)
+      return;
     // Attaching makes the container report zero energies while this changer exists.
     m_container.attachQChange(true);
     // Outer loop restarts the polling after an interrupt, so the thread only ends through destroy.
-    while (true)
+    while (!m_destroyed)
     {
       try
       {
-        while (true)
+        while (!m_destroyed)
         {
           if (m_mode && isRunned)
           {
