@@ -164,6 +164,26 @@ class SoundLabTest {
     }
 
     @Test
+    void roomAnimationShowsTheRenderedIntervalWhenTheClockReachesIt() {
+        SmartRoomElement room = (SmartRoomElement) place(SmartRoomElement.class, "room", 300, 250);
+        SoundRootElement root = (SoundRootElement) sim.rootElement;
+        Page.onEdt(() -> {
+            root.beginTimeProperty.setValue(3);
+            root.endTimeProperty.setValue(6);
+            root.rfPropertiesChanged();
+            room.animationProp.setValue(new boolean[] {true, false});
+        });
+        page.press("Run");
+        waitForTasks();
+        SmartRoomSight shown = (SmartRoomSight) room.getSight(0);
+        Page.waitFor("a frame of 3 s to 6 s shows while the clock is between them", () -> {
+            double t = sim.globalTime.getTimeInSeconds();
+            return t > 3.5 && t < 5.9 && shown.image != null;
+        });
+        page.press("Stop");
+    }
+
+    @Test
     void pianoKeyStruckWithTheHammerBecomesTheNoteInTheChosenOctave() {
         Piano piano = (Piano) place(Piano.class, "piano", 300, 300);
         waitForTasks();

@@ -279,10 +279,10 @@ public Image getImageByTime(double time)
   if(images == null || time < 0){
     return null;
   }else{
-    // Frame index is time times rate, rounded: at 10 fps, t = 1.26 s gives frame 13. Times past
-    // the last frame give null.
-    int index = Utilites.round(rateProp.getValue() * time);
-    if(index >= images.length){
+    // Frame index is the time since the begin time times rate, rounded: at 10 fps with begin 0,
+    // t = 1.26 s gives frame 13. Times before the first or past the last frame give null.
+    int index = Utilites.round(rateProp.getValue() * (time - beginTime.getValue()));
+    if(index < 0 || index >= images.length){
       return null;
     }else{
       return images[index];
