@@ -184,6 +184,18 @@ class SoundLabTest {
     }
 
     @Test
+    void topRowTelephoneKeySendsTheStandard697HzRowTone() {
+        Telephone phone = (Telephone) place(Telephone.class, "phone", 300, 300);
+        waitForTasks();
+        Page.onEdt(() -> phone.propState.setValue(new boolean[] {true, true}));
+        // key 1, held down by the sustain option
+        Page.onEdt(() -> sim.executeAction("mouseDown", new String[] {"phone", "-30", "-10"}));
+        double[] power = SignalRulesTest.spectrum(phone.term.getSignal(), 4096, 1.0);
+        assertEquals(power[1209], power[697], power[1209] / 100);
+        assertTrue(power[687] < power[697] / 100);
+    }
+
+    @Test
     void pianoKeyStruckWithTheHammerBecomesTheNoteInTheChosenOctave() {
         Piano piano = (Piano) place(Piano.class, "piano", 300, 300);
         waitForTasks();

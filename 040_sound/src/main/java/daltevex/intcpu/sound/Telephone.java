@@ -51,19 +51,19 @@ public class Telephone extends TElementBase implements Runnable, TaskProducer
 		// fill generators
 
 		int volume = (int) Standards.normalWaveAmplitude;
-		// Each key sums a column sine (1209, 1336 or 1477) with a row sine (687, 770, 852 or 941),
+		// Each key sums a column sine (1209, 1336 or 1477) with a row sine (697, 770, 852 or 941),
 		// so tone[i] = column i % 3 plus row i / 3.
 		tone[0] = new Expression(
 				new Sinus(volume, 1209),
-				new Sinus(volume, 687),
+				new Sinus(volume, 697),
 				0);
 		tone[1] = new Expression(
 				new Sinus(volume, 1336),
-				new Sinus(volume, 687),
+				new Sinus(volume, 697),
 				0);
 		tone[2] = new Expression(
 				new Sinus(volume, 1477),
-				new Sinus(volume, 687),
+				new Sinus(volume, 697),
 				0);
 		tone[3] = new Expression(
 				new Sinus(volume, 1209),
@@ -318,7 +318,10 @@ public class Telephone extends TElementBase implements Runnable, TaskProducer
 
 	public void run()
 	{
-		generateAuFiles();
+		synchronized (clip)
+		{
+			generateAuFiles();
+		}
 	}
 
 	protected void setRunModeFunction()
