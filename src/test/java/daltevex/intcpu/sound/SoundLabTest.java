@@ -184,6 +184,27 @@ class SoundLabTest {
     }
 
     @Test
+    void undoingTheLastPointOfAWireTakesItsEndOffTheTerminalItReached() {
+        SineGenerator generator = (SineGenerator) place(SineGenerator.class, "generator", 120, 100);
+        FrequencyMeter meter = (FrequencyMeter) place(FrequencyMeter.class, "meter", 480, 250);
+        Point a = generator.term.globalGetRefPoint(), b = meter.term.globalGetRefPoint();
+        Page.onEdt(() -> {
+            sim.executeAction("bornElementOnElement", new String[] {Wire.class.getName(), "" + a.x, "" + a.y, "wire",
+                    sim.rootElement.getUniqueName()});
+            sim.executeAction("addPointToWire", new String[] {"wire", "0", "0"});
+            sim.executeAction("addPointToWire", new String[] {"wire", "0", "" + (b.y - a.y)});
+            sim.executeAction("addPointToWire", new String[] {"wire", "" + (b.x - a.x), "" + (b.y - a.y)});
+            sim.terminalTracer.updateInformation();
+        });
+        assertSame(generator.term.getSignal(), signalAt(meter.term));
+        Page.onEdt(() -> {
+            sim.executeAction("removeLastPointFromWire", new String[] {"wire"});
+            sim.terminalTracer.updateInformation();
+        });
+        assertSame(Constant.nil, signalAt(meter.term), "the shortened wire no longer reaches the meter");
+    }
+
+    @Test
     void topRowTelephoneKeySendsTheStandard697HzRowTone() {
         Telephone phone = (Telephone) place(Telephone.class, "phone", 300, 300);
         waitForTasks();

@@ -232,10 +232,11 @@ protected synchronized void recalcRoughRect() {
 public synchronized void removeLastPoint() {
     if (pNumber>0) {
         pNumber--;
-        // The last point stays in the arrays but is no longer counted; the end snaps to it, not to
-        // the new last point.
-        terminals[1].setRefPoint((int)pointX[pNumber],(int)pointY[pNumber]);
-        getHotSpot(1).setRefPoint((int)pointX[pNumber],(int)pointY[pNumber]);
+        // The last point stays in the arrays but is no longer counted; the end snaps to the new
+        // last point.
+        int last = (pNumber>0)?pNumber-1:0;
+        terminals[1].setRefPoint((int)pointX[last],(int)pointY[last]);
+        getHotSpot(1).setRefPoint((int)pointX[last],(int)pointY[last]);
         recalcRoughRect();
         setRedrawFlagForAll();
     }
