@@ -73,7 +73,7 @@ public class Block implements Cloneable {
       obj.blocks = new Block[blocks.length];
       obj.coords = new Point[coords.length];
       for (int i=0; i<blocks.length; i++) {
-        obj.blocks[i] = (Block) blocks[i].clone();
+        obj.blocks[i] = (blocks[i] == null? null: (Block) blocks[i].clone());
         obj.coords[i] = new Point(coords[i].x, coords[i].y);
       }
       return obj;
@@ -236,8 +236,10 @@ public class Block implements Cloneable {
   }
 
   public void setFontStyle(int style) {
-    if (style!=-1 && style!=Font.PLAIN && style!=Font.PLAIN)
-      style |= style;
+    if (style!=-1 && style!=Font.PLAIN && this.style!=-1)
+      this.style |= style;
+    else
+      this.style = style;
 
     for (int i=0; i<blocks.length; i++)
       if (blocks[i] != null)
@@ -305,6 +307,8 @@ public class Block implements Cloneable {
     descent = 0;
     ascent = 0;
     for (int i=0; i<blocks.length; i++) {
+      if (blocks[i] == null)
+        continue;
       ascent = Math.max(ascent, blocks[i].ascent);
       descent = Math.max(descent, blocks[i].descent);
     }
@@ -312,18 +316,21 @@ public class Block implements Cloneable {
     boolean lt = false; // левый сосед
     boolean rt = false; // правый сосед
     int pos = 0, min = 0, max = 0;
+    Block prev = null;
     // Blocks are placed left to right. When both neighbours touch at text, both facing spaces are
     // added. Otherwise only the space on a non-text side is added. Example: if the previous block
     // is not text with rspace 2, and this block is text with lspace 3, then only 2 is added.
     for (int i=0; i<blocks.length; i++) {
-      if (i > 0)
-        lt  = blocks[i-1].rtext;
+      if (blocks[i] == null)
+        continue;
+      if (prev != null)
+        lt  = prev.rtext;
       rt = blocks[i].ltext;
       if (lt && rt) // и правый, и левый текст
-        pos += blocks[i-1].rspace + blocks[i].lspace;
-      else if (i>0) {
+        pos += prev.rspace + blocks[i].lspace;
+      else if (prev != null) {
         if (!lt)
-          pos += blocks[i-1].rspace;
+          pos += prev.rspace;
         if (!rt)
           pos += blocks[i].lspace;
       }
@@ -337,6 +344,7 @@ public class Block implements Cloneable {
       pos += blocks[i].width;
       if (pos > max)
         max = pos;
+      prev = blocks[i];
     }
     width = max;
     // If anything lies left of zero, every child is shifted right by -min and the width grows by
