@@ -17,6 +17,7 @@ import java.awt.image.ImageObserver;
 import java.awt.image.ImageProducer;
 import java.awt.image.MemoryImageSource;
 import java.awt.image.PixelGrabber;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -397,10 +398,12 @@ public class Parser {
 			int size = (int)st.nval;
 			
 			InputStream in = getResource(ipath);
-			// This assumes available() reports the whole stream and that a single read fills the
-			// buffer.
-			byte[] buffer = new byte[in.available()];
-			in.read(buffer);
+			// The whole stream is read, however many bytes each read returns.
+			ByteArrayOutputStream bout = new ByteArrayOutputStream();
+			byte[] chunk = new byte[4096];
+			for(int n; (n = in.read(chunk)) != -1; )
+				bout.write(chunk, 0, n);
+			byte[] buffer = bout.toByteArray();
 			ImageProducer source = tk.createImage(buffer).getSource();
 
 			Hashtable	metrics = new Hashtable(),
