@@ -38,7 +38,8 @@ public class TrueColorPixelGrabber extends PixelGrabber
           int srcScan)
     {
         int r,g,b,a;
-        // Only the srcW by srcH block at srcOff is converted; the array may hold pixels already done.
+        // Only the srcW by srcH block at srcOff is converted, in a copy of the producer's array.
+        pixels=(int[])pixels.clone();
         for(int row=0;row<srcH;row++)
         for(int i=srcOff+row*srcScan;i<srcOff+row*srcScan+srcW;i++)
         {

@@ -153,14 +153,17 @@ public class PixelGrabber32 extends PixelGrabber {
 		// ClassCastException.
 		DirectColorModel dcm=(DirectColorModel)cm;
 		int[] vals=calculate(dcm.getRedMask(),dcm.getGreenMask(),dcm.getBlueMask(),dcm.getAlphaMask());
-		// Every element of the array is rewritten in place before it is passed on.
+		// Every element of a copy of the array is rewritten before it is passed on.
+		pixels=(int[])pixels.clone();
 		for(int i=0;i<pixels.length;i++)
 		{
 		    int r=rcm.getRed(pixels[i]);
 		    int g=rcm.getGreen(pixels[i]);
 		    int b=rcm.getBlue(pixels[i]);
-		    rcm.getAlpha(pixels[i]);
+		    int a=rcm.getAlpha(pixels[i]);
 		    int pix=0;
+		    if(dcm.getAlphaMask()!=0)
+			pix+=compose(a,vals[6],vals[7]);
 		    pix+=compose(r,vals[0],vals[1]);
 		    pix+=compose(g,vals[2],vals[3]);
 		    pix+=compose(b,vals[4],vals[5]);
