@@ -40,11 +40,14 @@ public class Simulator1Test {
     }
 
     /**
-     * Drags the turning handle of a spray (hot spot 2, half way along its aim) 10 pixels down, from
+     * Places a point source and, on it, a spray aimed a little above the right at the given height;
+     * then drags the spray's turning handle (hot spot 2, half way along its aim) 10 pixels down, from
      * just above its base's level to just below it: the aim crosses the direction where the angle
-     * wraps round.
+     * wraps round. Returns the spray.
      */
-    public static void turnAcrossTheRight(Page page, TElementBase spray) {
+    public static TElementBase sprayTurnedAcrossTheRight(Page page, int y) {
+        page.place("point source tool", 100, y);
+        TElementBase spray = page.place("spray tool", 100, y, 200, y - 10);
         TSightBase sight = spray.getSight(page.sim.sightMode);
         Point at = Page.call(() -> {
             Point base = sight.globalGetRefPoint(), handle = sight.getHotSpot(2).getRefPoint();
@@ -53,15 +56,14 @@ public class Simulator1Test {
         page.click(at.x, at.y);
         page.drag(at.x, at.y, at.x, at.y + 10);
         Page.waitFor("the spray aims below its base", () -> sight.getHotSpot(1).getRefPoint().y > 0);
+        return spray;
     }
 
     @Test
     void aSprayTurnedAcrossTheRightKeepsItsFan() {
         Page page = Page.open("lnc-simulator1.html");
         try {
-            page.place("point source tool", 100, 275);
-            TSprayElement spray = (TSprayElement) page.place("spray tool", 100, 275, 200, 265);
-            turnAcrossTheRight(page, spray);
+            TSprayElement spray = (TSprayElement) sprayTurnedAcrossTheRight(page, 275);
             assertTrue(spray.getAngle() > 0 && spray.getAngle() < 0.5, "the fan narrows by the turn of its first ray, not by a full turn: " + spray.getAngle());
         } finally {
             page.close();

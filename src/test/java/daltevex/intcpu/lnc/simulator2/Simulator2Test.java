@@ -75,9 +75,7 @@ class Simulator2Test {
     void aSprayTurnedAcrossTheRightKeepsItsFan() {
         Page page = Page.open("lnc-simulator2.html");
         try {
-            page.place("point source tool", 100, 275);
-            TSprayElement spray = (TSprayElement) page.place("spray tool", 100, 275, 200, 265);
-            Simulator1Test.turnAcrossTheRight(page, spray);
+            TSprayElement spray = (TSprayElement) Simulator1Test.sprayTurnedAcrossTheRight(page, 275);
             assertTrue(spray.getAngle() > 0 && spray.getAngle() < 0.5, "the fan narrows by the turn of its first ray, not by a full turn: " + spray.getAngle());
         } finally {
             page.close();

@@ -52,9 +52,7 @@ public class Simulator3Test {
         Page page = Page.open("lnc-simulator3.html");
         try {
             int axis = ((TLNCSimulator) page.sim).midY;
-            page.place("point source tool", 100, axis - 40);
-            TSprayElement spray = (TSprayElement) page.place("spray tool", 100, axis - 40, 200, axis - 50);
-            Simulator1Test.turnAcrossTheRight(page, spray);
+            TSprayElement spray = (TSprayElement) Simulator1Test.sprayTurnedAcrossTheRight(page, axis - 40);
             assertTrue(spray.getAngle() > 0 && spray.getAngle() < 0.5, "the fan narrows by the turn of its first ray, not by a full turn: " + spray.getAngle());
         } finally {
             page.close();
