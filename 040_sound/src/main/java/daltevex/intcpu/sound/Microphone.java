@@ -58,7 +58,7 @@ public class Microphone extends TElementBase implements MultipleTaskProducer, En
    */
   public PhysicalObject getPhysicalObject() {
     //set microphone position
-    Point p = ((TSightBase)getSight(0)).getRefPoint();
+    Point p = getSight(0).getRefPoint();
     microphone.x = p.x;
     microphone.y = p.y;
     Point v = getVelocity();

@@ -79,7 +79,7 @@ public class ResonanceCylinder extends SmartRoomElement
 				engineCylinder.insertMedia(m);
 				int childSize = childElements.size();
 				for (int i = 0; i < childSize; i++){
-					TElementBase child = (TElementBase)getChildElement(i);
+					TElementBase child = getChildElement(i);
 					if (child instanceof EngineElement){
 						PhysicalObject phObj = ((EngineElement)child).getPhysicalObject();
 						// Child objects are moved into coordinates relative to the active room.

@@ -62,7 +62,7 @@ public class ResonanceCylinderSight extends SmartRoomSight
 
 	public Dimension getMaxSize(){ return new Dimension(400, 200);}
 	public Dimension getMinSize(){ return new Dimension(100, 200);}
-	public Terminal getTerminal(int n){ return (Terminal)adapter.getTerminal(n); }
+	public Terminal getTerminal(int n){ return adapter.getTerminal(n); }
 	public Vector getTerminals(){ return adapter.getTerminals();}
 
 	public void Initialize(){

@@ -406,7 +406,7 @@ public Function takeMeasurement(double x, double y)
   Rectangle rect = ((SmartRoomSight)getSight(0)).getRoughRect();
   // Coordinates are shifted into the sight's rectangle before sampling. Without a room, the nil
   // constant is returned.
-  return (Function)
+  return
     ((smartRoom!=null) ? smartRoom.takeMeasurement(x - rect.x, y - rect.y) : Constant.nil);
 }
 //-----------------------------------------------------------------------

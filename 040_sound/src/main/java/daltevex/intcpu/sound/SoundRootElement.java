@@ -107,7 +107,7 @@ public class SoundRootElement extends TElementBase {
         }
         );
         while(browser.hasMoreElements()) {
-          TElementBase element = (TElementBase)browser.getElement();
+          TElementBase element = browser.getElement();
           // An element may be both kinds of producer; then both its single task and its task list
           // are added.
           if(element instanceof TaskProducer) {

@@ -109,9 +109,9 @@ public class Telephone extends TElementBase implements Runnable, TaskProducer
 
 		Vector names = new Vector();
 		names.addElement(
-				(String) ((Resources) SimInfo).getResource("Prehearing"));
+				((Resources) SimInfo).getResource("Prehearing"));
 		names.addElement(
-				(String) ((Resources) SimInfo).getResource("Sustain"));
+				((Resources) SimInfo).getResource("Sustain"));
 
 		// states[0] enables playing the clip on a key press; states[1] keeps the key held and the
 		// signal on after the clip.
@@ -121,7 +121,7 @@ public class Telephone extends TElementBase implements Runnable, TaskProducer
 
 		propState = new TBoolsetProperty(
 				this,
-				(String) ((Resources) SimInfo).getResource("Options"),
+				((Resources) SimInfo).getResource("Options"),
 				"Telephone_propState",
 				states,
 				names);
@@ -152,7 +152,7 @@ public class Telephone extends TElementBase implements Runnable, TaskProducer
 	public void generateAuFiles()
 	{
 		TraceableGroup group = new TraceableGroup(
-				(String) ((Resources) SimInfo).getResource(
+				((Resources) SimInfo).getResource(
 						"Generating_audio_files"));
 
 		// One progress task per tone, even for clips that are already loaded, so the group always
@@ -221,7 +221,7 @@ public class Telephone extends TElementBase implements Runnable, TaskProducer
 
 	public String getHumanName()
 	{
-		return (String) ((Resources) SimInfo).getResource("Telephone");
+		return ((Resources) SimInfo).getResource("Telephone");
 	}
 
 	public Synchronizable getTask()
@@ -284,7 +284,7 @@ public class Telephone extends TElementBase implements Runnable, TaskProducer
 		{
 			term.setSignal(tone[index]);
 
-			boolean[] states = (boolean[]) propState.getValue();
+			boolean[] states = propState.getValue();
 
 			if (states[0])
 			{

@@ -37,12 +37,12 @@ public class TimerElement
 
 										public String getUnit()
 										{
-											return (String) ((Resources) SimInfo).getResource("sec");
+											return ((Resources) SimInfo).getResource("sec");
 										}
 
 										public String getHumanName()
 										{
-											return (String) ((Resources) SimInfo).getResource("Time");
+											return ((Resources) SimInfo).getResource("Time");
 										}
 									};
 
@@ -60,7 +60,7 @@ public class TimerElement
 	{
 		DigitalMeter sight = new DigitalMeter(
 				this,
-				(String) ((Resources) SimInfo).getResource("sec"))
+				((Resources) SimInfo).getResource("sec"))
 		{
 			public String processValue(double value)
 			{

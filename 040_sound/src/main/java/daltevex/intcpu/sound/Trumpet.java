@@ -32,7 +32,7 @@ public class Trumpet extends MusicalInstrument
 
 	public String getHumanName()
 	{
-		return (String) ((Resources) SimInfo).getResource("Trumpet");
+		return ((Resources) SimInfo).getResource("Trumpet");
 	}
 
 	public void Initialize()
