@@ -41,8 +41,7 @@ class Extractor implements NamedTraceable
             File destFolder = new File(destinationFolder);
             if (!destFolder.exists())
             {
-                boolean res = destFolder.mkdirs();
-                if (!res)
+                if (!destFolder.mkdirs())
                     msg = "Can't create temporary folder for sounds: "+destinationFolder;
             }
         }

@@ -37,8 +37,7 @@ public class FrequencyMeter extends FourierAnalizer implements GraphValueProduce
   }
   
   public GraphValue[] getGraphValues() {
-    GraphValue[] result = new GraphValue[]{this};
-    return(result);
+    return(new GraphValue[]{this});
   }
   
   public String getHumanName() {

@@ -41,9 +41,8 @@ public class ResonanceCylinderSight extends SmartRoomSight
 			setRedrawFlagForAll();
 		}
 
-		SoundLabSimulator simulator = (SoundLabSimulator)SimInfo.simulator;
 		// Connections are rebuilt after every change of position or size.
-		simulator.terminalTracer.updateConnections();
+		((SoundLabSimulator)SimInfo.simulator).terminalTracer.updateConnections();
 	}
 
 	public void destroy(){
@@ -76,8 +75,7 @@ public class ResonanceCylinderSight extends SmartRoomSight
 		leftTerm.setRefPoint(-rect.width/2, 0);
 		rightTerm.setRefPoint(rect.width/2, 0);
 		setRedrawFlagForAll();
-		SoundLabSimulator simulator = (SoundLabSimulator)SimInfo.simulator;
-		simulator.terminalTracer.updateConnections();		
+		((SoundLabSimulator)SimInfo.simulator).terminalTracer.updateConnections();		
 		return true;
 	}
 
@@ -85,8 +83,7 @@ public class ResonanceCylinderSight extends SmartRoomSight
 
 	public void rfEndMoving(){
 		super.rfEndMoving();
-		SoundLabSimulator simulator = (SoundLabSimulator)SimInfo.simulator;
-		simulator.terminalTracer.updateConnections();
+		((SoundLabSimulator)SimInfo.simulator).terminalTracer.updateConnections();
 	}
 
 }

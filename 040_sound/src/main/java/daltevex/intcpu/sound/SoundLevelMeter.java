@@ -52,8 +52,7 @@ public class SoundLevelMeter extends FourierAnalizer implements GraphValueProduc
     }
 
     public GraphValue[] getGraphValues() {
-        GraphValue result[] = {graphValue};
-        return result;
+        return new GraphValue[]{graphValue};
     }
 
     public String getHumanName() {

@@ -84,10 +84,9 @@ public class SoundPlayer extends FunctionAudioAccess implements Synchronizable {
       newFunctionSet = false;
       Utilites.print("Attempt to read file: " + fullClipName);
       try {
-        URL url = new URL("file:"+fullClipName);
         // If the URL cannot be formed, clip becomes null, and start and stop then only print a
         // message.
-        clip = applet.getAudioClip(url);
+        clip = applet.getAudioClip(new URL("file:"+fullClipName));
       }
       catch(MalformedURLException ex) {
         clip = null;

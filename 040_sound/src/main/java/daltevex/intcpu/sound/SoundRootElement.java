@@ -111,13 +111,10 @@ public class SoundRootElement extends TElementBase {
           // An element may be both kinds of producer; then both its single task and its task list
           // are added.
           if(element instanceof TaskProducer) {
-            TaskProducer producer = (TaskProducer)element;
-            synchronizer.addTask(producer.getTask());
+            synchronizer.addTask(((TaskProducer)element).getTask());
           }
           if(element instanceof MultipleTaskProducer) {
-            MultipleTaskProducer producer =
-             (MultipleTaskProducer)element;
-            Synchronizable[] tasks = producer.getTasks();
+            Synchronizable[] tasks = ((MultipleTaskProducer)element).getTasks();
             for(int i = 0; i < tasks.length; i++)
               synchronizer.addTask(tasks[i]);
           }
@@ -176,13 +173,10 @@ public class SoundRootElement extends TElementBase {
         consumer.setEndTime(endTimeProperty.getValue());
       }
       if(obj instanceof FramesPerSecondConsumer) {
-        FramesPerSecondConsumer consumer = (FramesPerSecondConsumer)obj;
-        consumer.setFramesPerSecond(framePerSecondProperty.getValue());
+        ((FramesPerSecondConsumer)obj).setFramesPerSecond(framePerSecondProperty.getValue());
       }
       if(obj instanceof AllowWorkInStopModeConsumer) {
-        AllowWorkInStopModeConsumer consumer = 
-         (AllowWorkInStopModeConsumer)obj;
-        consumer.allowWorkInStopMode(stopModeProperty.getValue()[0]);
+        ((AllowWorkInStopModeConsumer)obj).allowWorkInStopMode(stopModeProperty.getValue()[0]);
       }
     }
   }

@@ -75,11 +75,9 @@ public class TimerElement
 
 	public GraphValue[] getGraphValues()
 	{
-		GraphValue[] result =
+		return new GraphValue[]
 		{
 			graphValue };
-
-		return result;
 	}
 
 	public Synchronizable getTask()

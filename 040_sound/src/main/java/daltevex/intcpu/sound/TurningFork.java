@@ -301,8 +301,7 @@ public class TurningFork extends TElementBase implements AudioClip, TaskProducer
            TurningFork fork = (TurningFork)v.elementAt(i);
            if (fork.allowStrikeProperty.getValue()[0])
            {
-             Thread th = new PlaySoundThread(this,fork);
-             th.start();
+             new PlaySoundThread(this,fork).start();
            }
           }
      }
