@@ -11,7 +11,7 @@ import daltevex.intcpu.cs.TElementBase;
  * four terminals sit 15 pixels either side of the centre, spaced 15 pixels apart vertically.
  */
 public class BranchBox extends TElementBase {
-    protected InputTerminal input = new InputTerminal(new Point(-15, 0), 0);
+    protected InputTerminal input = new InputTerminal(new Point(-15, 0), InputTerminal.LEFT);
     protected RedirectOutputTerminal output1 = new RedirectOutputTerminal(new Point(15, -15));
     protected RedirectOutputTerminal output2 = new RedirectOutputTerminal(new Point(15, 0));
     protected RedirectOutputTerminal output3 = new RedirectOutputTerminal(new Point(15, 15));

@@ -11,13 +11,13 @@ import daltevex.intcpu.cs.TElementBase;
  * the left side, and the output sits at (15, 0).
  */
 public class Combiner extends TElementBase {
-    protected InputTerminal input1 = new InputTerminal(new Point(-15, -45), 0);
-    protected InputTerminal input2 = new InputTerminal(new Point(-15, -30), 0);
-    protected InputTerminal input3 = new InputTerminal(new Point(-15, -15), 0);
-    protected InputTerminal input4 = new InputTerminal(new Point(-15, 0), 0);
-    protected InputTerminal input5 = new InputTerminal(new Point(-15, 15), 0);
-    protected InputTerminal input6 = new InputTerminal(new Point(-15, 30), 0);
-    protected InputTerminal input7 = new InputTerminal(new Point(-15, 45), 0);
+    protected InputTerminal input1 = new InputTerminal(new Point(-15, -45), InputTerminal.LEFT);
+    protected InputTerminal input2 = new InputTerminal(new Point(-15, -30), InputTerminal.LEFT);
+    protected InputTerminal input3 = new InputTerminal(new Point(-15, -15), InputTerminal.LEFT);
+    protected InputTerminal input4 = new InputTerminal(new Point(-15, 0), InputTerminal.LEFT);
+    protected InputTerminal input5 = new InputTerminal(new Point(-15, 15), InputTerminal.LEFT);
+    protected InputTerminal input6 = new InputTerminal(new Point(-15, 30), InputTerminal.LEFT);
+    protected InputTerminal input7 = new InputTerminal(new Point(-15, 45), InputTerminal.LEFT);
     protected CombinerTerminal combiner = new CombinerTerminal(new Point(15, 0));
 
     public Combiner(SimInfoCLASS SimInfo, TElementBase parent) {

@@ -74,7 +74,7 @@ public class OscilloscopeSight extends ContactableSightBase {
 		graphics.drawString(
 				finalTimeString,
 				maxX - 5 - finalTimeStringWidth,
-						rect.y + rect.height / 2 - 5
+						rect.y + rect.height / 2 - space
 			);
 		// paint function itself
 		graphics.setColor(Color.green);

@@ -25,7 +25,7 @@ public class ResonaceBox extends TElementBase{
     // width.
     lengthProperty = new TIntegerProperty(this,
                                           ((Resources)SimInfo).getResource("Length"),
-                                          "Length", 40, 100, 1, 70);
+                                          "Length", ResonaceBoxSight.minWidth, ResonaceBoxSight.maxWidth, 1, 70);
 
     Vector v = new Vector();
     v.addElement(((Resources)SimInfo).getResource("Adjust_to_resonance"));

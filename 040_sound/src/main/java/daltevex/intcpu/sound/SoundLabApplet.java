@@ -36,7 +36,7 @@ public class SoundLabApplet extends TSimulatorApplet {
 		status.setBackground(Color.white);
 		// With no layout manager, the status label and progress bar share the bottom 25 pixels:
 		// status takes the first 150, the bar the rest.
-		status.setBounds(0, getSize().height - 25, 150, 25);
+		status.setBounds(0, getSize().height - Standards.progressBarHeight, Standards.statusMessageWidth, Standards.progressBarHeight);
 		status.setFont(new Font("Arial", Font.PLAIN, 12));
 		add(status);
 		progressBar = new JCProgressMeterAdapter();
@@ -44,8 +44,8 @@ public class SoundLabApplet extends TSimulatorApplet {
 		progressBar.setBackground(Color.white);
 		progressBar.setBarCount(30);
 		progressBar.setBarSpacing(1);
-		progressBar.setBounds(150, getSize().height - 25,
-				getSize().width - 150, 25);
+		progressBar.setBounds(Standards.statusMessageWidth, getSize().height - Standards.progressBarHeight,
+				getSize().width - Standards.statusMessageWidth, Standards.progressBarHeight);
 		progressBar.setVisible(false);
 		add(progressBar);
 		SoundLabSimulator simulator = new SoundLabSimulator(super.SimInfo);

@@ -96,7 +96,7 @@ public class SoundLevelMeter extends FourierAnalizer implements GraphValueProduc
                 double curVal;
 
                 // Peak amplitude over the integration period
-                for (double i = T0; i < T0 + 0.1; i += dt) {
+                for (double i = T0; i < T0 + t; i += dt) {
                     if ((curVal = Math.abs(currentFunction.f(i))) > max) {
                         max = curVal;
                     }

@@ -27,9 +27,7 @@ public class SoundPlayer extends FunctionAudioAccess implements Synchronizable {
    */
   public SoundPlayer(Applet applet, String tempFolder,
    Function f, double beginTime, double endTime) {
-    // The sample value passed to the base class matches Standards.audioClipConvertCoefficient,
-    // which is also 50.
-    super(50.);
+    super(Standards.audioClipConvertCoefficient);
     if(applet == null || f == null)
       throw new IllegalArgumentException ("Parameter is null");
     this.applet = applet;

@@ -15,10 +15,9 @@ public class SuperSpeakerElement
  extends TElementBase
  implements EngineElement {
   /**
-   * The input terminal sits 40 pixels to the left of the centre; the extra 0 is passed as it
-   * stands.
+   * The input terminal sits 40 pixels to the left of the centre.
    */
-  InputTerminal term = new InputTerminal(new Point(-40, 0), 0);
+  InputTerminal term = new InputTerminal(new Point(-40, 0), InputTerminal.LEFT);
   public SuperSpeakerElement(SimInfoCLASS SimInfo, TElementBase _parent) {
     super(SimInfo, _parent);
   }

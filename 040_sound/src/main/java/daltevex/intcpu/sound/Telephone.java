@@ -296,7 +296,7 @@ public class Telephone extends TElementBase implements Runnable, TaskProducer
 
 					try
 					{
-						Thread.sleep(250);
+						Thread.sleep(clipTime);
 					}
 					catch (InterruptedException e)
 					{
