@@ -23,9 +23,9 @@ public class FourierAnalizerSight extends ContactableSightBase
     // depended elements
     protected double[] dataArray; 
 
-    public FourierAnalizerSight(TElementBase os)
+    public FourierAnalizerSight(TElementBase parent)
     {
-        super( os );
+        super( parent );
     }
     
     public boolean Contains(Point p)
@@ -91,11 +91,11 @@ public class FourierAnalizerSight extends ContactableSightBase
         g.drawString(""  + analyzer.getLowerBoundFrequency() +
                 ((Resources) SimInfo).getResource("Hz"), 
                 rect.x + 5, rect.y + rect.height - 5);
-        String finalTimeString = "" + analyzer.getUpperBoundFrequency() + 
+        String upperBoundString = "" + analyzer.getUpperBoundFrequency() + 
                 ((Resources) SimInfo).getResource("Hz");
-        int finalTimeStringWidth = g.getFontMetrics().stringWidth(finalTimeString);        
+        int upperBoundStringWidth = g.getFontMetrics().stringWidth(upperBoundString);        
         // The upper-bound label is right-aligned to the frame.
-        g.drawString(finalTimeString, maxX - 5 - finalTimeStringWidth, 
+        g.drawString(upperBoundString, maxX - 5 - upperBoundStringWidth, 
                 rect.y + rect.height - 5);
         
         // draw function

@@ -160,11 +160,11 @@ public class SoundRootElement extends TElementBase {
     Vector v = SimInfo.simulator.makeAllElementsList();
   // Мы должны включить в список все объекты, в том числе
   // и "падучие" - так как на них могут быть нужные нам свойства
-    Vector v3 = SimInfo.getDefaultElements();
+    Vector defaultElements = SimInfo.getDefaultElements();
     // The default elements are appended to the list returned by the simulator, so that list is
     // extended as well.
-    for(int i = 0; i < v3.size(); i++)
-      v.addElement(v3.elementAt(i));
+    for(int i = 0; i < defaultElements.size(); i++)
+      v.addElement(defaultElements.elementAt(i));
     for(int i = 0; i < v.size(); i++) {
       Object obj = v.elementAt(i);
       if(obj instanceof BeginEndTimeConsumer) {

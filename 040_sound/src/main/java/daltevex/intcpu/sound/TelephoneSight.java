@@ -28,7 +28,7 @@ public class TelephoneSight
 	/**
 	 * Rolling record of the keys pressed, capped at 10 characters.
 	 */
-	protected String				telephone	= "";
+	protected String				dialledKeys	= "";
 
 	protected static final String	daltevexTelephone	= "5550123";
 	static
@@ -102,10 +102,10 @@ public class TelephoneSight
 
 			if (!buttonState[i])
 			{
-				telephone += labels[i];
+				dialledKeys += labels[i];
 
 				// dialling the special number shows a greeting
-				if (telephone.indexOf(daltevexTelephone) >= 0)
+				if (dialledKeys.indexOf(daltevexTelephone) >= 0)
 				{
 					new Thread()
 					{
@@ -117,13 +117,13 @@ public class TelephoneSight
 
 					// The history is cleared after a match so the same digits do not match again
 					// on the next key.
-					telephone = "";
+					dialledKeys = "";
 				}
 
 				// Drops the oldest character, which keeps the buffer at most 10 long while a
 				// 7-digit match can still occur.
-				if (telephone.length() > 10)
-					telephone = telephone.substring(1);
+				if (dialledKeys.length() > 10)
+					dialledKeys = dialledKeys.substring(1);
 			}
 		}
 
