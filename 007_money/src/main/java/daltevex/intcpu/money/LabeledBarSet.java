@@ -238,7 +238,7 @@ public class LabeledBarSet extends BarSetAdapter implements BarAdjustmentListene
 
 		for (int i = 0; i < getBarCount(); i++)
 		{
-			Bar bar = ((Bar) getBar(i));
+			Bar bar = getBar(i);
 
 			value += ((BarAdapter) bar).getScaledAdaptedValue();
 		}

@@ -82,7 +82,7 @@ public class LimitedBarSet extends LabeledBarSet
 			}
 		}
 
-		size = Math.min(((BarSet) limiter).getBarCount(), getBarCount());
+		size = Math.min(limiter.getBarCount(), getBarCount());
 
 		// The limiter may also have dropped, so the total is checked again after the rollback.
 		if (getTotalValue() > ((LabeledBarSet) limiter).getTotalValue())
@@ -132,7 +132,7 @@ public class LimitedBarSet extends LabeledBarSet
 
 		// Each bar i takes the value of the limiter's bar i; bars beyond the shorter set are left
 		// untouched.
-		int size = Math.min(((BarSet) limiter).getBarCount(), getBarCount());
+		int size = Math.min(limiter.getBarCount(), getBarCount());
 
 		for (int i = 0; i < size; i++)
 		{

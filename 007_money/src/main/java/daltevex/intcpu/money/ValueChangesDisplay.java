@@ -248,8 +248,8 @@ public class ValueChangesDisplay extends BarSet
     double splittingStep = barHeight/ (double)splitting;
     gc.setColor(Color.black);
     for (int i = -splitting; i <= splitting; i ++) {
-      gc.drawLine((int)(rect.x + getXMargin()), (int)(splittingStep * i + 0.5),
-                  (int)(rect.x + rect.width), (int) (splittingStep * i + 0.5));
+      gc.drawLine(rect.x + getXMargin(), (int)(splittingStep * i + 0.5),
+                  rect.x + rect.width, (int) (splittingStep * i + 0.5));
     }
 
     if (scale > 0) {
@@ -267,10 +267,10 @@ public class ValueChangesDisplay extends BarSet
             splittingStep * i + 0.5) - height + height / 2, width, height);
         if (!lastScaleStringRect.intersects(newScaleStringRect)) {
           gc.drawString("" + (int)Math.abs(i * scale),
-                        (int) (rect.x + scaleTextXMargin),
+                        rect.x + scaleTextXMargin,
                         (int) (splittingStep * i + 0.5) + height / 2);
           gc.drawString("" + (int)Math.abs(i * scale),
-                        (int) (rect.x + scaleTextXMargin),
+                        rect.x + scaleTextXMargin,
                         -(int) (splittingStep * i + 0.5) + height / 2);
           lastScaleStringRect = newScaleStringRect;
         }
