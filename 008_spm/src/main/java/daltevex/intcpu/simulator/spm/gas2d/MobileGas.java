@@ -427,7 +427,7 @@ public abstract class MobileGas extends Gas implements CountableGas{
 		{
 			// Entries must be ObjectInt holding valid indices into m_molecules.
 			delnum = ((ObjectInt)_delnums.elementAt(i)).val;			
-			ml = (Molecule)m_molecules[delnum];
+			ml = m_molecules[delnum];
 			m_grid.setIndex(Math.round(ml.x),Math.round(ml.y),-1);				
 		}
 	}
@@ -549,7 +549,7 @@ public abstract class MobileGas extends Gas implements CountableGas{
 				index = m_grid.getCellIndex(cp.x+i,cp.y+1);
 				if (index!=-1)
 				{
-					nmol = (Molecule)m_molecules[index];
+					nmol = m_molecules[index];
 					// расстояние до центра
 					// встретившейся неподалеку молекулы
 					int xdelt = Math.round(nmol.x)-x;
@@ -567,7 +567,7 @@ public abstract class MobileGas extends Gas implements CountableGas{
 				{
 					// определяем молекулу, которая существует
 					// в данной ячейке
-					nmol = (Molecule)m_molecules[index];
+					nmol = m_molecules[index];
 					// расстояние до центра
 					// встретившейся неподалеку молекулы
 					int xdelt = Math.round(nmol.x)-x;
@@ -587,7 +587,7 @@ public abstract class MobileGas extends Gas implements CountableGas{
 			{
 				// определяем молекулу, которая существует
 				// в данной ячейке
-				nmol = (Molecule)m_molecules[index];
+				nmol = m_molecules[index];
 				// расстояние до центра
 				// встретившейся неподалеку молекулы
 				int xdelt = Math.round(nmol.x)-x;
@@ -605,7 +605,7 @@ public abstract class MobileGas extends Gas implements CountableGas{
 			{
 				// определяем молекулу, которая существует
 				// в данной ячейке
-				nmol = (Molecule)m_molecules[index];
+				nmol = m_molecules[index];
 				// расстояние до центра
 				// встретившейся неподалеку молекулы
 				int xdelt = Math.round(nmol.x)-x;

@@ -49,7 +49,7 @@ public class SolidGrate extends IdealBallGas{
 	 	Molecule m1 = null;
 		for (int i = 0; i < m_molecules.length; i++)
 		{
-			m1 = (Molecule)m_molecules[i];
+			m1 = m_molecules[i];
 			if ((m1.vx==0)&&(m1.vy==0))
 			{
 	  			// The random components lie in the range from -m_speed to m_speed and are rounded
@@ -76,7 +76,7 @@ public class SolidGrate extends IdealBallGas{
 		boolean enable = true;
 		for (int i = 0; i < m_molecules.length; i++)
 		{
-			m = (Molecule)m_molecules[i];	
+			m = m_molecules[i];	
 			if (m_visrect!=null)
 			{
 				// The drawing adds the velocity, so a molecule appears shifted during its
