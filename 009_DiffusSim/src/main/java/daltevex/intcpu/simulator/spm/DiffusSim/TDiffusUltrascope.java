@@ -193,7 +193,7 @@ public class TDiffusUltrascope extends TSpmUltrascope{
 		// updateData applies the same factor.
 		cig.setEnergy(1.5 * kBolts * ((TDiffusContainer) m_cont).m_cur_temperature * m_nrgscale);
 
-		return (DiffusCompoundIGas) cig;
+		return cig;
 	}
 	
 	public boolean destroy() {		
