@@ -270,7 +270,7 @@ public class TEvapUltrascope extends TSpmUltrascope{
     public void evaporateMolecules(double _dt){
        // The rate is per second and _dt is in ms. For example, 10 per second over 200 ms adds 2 to
        // the accumulator.
-       m_evapNumber += getColPerSec(SimInfo.getResource("evaporate_2")) * _dt / (double)1000.;
+       m_evapNumber += getColPerSec(SimInfo.getResource("evaporate_2")) * _dt / 1000.;
        // The fractional part carries over until more than one molecule has built up. Then the
        // whole amount is emitted and any fraction that is left is dropped.
        if(m_evapNumber > 1){
@@ -465,7 +465,7 @@ public class TEvapUltrascope extends TSpmUltrascope{
         try{
             if(isRunned){
                 m_gascont.doStepGas();
-                ((RectGasContainer)m_watercont).doStepGas();
+                m_watercont.doStepGas();
                 ((GEGraphObjectBase)getSight(0)).setRedrawFlag(true);
                 m_rand = Math.random();
             };
@@ -488,7 +488,7 @@ public class TEvapUltrascope extends TSpmUltrascope{
         EvapCompoundIGas cgas          = (EvapCompoundIGas)getGas();
         TEvapContainer cont         = (TEvapContainer) m_cont;
         // Energy is proportional to the liquid temperature; for example, 300 gives about 38.78.
-        m_energy                    = 0.1292565 * (double)cont.m_liquid_temperature;
+        m_energy                    = 0.1292565 * cont.m_liquid_temperature;
         double oldEnergy            = cgas.getEnergy();
         // The relative change threshold skips updates under 1%. This divides by oldEnergy.
         if(Math.abs(m_energy - oldEnergy) / oldEnergy > 0.01)
