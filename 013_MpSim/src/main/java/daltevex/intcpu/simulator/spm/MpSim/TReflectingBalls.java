@@ -56,7 +56,7 @@ public class TReflectingBalls {
           m.vy=(float)(spd*Math.sin(getCannonPos().m_angle));
           // The mass level (1 to 3, or 0 if unrecognised) is stored in type and scales each wall
           // impulse.
-          m.type=(int)getBallMassValue();
+          m.type=getBallMassValue();
           m_molecules.addElement(m);
     }
   }
@@ -105,7 +105,7 @@ public class TReflectingBalls {
   int getFiringRateValue() {
     // A higher rate means fewer steps between shots: m_step 5 gives 15, 10 and 5 for LOW, MEDIUM
     // and HIGH; an unrecognised value gives 20.
-    return m_step*(4-(int)getIntValue(m_can.firing_rate));
+    return m_step*(4-getIntValue(m_can.firing_rate));
   }
 
   int getIntValue( TBoolswitchProperty _prop ) {
@@ -126,7 +126,7 @@ public class TReflectingBalls {
   }
 
   public int getSpeedIntValue() {
-    return (int)getIntValue(m_can.ball_speed);
+    return getIntValue(m_can.ball_speed);
   }
 
   boolean isTurnedOn() {
