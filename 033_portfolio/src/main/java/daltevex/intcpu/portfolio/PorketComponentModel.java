@@ -38,7 +38,7 @@ public class PorketComponentModel implements Serializable {
 			simulatorState = new Hashtable();
 			
 			// Null keys and values are skipped, since Hashtable does not accept null.
-			for (Enumeration en = (Enumeration) src.simulatorState.keys(); en.hasMoreElements(); ) {
+			for (Enumeration en = src.simulatorState.keys(); en.hasMoreElements(); ) {
 				Object key = en.nextElement();
 				if (key != null) {
 					Object value = src.simulatorState.get(key);
