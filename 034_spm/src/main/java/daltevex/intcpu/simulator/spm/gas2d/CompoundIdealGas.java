@@ -49,7 +49,7 @@ public class CompoundIdealGas extends MobileGas {
   	if (m_molecules==null) return;
   	double nrg=countAverageEnergy();
   	for (int i=0; i<m_molecules.length; i++){
-  		Molecule m=(Molecule)m_molecules[i];
+  		Molecule m=m_molecules[i];
   		TGasInfo gi=(TGasInfo)m_gasesInfo.elementAt(m.type);
   		// The scale factor uses each kind's stored speed over 2*average/mass, taken from the
   		// average before any molecule changes.
@@ -89,7 +89,7 @@ public class CompoundIdealGas extends MobileGas {
   	double energy=0;
   	if (m_molecules==null) return (double)0;
   	for (int i=0; i<m_molecules.length; i++){
-  		Molecule m=(Molecule)m_molecules[i];
+  		Molecule m=m_molecules[i];
   		TGasInfo gi=(TGasInfo)m_gasesInfo.elementAt(m.type);
   		// Sums speed times half the mass, not squared speed, so this is not the textbook kinetic
   		// energy. An empty pool gives 0/0, which is NaN.
@@ -102,7 +102,7 @@ public class CompoundIdealGas extends MobileGas {
     if (m_molecules==null) return 0;
   	int counter=0;
   	for (int i=0; i<m_molecules.length; i++){
-  		Molecule m=(Molecule)m_molecules[i];
+  		Molecule m=m_molecules[i];
   		if (m.type==_type) counter++;
   	}
   	return counter;
@@ -112,7 +112,7 @@ public class CompoundIdealGas extends MobileGas {
   	int counter=0;
   	if ((_rct==null)||(m_molecules==null)) return 0;
   	for (int i=0; i<m_molecules.length; i++){
-  		Molecule m=(Molecule)m_molecules[i];
+  		Molecule m=m_molecules[i];
   		// Edges count as inside: a molecule exactly on x+width or y+height is included.
   		if (m.type==_type)
   			if ((m.x>=_rct.x)&&(m.x<=_rct.x+_rct.width)&&
@@ -245,7 +245,7 @@ public class CompoundIdealGas extends MobileGas {
   public synchronized void reset(){
     if (m_molecules==null) return;
     for (int i=0; i<m_molecules.length; i++){
-      Molecule m=(Molecule)m_molecules[i];
+      Molecule m=m_molecules[i];
       GasContainer container=getContainer();
       Rectangle rect=container.getRoughRect();
       int x,y,k=0;
@@ -278,7 +278,7 @@ public class CompoundIdealGas extends MobileGas {
   		newSpeed[i]=Math.sqrt(2.*_e/gi.m_mass);
   	}
   	for (int i=0; i<m_molecules.length; i++){
-  		Molecule m=(Molecule)m_molecules[i];
+  		Molecule m=m_molecules[i];
   		TGasInfo gi=(TGasInfo)m_gasesInfo.elementAt(m.type);
   		// Velocities are rescaled by the ratio of new to old speed, so this must run before the
   		// stored speeds are updated below. From an old speed of 0 they are drawn afresh as in

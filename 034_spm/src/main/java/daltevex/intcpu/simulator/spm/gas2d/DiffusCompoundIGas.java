@@ -149,11 +149,11 @@ public class DiffusCompoundIGas  extends CompoundIdealGas {
       // Draws at most 11 arrows: the first five for the first molecule's type, then switches to
       // another type.
       for (int i=0; j<11 && i<m_molecules.length; i++){
-  		Molecule m=(Molecule)m_molecules[i];
+  		Molecule m=m_molecules[i];
   		if (j==5){
   			//switch to another gas type after the first arrows
   			for (int k=0; k<m_molecules.length; k++){
-  				Molecule m1=(Molecule)m_molecules[k];
+  				Molecule m1=m_molecules[k];
   				if (m1.type!=type) {
   					type=m1.type;
   					j++;
