@@ -133,7 +133,7 @@ public class TFreezContainer extends TSpmContainer
                 // once start TRANSITION again. Heating puts it 2 resolutions above the melting
                 // point and cooling puts it 1.2 below.
                 m_cur_temperature = m_cur_substance.meltPoint +
-                                    273 + (a_dt>=0?((double) (2 * m_TResolution)): -((double) (1.2 * m_TResolution)));
+                                    273 + (a_dt>=0?(2 * m_TResolution): -(1.2 * m_TResolution));
                 if (m_ultrascope != null) {
                     ((TFreezUltrascope) m_ultrascope).
                             synchronizeTransition(new TTransitionEvent(3));
