@@ -87,8 +87,8 @@ public class TIgCoverSight extends TSpmSocketContainerSight implements Runnable{
         m_thread.start();
 
         MediaTracker mt = new MediaTracker(SimInfo.applet);
-        m_cover_img = (Image) SimInfo.getImage("cover.gif");
-        m_fcover_img = (Image) SimInfo.getImage("fcover.gif");
+        m_cover_img = SimInfo.getImage("cover.gif");
+        m_fcover_img = SimInfo.getImage("fcover.gif");
 
         mt.addImage(m_cover_img, 0);
         mt.addImage(m_fcover_img, 0);
@@ -109,7 +109,7 @@ public class TIgCoverSight extends TSpmSocketContainerSight implements Runnable{
      */
     public boolean isMovable() {
         if (m_gcs != null) {
-            return ((TIgGasContainer)((TIgGasContainerSight) m_gcs).parent).containerType.getValue().equals(((Resources) SimInfo).getResource("Movable,_Rigid_Walls"));
+            return ((TIgGasContainer)m_gcs.parent).containerType.getValue().equals(((Resources) SimInfo).getResource("Movable,_Rigid_Walls"));
         }
         else
             return false;

@@ -511,7 +511,7 @@ public class TIgGasContainerSight
     // relative depth as the volume changes.
     m_iniIndHeight = (double)
         (inigs.height + border_width - super.m_height / 2 - m_ipos.y)
-        / (double) (inigs.height * m_volume);
+        / (inigs.height * m_volume);
   }
 
   public void setRefPoint(int x, int y)

@@ -43,7 +43,7 @@ public class TIgVMeter extends TIgMeter{
    */
   public double getData(){
      if (((TSpmMeterBase)this).getDataSpeaker()==null) return 0;
-     return ((TIgGasContainerSight)(((TIgGasContainer)(TIgGasContainer)((TSpmMeterBase)this).getDataSpeaker())).getSight(0)).getVolume();
+     return ((TIgGasContainerSight)(((TIgGasContainer)((TSpmMeterBase)this).getDataSpeaker())).getSight(0)).getVolume();
   }
 
   public GraphValue[] getGraphValues(){
