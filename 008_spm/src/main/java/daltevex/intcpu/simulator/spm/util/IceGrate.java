@@ -88,8 +88,7 @@ public class IceGrate extends Grate {
         int width = _parity?(m_rgrate.getColumnsNumber()-1):(m_rgrate.getColumnsNumber());
         if(width/3*2 + getPMNum(width%3, _parity) < (_mnum+1))
             throw new Exception("number of molecules in row more then molecule number"+ (width/3*2 + getPMNum(width%3, _parity))+"<"+(_mnum+1));
-        int cn = _mnum/2*3+getPMPos(_mnum%2, _parity);
-        return cn;
+        return _mnum/2*3+getPMPos(_mnum%2, _parity);
     }
 
     public Point getNodePosition(int _num) {
