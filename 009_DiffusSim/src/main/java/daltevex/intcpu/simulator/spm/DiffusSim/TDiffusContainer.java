@@ -87,9 +87,7 @@ public class TDiffusContainer extends TSpmContainer implements Runnable, TBornPo
 
 	public void addTemperature(double _dt)
 	{
-		double newt = m_cur_temperature + _dt;
-
-		m_cur_temperature = newt;
+		m_cur_temperature += _dt;
 
 		updateDataListeners();
 	}

@@ -28,8 +28,7 @@ public class TDiffusContainerBarrier extends TDiffusBarrier
 		// Only an ultrascope may be placed on the barrier; the sight decides the imprint position
 		// and the call reports success.
 		if ( _name.equals("DiffusUltrascope") ) {
-			TDiffusContainerBarrierSight s = (TDiffusContainerBarrierSight)getSight(0);
-			return s.setImprintPosition(x, y);
+			return ((TDiffusContainerBarrierSight)getSight(0)).setImprintPosition(x, y);
 		}
 		return false;
 	}

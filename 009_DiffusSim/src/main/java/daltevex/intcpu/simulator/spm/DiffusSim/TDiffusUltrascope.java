@@ -490,8 +490,7 @@ public class TDiffusUltrascope extends TSpmUltrascope{
 			getPTypeId(difcont.upperParticlesType.getValue());
 			getPTypeId(difcont.lowerParticlesType.getValue());
 			
-			GasContainer container = m_gascont;
-			Rectangle rect = container.getRoughRect();
+			Rectangle rect = m_gascont.getRoughRect();
 			
 			((MobileGas)gas).flush();
 			
