@@ -151,8 +151,7 @@ public class TEvapUltrascope extends TSpmUltrascope{
         // x is uniform across the plane's width; y is the bottom edge, i.e. the liquid surface.
         m.x = (int)Math.round(m_gasrct.x + m_gasrct.width*Math.random());
         m.y = m_gasrct.y + m_gasrct.height ;
-        double speedsc = m_speedCoeff;
-        double speed = m_evapcont.getEvapSpeed() * speedsc;
+        double speed = m_evapcont.getEvapSpeed() * m_speedCoeff;
         m.vx = (float)(speed * (Math.random() - .5)*2.);
 		// The minus sign sends vy upward into the plane; it is at most half the speed, while vx
 		// can reach the full speed either way.
@@ -391,8 +390,7 @@ public class TEvapUltrascope extends TSpmUltrascope{
         // The liquid type must be set before setEvapGas and before the fill loop uses it.
         m_liqType                   = cont.liquid.getValue();
         ((EvapCompoundIGas)m_compgas).setEvapGas(m_liqType);
-        GasContainer container      = m_gascont;
-        Rectangle rect              = container.getRoughRect();
+        Rectangle rect              = m_gascont.getRoughRect();
         ((MobileGas)m_compgas).flush();
         // The first nair molecules are air and the rest are the current liquid.
         for(int i = 0;i < tot; i++){
