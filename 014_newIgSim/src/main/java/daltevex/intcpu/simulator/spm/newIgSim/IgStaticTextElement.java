@@ -30,8 +30,7 @@ public class IgStaticTextElement extends StaticTextElement implements Runnable {
     super.Initialize();
     // A background thread waits for the container, since it may not exist yet when this element is
     // initialized.
-    Thread m_thread = new Thread(this);
-    m_thread.start();
+    new Thread(this).start();
   }
 
   /**

@@ -73,8 +73,7 @@ public class TIgCoverSight extends TSpmSocketContainerSight implements Runnable 
 		this.putOnScreen();
 		// Started before image loading so the link to the container sight is searched for while
 		// images load.
-		Thread m_thread = new Thread(this);
-		m_thread.start();
+		new Thread(this).start();
 		MediaTracker mt = new MediaTracker(SimInfo.applet);
 
 		m_cover_img = SimInfo.getImage(

@@ -43,8 +43,7 @@ public class TIgVMeter extends TIgMeter {
         if (this.getDataSpeaker() == null) {
             return 0.0D;
         } else {
-            TIgGasContainerSight sight = (TIgGasContainerSight)((TIgGasContainer)this.getDataSpeaker()).getSight(0);
-            return sight.getVolume();
+            return ((TIgGasContainerSight)((TIgGasContainer)this.getDataSpeaker()).getSight(0)).getVolume();
         }
     }
 
