@@ -255,8 +255,7 @@ public PocketContainerModel getModel() {
     // The live model receives the pocket list, but the returned copy is deep, so callers cannot
     // alter this container's state through it.
     m_pcModel.pockets = pockets;
-    PocketContainerModel pc = new PocketContainerModel(m_pcModel);
-    return pc;
+    return new PocketContainerModel(m_pcModel);
 }
 /**
  * Returns the pocket at the given index
