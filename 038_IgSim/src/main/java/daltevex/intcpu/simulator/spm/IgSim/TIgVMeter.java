@@ -25,8 +25,7 @@ public class TIgVMeter extends TIgMeter{
            return 1;
         }
         public double getValue(){
-           double d=TIgVMeter.this.getData();
-           return d;
+           return TIgVMeter.this.getData();
         }
 
      };
