@@ -88,7 +88,7 @@ public class IdealBallGas extends IdealGas
   public int positionPossibility(int x, int y)
   {
     int index = m_grid.getIndex( x, y );
-    if(index != -1) 
+    if(index != Grid.EMPTY) 
     {
       return index;
     }
@@ -102,7 +102,7 @@ public class IdealBallGas extends IdealGas
     for(int i=-1;i<=1;i++)
     {
       index = m_grid.getCellIndex(cp.x+i, cp.y+1);
-      if(index != -1)
+      if(index != Grid.EMPTY)
       {
         Molecule nmol = m_molecules[ index ];          
         int dx = Math.round(nmol.x) - x;
@@ -113,7 +113,7 @@ public class IdealBallGas extends IdealGas
         }
       }
       index = m_grid.getCellIndex(cp.x+i, cp.y-1);
-      if(index != -1)
+      if(index != Grid.EMPTY)
       {
         Molecule nmol = m_molecules[ index ];          
         int dx = Math.round(nmol.x) - x;
@@ -125,7 +125,7 @@ public class IdealBallGas extends IdealGas
       }
     }
     index = m_grid.getCellIndex(cp.x+1, cp.y);
-    if(index != -1)
+    if(index != Grid.EMPTY)
     {
       Molecule nmol = m_molecules[ index ];          
       int dx = Math.round(nmol.x) - x;
@@ -136,7 +136,7 @@ public class IdealBallGas extends IdealGas
       }
     }
     index = m_grid.getCellIndex(cp.x-1, cp.y);
-    if(index != -1)
+    if(index != Grid.EMPTY)
     {
       Molecule nmol = m_molecules[ index ];          
       int dx = Math.round(nmol.x) - x;

@@ -171,7 +171,7 @@ public abstract class MobileGas extends Gas implements CountableGas{
 		// это означает, что в данном месте объекта
 		// уже зарегистрирована молекула
 		// отвечаем неуспешной попыткой рождения
-		if (m_grid.getIndex((int)_m.x,(int)_m.y)!=-1)
+		if (m_grid.getIndex((int)_m.x,(int)_m.y)!=Grid.EMPTY)
 		{
 			return false;
 		}
@@ -247,7 +247,7 @@ public abstract class MobileGas extends Gas implements CountableGas{
 		m = m_molecules[_n];
 		x = Math.round(m.x);
 		y = Math.round(m.y);			
-		m_grid.setIndex(x,y,-1);		
+		m_grid.setIndex(x,y,Grid.EMPTY);		
 		m_molecules = mols;
 	}
 	//--------------------------------------------------------------------			
@@ -310,7 +310,7 @@ public abstract class MobileGas extends Gas implements CountableGas{
 
 			// ее старое положение удаляется из решетки
 			// и далее в очереди к записи
-			m_grid.setIndex(Math.round(m1.x),Math.round(m1.y),-1);
+			m_grid.setIndex(Math.round(m1.x),Math.round(m1.y),Grid.EMPTY);
 
 			// вычисляем сдвиг
 			m1.x +=m1.vx;
@@ -428,7 +428,7 @@ public abstract class MobileGas extends Gas implements CountableGas{
 			// Entries must be ObjectInt holding valid indices into m_molecules.
 			delnum = ((ObjectInt)_delnums.elementAt(i)).val;			
 			ml = m_molecules[delnum];
-			m_grid.setIndex(Math.round(ml.x),Math.round(ml.y),-1);				
+			m_grid.setIndex(Math.round(ml.x),Math.round(ml.y),Grid.EMPTY);				
 		}
 	}
 
@@ -444,7 +444,7 @@ public abstract class MobileGas extends Gas implements CountableGas{
 		for (int i = 0; i < m_molecules.length;i++)
 		{
 			m = m_molecules[i];
-			m_grid.setIndex(Math.round(m.x),Math.round(m.y),-1);		
+			m_grid.setIndex(Math.round(m.x),Math.round(m.y),Grid.EMPTY);		
 		}
 	
 		m_molecules = null;
@@ -525,7 +525,7 @@ public abstract class MobileGas extends Gas implements CountableGas{
 		// проверяем позицию на занятость
 		index = m_grid.getIndex(x,y);
 		// A directly occupied cell wins before any neighbour is examined.
-		if (index!=-1)
+		if (index!=Grid.EMPTY)
 		{
 			// ячейка уже занята
 			return index;
@@ -547,7 +547,7 @@ public abstract class MobileGas extends Gas implements CountableGas{
 			{
 				// смотрим ячейки ПОД ТЕКУЩЕЙ ЯЧЕЙКОЙ
 				index = m_grid.getCellIndex(cp.x+i,cp.y+1);
-				if (index!=-1)
+				if (index!=Grid.EMPTY)
 				{
 					nmol = m_molecules[index];
 					// расстояние до центра
@@ -563,7 +563,7 @@ public abstract class MobileGas extends Gas implements CountableGas{
 
 				// смотрим ячейки НАД ТЕКУЩЕЙ ЯЧЕЙКОЙ
 				index = m_grid.getCellIndex(cp.x+i,cp.y-1);
-				if (index!=-1)
+				if (index!=Grid.EMPTY)
 				{
 					// определяем молекулу, которая существует
 					// в данной ячейке
@@ -583,7 +583,7 @@ public abstract class MobileGas extends Gas implements CountableGas{
 
 			// смотрим ячейку СПРАВА ОТ ТЕКУЩЕЙ
 			index = m_grid.getCellIndex(cp.x+1,cp.y);
-			if (index!=-1)
+			if (index!=Grid.EMPTY)
 			{
 				// определяем молекулу, которая существует
 				// в данной ячейке
@@ -601,7 +601,7 @@ public abstract class MobileGas extends Gas implements CountableGas{
 
 			// смотрим ячейку СЛЕВА ОТ ТЕКУЩЕЙ
 			index = m_grid.getCellIndex(cp.x-1,cp.y);
-			if (index!=-1)
+			if (index!=Grid.EMPTY)
 			{
 				// определяем молекулу, которая существует
 				// в данной ячейке
@@ -680,7 +680,7 @@ public abstract class MobileGas extends Gas implements CountableGas{
 			else // текущая команда на удаление
 			{
 				delmol = m_molecules[i];
-				m_grid.setIndex(Math.round(delmol.x),Math.round(delmol.y),-1);
+				m_grid.setIndex(Math.round(delmol.x),Math.round(delmol.y),Grid.EMPTY);
 				// если новые номера команд уже не поступают
 				// просто дальше ничего не надо
 				// делать!
