@@ -110,7 +110,7 @@ public class LiquidSolidBody extends IdealBallGas implements TTransitionSpeaker 
         m_transitionProcess=false;
         m_transitionData=null;
         // Event codes used here: 1 start, 3 complete, 4 break.
-        generateEvent(new TTransitionEvent(4));
+        generateEvent(new TTransitionEvent(TTransitionEvent.BREAK_TRANSITION));
     }
 
 
@@ -140,7 +140,7 @@ public class LiquidSolidBody extends IdealBallGas implements TTransitionSpeaker 
         if(m_isLiquid) {
             adjustGasParameters();
         }
-        generateEvent(new TTransitionEvent(3));
+        generateEvent(new TTransitionEvent(TTransitionEvent.END_TRANSITION));
         return true;
     }
 
@@ -206,13 +206,13 @@ public class LiquidSolidBody extends IdealBallGas implements TTransitionSpeaker 
         TransitionData td=null;
 
         switch(_evt.getState()) {
-        case 1:
+        case TTransitionEvent.BEGIN_TRANSITION:
             // A start request is ignored while a transition is already running.
             if(!m_transitionProcess) {
                 startTransition();
             }
             break;
-        case 2:
+        case TTransitionEvent.DOSTEP_TRANSITION:
             if(!m_transitionProcess) break;
             // This only advances the counter. Nothing here stops at m_transitionStepNum, so extra
             // step events push r above 1 and the interpolation overshoots.
@@ -240,7 +240,7 @@ public class LiquidSolidBody extends IdealBallGas implements TTransitionSpeaker 
                 freeMoleculesTill(Math.min(freeidx, m_transitionData.length));
             }
             break;
-        case 3:
+        case TTransitionEvent.END_TRANSITION:
             if(!m_transitionProcess) break;
             completeTransition();
             break;
@@ -616,6 +616,6 @@ public class LiquidSolidBody extends IdealBallGas implements TTransitionSpeaker 
     public synchronized void startTransition() {
         initializeTransitionData();
         m_transitionProcess=true;
-        generateEvent(new TTransitionEvent(1));
+        generateEvent(new TTransitionEvent(TTransitionEvent.BEGIN_TRANSITION));
     }
   }
