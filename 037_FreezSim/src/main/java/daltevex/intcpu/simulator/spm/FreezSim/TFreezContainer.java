@@ -136,13 +136,13 @@ public class TFreezContainer extends TSpmContainer
                                     273 + (a_dt>=0?(2 * m_TResolution): -(1.2 * m_TResolution));
                 if (m_ultrascope != null) {
                     ((TFreezUltrascope) m_ultrascope).
-                            synchronizeTransition(new TTransitionEvent(3));
+                            synchronizeTransition(new TTransitionEvent(TTransitionEvent.END_TRANSITION));
                 }
             }
             else {
                 if (m_ultrascope != null) {
                     ((TFreezUltrascope) m_ultrascope).
-                            synchronizeTransition(new TTransitionEvent(2));
+                            synchronizeTransition(new TTransitionEvent(TTransitionEvent.DOSTEP_TRANSITION));
                 }
             }
         }
@@ -216,7 +216,7 @@ public class TFreezContainer extends TSpmContainer
             SimInfo.simulator.getTool("select tool").disable();
             if (m_ultrascope != null) {
                 ( (TFreezUltrascope) m_ultrascope).
-                        synchronizeTransition(new TTransitionEvent(1));
+                        synchronizeTransition(new TTransitionEvent(TTransitionEvent.BEGIN_TRANSITION));
             }
         }
     }

@@ -219,7 +219,7 @@ public class TFreezUltrascope extends TSpmUltrascope implements TTransitionListe
 	
 	public void onTransitionEvent(TTransitionEvent _evt){
 		// The state name is refreshed only for transition states 3 and 4.
-		if(_evt.getState()==3 || _evt.getState()==4){
+		if(_evt.getState()==TTransitionEvent.END_TRANSITION || _evt.getState()==TTransitionEvent.BREAK_TRANSITION){
 			if(m_lsbody.isLiquid())m_curStateName=((Resources)SimInfo).getResource("Liquid");
 			else m_curStateName=((Resources)SimInfo).getResource("Solid");
 		}
