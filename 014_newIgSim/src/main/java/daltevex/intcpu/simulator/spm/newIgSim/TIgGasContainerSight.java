@@ -298,14 +298,14 @@ public class TIgGasContainerSight extends TSpmSocketContainerSight implements Ru
         Point pos = new Point(x, y);
         correctUltrascopePosition(pos);
         if (pos.y > p.y + inigs.height - m_curheight &&
-                pos.y <= p.y + inigs.height - m_curheight + sensReg) return 4;
+                pos.y <= p.y + inigs.height - m_curheight + sensReg) return TIgGasContainer.TOP;
         if (pos.y >= p.y + inigs.height - sensReg &&
-                pos.y < p.y + inigs.height) return 3;
-        if (pos.x > p.x && pos.x <= p.x + sensReg) return 1;
-        if (pos.x < p.x + inigs.width && pos.x >= p.x + inigs.width - sensReg) return 2;
+                pos.y < p.y + inigs.height) return TIgGasContainer.BOTTOM;
+        if (pos.x > p.x && pos.x <= p.x + sensReg) return TIgGasContainer.LEFT;
+        if (pos.x < p.x + inigs.width && pos.x >= p.x + inigs.width - sensReg) return TIgGasContainer.RIGHT;
         if ((pos.y > p.y + inigs.height - m_curheight) && pos.y < p.y + inigs.height && pos.x > p.x && pos.x < p.x + inigs.width)
-            return 5;
-        return -1;
+            return TIgGasContainer.INSIDE;
+        return TIgGasContainer.UNDETECTED;
     }
 
     public synchronized double getVolume() {

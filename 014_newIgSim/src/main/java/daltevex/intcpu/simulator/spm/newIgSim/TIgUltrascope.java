@@ -73,7 +73,7 @@ public class TIgUltrascope extends TSpmUltrascope {
 		try {
 			// Blocks until the sight has chosen a view type, polling every 100 ms; an interrupt
 			// ends the wait early and gas creation continues.
-			while (sight.m_viewType == -1)
+			while (sight.m_viewType == TIgGasContainer.UNDETECTED)
 				Thread.sleep(100);
 		} catch (InterruptedException e) {
 			e.printStackTrace();

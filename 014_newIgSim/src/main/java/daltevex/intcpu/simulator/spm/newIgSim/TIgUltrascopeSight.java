@@ -31,7 +31,7 @@ public class TIgUltrascopeSight extends TSpmUltrascopeSight {
      * Stays -1 until the first setRefPoint or Internalize assigns it, so a fresh sight uses the
      * wall-less rectangles.
      */
-    public int m_viewType = -1;
+    public int m_viewType = TIgGasContainer.UNDETECTED;
     /**
      * Set once the view type has been picked, so later moves keep the view type from the first
      * placement. It is saved, so a restored sight keeps it too.
@@ -59,7 +59,7 @@ public class TIgUltrascopeSight extends TSpmUltrascopeSight {
      * here.
      */
     protected void correctSockets() {
-        if (this.m_viewType == 2 || this.m_viewType == 4) {
+        if (this.m_viewType == TIgGasContainer.RIGHT || this.m_viewType == TIgGasContainer.TOP) {
             this.setBottomConnect();
         }
     }
@@ -94,7 +94,7 @@ public class TIgUltrascopeSight extends TSpmUltrascopeSight {
      */
     public Rectangle getGasRect(int _rad) {
         TSpmUltrascope u = (TSpmUltrascope)this.parent;
-        if (this.m_viewType == 4) {
+        if (this.m_viewType == TIgGasContainer.TOP) {
             // A container of the movable rigid-wall type draws the thicker moving-wall band, 50 px
             // instead of 10, so the gas area starts below it.
             if (u.m_cont != null && ((TIgGasContainer)u.m_cont).containerType.getValue().equals(((Resources)this.SimInfo).getResource("Movable,_Rigid_Walls_1"))) {
@@ -102,13 +102,13 @@ public class TIgUltrascopeSight extends TSpmUltrascopeSight {
             }
             return new Rectangle(_rad, super.m_border_w + _rad + this.m_bordWallWidth, this.m_width - 2 * _rad, this.m_height - super.m_border_w - 2 * _rad - this.m_bordWallWidth);
         }
-        if (this.m_viewType == 3) {
+        if (this.m_viewType == TIgGasContainer.BOTTOM) {
             return new Rectangle(_rad, _rad, this.m_width - 2 * _rad, this.m_height - super.m_border_w - 2 * _rad - this.m_bordWallWidth);
         }
-        if (this.m_viewType == 1) {
+        if (this.m_viewType == TIgGasContainer.LEFT) {
             return new Rectangle(super.m_border_w + _rad + this.m_bordWallWidth, _rad, this.m_width - super.m_border_w - 2 * _rad - this.m_bordWallWidth, this.m_height - 2 * _rad);
         }
-        if (this.m_viewType == 2) {
+        if (this.m_viewType == TIgGasContainer.RIGHT) {
             return new Rectangle(_rad, _rad, this.m_width - super.m_border_w - 2 * _rad - this.m_bordWallWidth, this.m_height - 2 * _rad);
         }
         return new Rectangle(_rad, _rad, this.m_width - 2 * _rad, this.m_height - 2 * _rad);
@@ -120,19 +120,19 @@ public class TIgUltrascopeSight extends TSpmUltrascopeSight {
      */
     public Rectangle getVisRect() {
         TSpmUltrascope u = (TSpmUltrascope)this.parent;
-        if (this.m_viewType == 4) {
+        if (this.m_viewType == TIgGasContainer.TOP) {
             if (u.m_cont != null && ((TIgGasContainer)u.m_cont).containerType.getValue().equals(((Resources)this.SimInfo).getResource("Movable,_Rigid_Walls_1"))) {
                 return new Rectangle(super.m_border_w, super.m_border_w + this.m_moveWallWidth, this.m_width - 2 * super.m_border_w, this.m_height - 2 * super.m_border_w - this.m_moveWallWidth);
             }
             return new Rectangle(super.m_border_w, super.m_border_w + this.m_bordWallWidth, this.m_width - 2 * super.m_border_w, this.m_height - 2 * super.m_border_w - this.m_bordWallWidth);
         }
-        if (this.m_viewType == 3) {
+        if (this.m_viewType == TIgGasContainer.BOTTOM) {
             return new Rectangle(super.m_border_w, super.m_border_w, this.m_width - 2 * super.m_border_w, this.m_height - 2 * super.m_border_w - this.m_bordWallWidth);
         }
-        if (this.m_viewType == 1) {
+        if (this.m_viewType == TIgGasContainer.LEFT) {
             return new Rectangle(super.m_border_w + this.m_bordWallWidth, super.m_border_w, this.m_width - 2 * super.m_border_w - this.m_bordWallWidth, this.m_height - 2 * super.m_border_w);
         }
-        if (this.m_viewType == 2) {
+        if (this.m_viewType == TIgGasContainer.RIGHT) {
             return new Rectangle(super.m_border_w, super.m_border_w, this.m_width - 2 * super.m_border_w - this.m_bordWallWidth, this.m_height - 2 * super.m_border_w);
         }
         return new Rectangle(super.m_border_w, super.m_border_w, this.m_width - 2 * super.m_border_w, this.m_height - 2 * super.m_border_w);
@@ -194,7 +194,7 @@ public class TIgUltrascopeSight extends TSpmUltrascopeSight {
         super.Show(g);
         // Walls are drawn after super.Show so they lie over the base image. The wall bands match
         // the areas removed in getVisRect.
-        if (this.m_viewType == 4 && ((TSpmUltrascope)this.parent).m_cont != null) {
+        if (this.m_viewType == TIgGasContainer.TOP && ((TSpmUltrascope)this.parent).m_cont != null) {
             if (((TIgGasContainer)((TSpmUltrascope)this.parent).m_cont).containerType.getValue().equals(((Resources)this.SimInfo).getResource("Movable,_Rigid_Walls_1"))) {
                 g.setColor(this.m_moveWallColor);
                 g.fillRect(super.m_border_w, super.m_border_w, this.m_width - 2 * super.m_border_w, this.m_moveWallWidth);
@@ -211,15 +211,15 @@ public class TIgUltrascopeSight extends TSpmUltrascopeSight {
                 g.fillRect(super.m_border_w, super.m_border_w, this.m_width - 2 * super.m_border_w, this.m_bordWallWidth);
             }
         }
-        if (this.m_viewType == 1) {
+        if (this.m_viewType == TIgGasContainer.LEFT) {
             g.setColor(this.m_bordWallColor);
             g.fillRect(super.m_border_w, super.m_border_w, this.m_bordWallWidth, this.m_height - 2 * super.m_border_w);
         }
-        if (this.m_viewType == 2) {
+        if (this.m_viewType == TIgGasContainer.RIGHT) {
             g.setColor(this.m_bordWallColor);
             g.fillRect(this.m_width - super.m_border_w - this.m_bordWallWidth, super.m_border_w, this.m_bordWallWidth, this.m_height - 2 * super.m_border_w);
         }
-        if (this.m_viewType == 3) {
+        if (this.m_viewType == TIgGasContainer.BOTTOM) {
             g.setColor(this.m_bordWallColor);
             g.fillRect(super.m_border_w, this.m_height - super.m_border_w - this.m_bordWallWidth, this.m_width - 2 * super.m_border_w, this.m_bordWallWidth);
         }
