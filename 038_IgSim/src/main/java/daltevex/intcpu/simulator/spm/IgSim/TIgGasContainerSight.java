@@ -329,26 +329,26 @@ public class TIgGasContainerSight
     if ( (pos.y > (p.y + inigs.height - m_curheight)) &&
         (pos.y <= p.y + inigs.height - m_curheight + sensReg))
     {
-      return 4;
+      return TIgGasContainer.TOP;
     }
     if ( (pos.y >= p.y + inigs.height - sensReg) && (pos.y < p.y + inigs.height))
     {
-      return 3;
+      return TIgGasContainer.BOTTOM;
     }
     if ( (pos.x > p.x) && (pos.x <= p.x + sensReg))
     {
-      return 1;
+      return TIgGasContainer.LEFT;
     }
     if ( (pos.x < p.x + inigs.width) && (pos.x >= p.x + inigs.width - sensReg))
     {
-      return 2;
+      return TIgGasContainer.RIGHT;
     }
     if ( (pos.y > (p.y + inigs.height - m_curheight)) && (pos.y < p.y + inigs.height) &&
         (pos.x > p.x) && (pos.x < p.x + inigs.width))
     {
-      return 5;
+      return TIgGasContainer.INSIDE;
     }
-    return -1;
+    return TIgGasContainer.UNDETECTED;
   }
 
   public synchronized double getVolume()

@@ -64,7 +64,7 @@ public class TIgUltrascope extends TSpmUltrascope {
 		TIgUltrascopeSight sight = (TIgUltrascopeSight) getSight(0);
 		try {
 			// wait until the sight has its view type set up
-			while (sight.m_viewType == -1) Thread.sleep(100);
+			while (sight.m_viewType == TIgGasContainer.UNDETECTED) Thread.sleep(100);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

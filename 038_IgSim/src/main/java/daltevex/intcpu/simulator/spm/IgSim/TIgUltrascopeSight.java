@@ -27,7 +27,7 @@ public class TIgUltrascopeSight extends TSpmUltrascopeSight{
     public Color m_bordWallColor=Color.gray;
     public Color m_moveWallColor=Color.darkGray;
     // wall side shown: 1 left, 2 right, 3 bottom, 4 top (movable wall); -1 none
-    public int m_viewType=-1;
+    public int m_viewType=TIgGasContainer.UNDETECTED;
     /**
      * Set by the first setRefPoint call, so the view type is picked only once and then kept; it is
      * also saved and restored.
@@ -53,7 +53,7 @@ public class TIgUltrascopeSight extends TSpmUltrascopeSight{
      * sockets set in fillSocketsVector.
      */
     protected void correctSockets(){
-       if ((m_viewType==2)||(m_viewType==4)){
+       if ((m_viewType==TIgGasContainer.RIGHT)||(m_viewType==TIgGasContainer.TOP)){
           setBottomConnect();
        }
     }
@@ -90,7 +90,7 @@ public class TIgUltrascopeSight extends TSpmUltrascopeSight{
      */
     public Rectangle getGasRect(int _rad){
        TSpmUltrascope u=(TSpmUltrascope)parent;
-       if (m_viewType==4){
+       if (m_viewType==TIgGasContainer.TOP){
           if ((((TSpmUltrascope)parent).m_cont!=null)&&
               (((TIgGasContainer)((TSpmUltrascope)parent).m_cont).containerType.getValue().equals(((Resources)(SimInfo)).getResource("Movable,_Rigid_Walls")))){
              // A container of the movable rigid wall type gets the thicker wall strip (50 instead
@@ -99,11 +99,11 @@ public class TIgUltrascopeSight extends TSpmUltrascopeSight{
           } else {
              return new Rectangle(_rad, m_border_w+_rad+  m_bordWallWidth, m_width-2*_rad, m_height-m_border_w-2*_rad-m_bordWallWidth);
           }
-       } else if (m_viewType==3){
+       } else if (m_viewType==TIgGasContainer.BOTTOM){
           return new Rectangle(_rad, _rad,  m_width-2*_rad, m_height-m_border_w-2*_rad-m_bordWallWidth);
-       } else if (m_viewType==1){
+       } else if (m_viewType==TIgGasContainer.LEFT){
           return new Rectangle(m_border_w+_rad+m_bordWallWidth, _rad, m_width-m_border_w-2*_rad-m_bordWallWidth, m_height-2*_rad);
-       } else if (m_viewType==2){
+       } else if (m_viewType==TIgGasContainer.RIGHT){
           return new Rectangle(_rad, _rad, m_width-m_border_w-2*_rad-m_bordWallWidth, m_height-2*_rad);
        } else {
           return new Rectangle(_rad, _rad, m_width-2*_rad, m_height-2*_rad);
@@ -116,17 +116,17 @@ public class TIgUltrascopeSight extends TSpmUltrascopeSight{
      */
     public Rectangle getVisRect(){
        TSpmUltrascope u=(TSpmUltrascope)parent;
-       if (m_viewType==4){
+       if (m_viewType==TIgGasContainer.TOP){
           if ((u.m_cont!=null)&&(((TIgGasContainer)u.m_cont).containerType.getValue().equals(((Resources)(SimInfo)).getResource("Movable,_Rigid_Walls")))){
             return new Rectangle(m_border_w, m_border_w+m_moveWallWidth, m_width-2*m_border_w, m_height-2*m_border_w-m_moveWallWidth);
           } else{
              return new Rectangle(m_border_w,m_border_w+ m_bordWallWidth,m_width-2*m_border_w,m_height-2*m_border_w-m_bordWallWidth);
           }
-       } else if (m_viewType==3){
+       } else if (m_viewType==TIgGasContainer.BOTTOM){
           return new Rectangle(m_border_w,m_border_w,m_width-2*m_border_w,m_height-2*m_border_w-m_bordWallWidth);
-       } else if (m_viewType==1){
+       } else if (m_viewType==TIgGasContainer.LEFT){
           return new Rectangle(m_border_w + m_bordWallWidth,m_border_w,m_width-2*m_border_w-m_bordWallWidth,m_height-2*m_border_w);
-       } else if (m_viewType==2){
+       } else if (m_viewType==TIgGasContainer.RIGHT){
           return new Rectangle(m_border_w,m_border_w,m_width-2*m_border_w-m_bordWallWidth,m_height-2*m_border_w);
        } else {
           return new Rectangle(m_border_w,m_border_w,m_width-2*m_border_w,m_height-2*m_border_w);
@@ -190,7 +190,7 @@ public class TIgUltrascopeSight extends TSpmUltrascopeSight{
     public void Show(Graphics g) {
         super.Show(g);
         TSpmUltrascope u=(TSpmUltrascope)parent;
-        if ((m_viewType==4)&&(u.m_cont!=null)){
+        if ((m_viewType==TIgGasContainer.TOP)&&(u.m_cont!=null)){
            if (((TIgGasContainer)u.m_cont).containerType.getValue().equals(((Resources)(SimInfo)).getResource("Movable,_Rigid_Walls"))){
               g.setColor(m_moveWallColor);
               g.fillRect(m_border_w,m_border_w,m_width-2*m_border_w,m_moveWallWidth);
@@ -207,15 +207,15 @@ public class TIgUltrascopeSight extends TSpmUltrascopeSight{
               g.fillRect(m_border_w,m_border_w,m_width-2*m_border_w,m_bordWallWidth);
            }
         }
-        if (m_viewType==1){
+        if (m_viewType==TIgGasContainer.LEFT){
            g.setColor(m_bordWallColor);
            g.fillRect(m_border_w,m_border_w,m_bordWallWidth,m_height-2*m_border_w);
         }
-        if (m_viewType==2){
+        if (m_viewType==TIgGasContainer.RIGHT){
            g.setColor(m_bordWallColor);
            g.fillRect(m_width-m_border_w-m_bordWallWidth,m_border_w,m_bordWallWidth,m_height-2*m_border_w);
         }
-        if (m_viewType==3){
+        if (m_viewType==TIgGasContainer.BOTTOM){
            g.setColor(m_bordWallColor);
            g.fillRect(m_border_w,m_height - m_border_w-m_bordWallWidth,m_width-2*m_border_w,m_bordWallWidth);
         }
