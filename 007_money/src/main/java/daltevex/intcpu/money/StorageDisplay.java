@@ -61,9 +61,9 @@ public class StorageDisplay extends QuantityChangesDisplayGEObject
         changesBars = new HorizontalBar[titles.length];
         for (int i = 0; i < titles.length; i++) {
             // quantity kinds: 0 - input, 1 - output, 2 - changes
-            inputBars[i] = super.addQuantity(titles[i], colors[i], 0, scale[i]);
-            outputBars[i] = super.addQuantity(titles[i], colors[i], 1, scale[i]);
-            changesBars[i] = super.addQuantity(titles[i], colors[i], 2, scale[i]);
+            inputBars[i] = super.addQuantity(titles[i], colors[i], INPUT, scale[i]);
+            outputBars[i] = super.addQuantity(titles[i], colors[i], OUTPUT, scale[i]);
+            changesBars[i] = super.addQuantity(titles[i], colors[i], CHANGES, scale[i]);
 
         }
     }
