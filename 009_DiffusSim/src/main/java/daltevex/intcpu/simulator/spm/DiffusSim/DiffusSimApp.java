@@ -31,8 +31,8 @@ public class DiffusSimApp extends SpmSimApp {
     public void init() {
 		super.init();
 		SimInfo.addResourceBundle( ResourceBundle.getBundle("diffussim") );
-        DiffusSimulator bar = new DiffusSimulator(SimInfo);
-        bar.Initialize();
+        DiffusSimulator simulator = new DiffusSimulator(SimInfo);
+        simulator.Initialize();
         setVisible(true);
 
         Vector v = new Vector();

@@ -33,8 +33,8 @@ public class LiquidDiffusSimApp extends SpmSimApp {
 		setBackground(Color.white);
 		// The window is fixed at 600 by 400 before the liquid simulator is built.
 		resize(600, 400);
-        LiquidDiffusSimulator bar = new LiquidDiffusSimulator(SimInfo);
-        bar.Initialize();
+        LiquidDiffusSimulator simulator = new LiquidDiffusSimulator(SimInfo);
+        simulator.Initialize();
         setVisible(true);
         isInitGoing=false;
     }

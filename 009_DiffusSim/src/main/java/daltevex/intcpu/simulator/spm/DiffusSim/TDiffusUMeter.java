@@ -36,17 +36,17 @@ abstract public class TDiffusUMeter extends TSpmUltrascopeMeter implements Graph
                 // looks up the container element by that same resource name.
                 super(simInfo, aParent, ((Resources)simInfo).getResource("Container_1"));
                 m_name = _name;
-                Vector tmpVector = new Vector();
-                tmpVector.addElement(((Resources)simInfo).getResource("small_2"));
-                tmpVector.addElement(((Resources)simInfo).getResource("medium_3"));
-                tmpVector.addElement(((Resources)simInfo).getResource("large_4"));
-                tmpVector.addElement(((Resources)simInfo).getResource("blue_5"));
+                Vector choices = new Vector();
+                choices.addElement(((Resources)simInfo).getResource("small_2"));
+                choices.addElement(((Resources)simInfo).getResource("medium_3"));
+                choices.addElement(((Resources)simInfo).getResource("large_4"));
+                choices.addElement(((Resources)simInfo).getResource("blue_5"));
                 // Choices are small, medium, large and blue, with medium as the starting value;
                 // getColor and rfPropertiesChanged compare against these resource strings, so a
                 // renamed resource changes behavior.
                 particlesType = new TBoolswitchProperty(this,
                 ((Resources)simInfo).getResource("Particle_Type_6"), "Particle_Type",
-                ((Resources)simInfo).getResource("medium_3"), tmpVector);
+                ((Resources)simInfo).getResource("medium_3"), choices);
 
         }
 
