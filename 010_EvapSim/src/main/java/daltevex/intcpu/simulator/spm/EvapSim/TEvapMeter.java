@@ -77,11 +77,11 @@ public abstract class TEvapMeter extends TSpmContainerMeter implements GraphValu
 		  if (getDataSpeaker() != null){
 			// Assumes the data speaker is a TEvapContainer, which fillParentTypesVector allows as
 			// the only parent.
-			String tmp = ((TEvapContainer)getDataSpeaker()).liquid.getValue();
+			String liquidName = ((TEvapContainer)getDataSpeaker()).liquid.getValue();
 			// Long liquid names are cut to six characters, so "mercury" becomes "mercur" before
 			// the vapor suffix.
-			if(tmp.length ()>6) tmp =tmp.substring (0,6);
-			return tmp + ((Resources)SimInfo).getResource("_vap._14"); }
+			if(liquidName.length ()>6) liquidName =liquidName.substring (0,6);
+			return liquidName + ((Resources)SimInfo).getResource("_vap._14"); }
 	 	  else 
 		    return  ((Resources)SimInfo).getResource("vapor_46");
 		}
