@@ -123,32 +123,32 @@ public class MpSimulator extends TSimulatorBase {
         // Angle 10*PI/12: x = w_x + round(70*cos 150 deg) = w_x - 61, y = w_y + 20 + round(70*sin
         // 150 deg) = w_y + 55.
         executeSystemAction("bornElement",new String[]{"TMpCannon",""+((int)Math.round(w_x+rad*Math.cos(2*5*Math.PI/12))),""+(w_y+2*step+(int)Math.round(rad*Math.sin(2*5*Math.PI/12))),"Cannon_1"});
-        TMpCannon tmp=(TMpCannon)getElementByName("Cannon_1");
-        tmp.color.setValue(((Resources)super.SimInfo).getResource("red_44"));
-        tmp.setAngle(-Math.PI/6);
+        TMpCannon cannon=(TMpCannon)getElementByName("Cannon_1");
+        cannon.color.setValue(((Resources)super.SimInfo).getResource("red_44"));
+        cannon.setAngle(-Math.PI/6);
 
         executeSystemAction("bornElement",new String[]{"TMpCannon",""+((int)Math.round(w_x+rad*Math.cos(11*Math.PI/12))),""+(w_y+step+(int)Math.round(rad*Math.sin(11*Math.PI/12))),"Cannon_2"});
-        tmp=(TMpCannon)getElementByName("Cannon_2");
-        tmp.color.setValue(((Resources)super.SimInfo).getResource("green_51"));
-        tmp.setAngle(-Math.PI/12);
+        cannon=(TMpCannon)getElementByName("Cannon_2");
+        cannon.color.setValue(((Resources)super.SimInfo).getResource("green_51"));
+        cannon.setAngle(-Math.PI/12);
 
         executeSystemAction("bornElement",new String[]{"TMpCannon",""+((int)Math.round(w_x+rad*Math.cos(Math.PI))),""+((int)Math.round(w_y+rad*Math.sin(Math.PI))),"Cannon_3"});
-        tmp=(TMpCannon)getElementByName("Cannon_3");
+        cannon=(TMpCannon)getElementByName("Cannon_3");
         // Cannon_3 keeps its default angle, and its colour is a literal string rather than a
         // resource.
-        tmp.color.setValue("blue");
+        cannon.color.setValue("blue");
 
         // Cannons 4 and 5 mirror 2 and 1 below the axis, with the vertical offset and the angle
         // changing sign.
         executeSystemAction("bornElement",new String[]{"TMpCannon",""+((int)Math.round(w_x+rad*Math.cos(-11*Math.PI/12))),""+(w_y-step+(int)Math.round(rad*Math.sin(-11*Math.PI/12))),"Cannon_4"});
-        tmp=(TMpCannon)getElementByName("Cannon_4");
-        tmp.color.setValue(((Resources)super.SimInfo).getResource("yellow_65"));
-        tmp.setAngle(Math.PI/12);
+        cannon=(TMpCannon)getElementByName("Cannon_4");
+        cannon.color.setValue(((Resources)super.SimInfo).getResource("yellow_65"));
+        cannon.setAngle(Math.PI/12);
 
         executeSystemAction("bornElement",new String[]{"TMpCannon",""+((int)Math.round(w_x+rad*Math.cos(-10*Math.PI/12))),""+(w_y-2*step+(int)Math.round(rad*Math.sin(-10*Math.PI/12))),"Cannon_5"});
-        tmp=(TMpCannon)getElementByName("Cannon_5");
-        tmp.color.setValue(((Resources)super.SimInfo).getResource("magenta_72"));
-        tmp.setAngle(Math.PI/6);
+        cannon=(TMpCannon)getElementByName("Cannon_5");
+        cannon.color.setValue(((Resources)super.SimInfo).getResource("magenta_72"));
+        cannon.setAngle(Math.PI/6);
 
         executeSystemAction("bornElement",new String[]{"TMpCSMeterDisplay",""+m_csmd_pnt.x,""+m_csmd_pnt.y,"CSMeterDisplay"});
         TMpCSMeterDisplay csmeterdisp=(TMpCSMeterDisplay)getElementByName("CSMeterDisplay");
