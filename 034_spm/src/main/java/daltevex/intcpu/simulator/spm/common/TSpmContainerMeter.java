@@ -117,11 +117,11 @@ public abstract class TSpmContainerMeter extends TSpmMeterBase
     // gives 3 before, 1 after, "123.5".
     double value = getData();
     int beforeZero = 0;
-    double tmp = value;
-    tmp = Math.abs(tmp);
-    while(tmp >= 1)
+    double magnitude = value;
+    magnitude = Math.abs(magnitude);
+    while(magnitude >= 1)
     {
-      tmp /=10;
+      magnitude /=10;
       beforeZero++;
     }
     // A value below 1 still shows one leading digit, the "0" in "0.xx".
@@ -143,18 +143,18 @@ public abstract class TSpmContainerMeter extends TSpmMeterBase
       multi *= 10;
     }
 
-    String tmp1 = afterZero > 0 ? ""+(double)Math.round(value*multi)/multi
+    String valueText = afterZero > 0 ? ""+(double)Math.round(value*multi)/multi
                                 : String.format("%.0f", value);
 
     // Double.toString may still produce a longer string, so a string with decimals is cut to the
     // set length; whole numbers keep all their digits.
-    if(afterZero > 0 && tmp1.length() > m_strLength)
+    if(afterZero > 0 && valueText.length() > m_strLength)
     {
-      tmp1 = tmp1.substring(0,m_strLength);
+      valueText = valueText.substring(0,m_strLength);
     }
 
     if(m_display != null)
-      m_display.updateData(tmp1);
+      m_display.updateData(valueText);
 
     TSightBase s = ((TElementBase)this).getSight(0);
     if(s != null)
