@@ -190,8 +190,8 @@ public class TIgCoverSight extends TSpmSocketContainerSight implements Runnable{
             Point rfp = obj.getGlobalRefPoint();
             t_p.x = t_p.x + rfp.x;
             t_p.y = t_p.y + rfp.y;
-            boolean tmpfl = m_gcs.isCoverInMoveZone(t_p, super.m_height);
-            if (tmpfl) {
+            boolean inMoveZone = m_gcs.isCoverInMoveZone(t_p, super.m_height);
+            if (inMoveZone) {
                 Point t_rfp = getRefPoint();
                 Point t_pnt = new Point(t_rfp.x, y);
                 super.setRefPoint(t_pnt.x, t_pnt.y);
