@@ -25,7 +25,7 @@ public class LightMeter extends PhysicalObject {
 		}				
 		Vector sources = new Vector ();
 		for (int i = 0; i < scheme.size (); i ++) {
-			PhysicalObject phObject = (PhysicalObject) scheme.get (i);
+			PhysicalObject phObject = scheme.get (i);
 			if (phObject instanceof Source) {
 				sources.addElement (phObject);
 				// Removing shifts later elements left, so the index is stepped back to avoid

@@ -21,7 +21,7 @@ public class LineSource extends Source {
 		PhysicalObject phObject;
 		int currentDist;
 		for (int i = 0; i < scheme.size (); i ++) {
-			phObject = (PhysicalObject) scheme.get (i);
+			phObject = scheme.get (i);
 			if (phObject instanceof OpticalObject && !(phObject instanceof Source)) {
 				if (x < phObject.x && phObject.x < _screen.x || _screen.x < phObject.x && phObject.x < x) {
 					// An aperture narrower than radius 3 forces the finest step of one pixel.
@@ -48,7 +48,7 @@ public class LineSource extends Source {
 		int counter = 0;
 		int size = scheme.size ();		
 		for (int i = 0; i < size; i ++) {
-			PhysicalObject obj = (PhysicalObject) scheme.get (i);
+			PhysicalObject obj = scheme.get (i);
 			if (obj instanceof OpticalObject && !(obj instanceof Lens) && !(obj instanceof Source) && 
 				(x < obj.x && obj.x < screen.x || screen.x < obj.x && obj.x < x))
 					counter ++;
@@ -61,8 +61,8 @@ public class LineSource extends Source {
 	 * black and white, then tints the result with this source's colour.
 	 */
 	public void light (Screen _screen) {
-		OpticalImage bwImage = new OpticalImage ((OpticalImage) _screen.getOpticalImage (), false);		// image for addition
-		OpticalImage tempBwImage = new OpticalImage ((OpticalImage) _screen.getOpticalImage (), false);	// temp image for addition
+		OpticalImage bwImage = new OpticalImage (_screen.getOpticalImage (), false);		// image for addition
+		OpticalImage tempBwImage = new OpticalImage (_screen.getOpticalImage (), false);	// temp image for addition
 		_screen.setOpticalImage (tempBwImage);
 		Source pointSource = new Source (x, y, Color.white);
 		pointSource.scheme = scheme;

@@ -86,7 +86,7 @@ public class Mirror extends Refractor {
 		double b = a * focus / (a - focus);
 		double k = b / a;
 		int sourceImageY = y - Utilites.round (k * (source.y - y));
-		OpticalImage oldImage = (OpticalImage) screen.getOpticalImage ();				
+		OpticalImage oldImage = screen.getOpticalImage ();				
 		OpticalImage tempImage = new OpticalImage (oldImage);		
 		screen.setOpticalImage (tempImage);				
 		// The direct light from the source is added before the reflected image unless the screen

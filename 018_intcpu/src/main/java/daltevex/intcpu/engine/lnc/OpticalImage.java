@@ -247,9 +247,9 @@ public class OpticalImage {
 			for (int x=0, R, G, B; x<sc_width; x++){
 				for (int y=0; y<sc_height; y++){
 					index = x  +  sc_width*y;
-					R = (int)(imgDump[0][index]);
-					G = (int)(imgDump[1][index]);
-					B = (int)(imgDump[2][index]);
+					R = imgDump[0][index];
+					G = imgDump[1][index];
+					B = imgDump[2][index];
 					dump[index]= 0xFF000000 | contrast[brightness[R]]<<16
 											| contrast[brightness[G]]<<8 
 											| contrast[brightness[B]]; 

@@ -65,7 +65,7 @@ public class Source extends OpticalObject {
 		// Requires the source to be in a scheme; otherwise this throws NullPointerException.
 		int size = scheme.size();
 		for ( int i = 0; i < size; i++ ) {
-			PhysicalObject phObject = (PhysicalObject) scheme.get( i );
+			PhysicalObject phObject = scheme.get( i );
 			if ( phObject instanceof OpticalObject ) {
 				( (OpticalObject) phObject ).shade( this, _screen );
 			}
