@@ -268,28 +268,28 @@ public abstract class LineBoundSegment extends BoundSegment
   {
     double x1 = ((Integer)ray.x.lastElement()).doubleValue() - refPoint.x;
     double y1 = ((Integer)ray.y.lastElement()).doubleValue() - refPoint.y;
-    double ax = (double)ray.xCurDirection - (double)x1 - (double)refPoint.x;
-    double ay = (double)ray.yCurDirection - (double)y1 - (double)refPoint.y;
+    double ax = (double)ray.xCurDirection - x1 - (double)refPoint.x;
+    double ay = (double)ray.yCurDirection - y1 - (double)refPoint.y;
     double x2 = xBegin;
     double y2 = yBegin;
     double bx = xEnd - xBegin;
     double by = yEnd - yBegin;
 
     // Solves P + k1*A = B0 + k2*B. A zero determinant means the ray and segment are parallel.
-    double det = -(double)ax*(double)by + (double)ay*(double)bx;
+    double det = -ax*by + ay*bx;
 
     double k1,k2;
 
     if (det == 0) return 100000;
 
-    k1 = (-(double)(x2-x1)*(double)by + (double)(y2-y1)*(double)bx)/det;
-    k2 = ((double)(y2-y1)*(double)ax - (double)(x2-x1)*(double)ay)/det;
+    k1 = (-(x2-x1)*by + (y2-y1)*bx)/det;
+    k2 = ((y2-y1)*ax - (x2-x1)*ay)/det;
 
     // k2 in (0,1] keeps the hit on the segment, excluding its start point. k1 >= 0 keeps it ahead
     // of the ray.
     if (k2 <= 0 || k2 > 1 || k1 < 0) return 100000;
 
-    int dist = (int)Math.sqrt((double)ax*k1*(double)ax*k1 + (double)ay*k1*(double)ay*k1);
+    int dist = (int)Math.sqrt(ax*k1*ax*k1 + ay*k1*ay*k1);
 
     // Hits within 2 units are ignored, so a ray just leaving this segment does not hit it again at
     // once.
@@ -307,28 +307,28 @@ public abstract class LineBoundSegment extends BoundSegment
 
     double x1 = ((Integer)ray.x.lastElement()).doubleValue() - refPoint.x;
     double y1 = ((Integer)ray.y.lastElement()).doubleValue() - refPoint.y;
-    double ax = (double)ray.xCurDirection - (double)x1 - (double)refPoint.x;
-    double ay = (double)ray.yCurDirection - (double)y1 - (double)refPoint.y;
+    double ax = (double)ray.xCurDirection - x1 - (double)refPoint.x;
+    double ay = (double)ray.yCurDirection - y1 - (double)refPoint.y;
 
     double x2 = xBegin;
     double y2 = yBegin;
     double bx = xEnd - xBegin;
     double by = yEnd - yBegin;
 
-    double det = -(double)ax*(double)by + (double)ay*(double)bx;
+    double det = -ax*by + ay*bx;
 
     double k1, k2;
 
     if (det == 0) return false;
 
-    k1 = (-(double)(x2-x1)*(double)by + (double)(y2-y1)*(double)bx)/det;
-    k2 = ((double)(y2-y1)*(double)ax - (double)(x2-x1)*(double)ay)/det;
+    k1 = (-(x2-x1)*by + (y2-y1)*bx)/det;
+    k2 = ((y2-y1)*ax - (x2-x1)*ay)/det;
 
     if (k2 <= 0 || k2 > 1 || k1 < 0) return false;
 
     // Adds refPoint back, since x1/y1 were made relative to it.
-    crossPoint.x = (int)(x1 + ((double)k1*(double)ax)) + refPoint.x;
-    crossPoint.y = (int)(y1 + ((double)k1*(double)ay)) + refPoint.y;
+    crossPoint.x = (int)(x1 + (k1*ax)) + refPoint.x;
+    crossPoint.y = (int)(y1 + (k1*ay)) + refPoint.y;
 
     return true;
   }

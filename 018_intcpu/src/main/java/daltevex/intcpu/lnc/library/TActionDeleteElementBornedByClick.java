@@ -28,8 +28,8 @@ public class TActionDeleteElementBornedByClick extends TAction {
     }
     // Builds arguments for bornElementByClick so that undo can recreate the same name at the same
     // point.
-    String[] ucoms={((TElementBase)el).getClass().getName(), coms[0], coms[1],
-                     ((TElementBase)el).getUniqueName(), coms[3]};
+    String[] ucoms={el.getClass().getName(), coms[0], coms[1],
+                     el.getUniqueName(), coms[3]};
 
     TAction b_act=
       super.SimInfo.simulator.getAction("deleteElementLastForTool");
