@@ -44,7 +44,7 @@ public abstract class TLNCSightBase extends TResizableSight
 						{
 							myRect = getRoughRect();
 							myRect.translate(correctDelta.x, correctDelta.y);
-							Rectangle checkerRect = ((TSightBase)((TElementBase)allElementsList.elementAt(i)).getSight(SimInfo.simulator.sightMode)).HostDoGetRoughRect();
+							Rectangle checkerRect = ((TElementBase)allElementsList.elementAt(i)).getSight(SimInfo.simulator.sightMode).HostDoGetRoughRect();
 							if(!myRect.intersection(checkerRect).isEmpty())
 							{
 								collisionElementIndex = i;
