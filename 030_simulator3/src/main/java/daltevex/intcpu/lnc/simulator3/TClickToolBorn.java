@@ -15,7 +15,7 @@ public TClickToolBorn(TToolPaletteBase palette, String imageName, TElementBase b
 	super(palette,imageName,bornElement,counter);
 }
 public TToolBase clone(TToolPaletteBase _parent) {
-	return new TClickToolBorn (_parent,imageName, (TElementBase) bornElement.clone((TElementBase) null), counter);
+	return new TClickToolBorn (_parent,imageName, bornElement.clone((TElementBase) null), counter);
 }
 /**
  * Returns false without creating anything when the tool is disabled, out of uses, or no unique

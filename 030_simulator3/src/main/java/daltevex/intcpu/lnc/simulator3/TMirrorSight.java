@@ -123,7 +123,7 @@ public class TMirrorSight extends TLNCSightBase{
 
 		// Height is rebuilt from hot spot 2's offset, which is half the height, e.g. y=-40 gives
 		// 80.
-		Point p=((THotSpot)getHotSpot(2)).getRefPoint();
+		Point p=getHotSpot(2).getRefPoint();
 		int height=Math.abs(p.y)*2;
 		((ElementResizable)parent).setHeight(height);
 		rect.y=-height/2;
