@@ -128,7 +128,7 @@ public class TEyeElement extends TLNCElementBase implements RenderFrameCreator {
 	public void rfPropertiesChanged() {
 		super.rfPropertiesChanged();
 		if (isDefault()) return;
-		showVolumeAngle(((boolean[])propVolumeAngle.getValue())[0]);
+		showVolumeAngle(propVolumeAngle.getValue()[0]);
 		double angleInDeg = ((Double)propAngle.getValue()).doubleValue();
 		// This converts the property (in degrees, with positive meaning clockwise in the UI) into
 		// a radian angle in the range [0, 2π). For example, +90 gives 2π − π/2 = 3π/2, and -90

@@ -140,7 +140,7 @@ public class TLensElement extends TLNCElementBase implements ElementResizable {
 		// The marker takes the signed focus here, while setWidth stores the unsigned property
 		// value.
 		geObject.focus = getFocus();
-		showFocus( ((boolean[])propShowFocus.getValue())[0] );
+		showFocus( propShowFocus.getValue()[0] );
 
 		((TLensSight)getSight(SimInfo.simulator.sightMode)).setWidth();
 
