@@ -49,8 +49,7 @@ public boolean Contains(Point point) {
 		return(Utilites.distance(point.x, point.y, h0.x, h0.y) <
 						(width/2 + tolerance));
 	} else {
-		Segment segment = new Segment(h0.x, h0.y, h1.x, h1.y);
-		return(segment.distance(point.x, point.y) < (width/2 + tolerance));
+		return(new Segment(h0.x, h0.y, h1.x, h1.y).distance(point.x, point.y) < (width/2 + tolerance));
 	}
 }
 

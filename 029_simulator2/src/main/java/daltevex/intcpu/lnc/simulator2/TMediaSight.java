@@ -38,8 +38,7 @@ public TMediaSight(TElementBase _parent) {
  *				`false' otherwise.
  */
 public boolean Contains(Point point) {
-	Rectangle rect = getRoughRect();
-	return rect.contains(point);
+	return getRoughRect().contains(point);
 }
 
 /**

@@ -58,8 +58,7 @@ public class TRaySight extends TSightBase implements Draggable {
 		// начало отрезка отодвинуто от базовой точки на 7 пикселов
 		double dx = Lx/L*7; 
 		double dy = Ly/L*7;
-		Segment seg = new Segment(base.x+dx,base.y+dy,end.x,end.y);
-		return (seg.distance(mp.x, mp.y) < (width/2+tolerance));
+		return (new Segment(base.x+dx,base.y+dy,end.x,end.y).distance(mp.x, mp.y) < (width/2+tolerance));
 	}
 	public void dragTo(int dx, int dy) {
 		Point p= new Point(dx, dy);
@@ -125,8 +124,7 @@ public class TRaySight extends TSightBase implements Draggable {
 			// The rectangle is the root sight's rectangle shifted by the negated global reference
 			// point and widened by 20 pixels on each side. A ray can run anywhere on the scene, so
 			// its rough rectangle covers all of it.
-			Rectangle r1 = new Rectangle(-p.x-20, -p.y-20, r.width+40, r.height+40); 
-			return r1;
+			return new Rectangle(-p.x-20, -p.y-20, r.width+40, r.height+40);
 		}
 	}
 	/**ширина*/
