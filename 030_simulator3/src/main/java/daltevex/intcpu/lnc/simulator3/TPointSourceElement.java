@@ -26,8 +26,7 @@ public class TPointSourceElement extends TSourceElement{
 	public Color getColor() {
 		// Equal red, green and blue give a grey, so brightness must lie in 0..255 or Color throws.
 		int b = getBrightness();
-		Color color = new Color(b, b, b);
-		return color;
+		return new Color(b, b, b);
 	}
 	/**
 	 * Always places the source at the origin, ignoring the given coordinates.
