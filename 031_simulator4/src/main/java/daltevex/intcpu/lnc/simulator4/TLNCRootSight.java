@@ -18,8 +18,7 @@ public class TLNCRootSight extends TSightBase
 	{
 		if (isHidden())
 			return false;
-		Rectangle rect = getRoughRect();  
-		return rect.contains(LogicalPoint); 
+		return getRoughRect().contains(LogicalPoint); 
 	}
 	protected Rectangle getRoughRect() 
 	{

@@ -37,8 +37,7 @@ public class TLensSight extends TLNCSightBase {
 			x[i] = shape[i].x - refPoint.x;
 			y[i] = shape[i].y - refPoint.y;
 		}
-		Polygon pg = new Polygon(x, y, shape.length);
-		return pg.contains(point);
+		return new Polygon(x, y, shape.length).contains(point);
 	}
 
 	/**

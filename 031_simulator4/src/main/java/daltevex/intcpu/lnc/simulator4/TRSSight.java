@@ -48,8 +48,7 @@ public class TRSSight extends TResizableImageSight
    */
   public void sensorPressed()
   {
-    RenderFrameCreator renderObj = (RenderFrameCreator) this.parent;
-    ((Component) renderObj.getRenderFrame()).setVisible(true);
+    ((Component) ((RenderFrameCreator) this.parent).getRenderFrame()).setVisible(true);
   }
 
   /**

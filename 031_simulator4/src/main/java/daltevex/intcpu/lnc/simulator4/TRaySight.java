@@ -67,8 +67,7 @@ public class TRaySight extends TSightBase implements Draggable {
 
 	@Override
 	public void dragTo(int x, int y) {
-		Point p = new Point(x, y);
-		moveHotSpot(1, p);
+		moveHotSpot(1, new Point(x, y));
 	}
 
 	

@@ -106,12 +106,10 @@ public abstract class TSourceElement extends TLNCElementBase implements Brightne
     {
       TElementBase el = (TElementBase)e.nextElement();
       if (el instanceof TRayElement) {
-        TRaySight s = (TRaySight)el.getSight(SimInfo.simulator.sightMode);
-        s.reset();
+        ((TRaySight)el.getSight(SimInfo.simulator.sightMode)).reset();
       }
       if (el instanceof TSprayElement) {
-        TSpraySight s = (TSpraySight)el.getSight(SimInfo.simulator.sightMode);
-        s.reset();
+        ((TSpraySight)el.getSight(SimInfo.simulator.sightMode)).reset();
       }
     }
     super.setRefPoint(x,y);

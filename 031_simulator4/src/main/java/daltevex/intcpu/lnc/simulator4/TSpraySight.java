@@ -68,8 +68,7 @@ public class TSpraySight extends TSightBase implements Draggable {
      */
     public void dragTo(int x, int y)
     {
-        Point p = new Point(x, y);
-        moveHotSpot(1, p);
+        moveHotSpot(1, new Point(x, y));
     }
     
     protected void fillHotSpotsVector()
