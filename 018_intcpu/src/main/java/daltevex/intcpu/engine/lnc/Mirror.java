@@ -19,31 +19,31 @@ public class Mirror extends Refractor {
 		int eyeDir = eye.getEyeDirection ();
 		if (source.x < x) {
 			if (eye.x < source.x) {
-				if (eyeDir == 0)
-					return 0;
+				if (eyeDir == Constants.eyeLeft)
+					return Constants.vtNothing;
 				else
-					return 2;
+					return Constants.vtSourceRefractor;
 			}
 			else if (source.x < eye.x && eye.x < x) {
-				if (eyeDir == 0)
-					return 1;
+				if (eyeDir == Constants.eyeLeft)
+					return Constants.vtSource;
 				else
-					return 2;
+					return Constants.vtSourceRefractor;
 			}
 			else if (x < eye.x) {
-				if (eyeDir == 0)
-					return 1;
+				if (eyeDir == Constants.eyeLeft)
+					return Constants.vtSource;
 				else
-					return 0;
+					return Constants.vtNothing;
 			}
 		} else {
 			if (eye.x > x)
-				if (eyeDir == 0 && source.x < eye.x || eyeDir == 1 && source.x > eye.x)
-					return 1;
+				if (eyeDir == Constants.eyeLeft && source.x < eye.x || eyeDir == Constants.eyeRight && source.x > eye.x)
+					return Constants.vtSource;
 				else				
-					return 0;
+					return Constants.vtNothing;
 		}
-		return 0;
+		return Constants.vtNothing;
 	}
 	
 	/**
@@ -52,9 +52,9 @@ public class Mirror extends Refractor {
 	 */
 	public int getViewType (PhysicalObject source, Screen screen) {
 		if (x > source.x && x > screen.x)
-			return 2;
+			return Constants.vtSourceRefractor;
 		else
-			return 1;				
+			return Constants.vtSource;				
 	}
 	
 	public void paint (Graphics g) {		
@@ -76,7 +76,7 @@ public class Mirror extends Refractor {
 		
 	public void reflectAndShow (Source source, Screen screen) {		
 		int view_type = getViewType (source, screen);
-		if (view_type != 2) {
+		if (view_type != Constants.vtSourceRefractor) {
 			Utilites.printError ("Using reflectAndShow while the view type is not vtSourceRefractor");
 			return;
 		}

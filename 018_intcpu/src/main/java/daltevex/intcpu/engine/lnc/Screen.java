@@ -78,13 +78,13 @@ public class Screen extends Square implements Viewer{
 				}
 				if ( !isExpetionProcessed ) {
 					// view type 2: the source is seen via the refractor
-					if ( refractor != null && refractor.getViewType( (Source) phObject, this ) == 2 )
+					if ( refractor != null && refractor.getViewType( (Source) phObject, this ) == Constants.vtSourceRefractor )
 					  refractor.reflectAndShow( (Source) phObject, this );
 					else {
 						// When the ignore mode is on, sources for which the refractor reports view
 						// type 1 are skipped entirely.
 						if ( !ignoreSourcesWithOpticalComponent ||
-								refractor == null || refractor.getViewType( (Source) phObject, this ) != 1 ) {
+								refractor == null || refractor.getViewType( (Source) phObject, this ) != Constants.vtSource ) {
 							( (Source) phObject ).light( this );
 							// Brightness falls off with distance, as computed by
 							// Source.brightFactorWithRespectToObejct.

@@ -95,13 +95,13 @@ public class LensBoundSegment extends BoundSegment
 		double det = -ax*by + ay*bx;
 		// 100000 is the no-hit distance.
 		if(det == 0)
-			return 100000;
+			return ConstStorage.cInfinity;
 
 		double k1 = (-(x2-x1)*by + (y2 - y1)*bx)/det;
 		double k2 = ((y2-y1)*ax - (x2-x1)*ay)/det;
 		// Only hits ahead of the ray (k1 >= 0) and within the segment (0 < k2 <= 1) count.
 		if(k2 <= 0. || k2 > 1. || k1 < 0.)
-			return 100000;
+			return ConstStorage.cInfinity;
 			
 		int dist = (int)Math.sqrt(ax*k1*ax*k1 + ay*k1*ay*k1);
 				
@@ -110,7 +110,7 @@ public class LensBoundSegment extends BoundSegment
 		if(dist > 2)
 			return dist;
 		
-		return 100000;
+		return ConstStorage.cInfinity;
 	}
 
     public boolean getCrossPoint(Ray ray, Point crossPoint, Integer side)

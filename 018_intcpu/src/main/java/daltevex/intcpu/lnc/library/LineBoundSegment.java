@@ -280,20 +280,20 @@ public abstract class LineBoundSegment extends BoundSegment
 
     double k1,k2;
 
-    if (det == 0) return 100000;
+    if (det == 0) return ConstStorage.cInfinity;
 
     k1 = (-(x2-x1)*by + (y2-y1)*bx)/det;
     k2 = ((y2-y1)*ax - (x2-x1)*ay)/det;
 
     // k2 in (0,1] keeps the hit on the segment, excluding its start point. k1 >= 0 keeps it ahead
     // of the ray.
-    if (k2 <= 0 || k2 > 1 || k1 < 0) return 100000;
+    if (k2 <= 0 || k2 > 1 || k1 < 0) return ConstStorage.cInfinity;
 
     int dist = (int)Math.sqrt(ax*k1*ax*k1 + ay*k1*ay*k1);
 
     // Hits within 2 units are ignored, so a ray just leaving this segment does not hit it again at
     // once.
-    return (dist > 2)?dist:100000;
+    return (dist > 2)?dist:ConstStorage.cInfinity;
   }
 
   /**

@@ -157,7 +157,7 @@ public class MirrorBoundSegment extends BoundSegment {
         double d1 = - x2*y4 + y2*x4;
 
         if (d1 == 0)
-            return 100000;
+            return ConstStorage.cInfinity;
 
         double n1 = - (x3 - x1)*y4 + (y3 - y1)*x4;
         double n2 = (y3 - y1)*x2 - (x3 - x1)*y2;
@@ -172,10 +172,10 @@ public class MirrorBoundSegment extends BoundSegment {
             if (amount > 2)
                 return amount;
             else
-                return 100000;
+                return ConstStorage.cInfinity;
         }
         else
-            return 100000;
+            return ConstStorage.cInfinity;
     }
 
     public boolean getCrossPoint(Ray ray, java.awt.Point crossPoint, Integer side) {

@@ -246,7 +246,7 @@ public class Ray extends LNCObject implements Enumeration{
     // поиск ближайшей пересекаемой границы, кроме последней найденной
     int index = 0;
     // 100000 is the cutoff: a boundary at that distance or farther counts as not crossed.
-    int minDistance = 100000;
+    int minDistance = ConstStorage.cInfinity;
     boolean findBound = false;
     for (int i=0; i<bound.size(); i++){
       // Skips the boundary the ray last hit so it is not found again at distance zero.
