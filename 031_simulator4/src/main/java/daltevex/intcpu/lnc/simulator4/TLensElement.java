@@ -36,7 +36,7 @@ public class TLensElement extends TLNCElementBase implements ElementResizable {
 		focusProp =
 				new TDoubleProperty(
 						this, ((Resources) SimInfo).getResource("Focal_length"), "FocusProperty",
-						50.0, 300.0, 1.0, 100.0);
+						Lens.MIN_FOCUS, Lens.MAX_FOCUS, 1.0, 100.0);
 
 		v = new Vector();
 		v.addElement(((Resources) SimInfo).getResource("Show_focus"));
@@ -171,11 +171,11 @@ public class TLensElement extends TLNCElementBase implements ElementResizable {
 			sign = -1;
 		((Lens) object).setWidth(width*sign);
 		double newFocus = Math.abs(((Lens)object).getFocus());
-		if (newFocus>300)
-			newFocus = 300;
+		if (newFocus>Lens.MAX_FOCUS)
+			newFocus = Lens.MAX_FOCUS;
 		else
-			if (newFocus<50)
-				newFocus = 50;
+			if (newFocus<Lens.MIN_FOCUS)
+				newFocus = Lens.MIN_FOCUS;
 		focusProp.setValue( newFocus );
 		geObject.focus = (int)focusProp.getValue();
 		recalc();
