@@ -23,8 +23,8 @@ public class TRectPrismElement extends TLNCElementBase{
 	protected TBoolswitchProperty propType;
 	protected TDoubleProperty propWidth, propHeight;
 
-	public TRectPrismElement(SimInfoCLASS simInfo, TElementBase _parent, TThinker _internalizer) {
-		super(simInfo, _parent, _internalizer);
+	public TRectPrismElement(SimInfoCLASS simInfo, TElementBase _parent, TThinker _thinker) {
+		super(simInfo, _parent, _thinker);
 		Vector slist = new Vector(); 
 		// These four strings must match exactly the ones compared in getColor and getRefIndex. Any
 		// other value falls back to white and index 1.

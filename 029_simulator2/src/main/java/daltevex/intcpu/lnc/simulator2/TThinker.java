@@ -62,9 +62,9 @@ public class TThinker
     }
     public void render()
     {
-        for (Enumeration clnms = frame.elements() ; clnms.hasMoreElements() ;)
+        for (Enumeration renderFrames = frame.elements() ; renderFrames.hasMoreElements() ;)
         {
-            RenderFrame theRenderFrame = (RenderFrame)clnms.nextElement();
+            RenderFrame theRenderFrame = (RenderFrame)renderFrames.nextElement();
             // Frames that are hidden or have online rendering switched off are skipped. Each frame
             // is cast to Component and Window, so it must be both.
             if(!theRenderFrame.isOnlineRenderEnabled() || !((Component)theRenderFrame).isVisible())
