@@ -254,15 +254,15 @@ protected TToolPaletteBase createShapePalette(String paletteName) {
 public int getBeamsAmount(){
 // Tool 4 of palette 2 is read as a TToolBorn; the cast fails if the tool order changes. With a
 // limit of 1, a counter of 1 gives 0 and a counter of 0 gives 1.
-TToolBorn bb = (TToolBorn)getPalette(2).getTool( 4 );
-return(1-bb.counter);
+TToolBorn beamTool = (TToolBorn)getPalette(2).getTool( 4 );
+return(1-beamTool.counter);
 }
 
 
 public int getLineMirrorsAmount(){
 // Same pattern as getBeamsAmount, with tool index 11.
-TToolBorn bb = (TToolBorn)getPalette(2).getTool( 11 );
-return(3-bb.counter);
+TToolBorn lineMirrorTool = (TToolBorn)getPalette(2).getTool( 11 );
+return(3-lineMirrorTool.counter);
 }
 
 
