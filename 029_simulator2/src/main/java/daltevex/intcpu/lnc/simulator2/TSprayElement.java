@@ -125,10 +125,10 @@ public class TSprayElement extends TLNCElementBase{	//элемент источ�
          	Point p = ((TGraphObjectBase) getSight(SimInfo.simulator.sightMode)).getRefPoint();
          	// A single 500 wavelength band; the direction point one unit to the right gives a
          	// starting direction along +x.
-         	double[] ar = {500};
+         	double[] waveLength = {500};
          	// Built at the sight's reference point with 5 rays, the same as the ray-count property
          	// default.
-         	object = new Spray(p.x, p.y, p.x + 1, p.y, 5, .5, new WLBand(ar));
+         	object = new Spray(p.x, p.y, p.x + 1, p.y, 5, .5, new WLBand(waveLength));
  		    thinker.getModel().register(object);
         	recalc();
         }
@@ -161,10 +161,10 @@ public class TSprayElement extends TLNCElementBase{	//элемент источ�
 		thinker.getModel().remove(object);
 		// The global reference point is used here, while Initialize uses the local one.
 		Point ref = ((TGraphObjectBase) getSight(SimInfo.simulator.sightMode)).globalGetRefPoint();
-		double[] ar = {500};
+		double[] waveLength = {500};
 		// The ray count is fixed when a Spray is created, so changing it means building a new
 		// model object and registering it in place of the old one.
-		object = new Spray(ref.x, ref.y, ref.x + 1, ref.y, getAmount(), .5, new WLBand(ar));
+		object = new Spray(ref.x, ref.y, ref.x + 1, ref.y, getAmount(), .5, new WLBand(waveLength));
 		thinker.getModel().register(object);
 		((Spray) object).setDirection(xDir, yDir);
 		// The angle is restored after the direction is set, matching the order used when loading.
