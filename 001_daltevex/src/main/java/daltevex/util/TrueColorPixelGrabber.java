@@ -23,7 +23,7 @@ public class TrueColorPixelGrabber extends PixelGrabber {
 
 	public void setPixels(int x, int y, int w, int h, ColorModel cm, int[] p, int off, int scan) {
 		// Converts the w by h area given by off and scan, in a copy of the caller's array.
-		p = (int[]) p.clone();
+		p = p.clone();
 		for (int row = 0; row < h; row++)
 		for (int i = off + row * scan; i < off + row * scan + w; i++) {
 			// convert colors

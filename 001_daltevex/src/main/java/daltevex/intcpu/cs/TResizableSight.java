@@ -78,7 +78,7 @@ public abstract class TResizableSight extends TSightBase
             System.err.println("incorrect index value in TSightBase.moveHotSpot");
             return false;
         }
-        mp = ((THotSpot) getHotSpot(index)).getOperationRegion().getProperPoint(mp);
+        mp = getHotSpot(index).getOperationRegion().getProperPoint(mp);
         if (mp == null)
         {
             return true;
@@ -107,15 +107,15 @@ public abstract class TResizableSight extends TSightBase
             hs.setRefPoint(-mp.x, +mp.y);
             hs.setRedrawFlag(true);
 
-            Point p = ((THotSpot) getHotSpot(0)).getRefPoint();
+            Point p = getHotSpot(0).getRefPoint();
             // The 2 matches the offset sh in placeHotSpots. With baseRoughRect.x = -50, the spot
             // starts at -52 and the divisor is 52, so dragging to x = -104 gives difX = 2.
             difX = Math.abs(p.x / ((double) (-baseRoughRect.x + 2)));
             difY = Math.abs(p.y / ((double) (-baseRoughRect.y + 2)));
             return true;
         }
-        ((THotSpot) getHotSpot(index)).setRefPoint(mp);
-        ((THotSpot) getHotSpot(index)).setRedrawFlag(true);
+        getHotSpot(index).setRefPoint(mp);
+        getHotSpot(index).setRedrawFlag(true);
         return true;
     }
 

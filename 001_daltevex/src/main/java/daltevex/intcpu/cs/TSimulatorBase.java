@@ -515,7 +515,7 @@ public abstract class TSimulatorBase implements MouseActivity, TRestorable {
     // Each palette destroy is expected to take itself out of palettes; removeAllElements then
     // clears the list.
     while (palettes.size()!=0) {
-      ((TToolPaletteBase)getPalette(0)).destroy();
+      getPalette(0).destroy();
     }
     palettes.removeAllElements();
     undoBuffer.removeAllElements();
@@ -709,7 +709,7 @@ public abstract class TSimulatorBase implements MouseActivity, TRestorable {
     for (int i=0; i<palettes.size(); i++) {
       TToolPaletteBase pal = getPalette(i);
       for (int j=0; j<pal.tools.size(); j++) {
-        TToolBase tl = (TToolBase)pal.getTool(j);
+        TToolBase tl = pal.getTool(j);
         if (tl instanceof ToolWithDefaultElement) {
           el = ((ToolWithDefaultElement)tl).getDefaultElement();
           if (el.getUniqueName().equals(name)) return el;
@@ -808,7 +808,7 @@ public abstract class TSimulatorBase implements MouseActivity, TRestorable {
   public TToolBase getTool(String name) {
     TToolBase tl = null;
     for (int i = 0; i < palettes.size(); i ++ ) {
-      tl = (TToolBase) getPalette(i).getTool(name);
+      tl = getPalette(i).getTool(name);
       if (tl != null) return tl;
     } // for
     System.err.println("tool " + name + " not found in TSimulatorBase.getTool");

@@ -246,7 +246,7 @@ public class TextLabel extends GEGraphObjectBase
         {
             int middleWidth = (maxWidth + minWidth) / 2;
             newLines = processTextToLines(text, metrics, middleWidth);
-            if(((double)middleWidth / (double)(newLines.length * (double)fontHeight) - ratio) > 0)
+            if(((double)middleWidth / (newLines.length * (double)fontHeight) - ratio) > 0)
             {
                 maxWidth = middleWidth;
             }

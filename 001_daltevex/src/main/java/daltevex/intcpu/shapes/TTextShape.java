@@ -42,36 +42,36 @@ public class TTextShape
     TextColorList.addElement(SimInfo.getResource("Red"));
     TextColorList.addElement(SimInfo.getResource("White"));
     TextColorList.addElement(SimInfo.getResource("Yellow"));
-    TextColor = new TChoiceProperty(this, (String)SimInfo.getResource("Text_color"),
+    TextColor = new TChoiceProperty(this, SimInfo.getResource("Text_color"),
                                     ".textcolor", SimInfo.getResource("Black"),
                                     TextColorList);
 
     FontList = new TFontChoiceProperty(this,
-        (String)SimInfo.getResource("Choose_font"), "fontlist",
+        SimInfo.getResource("Choose_font"), "fontlist",
         (String) TFontChoiceProperty.FONTS_NAMES.elementAt(0), null);
 
     Vector fontsizes = new Vector();
     for (int k = 8; k < 26; k += 2) {
       fontsizes.addElement(new String("" + k));
     }
-    FontSize = new TChoiceProperty(this, (String)SimInfo.getResource("Font_size"),
+    FontSize = new TChoiceProperty(this, SimInfo.getResource("Font_size"),
                                    "fontsize", "12", fontsizes);
 
     Vector snames = new Vector();
-    snames.addElement( (String)SimInfo.getResource("Bold"));
-    snames.addElement( (String)SimInfo.getResource("Italic"));
+    snames.addElement( SimInfo.getResource("Bold"));
+    snames.addElement( SimInfo.getResource("Italic"));
     boolean[] sis = new boolean[] {
         false, false};
-    FontStyle = new TBoolsetProperty(this, (String)SimInfo.getResource("Style"), "fontstyle", sis,
+    FontStyle = new TBoolsetProperty(this, SimInfo.getResource("Style"), "fontstyle", sis,
                                      snames);
     boolean[] tis = new boolean[] {
         false};
     Vector tname = new Vector();
-    tname.addElement( (String)SimInfo.getResource("is_in_frame"));
+    tname.addElement( SimInfo.getResource("is_in_frame"));
     IsInFrame = new TBoolsetProperty(this, "", ".isinframe", tis, tname);
 
     Vector tran = new Vector();
-    tran.addElement( (String)SimInfo.getResource("is_transparent"));
+    tran.addElement( SimInfo.getResource("is_transparent"));
     boolean[] bis = new boolean[] {
         false};
     Transparent = new TBoolsetProperty(this, "", ".trans", bis, tran);
@@ -98,7 +98,7 @@ public class TTextShape
   }
 
   public String getHumanName() {
-    return (String)SimInfo.getResource("Text");
+    return SimInfo.getResource("Text");
   }
 
   /**
