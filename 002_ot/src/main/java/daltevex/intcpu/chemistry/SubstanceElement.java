@@ -285,7 +285,7 @@ public class SubstanceElement extends ElementWithDescription {
         this.numAttachment = numAttachment;
         updateLabel();
         if (el == null)
-            setParent((TElementBase) SimInfo.simulator.rootElement);
+            setParent(SimInfo.simulator.rootElement);
         else if (el instanceof TElementBase) {
             setParent((TElementBase) el);
         }

@@ -203,7 +203,7 @@ public class SimulatorReactor extends Simulator{
 
     // The root element gets the device's global rectangle only after the device is born, because
     // its sight is needed first.
-    TSightBase sub = (TSightBase)getElementByName(SubstanceReactor).getCurrentSight();
+    TSightBase sub = getElementByName(SubstanceReactor).getCurrentSight();
     ((RootElementReactor)rootElement).setSubRect(sub.globalGetRoughRect());
 
     int halfOfPatReactorWidth=60;
@@ -214,7 +214,7 @@ public class SimulatorReactor extends Simulator{
     String coms2[]={patReactor.getClass().getName(),x+"",yRefPointOfPatReactor+"",ParticleReactor};
     executeSystemAction("bornElement",coms2);
 
-    TSightBase pat = (TSightBase)getElementByName(ParticleReactor).getCurrentSight();
+    TSightBase pat = getElementByName(ParticleReactor).getCurrentSight();
     ((RootElementReactor)rootElement).setPatRect(pat.globalGetRoughRect());
    }
 
