@@ -39,7 +39,7 @@ public class TrueColorPixelGrabber extends PixelGrabber
     {
         int r,g,b,a;
         // Only the srcW by srcH block at srcOff is converted, in a copy of the producer's array.
-        pixels=(int[])pixels.clone();
+        pixels=pixels.clone();
         for(int row=0;row<srcH;row++)
         for(int i=srcOff+row*srcScan;i<srcOff+row*srcScan+srcW;i++)
         {

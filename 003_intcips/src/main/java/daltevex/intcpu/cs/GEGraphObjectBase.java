@@ -110,7 +110,7 @@ public abstract class GEGraphObjectBase
     // cycle for all children
     for (int i = 0; i < gChildren.size(); i++) {
       // Children are renumbered from 1 in list order, so gaps left by removed children are closed.
-      gObject = (TGraphObjectBase)getGChild(i);
+      gObject = getGChild(i);
 
       // adapt for GEObject
       if (gObject instanceof GEGraphObjectBase) {

@@ -45,7 +45,7 @@ public class Resources {
 				// charset; values above 255 lose their high byte.
 				byte[] buf = new byte[s.length()];
 				for (int i1 = 0; i1 < buf.length; i1++)
-				  buf[i1] = (byte)s.charAt((int)i1);
+				  buf[i1] = (byte)s.charAt(i1);
 				return (new String(buf));
 
 			} catch (MissingResourceException e) {

@@ -23,7 +23,7 @@ public class TActionUSRemFrom extends TActionUSBase {
 	if (el.selectGroup != -1) {
 	    Vector els = SimInfo.simulator.getSelectGroup(el.selectGroup);
 	    for (int i=0; i<els.size(); i++) {
-		((TElementBase)SimInfo.simulator.getElementByName((String)els.elementAt(i))).select(false);
+		SimInfo.simulator.getElementByName((String)els.elementAt(i)).select(false);
 	    }
 	} else {
 	    el.select(false);

@@ -31,7 +31,7 @@ public class TActionUpdateProperties extends TAction {
 		int sz = Integer.parseInt(coms[i++]);
 		String[] pars = new String[sz];
 		for (int j=0; j<pars.length; j++) pars[j] = coms[i++];
-		((TPropertyBase)el.getProperty(p)).setValueByString(pars);
+		el.getProperty(p).setValueByString(pars);
 	    }
 	    el.rfPropertiesChanged();
 	} else {
@@ -55,7 +55,7 @@ public class TActionUpdateProperties extends TAction {
 	uv.addElement(el.getUniqueName());
 	uv.addElement(""+el.elementProperties.size());
 	for (int i=0; i<el.elementProperties.size(); i++) {
-	    String[] val = ((TPropertyBase)el.getProperty(i)).getValueInString();
+	    String[] val = el.getProperty(i).getValueInString();
 	    uv.addElement(""+val.length);
 	    for (int j=0; j<val.length; j++) {
 		// Empty values are written as a pair of quote characters, so no token in the list is

@@ -36,29 +36,29 @@ public class TChoicePropControl extends TControlBase {
     }
 
     public void Disable() {
-	((Choice)control).setEnabled(false);
+	control.setEnabled(false);
 	lab.setEnabled(false);
     }
 
     public void Enable() {
-	((Choice)control).setEnabled(true);
+	control.setEnabled(true);
 	lab.setEnabled(true);
     }
 
     public void Hide() {
-	((Choice)control).setVisible(false);
+	control.setVisible(false);
 	lab.setVisible(false);
     }
 
     public void Show() {
-	((Choice)control).setVisible(true);
+	control.setVisible(true);
 	lab.setVisible(true);
     }
 
     public void updatePropertyByControl() {
 
 	// Wrapped in a one-element array, the form setValueByString takes.
-	String[] s = { ((Choice)control).getSelectedItem() };
+	String[] s = { control.getSelectedItem() };
 	parent.setValueByString(s);
 
     }

@@ -36,9 +36,9 @@ public class TKeyEngine {
     // Palette 0 is skipped; only the last palette holding a TToolSelect decides the result, since
     // the inner break leaves just that palette.
     for (int i = 1; i < SimInfo.simulator.palettes.size(); i++) {
-      TToolPaletteBase p = (TToolPaletteBase) SimInfo.simulator.getPalette(i);
+      TToolPaletteBase p = SimInfo.simulator.getPalette(i);
       for (int j = 0; j < p.tools.size(); j++) {
-        TToolBase t = (TToolBase) p.getTool(j);
+        TToolBase t = p.getTool(j);
         if (t instanceof TToolSelect) {
           is_selectTool_disabled = !t.isEnabled();
           break;

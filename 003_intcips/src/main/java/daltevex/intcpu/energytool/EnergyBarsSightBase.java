@@ -810,7 +810,7 @@ public abstract class EnergyBarsSightBase extends TSightBase {
       bar.setTitle(label);
       // The readout shows the unnormalised quantity multiplied by the filter factor, rounded to 2
       // by Utilites.convert.
-      bar.labelValue.setText(showReadout ? (" " + Utilites.convert((double)labelQuantityFactor * energyChanges[i].getQuantity(), 2) + " ")
+      bar.labelValue.setText(showReadout ? (" " + Utilites.convert(labelQuantityFactor * energyChanges[i].getQuantity(), 2) + " ")
           : "");
       updatedTable.put(label, bar);
     }
