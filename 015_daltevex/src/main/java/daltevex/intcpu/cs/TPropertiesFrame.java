@@ -225,7 +225,7 @@ public class TPropertiesFrame extends Dialog
 	// If controls are wider than four buttons with 5-pixel gaps, the spare width is spread over
 	// five gaps; otherwise the width grows to fit the buttons.
 	if(width>(bx*4+5*spaceX+deltaX))
-	    spaceX=(int)((width-deltaX-4*bx)/5);
+	    spaceX=(width-deltaX-4*bx)/5;
 	else width=bx*4+5*spaceX+deltaX;
 
 	b = new Button(SimInfo.getResource("OK")); b.setBounds(deltaX+spaceX,height+spaceY,bx,by);           add(b); b.addActionListener( this ) ; okB=b;

@@ -127,7 +127,7 @@ public class TWrapString
     char [] tmp = new char [text.length + how ];
     for( int i = 0;i < text.length;i++ )
       tmp[i] = text[i];
-    text = (char [])tmp.clone();
+    text = tmp.clone();
   }
 
   /**
@@ -156,7 +156,7 @@ public class TWrapString
           increaseRange( IncreasingStep );
 
         // Copy to shift from while text is overwritten.
-        char[] buf = (char[])text.clone();
+        char[] buf = text.clone();
         int len = length();
         text[index] = keyChar;
         for( int i = index;i < len;i++)
