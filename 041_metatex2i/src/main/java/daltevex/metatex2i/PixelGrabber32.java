@@ -154,7 +154,7 @@ public class PixelGrabber32 extends PixelGrabber {
 		DirectColorModel dcm=(DirectColorModel)cm;
 		int[] vals=calculate(dcm.getRedMask(),dcm.getGreenMask(),dcm.getBlueMask(),dcm.getAlphaMask());
 		// Every element of a copy of the array is rewritten before it is passed on.
-		pixels=(int[])pixels.clone();
+		pixels=pixels.clone();
 		for(int i=0;i<pixels.length;i++)
 		{
 		    int r=rcm.getRed(pixels[i]);
