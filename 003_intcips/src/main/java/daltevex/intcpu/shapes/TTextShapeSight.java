@@ -177,6 +177,10 @@ public class TTextShapeSight extends TShapeSightBase {
 			blinker.stop();
 
 		blinker = new Thread() {
+			/**
+			 * Blinks the cursor every 500 ms until toStop is set. An interrupt does not end the loop;
+			 * see the catch below for what it does to the cursor.
+			 */
 			@Override
 			public void run() {
 				while (!toStop) {
