@@ -37,9 +37,7 @@ public class Debug {
 			try {
 				// The class loader's hash tells apart copies of one class loaded by different
 				// loaders; a null loader makes hashCode throw, and the catch swallows that.
-				Class c = exception.getClass();
-				ClassLoader cl = c.getClassLoader();
-				System.out.println("-------------------- (" + cl.hashCode() + ") -----------------");
+				System.out.println("-------------------- (" + exception.getClass().getClassLoader().hashCode() + ") -----------------");
 			} catch (Throwable e) {}
 			System.out.println("exception.message=" + exception.getMessage());
 			exception.printStackTrace(System.out);
