@@ -6,7 +6,6 @@ import daltevex.intcpu.cs.TAction;
 import daltevex.intcpu.cs.TActionInfo;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;
-import daltevex.intcpu.cs.TSightBase;
 
 import java.awt.Point;
 
@@ -37,8 +36,7 @@ public class ActionSetRefPoint extends TAction {
       undoX = p.x;
       undoY = p.y;
     }
-    TSightBase sight = el.getCurrentSight();
-    ((GEGraphObjectBase)sight).setRefPoint(newX, newY);
+    ((GEGraphObjectBase)el.getCurrentSight()).setRefPoint(newX, newY);
     // Swaps the points so that replaying the undo restores the old position and produces a redo of
     // the same shape.
     String[] ucoms = new String[5];

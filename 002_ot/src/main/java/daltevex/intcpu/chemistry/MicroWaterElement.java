@@ -112,8 +112,7 @@ public class MicroWaterElement extends MeterElement
 
     if (!super.loadElement(el, num))
       return false;
-    Description descr = ((ElementWithDescription) el).getDescription();
-    SubstanceDescription sd = (SubstanceDescription) descr;
+    SubstanceDescription sd = (SubstanceDescription) ((ElementWithDescription) el).getDescription();
     SubstanceDescription[] ionsDscr = sd.ions;
     // A substance with ions is replaced on screen by its ions; otherwise it stays and is locked in
     // place.

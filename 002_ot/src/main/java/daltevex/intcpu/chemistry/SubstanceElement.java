@@ -58,8 +58,7 @@ public class SubstanceElement extends ElementWithDescription {
      * also be accepted by that slot.
      */
     public boolean canBeTheParent(TElementBase parent, Point p, SaveRestoreManager srm, boolean isByPaste) {
-        Simulator sim = ((Simulator) SimInfo.simulator);
-        sim.setIsByPaste(isByPaste);
+        ((Simulator) SimInfo.simulator).setIsByPaste(isByPaste);
         if (parent instanceof LoadableElement) {
             LoadableElement el = (LoadableElement) parent;
             int num = el.numberAttachment(p.x, p.y);
