@@ -66,8 +66,7 @@ public class ImagePalette extends Applet implements FilenameFilter,
    * @return Image
    */
 	public Image getImage(){
-		Image temp = createImage(1,1);
-		return temp;
+		return createImage(1,1);
 	}
 	
 	/**

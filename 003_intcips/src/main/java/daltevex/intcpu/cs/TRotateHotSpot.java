@@ -37,13 +37,11 @@ public class TRotateHotSpot extends THotSpotSpec {
 	 * Captures the sight's angle so the next drag measures from it.
 	 */
 	public void rfEndMoving() {
-		TRotatableSight sight = ((TRotatableSight) gParent);
-		angle = sight.angle;
+		angle = ((TRotatableSight) gParent).angle;
 	}
 
 	public void rfStartMoving() {
-		TRotatableSight sight = ((TRotatableSight) gParent);
-		angle = sight.angle;
+		angle = ((TRotatableSight) gParent).angle;
 	}
 
 	protected void Show(Graphics gc) {

@@ -139,8 +139,7 @@ mi.addActionListener
     // The byte count comes from available(), so the whole file is read in one call.
     byte []b = new byte[f.available()];
     f.read(b,0,f.available());
-    String t = new String(b);
-    script.setText(t);
+    script.setText(new String(b));
     }catch( IOException ex ){}
   }
 });

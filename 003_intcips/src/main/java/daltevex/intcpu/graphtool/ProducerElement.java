@@ -31,7 +31,6 @@ public class ProducerElement implements GraphValueProducer {
 	}
 
 	public double getValue() {
-		double g = 1;
-		return g;
+		return 1;
 	}
 }

@@ -67,8 +67,7 @@ public class XScale extends TScale {
 
     public int getBlockCoord(){
         // Screen x of the second dash to the right of the reference point.
-        int bcoord = 2*stepPxls+getRefPoint().x;
-        return bcoord;
+        return 2*stepPxls+getRefPoint().x;
     }
     
     /**
@@ -88,9 +87,8 @@ public class XScale extends TScale {
     }
 
     public int getParentCoord( double value ) {
-        int pcoord = (int) Math.round((value - zeroValue) / step * stepPxls)
+        return (int) Math.round((value - zeroValue) / step * stepPxls)
                 + getRefPoint().x;
-        return pcoord;
     }
 
     public double getParentCoordInDouble(double value) {

@@ -22,21 +22,17 @@ public class YScale extends TScale {
 	
     public int getParentCoord(double value){            
         // Same mapping as getParentCoordInDouble, rounded to the nearest pixel.
-        int pcoord = (int)Math.round((zeroValue - value)/step  * stepPxls) + getRefPoint().y;
-        return pcoord;
+        return (int)Math.round((zeroValue - value)/step  * stepPxls) + getRefPoint().y;
     }
     public double getNativeCoord(double value){
-        double pcoord = zeroValue - (value - getRefPoint().y)/(double)stepPxls * step;
-        return pcoord;
+        return zeroValue - (value - getRefPoint().y)/(double)stepPxls * step;
     }
     public double getNativeCoord(int value){
-           double pcoord = zeroValue - (value - getRefPoint().y)/(double)stepPxls * step;
-           return pcoord;
+           return zeroValue - (value - getRefPoint().y)/(double)stepPxls * step;
        }
     public int getBlockCoord() {
         // Sits two steps above the reference point, e.g. 40 pixels up when stepPxls is 20.
-        int bcoord = getRefPoint().y - 2 * stepPxls;
-        return bcoord;}
+        return getRefPoint().y - 2 * stepPxls;}
 	private double min_tmp,max_tmp;
 	public Rectangle getRoughRect(){
 		if (showGrid){

@@ -72,8 +72,7 @@ public final static Image getPictureFromHexString(String pixels_str, int w, int 
 	}
 
 	MemoryImageSource producer = new MemoryImageSource(w, h, pixels, 0, w);
-	Image image = comp.createImage(producer);
-	return image;
+	return comp.createImage(producer);
 }
 
 //------------------------------------------------------------------------------------------------------------------
