@@ -26,7 +26,7 @@ class PressAndHoldThread extends Thread
 
   public void run() {
     // Mode 3 never starts the box.
-    if (select.mode == 3)
+    if (select.mode == TToolSelect.modeDragHotSpot)
       return;
 
     // wait about a second while the press is held
@@ -69,7 +69,7 @@ class PressAndHoldThread extends Thread
     if (select.phThread != this) {
       select.alterBox.dispose();
     } else {
-      select.mode = 4;
+      select.mode = TToolSelect.modeShowAltPicture;
       select.alterBox.setVisible(true);
       select.bug_correct_time = System.currentTimeMillis();
       select.alterBox.setImage(setImage, x, y);

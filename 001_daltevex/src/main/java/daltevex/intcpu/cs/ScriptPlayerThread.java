@@ -15,9 +15,9 @@ class ScriptPlayerThread extends Thread
   {
     try
     {
-      // The loop ends once the player leaves mode 1, but only after the current sleep finishes, so
+      // The loop ends once the player leaves PLAY_MODE, but only once the current sleep ends, so
       // a stop can take up to delay milliseconds to be noticed.
-      while (player.mode == 1)          // playing
+      while (player.mode == TSScriptPlayer.PLAY_MODE)          // playing
       {
         player.operateNextString();   // operate next string
         // The delay in milliseconds sets the pause between script lines.

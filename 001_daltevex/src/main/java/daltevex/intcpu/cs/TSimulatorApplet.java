@@ -393,7 +393,7 @@ public class TSimulatorApplet extends Applet implements PrintableApplet, SaveLoa
     public void load(File f) {
         // A running simulation (any mode other than 0) is stopped before state is replaced; the
         // same rule applies to save and saveState.
-        if (SimInfo.simulator.getCurrentMode() != 0) {
+        if (SimInfo.simulator.getCurrentMode() != SimInfoCLASS.modeStop) {
             SimInfo.simulator.executeAction("pressTool", new String[]{"Stop"});
         }
         SimInfo.simulator.loadState(f.toString());
@@ -425,7 +425,7 @@ public class TSimulatorApplet extends Applet implements PrintableApplet, SaveLoa
                 (SimInfo.simulator == null ? "null" : SimInfo.simulator+""));
             return;
         }
-        if (SimInfo.simulator.getCurrentMode() != 0) {
+        if (SimInfo.simulator.getCurrentMode() != SimInfoCLASS.modeStop) {
             SimInfo.simulator.executeAction("pressTool", new String[]{"Stop"});
         }
         SimInfo.simulator.loadState(Utilites.getFullFileName(this, fileName));
@@ -452,7 +452,7 @@ public class TSimulatorApplet extends Applet implements PrintableApplet, SaveLoa
         // On VM type 4, the key char is used whenever it is not '\0', and otherwise the key code.
         // Other VMs use the char up to 0xFDE8 and fall back to the code above that, which covers
         // KeyEvent.CHAR_UNDEFINED.
-        if (SimInfoCLASS.getVMType() == 4) {
+        if (SimInfoCLASS.getVMType() == SimInfoCLASS.MICROSOFT_VM) {
             if (e.getKeyChar() != '\0') {
                 SimInfo.simulator.keyDown(e, e.getKeyChar());
             } else {
@@ -475,7 +475,7 @@ public class TSimulatorApplet extends Applet implements PrintableApplet, SaveLoa
         if (e.getKeyCode() == KeyEvent.VK_SHIFT) {
             isShiftDown = false;
         }
-        if (SimInfoCLASS.getVMType() == 4) {
+        if (SimInfoCLASS.getVMType() == SimInfoCLASS.MICROSOFT_VM) {
             if (e.getKeyChar() != '\0') {
                 SimInfo.simulator.keyUp(e, e.getKeyChar());
             } else {
@@ -550,9 +550,9 @@ public class TSimulatorApplet extends Applet implements PrintableApplet, SaveLoa
         // Focus is requested first so that later key events reach this applet.
         requestFocus();
         
-        // On operating systems other than type 0, the hosting frame is raised unless the VM
+        // On operating systems other than Windows, the hosting frame is raised unless the VM
         // version is 7.
-        if (SimInfoCLASS.getOSType() != 0 && SimInfoCLASS.getVMVersion() != 7) {
+        if (SimInfoCLASS.getOSType() != SimInfoCLASS.WINDOWS && SimInfoCLASS.getVMVersion() != 7) {
             SimInfo.applet.getFrame().toFront();
         }
 
@@ -582,8 +582,8 @@ public class TSimulatorApplet extends Applet implements PrintableApplet, SaveLoa
     public void paint(Graphics gc) { 
         super.paint(gc);
         
-        if (SimInfoCLASS.getVMType() == 3) {
-            // Only VM type 3 flushes pending graphics before painting.
+        if (SimInfoCLASS.getVMType() == SimInfoCLASS.SUN_JDK) {
+            // Only the Sun JDK flushes pending graphics before painting.
             getToolkit().sync();
         }
 
@@ -627,7 +627,7 @@ public class TSimulatorApplet extends Applet implements PrintableApplet, SaveLoa
     }
     
     public void save(File f) {
-        if (SimInfo.simulator.getCurrentMode() != 0) {
+        if (SimInfo.simulator.getCurrentMode() != SimInfoCLASS.modeStop) {
             SimInfo.simulator.executeAction("pressTool", new String[]{"Stop"});
         }
         SimInfo.simulator.saveState(f.toString());
@@ -654,7 +654,7 @@ public class TSimulatorApplet extends Applet implements PrintableApplet, SaveLoa
     */
     public void saveState(String fileName) {
         if (fileName != null) {
-            if (SimInfo.simulator.getCurrentMode() != 0) {
+            if (SimInfo.simulator.getCurrentMode() != SimInfoCLASS.modeStop) {
                 SimInfo.simulator.executeAction("pressTool", new String[]{"Stop"});
             }
             SimInfo.simulator.saveState(Utilites.getFullFileName(this, fileName));

@@ -1050,10 +1050,10 @@ public abstract class TSimulatorBase implements MouseActivity, TRestorable {
    */
   public boolean isInputDisabled() {
     if (isUnderLoading) return true;
-    // Script player modes 1 and 3 block user input.
-    if (SimInfo.scriptPlayer.mode == 1) {
+    // Script player modes PLAY_MODE and PAUSE_MODE block user input.
+    if (SimInfo.scriptPlayer.mode == TSScriptPlayer.PLAY_MODE) {
       return true;
-    } else if (SimInfo.scriptPlayer.mode == 3) {
+    } else if (SimInfo.scriptPlayer.mode == TSScriptPlayer.PAUSE_MODE) {
       return true;
     }
     return false;
@@ -1316,7 +1316,7 @@ try  {
     // Offers to write a file setup back in the plain format when its setup type is 0 and the
     // applet saves plain.
     if ( (ht==null) && (SimInfo.applet.saveAsPlain()) &&
-         (SimInfo.srm.getSetupType() == 0))  {
+         (SimInfo.srm.getSetupType() == SaveRestoreManager.PLAIN_SETUP))  {
       TYesNoDialog dialog = new TYesNoDialog(SimInfo, SimInfo.applet.getFrame(),
                               SimInfo.getResource("Setup_file_format"),
                               SimInfo.getResource("Do_you_want_to_convert_set"));
@@ -1484,9 +1484,9 @@ try  {
     if (isInputDisabled()) return false;
     // A meta click in design mode opens the main menu and ends the event.
     if ( ((evt.getModifiers() & MouseEvent.META_MASK) != 0)
-      && (currentMode==0) ) {
+      && (currentMode==SimInfoCLASS.modeStop) ) {
       SimInfo.menuEngine.setEnabledDocumentMenu(
-                       currentMode==0);
+                       currentMode==SimInfoCLASS.modeStop);
       SimInfo.menuEngine.showMainMenu(x,y);
       return true;
     }
@@ -2030,9 +2030,9 @@ public void saveState(Hashtable ht) {
       return;
     }
     // Only 0 (design), 1 (run) and 2 (pause) are accepted.
-    if (newMode!=2 &&
-        newMode!=1 &&
-        newMode!=0) {
+    if (newMode!=SimInfoCLASS.modePause &&
+        newMode!=SimInfoCLASS.modeRun &&
+        newMode!=SimInfoCLASS.modeStop) {
       System.err.println(
         "\nincorrect newMode value in TSimulatorBase.tryChangeMode : " +
         newMode + "\n");
@@ -2042,10 +2042,10 @@ public void saveState(Hashtable ht) {
     // Tool 2 of palette 0 is Pause, present only when isPauseButtonInPaletter is true, so the size
     // check guards its absence.
     if (getPalette(0).tools.size()>2) {
-      if (newMode == 1) {
+      if (newMode == SimInfoCLASS.modeRun) {
         getPalette(0).getTool(2).enable();
       }
-      if (newMode == 0) {
+      if (newMode == SimInfoCLASS.modeStop) {
         getPalette(0).getTool(2).disable();
       }
     }

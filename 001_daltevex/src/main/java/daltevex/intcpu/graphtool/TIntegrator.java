@@ -54,13 +54,13 @@ public class TIntegrator extends TElementBase
 		TIntegratorSight sight = (TIntegratorSight) getSight(SimInfo.simulator.sightMode);
 		// Mode 1 hides the area and shows an undefined label; modes 0 and 2 recompute and show the
 		// area.
-		if (newMode == 1)
+		if (newMode == SimInfoCLASS.modeRun)
 		{
 			sight.hideArea();
 			sight.label = SimInfo.getResource("undefined");
 			sight.setRedrawFlag(true);
 		}
-		if (newMode == 0 || newMode == 2)
+		if (newMode == SimInfoCLASS.modeStop || newMode == SimInfoCLASS.modePause)
 		{
 			sight.integrate();
 			sight.unhideArea();
