@@ -25,7 +25,7 @@ public class BalanceElement extends LabeledMeterElement {
    */
   public boolean canBeLoaded(SubstanceDescription description, boolean isWarning, int numChute) {
     int state = description.getState();
-    if (state == 2 || state == 1 || state == 3) {
+    if (state == SubstanceDescription.UMassState || state == SubstanceDescription.UVolumeState || state == SubstanceDescription.USubstanceState) {
       return (loadedElement == null);
     }
     else {

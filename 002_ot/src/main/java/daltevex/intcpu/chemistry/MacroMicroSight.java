@@ -183,22 +183,22 @@ public class MacroMicroSight extends TResizableSight
     roughRect.translate(p.x, p.y);
     // Inside a macro region, the sight must be allowed there and its whole rough rectangle must
     // fit. A micro region is checked the same way. Any other region type is always bad.
-    if (type == 1)
+    if (type == RootElement.MacroRegion)
     {
       if (inMacroRegion == false)
         return true;
       else if (! root.containsMacroRect(roughRect))
         return true;
     }
-    else if (type == 2)
+    else if (type == RootElement.MicroRegion)
     {
       if (inMicroRegion == false)
         return true;
       else if (! root.containsMicroRect(roughRect))
         return true;
     }
-    else if ((type != 1) &&
-             (type != 2))
+    else if ((type != RootElement.MacroRegion) &&
+             (type != RootElement.MicroRegion))
       return true;
     return false;
   }

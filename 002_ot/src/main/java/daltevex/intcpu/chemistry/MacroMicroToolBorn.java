@@ -73,14 +73,14 @@ public class MacroMicroToolBorn extends TToolBorn
     int type = root.getRegionType(x, y);
     // Type 1 is a macro region and type 2 a micro region; the element is born only if the tool
     // allows that region and the sight fits in it. Any other type refuses the click.
-    if (type == 1)
+    if (type == RootElement.MacroRegion)
     {
       if (canBeInMacro && root.containsMacroRect(roughRect))
         return super.smouseDown(evt, x, y);
       else
         return false;
     }
-    else if (type == 2)
+    else if (type == RootElement.MicroRegion)
     {
       if (canBeInMicro && root.containsMicroRect(roughRect))
         return super.smouseDown(evt, x, y);

@@ -66,7 +66,7 @@ public abstract class RootElement extends TElementBase implements HighLightRecta
         // final size; later resizes are not reflected.
         int w = ( (Component) SimInfo.applet ).getSize().width - 38;
         int h = ( (Component) SimInfo.applet ).getSize().height - 38 - 10;
-        if ( SimInfoCLASS.getOSType() == 3 ) macroRect = new Rectangle( 1, 151, w / 2, h - 151 );
+        if ( SimInfoCLASS.getOSType() == SimInfoCLASS.MACOS_X ) macroRect = new Rectangle( 1, 151, w / 2, h - 151 );
         else
             macroRect = new Rectangle(  0, 151, w / 2, h - 151 );
         // Example for a 838x648 applet: w=800, h=600, so microRect = (420, 159, 360, 422).

@@ -138,9 +138,9 @@ public class ScooperTool extends HighLightSmartCursorTool implements ToolWithDef
                 d.getState();
                 // scrapState selects what is compared with the scoop amount: 1 volume, 2 mass, 3
                 // mole; any other value leaves q at 0, which always fails the check.
-                if ( scrapState == 1 ) q = d.getVolume();
-                else if ( scrapState == 2 ) q = d.getMass();
-                else if ( scrapState == 3 ) q = d.getMole();
+                if ( scrapState == SubstanceDescription.UVolumeState ) q = d.getVolume();
+                else if ( scrapState == SubstanceDescription.UMassState ) q = d.getMass();
+                else if ( scrapState == SubstanceDescription.USubstanceState ) q = d.getMole();
                 // The source must hold strictly more than one scoop; equal amounts are refused
                 // too.
                 if ( q <=  quantity ) {

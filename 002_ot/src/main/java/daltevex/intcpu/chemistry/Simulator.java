@@ -1338,7 +1338,7 @@ public void bornSubstanceBySimulator() {
  */
 protected void changePropertiesIfItIsNecessary() {
   // thermal containers keep their properties outside of mode 0
-  if (SimInfo.simulator.getCurrentMode()!=0 && elementWhosePropertiesToBeChanged instanceof ThermalContElement)
+  if (SimInfo.simulator.getCurrentMode()!=SimInfoCLASS.modeStop && elementWhosePropertiesToBeChanged instanceof ThermalContElement)
 		return;
   super.changePropertiesIfItIsNecessary();
 }
@@ -1454,10 +1454,10 @@ public Description getDescriptionByName(String _name) {
 		Description description = (Description) repository.elementAt(i);
 		if (description.getName().equals(originName)) {
 			SubstanceDescription d =  (SubstanceDescription)(description.getCopy());
-			if (name.endsWith(UVolumePostfix))  d.setState(1);
-			else if (name.endsWith(UMassPostfix)) d.setState(2);
-			else if (name.endsWith(USubstancePostfix)) d.setState(3);
-			else if (name.endsWith(AtomPostfix)) d.setState(4);
+			if (name.endsWith(UVolumePostfix))  d.setState(SubstanceDescription.UVolumeState);
+			else if (name.endsWith(UMassPostfix)) d.setState(SubstanceDescription.UMassState);
+			else if (name.endsWith(USubstancePostfix)) d.setState(SubstanceDescription.USubstanceState);
+			else if (name.endsWith(AtomPostfix)) d.setState(SubstanceDescription.AtomState);
 			if (isUnknown) {
 				d.color = color;
 				d.symbol = unknownName;
@@ -1616,7 +1616,7 @@ public void setIsByPaste(boolean newIsByPaste) {
  * constants.
  */
 public int showLabelsType(int regionType){
-	if ((regionType==1)||(regionType==2))   return ShowName;
+	if ((regionType==RootElement.MacroRegion)||(regionType==RootElement.MicroRegion))   return ShowName;
 	else  return -1;
 }
 };

@@ -417,7 +417,7 @@ public class SubstanceDescription extends Description
     this.state = state;
     // States 0 (SubstanceState) and 4 (AtomState) have no measurable amount, so quantity goes back
     // to unknown. Every other state starts at 1.
-    if((state == 0) || (state == 4))quantity = UnknownQuantity; else
+    if((state == SubstanceState) || (state == AtomState))quantity = UnknownQuantity; else
         quantity = 1;
     updateName();
   }

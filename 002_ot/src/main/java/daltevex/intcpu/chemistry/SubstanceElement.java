@@ -80,7 +80,7 @@ public class SubstanceElement extends ElementWithDescription {
     public void checkState() {
         int state = getState();
 
-        if (state == 2 || state == 1 || state == 3)
+        if (state == SubstanceDescription.UMassState || state == SubstanceDescription.UVolumeState || state == SubstanceDescription.USubstanceState)
             ((SubstanceSight) getCurrentSight()).setBeInMicroRegion(false);
 
         if (((SubstanceDescription) getDescription()).getOriginName().startsWith("Ion"))
@@ -404,8 +404,8 @@ public class SubstanceElement extends ElementWithDescription {
             int type = ((Simulator) SimInfo.simulator).showLabelsType(rtype);
             SubstanceDescription d = (SubstanceDescription) getDescription();
             String measure = d.getUMeasure();
-            if (type == 1) txt = d.labelName;
-            else if (type == 2) {
+            if (type == Simulator.ShowName) txt = d.labelName;
+            else if (type == Simulator.ShowNameAndSymbol) {
                 if (d.getName().startsWith("Unknown")) {
                     txt = d.labelName;
                 } else {

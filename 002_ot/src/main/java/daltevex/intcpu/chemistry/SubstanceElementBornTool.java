@@ -59,9 +59,9 @@ public class SubstanceElementBornTool extends SimilarElementsBornTool {
             // The state is set on the shared tool description from the converted x coordinate,
             // while getCursorImageForActiveTarget and processMouseDown use the raw x.
             if (p.x < ((Simulator) SimInfo.simulator).simWidth / 2)
-                d.setState(0);
+                d.setState(SubstanceDescription.SubstanceState);
             else
-                d.setState(4);
+                d.setState(SubstanceDescription.AtomState);
             LoadableElement loadableTarget = (LoadableElement) el;
             int num = loadableTarget.numberAttachment(x, y);
             // The load check here is only a test (false); processMouseDown repeats it with true.
@@ -84,10 +84,10 @@ public class SubstanceElementBornTool extends SimilarElementsBornTool {
         SubstanceDescription d = (SubstanceDescription) description;
         if (x < width / 2) {
             smartImg = macroImg;
-            d.setState(0);
+            d.setState(SubstanceDescription.SubstanceState);
         } else {
             smartImg = microImg;
-            d.setState(4);
+            d.setState(SubstanceDescription.AtomState);
         }
         LoadableElement loadableTarget;
         if (target instanceof LoadableElement) {
@@ -101,7 +101,7 @@ public class SubstanceElementBornTool extends SimilarElementsBornTool {
             else ((CursorTool) this).setDisable(!loadableTarget.canBeLoaded(d, false, num));
         } else {
             int rtype = ((RootElement) ((TGraphObjectBase) this).SimInfo.simulator.rootElement).getRegionType(x, y);
-            ((CursorTool) this).setDisable(!(rtype == 1 || rtype == 2));
+            ((CursorTool) this).setDisable(!(rtype == RootElement.MacroRegion || rtype == RootElement.MicroRegion));
         }
 
         return smartImg;
@@ -144,10 +144,10 @@ public class SubstanceElementBornTool extends SimilarElementsBornTool {
             // description.
             SubstanceDescription dscr = (SubstanceDescription) description.getCopy();
             if (x < ((Simulator) SimInfo.simulator).simWidth / 2)
-                dscr.setState(0);
+                dscr.setState(SubstanceDescription.SubstanceState);
 
             else
-                dscr.setState(4);
+                dscr.setState(SubstanceDescription.AtomState);
 
             if (!loadableTarget.canBeLoaded(dscr, true, num)) return false;
             Point refPoint = loadableTarget.getRefPointForNewElement(dscr, num);

@@ -214,7 +214,7 @@ public class SubstanceSight extends MacroMicroSight{
   * with small variants; any other state uses the default image.
   */
  private void setImageName(int state){
-  if(state==2){
+  if(state==SubstanceDescription.UMassState){
    Dimension d = ((SubstanceDescription)((ElementWithDescription)parent).getDescription()).getSightSize();
    String name = "U Mass_img.gif";
    Image img = SimInfo.getImage(name);
@@ -241,14 +241,14 @@ public class SubstanceSight extends MacroMicroSight{
     }
    }
    setImage(newImg);
-  }else if(state== 4){
+  }else if(state== SubstanceDescription.AtomState){
    if(isSmall)
     setImage("Particle-Atom_img_small.gif");
    else
     setImage("Particle-Atom_img.gif");
-  }else if(state== 1){
+  }else if(state== SubstanceDescription.UVolumeState){
    setImage("U Vol_img.gif");
-  }else if(state== 3){
+  }else if(state== SubstanceDescription.USubstanceState){
    if(isSmall)
     setImage("SubstanceMole_small.gif");
    else
@@ -282,11 +282,11 @@ public class SubstanceSight extends MacroMicroSight{
    gParent.globalRestore(global);
    int state =((SubstanceDescription)((ElementWithDescription)parent).getDescription()).getState();
    if(global.x < width/2){
-    if(state==4)
-     parent.setState(0);
+    if(state==SubstanceDescription.AtomState)
+     parent.setState(SubstanceDescription.SubstanceState);
    }else
-    if(state!=4)
-     parent.setState(4);
+    if(state!=SubstanceDescription.AtomState)
+     parent.setState(SubstanceDescription.AtomState);
    super.setRefPoint(x,y);
    updateImage();
    parent.updateLabel();
@@ -300,16 +300,16 @@ public class SubstanceSight extends MacroMicroSight{
   // While moving, region 0 hides the sight, region 1 shows state 0 and region 2 shows state 4; the
   // element's state is only set when moving ends.
   int type = ((RootElement)SimInfo.simulator.rootElement).getRegionType(point.x,point.y);
-  if(type==0)
+  if(type==RootElement.NoneRegion)
    setImage(-1);
   else
-   if(type == 1){
-    if(imgState==4 ||
+   if(type == RootElement.MacroRegion){
+    if(imgState==SubstanceDescription.AtomState ||
     imgState == -1)
-     setImage(0);
+     setImage(SubstanceDescription.SubstanceState);
    }else
-    if(type == 2 && imgState!=4)
-     setImage(4);
+    if(type == RootElement.MicroRegion && imgState!=SubstanceDescription.AtomState)
+     setImage(SubstanceDescription.AtomState);
   }
  }
 
@@ -329,13 +329,13 @@ public class SubstanceSight extends MacroMicroSight{
   */
  public void setSmall(boolean isSmall){
   this.isSmall=isSmall;
-  if(imgState==4)
+  if(imgState==SubstanceDescription.AtomState)
    if(isSmall)
     setImage("Particle-Atom_img_small.gif");
    else
     setImage("Particle-Atom_img.gif");
   else
-   if(imgState==3)
+   if(imgState==SubstanceDescription.USubstanceState)
     if(isSmall)
      setImage("SubstanceMole_small.gif");
     else

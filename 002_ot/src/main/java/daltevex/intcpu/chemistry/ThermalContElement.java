@@ -124,7 +124,7 @@ public ThermalContElement(SimInfoCLASS SimInfo, TElementBase parent)
         if (loadedElement != null)
             return false;
         // mode 0: design
-        if (SimInfo.simulator.getCurrentMode() == 0)
+        if (SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeStop)
             return true;
         return false;
     }
@@ -208,7 +208,7 @@ public ThermalContElement(SimInfoCLASS SimInfo, TElementBase parent)
         if (loadedElement == null)
             return;
         // only in design mode
-        if (SimInfo.simulator.getCurrentMode() != 0)
+        if (SimInfo.simulator.getCurrentMode() != SimInfoCLASS.modeStop)
             return;
         SimInfo.simulator.executeAction("deleteSubstance", new String[] { ((TElementBase)loadedElement).getUniqueName() });
         getCurrentSight().setRedrawFlag(true);
@@ -220,7 +220,7 @@ public ThermalContElement(SimInfoCLASS SimInfo, TElementBase parent)
     {
         super.rfChangeMode(newMode);
         // mode 1: run
-        if ((newMode == 1) && (loadedElement != null)) {
+        if ((newMode == SimInfoCLASS.modeRun) && (loadedElement != null)) {
             // prepare to run
             isPhaseChange = false;
             SubstanceDescription d = (SubstanceDescription)(((ElementWithDescription)loadedElement).getDescription());
@@ -248,7 +248,7 @@ public ThermalContElement(SimInfoCLASS SimInfo, TElementBase parent)
         }
 
         // mode 0: design
-        if (newMode == 0) {
+        if (newMode == SimInfoCLASS.modeStop) {
             // Entering design mode always resets temp to the initial-temperature property and
             // refreshes the label.
             temp = propInitTemp.getValue();
@@ -258,7 +258,7 @@ public ThermalContElement(SimInfoCLASS SimInfo, TElementBase parent)
 
     public void rfPropertiesChanged() {
         super.rfPropertiesChanged();
-        if (SimInfo.simulator.getCurrentMode() == 0)
+        if (SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeStop)
             temp = propInitTemp.getValue();
         updateLabel();
     }

@@ -121,9 +121,9 @@ public boolean Contains(Point p)
             Image img;
             int state = ((SubstanceDescription)((ElementWithDescription)el).getDescription()).getRoomState(((ThermalContElement)parent).getTemperature());
             // 0: solid, 1: liquid, otherwise gas
-            if (state == 0)
+            if (state == SubstanceDescription.SolidState)
                 img = imgSolid;
-            else if (state == 1)
+            else if (state == SubstanceDescription.LiquidState)
                 img = imgLiquid;
             else
                 img = imgGas;

@@ -75,7 +75,7 @@ public class WaterContElement extends LabeledMeterElement {
    */
   public  boolean canBeLoaded(SubstanceDescription description, boolean noError, int nAttachment)
     {
-        if(description.getState()!=2)
+        if(description.getState()!=SubstanceDescription.UMassState)
         {
             if(noError)
                 new TMessageBox(SimInfo, SimInfo.applet.getFrame(), SimInfo.getResource("Error_loading_1"), 

@@ -106,7 +106,7 @@ public abstract class DecomposerElement extends TElementBase implements Loadable
     public boolean canBeLoaded(SubstanceDescription description,boolean isWarning,int numAttach) {
         if(!acceptState(description.getState())) return false;
 
-        if(isWarning && description.getState()==3 && (Math.abs(description.quantity -1)>1e-5)) {
+        if(isWarning && description.getState()==SubstanceDescription.USubstanceState && (Math.abs(description.quantity -1)>1e-5)) {
             new TMessageBox(super.SimInfo, super.SimInfo.applet.getFrame(),
                     ((Resources)super.SimInfo).getResource("Error_loading_4"),
                     ((Resources)super.SimInfo).getResource("Analyzer_can_be_loaded_only_with_1-mole_Substance_scooper._n_5")+
@@ -265,7 +265,7 @@ public abstract class DecomposerElement extends TElementBase implements Loadable
         ((GEGraphObjectBase)((TElementBase)el).getCurrentSight()).setGlobalLevel(level);
         ((MacroMicroSight)((TElementBase)el).getCurrentSight()).setDraggable(false);
         el.setDeletable(false);
-        if(this instanceof SubDecomposerElement) el.setState(3);
+        if(this instanceof SubDecomposerElement) el.setState(SubstanceDescription.USubstanceState);
 
         arrangeElements();
         return true;

@@ -15,7 +15,7 @@ public class PatDecomposerElement extends DecomposerElement {
     }
     public boolean acceptState(int state) {
         // Only state 4 is accepted, and the output uses state 4 as well.
-        return state==4;
+        return state==SubstanceDescription.AtomState;
     }
     public TElementBase clone(TElementBase parent) {
         return new PatDecomposerElement(super.SimInfo, parent);

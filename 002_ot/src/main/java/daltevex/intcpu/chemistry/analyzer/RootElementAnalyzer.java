@@ -131,7 +131,7 @@ public class RootElementAnalyzer extends RootElement {
 	 */
 	public int getRegionType(int x,int y) {
 		int re = super.getRegionType(x,y);
-		if (re != 0) {
+		if (re != NoneRegion) {
 			// Regions found by the base class take precedence over the decomposer areas.
 			return re; // region already found by the base class
 		}

@@ -4,6 +4,7 @@ import daltevex.intcpu.chemistry.BalanceElement;
 import daltevex.intcpu.chemistry.MacroMicroToolBorn;
 import daltevex.intcpu.chemistry.MicroWaterElement;
 import daltevex.intcpu.chemistry.ParticleBalanceElement;
+import daltevex.intcpu.chemistry.RootElement;
 import daltevex.intcpu.chemistry.ScooperTool;
 import daltevex.intcpu.chemistry.Simulator;
 import daltevex.intcpu.chemistry.ThermalContElement;
@@ -231,9 +232,9 @@ public class SimulatorAnalyzer extends Simulator {
    public int showLabelsType(int regionType) {
 		  // Region type 1 reads the macro label switch and 2 the micro one. Any other type gives
 		  // -1. The result is 1, 2 or 3, or -1 when no label matches.
-		  if (regionType == 1) return //macro type
+		  if (regionType == RootElement.MacroRegion) return //macro type
 				((RootElementAnalyzer)(SimInfo.simulator.rootElement)).macroRegionLabelOption();
-		  else if (regionType == 2) return //micro type
+		  else if (regionType == RootElement.MicroRegion) return //micro type
 				((RootElementAnalyzer)(SimInfo.simulator.rootElement)).microRegionLabelOption();
 		  else return -1;
    }

@@ -17,7 +17,7 @@ public SubDecomposerElement(SimInfoCLASS SimInfo, TElementBase parent){
 
 public boolean acceptState(int _state){
 	// Only states 0 and 3 are accepted; 3 is also what getOutputState returns.
-	return (_state == 0 || _state == 3);
+	return (_state == SubstanceDescription.SubstanceState || _state == SubstanceDescription.USubstanceState);
 }
 
 public TElementBase clone(TElementBase parent){

@@ -1,6 +1,7 @@
 package daltevex.intcpu.chemistry.reactor;
 
 import daltevex.intcpu.chemistry.Simulator;
+import daltevex.intcpu.chemistry.SubstanceDescription;
 import daltevex.intcpu.cs.Resources;
 import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TElementBase;
@@ -23,7 +24,7 @@ public class PatReactorElement extends ReactorElement {
    * Accepts only substances in state 4, the same state it outputs.
    */
   public boolean acceptState(int state) {
-    return state == 4;
+    return state == SubstanceDescription.AtomState;
   }
 
   public TElementBase clone(TElementBase parent) {

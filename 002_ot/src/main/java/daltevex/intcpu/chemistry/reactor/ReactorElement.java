@@ -128,7 +128,7 @@ public abstract class ReactorElement extends TElementBase
         String dscrName = description.getOriginName();
         // For state 3 a warning load needs a quantity of exactly 1 within 1e-5; for example
         // 0.99999 passes and 0.999 is refused with a message.
-        if((isWarning) && (description.getState() == 3) && (Math.abs(description.quantity - 1.0) > 0.00001)){
+        if((isWarning) && (description.getState() == SubstanceDescription.USubstanceState) && (Math.abs(description.quantity - 1.0) > 0.00001)){
            new TMessageBox(SimInfo, SimInfo.applet.getFrame(),
                               ((Resources)SimInfo).getResource("Error_loading_4"),
                               new StringBuffer().append(((Resources)SimInfo).getResource("Reactor_can_be_loaded_only_with_1-mole_Substance_scooper._n_5")).
@@ -332,7 +332,7 @@ public abstract class ReactorElement extends TElementBase
         ((MacroMicroSight) el.getCurrentSight()).setDraggable(false);
         el.setDeletable(false);
         // Substance reactors force loaded elements into state 3.
-        if(this instanceof SubReactorElement) el.setState(3);
+        if(this instanceof SubReactorElement) el.setState(SubstanceDescription.USubstanceState);
         arrangeElements();
         return true;
     }

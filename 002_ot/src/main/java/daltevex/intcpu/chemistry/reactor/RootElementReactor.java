@@ -93,7 +93,7 @@ public String[] getElementsLoadingPriorityList(){
  */
 public int getRegionType(int x, int y){//0 means no region
         int regionType = super.getRegionType(x, y);
-        if (regionType != 0) return regionType;
+        if (regionType != NoneRegion) return regionType;
         if(subRect.contains(x, y)){
             // The element is looked up by a fixed name, so a synthesizer must exist under exactly
             // this name or this throws.

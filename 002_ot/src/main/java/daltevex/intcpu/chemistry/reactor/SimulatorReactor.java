@@ -4,6 +4,7 @@ import daltevex.intcpu.chemistry.BalanceElement;
 import daltevex.intcpu.chemistry.MacroMicroToolBorn;
 import daltevex.intcpu.chemistry.MicroWaterElement;
 import daltevex.intcpu.chemistry.ParticleBalanceElement;
+import daltevex.intcpu.chemistry.RootElement;
 import daltevex.intcpu.chemistry.ScooperTool;
 import daltevex.intcpu.chemistry.Simulator;
 import daltevex.intcpu.chemistry.ThermalContElement;
@@ -236,10 +237,10 @@ public class SimulatorReactor extends Simulator{
 
   public int showLabelsType(int regionType){
     // Region 1 is macro and region 2 is micro. Any other value gives -1.
-    if(regionType==1){
+    if(regionType==RootElement.MacroRegion){
       return ((RootElementReactor)SimInfo.simulator.rootElement).macroRegionLabelOption();
     }
-    else if(regionType==2){
+    else if(regionType==RootElement.MicroRegion){
       return ((RootElementReactor)SimInfo.simulator.rootElement).microRegionLabelOption();
     }
     else

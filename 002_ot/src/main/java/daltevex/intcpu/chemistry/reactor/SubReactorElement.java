@@ -1,6 +1,7 @@
 package daltevex.intcpu.chemistry.reactor;
 
 import daltevex.intcpu.chemistry.Simulator;
+import daltevex.intcpu.chemistry.SubstanceDescription;
 import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TElementBase;
 
@@ -29,8 +30,8 @@ public class SubReactorElement extends ReactorElement {
 
   public boolean acceptState(int state) {
 	  // Only states 0 and 3 are accepted by this device.
-	  return state==0
-			||state==3;
+	  return state==SubstanceDescription.SubstanceState
+			||state==SubstanceDescription.USubstanceState;
 	 }
 
   /**
