@@ -132,7 +132,7 @@ public class TKeyEngine {
              key == KeyEvent.VK_BACK_SPACE ||
              key == 1001) {
       // In mode 2 the delete keys are not consumed, so they can reach other handlers.
-      if (SimInfo.simulator.getCurrentMode() == 2) {
+      if (SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modePause) {
         return false;
       }
       SimInfo.simulator.executeAction("deleteSelectedElements", null);

@@ -31,7 +31,7 @@ abstract public class TRotatablePictureSight extends TRotatableSight {
 	TIGEClass drawImageObj;
 	RotatePictureFilter filter;
 	private String imageName;
-	protected boolean useDrawImageObj = (SimInfoCLASS.getOSType() == 1) && (SimInfoCLASS.getVMType() == 4);
+	protected boolean useDrawImageObj = (SimInfoCLASS.getOSType() == SimInfoCLASS.MACINTOSH) && (SimInfoCLASS.getVMType() == SimInfoCLASS.MICROSOFT_VM);
 
 	public TRotatablePictureSight(TElementBase _parent, String imageName) {
 		super(_parent);

@@ -104,12 +104,12 @@ public class SlopeMeter extends TElementBase {
 		// Mode 1 hides the slopes and shows the undefined label. Modes 0 and 2 recompute and show
 		// them; other modes change nothing.
 		SlopeMeterSight sight = (SlopeMeterSight) getSight(0); // there is only one sight
-		if (newMode == 1) {
+		if (newMode == SimInfoCLASS.modeRun) {
 			sight.label = SimInfo.getResource("undefined_6");
 			sight.hideSlopes();
 			sight.setRedrawFlag(true);
 		}
-		if (newMode == 0 || newMode == 2) {
+		if (newMode == SimInfoCLASS.modeStop || newMode == SimInfoCLASS.modePause) {
 			// differentiate uses the simulator's sight mode, not index 0 as used here.
 			differentiate();
 			sight.unhideSlopes();

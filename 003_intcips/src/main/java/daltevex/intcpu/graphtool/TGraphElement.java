@@ -396,13 +396,13 @@ public class TGraphElement extends TElementBase {
 
     // Only the 0 to 1 transition refreshes the properties, clears the plot and switches the sight
     // on; only 1 to 0 switches it off. Other transitions just record the mode.
-    if (newMode == 1 && LastMode == 0) {
+    if (newMode == SimInfoCLASS.modeRun && LastMode == SimInfoCLASS.modeStop) {
       rfPropertiesChanged();
       ((TGraphSight) getSight(SimInfo.simulator.sightMode)).clearPlot();
       ((TGraphSight) getSight(SimInfo.simulator.sightMode)).ON = 1;
     }
 
-    if (newMode == 0 && LastMode == 1)
+    if (newMode == SimInfoCLASS.modeStop && LastMode == SimInfoCLASS.modeRun)
       ((TGraphSight) getSight(SimInfo.simulator.sightMode)).ON = 0;
 
     LastMode = newMode;
