@@ -121,7 +121,7 @@ public class GraphicEngine implements Runnable
     if(g != null)
     { 
      g.translate(x,y);
-     ttt(g);
+     drawFrame(g);
      g.translate(-x,-y);
     }
     time = System.currentTimeMillis() - time;
@@ -164,7 +164,8 @@ public class GraphicEngine implements Runnable
   {
    running = false;
    try{
-   // wait() lets go of this engine's lock, which the engine thread needs to end its frame in ttt.
+   // wait() lets go of this engine's lock, which the engine thread needs to end its frame in
+   // drawFrame.
    while(mythread.isAlive()) wait(10);
    }catch(InterruptedException e){Thread.currentThread().interrupt();}
    catch(NullPointerException e){}
@@ -354,7 +355,7 @@ public class GraphicEngine implements Runnable
     Graphics g = img.getGraphics();
     g.translate(-rect.x,-rect.y);
     Invalidate();
-    ttt(g);
+    drawFrame(g);
     g.dispose();
     g = null;
     return img;
@@ -364,7 +365,7 @@ public class GraphicEngine implements Runnable
    * First pass updates dirty records and merges their old and new areas into changedRect. If
    * nothing changed, the frame is skipped.
    */
-  protected synchronized void ttt(Graphics g)
+  protected synchronized void drawFrame(Graphics g)
   {
    for(int i=0; i<objects.size(); i++)
    {

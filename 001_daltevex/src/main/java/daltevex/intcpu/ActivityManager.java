@@ -123,7 +123,7 @@ public class ActivityManager extends Component
 		         ur = new StringBuffer().append(uurl).append("/").append(ur).toString();
 		         elem = new SRecord(new File(fi), new URL(ur), new Integer(in));
 		        }
-		        catch (Exception ewww)
+		        catch (Exception ex)
 		        {
 		    	 // A record with a missing line, a bad URL or a non-numeric number stops reading.
 		    	 // Records after it are ignored.

@@ -24,13 +24,13 @@ public class TestApplet extends Applet
             int size = fis.available();
             byte[] data = new byte[size];
             fis.read(data);
-            String strig = new String(data);
+            String text = new String(data);
             LexParserComposite parser = new LexParserComposite();
             parser.addParser(new AppletTagParser());
             Vector parsedText = null;
             try
             {
-                parsedText = parser.parse(new UnrecognizedText(strig));
+                parsedText = parser.parse(new UnrecognizedText(text));
             }
             catch(ParseException e)
             {
