@@ -52,18 +52,18 @@ public class TKeyEngine {
   }
 
   /**
-   * Shapes implementing ShapeKeyInterface see every key first, but their results in bams are never
-   * returned.
+   * Shapes implementing ShapeKeyInterface see every key first, but their results, gathered in
+   * shapeHandled, are never returned.
    */
   protected synchronized boolean keyDown(KeyEvent evt, int key) {
-    boolean bams = false;
+    boolean shapeHandled = false;
     Vector els = SimInfo.simulator.makeAllElementsList();
     Enumeration e = els.elements();
     TElementBase curEl;
     while (e.hasMoreElements()) {
       curEl = (TElementBase) e.nextElement();
       if (curEl instanceof ShapeKeyInterface) {
-        bams |= ( (ShapeKeyInterface) curEl).keyDown(evt, key);
+        shapeHandled |= ( (ShapeKeyInterface) curEl).keyDown(evt, key);
       }
     }
     // Both the AWT arrow codes 37-40 and the codes 28-31 count as arrows here.

@@ -138,12 +138,12 @@ public class EnergyChangeAdapter implements EnergyChange {
   /**
    * Set label of this energy change.
    * 
-   * @param labe label.
+   * @param newLabel label.
    * @throws java.lang.IllegalArgumentException if label is null.
    */
-  public void setLabel(String labe) {
-    if (labe == null) throw new IllegalArgumentException("label is null");
-    label = labe;
+  public void setLabel(String newLabel) {
+    if (newLabel == null) throw new IllegalArgumentException("label is null");
+    label = newLabel;
   }
 
   /**

@@ -207,7 +207,7 @@ public class SlopeMeterSight extends TSightBase implements SwitchListenerSight {
         try {
             // Errors are swallowed because the graph may not be ready during placement.
             differentiate();
-        } catch (Exception enull) {
+        } catch (Exception ignored) {
         }
     }
 

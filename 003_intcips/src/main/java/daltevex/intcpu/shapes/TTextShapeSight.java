@@ -45,17 +45,17 @@ public class TTextShapeSight extends TShapeSightBase {
 	boolean needRefresh = false;
 
 	public char[] concat(char[] x, char[] y) {
-		char[] zzz = new char[x.length + y.length];
+		char[] joined = new char[x.length + y.length];
 
 		for (int i = 0; i < x.length; i++) {
-			zzz[i] = x[i];
+			joined[i] = x[i];
 		}
 
 		for (int i = 0; i < y.length; i++) {
-			zzz[x.length + i] = y[i];
+			joined[x.length + i] = y[i];
 		}
 
-		return zzz;
+		return joined;
 	}
 
 	/**
