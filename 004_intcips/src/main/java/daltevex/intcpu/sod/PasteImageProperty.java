@@ -61,7 +61,7 @@ public void Internalize(SaveRestoreManager srm){
 	int height=srm.getInteger("imageHeight", 1);
 	String imageStr=srm.getString("image", "");
 	if(imageStr.equals("")==false)
-		image=TPictureShapeSight.getPictureFromHexString(imageStr,(int)width,(int)height,SimInfo.applet);
+		image=TPictureShapeSight.getPictureFromHexString(imageStr,width,height,SimInfo.applet);
 }
 
 public void pasteImageFromClipboard(){

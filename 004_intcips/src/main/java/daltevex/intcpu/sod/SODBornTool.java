@@ -74,7 +74,7 @@ public class SODBornTool extends TToolBorn
       }
       // replace an existing spectrum control, keeping its graph button state
       if (target.childElements.size() > 0) {
-         TElementBase el = (TElementBase)target.getChildElement(0);
+         TElementBase el = target.getChildElement(0);
          if (el instanceof SpectrumControlElement) {
             StateButton button = ((SpectrumControlElement)el).getGraphControlButton();
             // The button state is captured before deletion and restored after the new element is

@@ -82,7 +82,7 @@ public class ScopeWindow extends Dialog {
 	};
 
 	public ScopeWindow(Frame parent, SimInfoCLASS sim, WindowController controller, int width, int height) {
-		super((Frame)parent);
+		super(parent);
 		SimInfo = sim;
 		winController = controller;
 		// Only this constructor builds the components, wires the listeners and sets graphEngine;
@@ -90,15 +90,15 @@ public class ScopeWindow extends Dialog {
 		initialize();
 	}
 	public ScopeWindow(Frame parent, SimInfoCLASS sim, String title) {
-		super((Frame)parent, title);
+		super(parent, title);
 		SimInfo = sim;
 	}
 	public ScopeWindow(Frame parent, SimInfoCLASS sim, String title, boolean modal) {
-		super((Frame)parent, title, modal);
+		super(parent, title, modal);
 		SimInfo = sim;
 	}
 	public ScopeWindow(Frame parent, SimInfoCLASS sim, boolean modal) {
-		super((Frame)parent, modal);
+		super(parent, modal);
 		SimInfo = sim;
 	}
 

@@ -88,11 +88,11 @@ public class Simulator extends TSimulatorBase
 
     bt = new CoolSelectTool( vPalette, "select.gif" );
     ( ( TGraphObjectBase)bt ).setUniqueName( "select tool" );
-    ( ( TToolBase )bt ).setTooltip( ((Resources)SimInfo).getResource("select_4") );
+    bt.setTooltip( ((Resources)SimInfo).getResource("select_4") );
 
     bt = new TToolKiller( vPalette, "killtool.gif" );
     ( ( TGraphObjectBase)bt ).setUniqueName( "delete tool" );
-    ( ( TToolBase )bt ).setTooltip( ((Resources)SimInfo).getResource("delete_7") );
+    bt.setTooltip( ((Resources)SimInfo).getResource("delete_7") );
 
     // palette #2:
     // tools for creating light sources
@@ -101,15 +101,15 @@ public class Simulator extends TSimulatorBase
     ( ( TGraphObjectBase)vPalette ).setUniqueName( ((Resources)SimInfo).getResource("source_palette_8") );
     bt = new SODBornTool( vPalette , "incBulbB.gif", new IncandescentBulb( SimInfo, null ), 2 );
     ( ( TGraphObjectBase)bt ).setUniqueName( "incandescent bulb tool" );
-    ( ( TToolBase )bt ).setTooltip( ((Resources)SimInfo).getResource("incandescent_bulb_11") );
+    bt.setTooltip( ((Resources)SimInfo).getResource("incandescent_bulb_11") );
 
     bt = new SODBornTool( vPalette , "bulbIdeal.gif", new IdealSource( SimInfo, null ), 2 );
     ( ( TGraphObjectBase)bt ).setUniqueName( "ideal source tool" );
-    ( ( TToolBase )bt ).setTooltip( ((Resources)SimInfo).getResource("ideal_source_14") );
+    bt.setTooltip( ((Resources)SimInfo).getResource("ideal_source_14") );
 
     bt = new SODBornTool( vPalette , "srcOwnB.gif", new OwnSource( SimInfo, null ), 2 );
     ( ( TGraphObjectBase)bt ).setUniqueName( "own source tool" );
-    ( ( TToolBase )bt ).setTooltip( ((Resources)SimInfo).getResource("own_source_17") );
+    bt.setTooltip( ((Resources)SimInfo).getResource("own_source_17") );
 
     // palette #3:
     // tools for creating materials
@@ -129,76 +129,76 @@ public class Simulator extends TSimulatorBase
                                            ((Resources)SimInfo).getResource("White_Material"), "mtWhite.gif",
                                            0.05, 0.9, 0.9, 0.9, 0.9 );
     ( ( TGraphObjectBase)bt ).setUniqueName( "white material tool" );
-    ( ( TToolBase )bt ).setTooltip( ((Resources)SimInfo).getResource("white_material_23") );
+    bt.setTooltip( ((Resources)SimInfo).getResource("white_material_23") );
 
     bt = new MaterialBornTool( vPalette , "mtBlackB.gif", defaultMaterial, 3,
                                            ((Resources)SimInfo).getResource("Black_Material"), "mtBlack.gif",
                                            0.05, 0.1, 0.1, 0.1, 0.9 );
     ( ( TGraphObjectBase)bt ).setUniqueName( "black material tool" );
-    ( ( TToolBase )bt ).setTooltip( ((Resources)SimInfo).getResource("black_material_28") );
+    bt.setTooltip( ((Resources)SimInfo).getResource("black_material_28") );
 
     bt = new MaterialBornTool( vPalette , "mtGreenB.gif", defaultMaterial, 3,
                                           ((Resources)SimInfo).getResource("Green_Material"), "mrGreen.gif",
                                           0.05, 0.2, 0.9, 0.2, 0.9 );
     ( ( TGraphObjectBase)bt ).setUniqueName( "green material tool" );
-    ( ( TToolBase )bt ).setTooltip( ((Resources)SimInfo).getResource("green_material_33") );
+    bt.setTooltip( ((Resources)SimInfo).getResource("green_material_33") );
 
     bt = new MaterialBornTool( vPalette , "mtYelloB.gif", defaultMaterial, 3,
                                           ((Resources)SimInfo).getResource("Yellow_Material"), "mtYello.gif",
                                           0.05, 0.2, 0.9, 0.9, 0.9 );
     ( ( TGraphObjectBase)bt ).setUniqueName( "yellow material tool" );
-    ( ( TToolBase )bt ).setTooltip( ((Resources)SimInfo).getResource("yello_material_38") );
+    bt.setTooltip( ((Resources)SimInfo).getResource("yello_material_38") );
 
     bt = new MaterialBornTool( vPalette , "mtRedB.gif", defaultMaterial, 3,
                                           ((Resources)SimInfo).getResource("Red_Material"), "mrRed.gif",
                                           0.05, 0.2, 0.2, 0.9, 0.9 );
     ( ( TGraphObjectBase)bt ).setUniqueName( "red material tool" );
-    ( ( TToolBase )bt ).setTooltip( ((Resources)SimInfo).getResource("red_material_43") );
+    bt.setTooltip( ((Resources)SimInfo).getResource("red_material_43") );
 
     bt = new MaterialBornTool( vPalette , "mtBlGrB.gif", defaultMaterial, 3,
                                           ((Resources)SimInfo).getResource("Cyan_Material"), "mtBlGr.gif",
                                           0.05, 0.9, 0.9, 0.2, 0.9 );
     ( ( TGraphObjectBase)bt ).setUniqueName( "cyan material tool" );
-    ( ( TToolBase )bt ).setTooltip( ((Resources)SimInfo).getResource("cyan_material_48") );
+    bt.setTooltip( ((Resources)SimInfo).getResource("cyan_material_48") );
 
     bt = new MaterialBornTool( vPalette , "mtBlB.gif", defaultMaterial, 3,
                                           ((Resources)SimInfo).getResource("Blue_Material"), "mrBlue.gif",
                                           0.05, 0.9, 0.2, 0.2, 0.9 );
     ( ( TGraphObjectBase)bt ).setUniqueName( "blue material tool" );
-    ( ( TToolBase )bt ).setTooltip( ((Resources)SimInfo).getResource("blue_material_53") );
+    bt.setTooltip( ((Resources)SimInfo).getResource("blue_material_53") );
 
     bt = new MaterialBornTool( vPalette , "mtLimeB.gif", defaultMaterial, 3,
                                           ((Resources)SimInfo).getResource("Lime_Material"), "mtLime.gif",
                                           0.05, 0.2, 0.9, 0.55, 0.9 );
     ( ( TGraphObjectBase)bt ).setUniqueName( "lime material tool" );
-    ( ( TToolBase )bt ).setTooltip( ((Resources)SimInfo).getResource("lime_material_58") );
+    bt.setTooltip( ((Resources)SimInfo).getResource("lime_material_58") );
 
     bt = new MaterialBornTool( vPalette , "mtPurpB.gif", defaultMaterial, 3,
                                           ((Resources)SimInfo).getResource("Magenta_Material"), "mtPurp.gif",
                                           0.05, 0.9, 0.2, 0.9, 0.9 );
     ( ( TGraphObjectBase)bt ).setUniqueName( "magenta material tool" );
-    ( ( TToolBase )bt ).setTooltip( ((Resources)SimInfo).getResource("magenta_material_63") );
+    bt.setTooltip( ((Resources)SimInfo).getResource("magenta_material_63") );
 
     bt = new MaterialBornTool( vPalette , "mtPinkB.gif", defaultMaterial, 3,
                                           ((Resources)SimInfo).getResource("Pink_Material"), "mtPink.gif",
                                           0.05, 0.7, 0.7, 0.9, 0.9 );
     ( ( TGraphObjectBase)bt ).setUniqueName( "pink material tool" );
-    ( ( TToolBase )bt ).setTooltip( ((Resources)SimInfo).getResource("pink_material_68") );
+    bt.setTooltip( ((Resources)SimInfo).getResource("pink_material_68") );
 
     bt = new MaterialBornTool( vPalette , "mtOrangB.gif", defaultMaterial, 3,
                                           ((Resources)SimInfo).getResource("Orange_Material"), "mtOrang.gif",
                                           0.05, 0.2, 0.55, 0.9, 0.9 );
     ( ( TGraphObjectBase)bt ).setUniqueName( "orange material tool" );
-    ( ( TToolBase )bt ).setTooltip( ((Resources)SimInfo).getResource("orange_material_73") );
+    bt.setTooltip( ((Resources)SimInfo).getResource("orange_material_73") );
 
 
     bt = new SODBornTool( vPalette , "mtOwnB.gif", new OwnMaterial( SimInfo, null ), 3 );
     ( ( TGraphObjectBase)bt ).setUniqueName( "own material tool" );
-    ( ( TToolBase )bt ).setTooltip( ((Resources)SimInfo).getResource("own_material_76") );
+    bt.setTooltip( ((Resources)SimInfo).getResource("own_material_76") );
 
     bt = new SODBornTool( vPalette , "ideal_material_bttn.gif", new IdealMaterial( SimInfo, null ), 3 );
     ( ( TGraphObjectBase)bt ).setUniqueName( "ideal material tool" );
-    ( ( TToolBase )bt ).setTooltip( ((Resources)SimInfo).getResource("ideal_material_79") );
+    bt.setTooltip( ((Resources)SimInfo).getResource("ideal_material_79") );
 
 
     // Detector palette y position. The material palette starts at y 120 and has many tools, so
@@ -212,15 +212,15 @@ public class Simulator extends TSimulatorBase
     ( ( TGraphObjectBase)vPalette ).setUniqueName( ((Resources)SimInfo).getResource("detector_palette") );
     bt = new SODBornTool( vPalette , "eyeB.gif", new EyeElement( SimInfo, null ), 2 );
     ( ( TGraphObjectBase)bt ).setUniqueName( "eye tool" );
-    ( ( TToolBase )bt ).setTooltip( ((Resources)SimInfo).getResource("eye_83") );
+    bt.setTooltip( ((Resources)SimInfo).getResource("eye_83") );
 
     bt = new SODBornTool( vPalette , "cameraB.gif", new CameraElement( SimInfo, null ), 2 );
     ( ( TGraphObjectBase)bt ).setUniqueName( "camera tool" );
-    ( ( TToolBase )bt ).setTooltip( ((Resources)SimInfo).getResource("camera_86") );
+    bt.setTooltip( ((Resources)SimInfo).getResource("camera_86") );
 
     bt = new SODBornTool( vPalette , "dtOwnB.gif", new OwnDetector( SimInfo, null ), 2 );
     ( ( TGraphObjectBase)bt ).setUniqueName( "own detector tool" );
-    ( ( TToolBase )bt ).setTooltip( ((Resources)SimInfo).getResource("own_detector_89") );
+    bt.setTooltip( ((Resources)SimInfo).getResource("own_detector_89") );
 
     // palette #5:
     // tool palette for the controlling of VIEW
@@ -229,11 +229,11 @@ public class Simulator extends TSimulatorBase
     ( ( TGraphObjectBase)vPalette ).setUniqueName( ((Resources)SimInfo).getResource("view_palette") );
     bt = new SpectroscopeTool( vPalette, "sScopeB.gif" );
     ( ( TGraphObjectBase)bt ).setUniqueName( "spectroscope tool" );
-    ( ( TToolBase )bt ).setTooltip( ((Resources)SimInfo).getResource("spectroscope_93") );
+    bt.setTooltip( ((Resources)SimInfo).getResource("spectroscope_93") );
 
     bt = new DetectorScopeTool( vPalette, "dScopeB.gif" );
     ( ( TGraphObjectBase)bt ).setUniqueName( "detector scope tool" );
-    ( ( TToolBase )bt ).setTooltip( ((Resources)SimInfo).getResource("detector_scope_96") );
+    bt.setTooltip( ((Resources)SimInfo).getResource("detector_scope_96") );
 
     // palette #6:
     // tools for the controlling of LIGHT
@@ -242,11 +242,11 @@ public class Simulator extends TSimulatorBase
     ( ( TGraphObjectBase)vPalette ).setUniqueName( ((Resources)SimInfo).getResource("light_arrows_palette") );
     bt = new IncidentArrowsTool( vPalette, "arrowiB.gif" );
     ( ( TGraphObjectBase)bt ).setUniqueName( "incident arrows tool" );
-    ( ( TToolBase )bt ).setTooltip( ((Resources)SimInfo).getResource("show_incident_arrows_100") );
+    bt.setTooltip( ((Resources)SimInfo).getResource("show_incident_arrows_100") );
 
     bt = new ReflectedArrowsTool( vPalette, "arrowrB.gif" );
     ( ( TGraphObjectBase)bt ).setUniqueName( "reflected arrows tool" );
-    ( ( TToolBase )bt ).setTooltip( ((Resources)SimInfo).getResource("show_reflected_arrows_103") );
+    bt.setTooltip( ((Resources)SimInfo).getResource("show_reflected_arrows_103") );
 
 
     // palette #7
@@ -257,7 +257,7 @@ public class Simulator extends TSimulatorBase
     ( ( TGraphObjectBase)vPalette ).setUniqueName( ((Resources)SimInfo).getResource("energy_tool_palette") );
     bt = new MaterialEnergyTool( vPalette, "e.gif" );
     ( ( TGraphObjectBase)bt ).setUniqueName( "energy tool" );
-    ( ( TToolBase )bt ).setTooltip( ((Resources)SimInfo).getResource("energy_tool_107") );
+    bt.setTooltip( ((Resources)SimInfo).getResource("energy_tool_107") );
 
     // Palette 0 is the element control palette created first; it is hidden at start.
     getPalette( 0 ).Hide();

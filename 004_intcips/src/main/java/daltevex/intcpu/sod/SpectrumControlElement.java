@@ -30,8 +30,8 @@ public SpectrumControlElement(SimInfoCLASS SimInfo, TElementBase _elParent)
 
 protected void connectToGraphControlButton()
 {
-  ((StateButton)((SpectrumControlElement)this).getGraphControlButton()).addListener(this);
-  ((StateButton)((SpectrumControlElement)this).getGraphControlButton()).setEnabled(true);
+  getGraphControlButton().addListener(this);
+  getGraphControlButton().setEnabled(true);
 }
 
 protected void createAndInitializeProperties()
@@ -47,8 +47,8 @@ protected boolean destroy()
 {  
   if( getGraphControlButton().getState() != 1 )
   {
-    ((StateButton)((SpectrumControlElement)this).getGraphControlButton()).changeState();
-    ((StateButton)((SpectrumControlElement)this).getGraphControlButton()).setEnabled(false);
+    getGraphControlButton().changeState();
+    getGraphControlButton().setEnabled(false);
   }
   disconnectGraphControlButton();
   ((GEGraphObjectBase)getBarSet()).removeFromScreen();
@@ -61,8 +61,8 @@ protected boolean destroy()
 
 protected void disconnectGraphControlButton()
 {
-  ((StateButton)((SpectrumControlElement)this).getGraphControlButton()).removeListener(this);
-  ((StateButton)((SpectrumControlElement)this).getGraphControlButton()).setEnabled(false);
+  getGraphControlButton().removeListener(this);
+  getGraphControlButton().setEnabled(false);
 }
 
 public BarSet getBarSet()
