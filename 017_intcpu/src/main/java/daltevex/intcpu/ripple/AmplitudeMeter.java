@@ -171,7 +171,7 @@ public class AmplitudeMeter extends TElementBase
   public void setRefPointForTheFirstTime() { 		
     // Runs only when no probe exists yet, so reloads and copies do not create a second one.
     for (int i = 0; i < childElements.size(); i++) {
-      if ((TElementBase) getChildElement(i) instanceof AmplitudeProbe)
+      if (getChildElement(i) instanceof AmplitudeProbe)
         return;
     }
     

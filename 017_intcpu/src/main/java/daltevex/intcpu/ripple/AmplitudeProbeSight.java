@@ -41,7 +41,7 @@ public class AmplitudeProbeSight extends LineSight {
 	  // Only moving hotspot 1 changes the reading, so only that move redraws the parent meter;
 	  // other hotspots do not move.
 	  super.moveHotSpot(hotSpotPos, mp);
-	  TElementBase meterElement = (TElementBase) parent.getElParent();
+	  TElementBase meterElement = parent.getElParent();
 	  GEGraphObjectBase meterSight = (GEGraphObjectBase) meterElement.getSight(0);
 	  meterSight.setRedrawFlag(true);
 	}

@@ -146,7 +146,7 @@ public class RippleLabSimulator
 		super.SimInfo.simulator.executeAction("bornElement", com);
 
 		//Press Select tool
-		String[] com2={((TToolBase)this.getPalette(this.toolsPaletteName).getTool(0)).getUniqueName()};
+		String[] com2={this.getPalette(this.toolsPaletteName).getTool(0).getUniqueName()};
 		super.SimInfo.simulator.executeAction("pressTool", com2);
 	}
 	public boolean loadState(String stateName)
@@ -193,7 +193,7 @@ public class RippleLabSimulator
 			}
 
 		//Press the Select tool
-		tool=(TToolBase)paletteX.getTool(0);
+		tool=paletteX.getTool(0);
 		// Select is pressed only if slot 0 really holds a select tool.
 		if ((tool!=null)&&(tool instanceof TToolSelect))
 		{

@@ -265,12 +265,12 @@ implements WaveAmplitudeProvider, GlobalTimeProvider, Synchronizable, TaskProduc
     final int size = scheme.size();
     DoubleVector dv = new DoubleVector();
     for ( int i = 0; i < size; i++ ) {
-      PhysicalObject obj = (PhysicalObject)scheme.get(i);
+      PhysicalObject obj = scheme.get(i);
       if ( obj instanceof Baffle ) {
         Segment baffleSegment = ((Baffle)obj).getSegment();
         for ( int j = 0; j < size; j++ ) {
           if ( i != j ) {
-            obj = (PhysicalObject)scheme.get(j);
+            obj = scheme.get(j);
             if ( obj instanceof Baffle ) {
               if ( baffleSegment.intersect
                    ( ((Baffle)obj).getSegment(), dv ) ) {

@@ -142,7 +142,7 @@ public class LineSource extends PeriodicWaveSource {
         int size = scheme.size();
         for (int i = 0; i < size; i++)
             {
-            PhysicalObject obj = (PhysicalObject) scheme.get(i);
+            PhysicalObject obj = scheme.get(i);
             if (obj instanceof Baffle)
                 {
                 Baffle baffle = (Baffle)obj;
@@ -205,7 +205,7 @@ public class LineSource extends PeriodicWaveSource {
         int size = scheme.size();
         for (int i = 0; i < size; i++)
             {
-            PhysicalObject obj = (PhysicalObject) scheme.get(i);
+            PhysicalObject obj = scheme.get(i);
             if (obj instanceof Baffle)
                 {
                 Baffle baffle = (Baffle)obj;

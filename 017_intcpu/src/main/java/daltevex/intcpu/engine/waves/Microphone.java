@@ -47,7 +47,7 @@ public class Microphone extends PhysicalObject  {
                     isStaticScheme = false;
         Utilites.print("isStaticScheme " + isStaticScheme);
         for (int i = 0; i < scheme.size(); i++) {
-            PhysicalObject obj = (PhysicalObject) scheme.get(i);
+            PhysicalObject obj = scheme.get(i);
             if (obj instanceof SoundSource) {
                 Function currentSignal = null;
                 if (isStaticScheme)
