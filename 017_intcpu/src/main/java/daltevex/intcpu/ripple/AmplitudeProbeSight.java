@@ -23,8 +23,7 @@ public class AmplitudeProbeSight extends LineSight {
   }
     
   public Point getGlobalRefPointOfProbe() {
-    GEGraphObjectBase h1 = (GEGraphObjectBase) getHotSpot(1);
-    return h1.getGlobalRefPoint();
+    return ((GEGraphObjectBase) getHotSpot(1)).getGlobalRefPoint();
   }
   
   protected Rectangle getRoughRect() {

@@ -33,9 +33,8 @@ public class RipplePointSourceElement extends RippleWaveSourceElement implements
     RipplePointSourceSight sight = (RipplePointSourceSight) getSight(0);
     // The sight's refpoint is used directly as the source position, with no hot-spot offset.
     Point p = sight.getRefPoint();
-    PointSource res = new PointSource(p.x, p.y, amplProp.getValue(), freqProp.getValue(), phaseProp.getValue(),
+    return new PointSource(p.x, p.y, amplProp.getValue(), freqProp.getValue(), phaseProp.getValue(),
       singlePulseProp.getValue()[0]);
-    return res;
   }
   public void Initialize() {
     super.Initialize();

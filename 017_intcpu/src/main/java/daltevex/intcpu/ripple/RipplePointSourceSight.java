@@ -42,8 +42,7 @@ public class RipplePointSourceSight extends TResizableSight {
     Point refPoint = getRefPoint();
     // Predicts the bounds at the new position by shifting by the move delta.
     newRR.translate(x-refPoint.x, y-refPoint.y);
-    Rectangle test = ParentRect.union(newRR);
-    if (ParentRect.equals(test)) {
+    if (ParentRect.equals(ParentRect.union(newRR))) {
     	super.setRefPoint(x,y);
 	}
     // does nothing if outside tank

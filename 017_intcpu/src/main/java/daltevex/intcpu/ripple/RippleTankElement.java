@@ -60,10 +60,9 @@ implements WaveAmplitudeProvider, GlobalTimeProvider, Synchronizable, TaskProduc
     tank = new RippleTank[ 2 ]; 
     globalTimer = new Timer();
 
-    int search = SimInfoCLASS.getOSType(); 
     // Tolerance for the frame-time slowdown that triggers the out-of-memory warning; OS type 0
     // gets the stricter 5.
-    outOfmemoryFactor = search == 0 ? 5.0 : 20.0;
+    outOfmemoryFactor = SimInfoCLASS.getOSType() == 0 ? 5.0 : 20.0;
 
     initializeProperties();
   }
@@ -74,8 +73,7 @@ implements WaveAmplitudeProvider, GlobalTimeProvider, Synchronizable, TaskProduc
     tank = new RippleTank[ 2 ]; 
     globalTimer = new Timer();
 
-    int search = SimInfoCLASS.getOSType(); 
-    outOfmemoryFactor = search == 0 ? 5.0 : 20.0;
+    outOfmemoryFactor = SimInfoCLASS.getOSType() == 0 ? 5.0 : 20.0;
 
     initializeProperties();
   }

@@ -57,7 +57,6 @@ public class RippleTankSight extends TResizableSight implements Runnable {
   }
 
   private int getActiveImageIndex() {
-    int index = 0;
     // An empty list yields -1, which Show treats as no frame and falls back to the filled
     // rectangle.
     if (images.size() == 0) {
@@ -69,8 +68,7 @@ public class RippleTankSight extends TResizableSight implements Runnable {
       double step = 1 / ((RippleTankElement)parent).rateProp.getValue();
       // Frames advance at rateProp per unit of time and wrap: with rate 10, 1.25 time units after
       // beginTime and 4 images, round(12.5) % 4 gives frame 1 or 0 depending on rounding.
-      index = Utilites.round((time - beginTime) / step) % images.size();
-      return index;
+      return Utilites.round((time - beginTime) / step) % images.size();
     }
   }
 
@@ -116,8 +114,7 @@ public class RippleTankSight extends TResizableSight implements Runnable {
     for (int i = 0; i < parent.childElements.size(); i++) {
       TElementBase element = parent.getChildElement(i);
       if (element instanceof InsideRippleTankElement) {
-        Rectangle rect = ((TGraphObjectBase)element.getSight(0)).HostDoGetRoughRect();
-        max = max.union(rect);
+        max = max.union(((TGraphObjectBase)element.getSight(0)).HostDoGetRoughRect());
       }
     }
     // The rectangle is kept symmetric about the origin, so the hot spot's distance from the centre

@@ -188,8 +188,7 @@ public abstract class WaveTank extends PhysicalScheme {
    */
   
   public Image paintWavePattern (Component forComponent, double dt) {
-    int[] img = getWavePatternArray(dt);
-    return createImageFromWavePatternArray(img, (int) width, (int) height, forComponent);
+    return createImageFromWavePatternArray(getWavePatternArray(dt), (int) width, (int) height, forComponent);
   }
 
   /**
