@@ -32,7 +32,7 @@ public class LineSource extends PeriodicWaveSource {
         endY = _endY;
         // Scale length for the distribution falloff: a tenth of the segment, so a 100-unit source
         // gives 10.
-        length = getSegment().length() / 10.0;
+        length = getSegment().length() / Constants.lineSourceLengthFactor;
     }
     
     public void actionAfterInitOfScheme() {
@@ -59,7 +59,7 @@ public class LineSource extends PeriodicWaveSource {
                     int i = xx + (int)width * yy;
                     // Mask values run 0 to 127, so dividing by 127.0 turns them into a weight of 0
                     // to 1 on the wave.
-                    image[i] = (int)(image[i] + mask[xx][yy] * waveFunction(t - distance / velocity) / 127.0);
+                    image[i] = (int)(image[i] + mask[xx][yy] * waveFunction(t - distance / velocity) / maxMask);
                     }
     }
 
@@ -80,7 +80,7 @@ public class LineSource extends PeriodicWaveSource {
             for (int yy = 0; yy < height; yy++)
                 if (baseLine.valueIn(xx, yy) * valueInOtherPoint <= 0.0 &&
                     segmentLine.valueIn(xx, yy) * valueInTruePoint <= 0.0)
-                    mask[xx][yy] = (byte)(Math.exp(-0.1 * baseLine.distance(xx, yy)) * 127);
+                    mask[xx][yy] = (byte)(Math.exp(-0.1 * baseLine.distance(xx, yy)) * maxMask);
     }
     
     protected void createDifSourceAndSetupIt(Baffle baffle, boolean isFirst) {
@@ -117,13 +117,13 @@ public class LineSource extends PeriodicWaveSource {
             for (int xx = 0; xx < width; xx++)
                 for (int yy = 0; yy < height; yy++)
                     mask[xx][yy] = line1.valueIn(xx, yy) * line2.valueIn(xx, yy) <= 0.0 ?
-                        (byte)127 : (byte)0;
+                        maxMask : (byte)0;
             }
         else
             {
             // A virtual source lights only the region behind the active segment; ends that meet a
             // baffle end are blurred, since they diffract.
-            fillRegion(actSegment, (byte)127);
+            fillRegion(actSegment, maxMask);
             if (Utilites.isEqual(actBaffle.x, actBaffle.y, actSegment.x1, actSegment.y1) ||
                 Utilites.isEqual(actBaffle.endX, actBaffle.endY, actSegment.x1, actSegment.y1))
                 applyBoundBluring(actSegment, true);

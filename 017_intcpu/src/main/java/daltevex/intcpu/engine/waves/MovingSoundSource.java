@@ -49,7 +49,7 @@ public class MovingSoundSource extends SoundPointSource {
                 double t_dt = t - dt;
                 double distance = Utilites.distance(xx, yy, x + vx * t_dt, y + vy * t_dt);
                 // Amplitude falls as 3 / distance beyond 3 pixels: 0.5 at distance 6.
-                double factor = distance > 3.0 ? 3.0 / distance : 1.0;
+                double factor = distance > radius ? radius / distance : 1.0;
                 int i = xx + line;
                 image[i] = (int)(image[i] + factor * waveFunction.f(t_dt));
                 }

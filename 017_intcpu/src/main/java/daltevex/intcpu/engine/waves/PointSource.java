@@ -11,7 +11,7 @@ import daltevex.intcpu.util.Utilites;
 
 public class PointSource extends PeriodicWaveSource{
   //- объект "Точечный источник"
-  protected double radius =6;
+  protected double radius =Constants.radiusOfPointSource;
   public double x;
   public double y;
   //-методы объекта "Точечный источник"
@@ -192,7 +192,7 @@ public class PointSource extends PeriodicWaveSource{
   public void createMask(Baffle attachedBaffle, Segment actSegment) {
     // Image sources start fully masked and light up only their active region; real sources start
     // fully open.
-    byte initValue = (actSegment != null ? (byte) 0 : (byte) 127);
+    byte initValue = (actSegment != null ? (byte) 0 : maxMask);
     initMask(initValue);
 
     if ( actSegment != null) {
@@ -254,7 +254,7 @@ public class PointSource extends PeriodicWaveSource{
         if (segmentLine.valueIn(xx,yy)*valueInXY<0 &&
             line1.valueIn(xx,yy)*line2.valueIn(xx,yy)<0)
           //это случай когда точка в активной зоне
-          mask[xx][yy] = 127;
+          mask[xx][yy] = maxMask;
         else
         {
           curSeg1.x2 = curSeg2.x2 = xx;
@@ -268,7 +268,7 @@ public class PointSource extends PeriodicWaveSource{
           resultCos = Math.pow(cosinus1,power)+ Math.pow(cosinus2,power);
           // The sum of two terms can pass 1, and the byte cast then wraps instead of saturating at
           // 127.
-          mask[xx][yy] = (byte)(resultCos*127.0);
+          mask[xx][yy] = (byte)(resultCos*maxMask);
         }
       }
     }
@@ -321,7 +321,7 @@ public class PointSource extends PeriodicWaveSource{
           double distanceFromCenter = Math.sqrt(dx * dx + dy);
           int p = xx + line;
           // Mask value 127 means full amplitude; the wave is delayed by distance over speed.
-          pic[p] += v*waveFunction( time-distanceFromCenter/speed )/127.0;
+          pic[p] += v*waveFunction( time-distanceFromCenter/speed )/maxMask;
         }
       }
     }

@@ -132,7 +132,7 @@ public abstract class RippleWaveSource extends WaveSource {
 		// The mask cell is divided by 127 so a full cell contributes the plain wave times the
 		// distribution. The time is delayed by the travel time distance / velocity. A point within
 		// half a cell of the far edge is read from the last cell; one outside the tank throws.
-		return waveFunction(time - distance(x, y) / velocity) * distribution(x, y) * mask[Math.min(Utilites.round(x), mask.length - 1)][Math.min(Utilites.round(y), mask[0].length - 1)] / 127.0;
+		return waveFunction(time - distance(x, y) / velocity) * distribution(x, y) * mask[Math.min(Utilites.round(x), mask.length - 1)][Math.min(Utilites.round(y), mask[0].length - 1)] / maxMask;
 	}
 
 	/**

@@ -46,7 +46,7 @@ public class SoundPointSource extends SoundSource {
 
   }
 
-  protected static final double radius= 3;
+  protected static final double radius= Constants.radiusOfSoundPointSource;
 
   /**Coordinates of this source*/
   public double x, y;

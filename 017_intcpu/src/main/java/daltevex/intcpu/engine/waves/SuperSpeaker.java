@@ -126,7 +126,7 @@ public class SuperSpeaker extends SoundSource {
 		double denominator= Math.sqrt(speakerLine.a * speakerLine.a + speakerLine.b * speakerLine.b);
 		double a= speakerLine.a, b= speakerLine.b, c= speakerLine.c;
 
-		final double normalization= 1. / 127.;
+		final double normalization= 1. / maxMask;
 
 		for (int xx= 0; xx < width; ++xx)
 			for (int yy= 0; yy < height; ++yy)
@@ -447,7 +447,7 @@ public class SuperSpeaker extends SoundSource {
 					// between perpendiculars, one or on borders...
 					// if current point lais between two perpendiculars
 					if (per1.valueIn(xx, yy) * per2.valueIn(xx, yy) < 0)
-						mask[xx][yy]= (byte)(0x7F * koeff);
+						mask[xx][yy]= (byte)(maxMask * koeff);
 					else {
 						// Outside the strip, the angle is measured from whichever speaker end is
 						// nearer that side.
@@ -462,7 +462,7 @@ public class SuperSpeaker extends SoundSource {
 						angle= Math.abs(frontDir.angleWithLessPI(currentDir));
 						// Intensity fades linearly to zero at cAngle off the front direction, e.g.
 						// half of cAngle keeps half the value.
-						mask[xx][yy]= (angle > cAngle) ? zeroByte : (byte)(0x7F * koeff * (cAngle - angle) / cAngle);
+						mask[xx][yy]= (angle > cAngle) ? zeroByte : (byte)(maxMask * koeff * (cAngle - angle) / cAngle);
 					} // else, when over low perpendicular
 				} // else, when this point is true
 			} // for (xx, yy), when analise all possible points
