@@ -486,7 +486,7 @@ implements WaveAmplitudeProvider, GlobalTimeProvider, Synchronizable, TaskProduc
     turnAnimation( false );
     sight.removeAllImages();
     // keeps the progress moving towards 20% while the tanks are being set up
-    Thread beHappyThread = new Thread() {
+    Thread setupProgressThread = new Thread() {
       public void run() {
         int maxValue = 20;
         Timer timer = new Timer();
@@ -503,7 +503,7 @@ implements WaveAmplitudeProvider, GlobalTimeProvider, Synchronizable, TaskProduc
         }
       }
     };
-    beHappyThread.start();
+    setupProgressThread.start();
     // Set before setup, which reads this global; it bounds how many reflections are modelled.
     Constants.maxVirtuality = reflectionDepth.getValue();
     for ( i = 0; i < tank.length; i++ ) {
@@ -520,7 +520,7 @@ implements WaveAmplitudeProvider, GlobalTimeProvider, Synchronizable, TaskProduc
     }
     // This thread loops forever, so it has to be stopped here after setup or it keeps rewriting
     // progressPercent during rendering.
-    beHappyThread.stop();
+    setupProgressThread.stop();
     WaveTank.createPalette( Constants.contrast / contrProp.getValue() );
     double step = 1.0/rateProp.getValue();
     // Splits what remains after setup evenly over the frames; e.g. 20% done, 1 s span at 10 FPS
