@@ -107,7 +107,7 @@ public abstract class BaffleLinkSystem {
                 addActiveZone(bazArray, blArray[i].baffle, new Segment(activeX, activeY, blArray[i].arg, blArray[i].value));
                 activeX = minArg;
                 activeY = 0;
-                // This sentinel is 10000.0, smaller than the 100000.0 used at line 167.
+                // This sentinel is 10000.0, smaller than the 100000.0 used for the first search above.
                 maxValue = 10000.0;
                 newActiveLink = null;
                 for (int j = 0; j < blSize; j++) {
