@@ -20,8 +20,7 @@ public class ActionDeleteMaterialElement extends TAction {
         undo = null;
 
         String dcoms[] = {coms[0]};
-        TAction act = SimInfo.simulator.getAction("deleteElement");
-        act.executeAction(dcoms);
+        SimInfo.simulator.getAction("deleteElement").executeAction(dcoms);
 
         String ucoms[] = {coms[1], coms[2], coms[3]};
         undo = new TActionInfo("bornMaterialElement", ucoms);

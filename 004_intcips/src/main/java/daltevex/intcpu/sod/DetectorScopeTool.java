@@ -143,9 +143,8 @@ public class DetectorScopeTool extends CursorTool
 	public Rectangle getGraphRect() {
 		// Result is discarded; resultGEObject must already exist, or this throws.
 		resultGEObject.getRefPoint();
-		Rectangle rect = resultGEObject.HostDoGetRoughRect();
 		return
-			rect;
+			resultGEObject.HostDoGetRoughRect();
 	}
 	public DetectorResultGEObject getResultGEObject() {
 		if (resultGEObject==null) {

@@ -128,8 +128,7 @@ public class MaterialBornTool extends TToolOperating implements ToolWithElementC
 		// Passes only the class, x, y and the new name; the tool's own name is left out for the
 		// "bornElement" action.
 		String[] b_coms={coms[0],coms[1],coms[2],coms[3]};
-		TAction act=SimInfo.simulator.getAction("bornElement");
-		act.executeAction(b_coms);
+		SimInfo.simulator.getAction("bornElement").executeAction(b_coms);
 
 		lastBornedElement=SimInfo.simulator.getElementByName(uName);
 			((Material)lastBornedElement).name=name;

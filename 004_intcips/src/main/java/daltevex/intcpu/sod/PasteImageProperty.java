@@ -65,8 +65,7 @@ public void Internalize(SaveRestoreManager srm){
 }
 
 public void pasteImageFromClipboard(){
-	Image img=SimInfo.applet.activityManager.getImg();
-	image=img;
+	image=SimInfo.applet.activityManager.getImg();
 }
 
 public void setImage(Image image){

@@ -49,9 +49,7 @@ protected void fillSightVector() {
 }
 
 public Point getCorrectRefPoint() {
-	LabeledRegionSight sight;
-	sight = (LabeledRegionSight)(this.getElParent().getSight(SimInfo.simulator.sightMode));
-	return new Point(sight.childRefPoint);
+	return new Point(((LabeledRegionSight)(this.getElParent().getSight(SimInfo.simulator.sightMode))).childRefPoint);
 }
 
 protected StateButton getGraphControlButton() {

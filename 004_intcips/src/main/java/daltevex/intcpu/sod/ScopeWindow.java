@@ -177,8 +177,7 @@ public class ScopeWindow extends Dialog {
 		getCanvas().getSize();
 		// Depends on winController, which only the first constructor sets, and on graphEngine
 		// being captured in initialize.
-		Image image = graphEngine.takesnapshot(winController.getGraphRect());
-		ActivityManager.paste(image);
+		ActivityManager.paste(graphEngine.takesnapshot(winController.getGraphRect()));
 
 	}
 	public void dispose() {

@@ -23,8 +23,7 @@ public TElementBase clone(TElementBase _elParent) {
 }
 
 public Dimension getImageSize() {
-	Simulator sim = (Simulator) SimInfo.simulator;
-	return sim.sourceImageSize;
+	return ((Simulator) SimInfo.simulator).sourceImageSize;
 }
 
 public String getTextForLabel() {

@@ -115,8 +115,7 @@ public void Show(Graphics gc) {
 	Rectangle thisRect = getRoughRect();
 	// The arrow runs up from just above the baseline (y = -4) to 2 pixels below the bar top.
 	int x = thisRect.x + label.getRoughRect().width/2;
-	int y = -4;
-	GraphAccess.drawThinArrow(gc, x, y, x, -barHeight + 2, 12, 5);
+	GraphAccess.drawThinArrow(gc, x, -4, x, -barHeight + 2, 12, 5);
 	
 	((TGraphObjectBase) label).HostDoShow(gc);
 }
