@@ -80,7 +80,7 @@ public abstract class DetectorElement extends SpectrumControlElement
 
 		// The bar set is shown when the shared detector graph button is in state 0 and hidden
 		// otherwise.
-		if (getGraphControlButton().getState() == 0)
+		if (getGraphControlButton().getState() == StateButton.PRESSED)
 		{
 			showBarSet();
 		}

@@ -99,8 +99,7 @@ public class IncidentSpectrumArrowsGEObject  extends SpectrumArrowsGEObject
         if (intensity[i]>=0.1)
         {
           gc.setColor(color[i]);
-          // The count 60 must match numberOfPoints.
-          gc.drawPolyline(xWave[i],yWave[i],60);
+          gc.drawPolyline(xWave[i],yWave[i],numberOfPoints);
         }
       }
     }

@@ -145,7 +145,7 @@ public abstract class MaterialElement extends SpectrumControlElement implements 
 		recalcBarSet();
 		// Calling both in turn leaves the bar set shown when the button state is 0 and hidden
 		// otherwise.
-		if(getGraphControlButton().getState()==0){
+		if(getGraphControlButton().getState()==StateButton.PRESSED){
 			hideBarSet();
 			showBarSet();
 		}else{

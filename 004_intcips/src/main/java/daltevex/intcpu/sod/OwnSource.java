@@ -105,7 +105,7 @@ public class OwnSource extends RadiationSourceElement {
     recalcBarSet();
 
     // Button state 0 shows the bar set; any other state hides it.
-    if (getGraphControlButton().getState() == 0) {
+    if (getGraphControlButton().getState() == StateButton.PRESSED) {
       showBarSet();
     }
     else {

@@ -73,7 +73,7 @@ public void Internalize(SaveRestoreManager srm) {
 	srm.setPrefix(pref);
 	recalcBarSet();
 	// Button state 0 means the graph is shown; any other state hides it.
-	if (getGraphControlButton().getState() == 0)
+	if (getGraphControlButton().getState() == StateButton.PRESSED)
        showBarSet();
     else hideBarSet();
 }
