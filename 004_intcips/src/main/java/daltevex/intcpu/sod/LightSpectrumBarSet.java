@@ -100,8 +100,8 @@ public class LightSpectrumBarSet  extends BarSet {
     /**
      * recalc runs before title exists; recalc's null check is what keeps this order from failing.
      */
-    public LightSpectrumBarSet(SimInfoCLASS Share,String _uniqueName,String titleName,boolean readOnly,String endSymbol){
-		super(Share,_uniqueName);
+    public LightSpectrumBarSet(SimInfoCLASS simInfo,String _uniqueName,String titleName,boolean readOnly,String endSymbol){
+		super(simInfo,_uniqueName);
 		this.endSymbol = endSymbol;
 		double step = getStep();  
 		addBar(new SpectrumComponentBar(SimInfo,_uniqueName + ".UVComp",((Resources)SimInfo).getResource("UV_1"),new Color(100,0,100),step,readOnly));		
@@ -117,8 +117,8 @@ public class LightSpectrumBarSet  extends BarSet {
         title.setTransparent(true);
     }	
 	
-	public LightSpectrumBarSet(SimInfoCLASS Share,String _uniqueName,String titleName,boolean readOnly,Dimension barSize){
-		super(Share,_uniqueName);
+	public LightSpectrumBarSet(SimInfoCLASS simInfo,String _uniqueName,String titleName,boolean readOnly,Dimension barSize){
+		super(simInfo,_uniqueName);
 		this.ownBarSize = barSize;
 		double step = getStep();  
 		addBar(new SpectrumComponentBar(SimInfo,_uniqueName + ".UVComp",((Resources)SimInfo).getResource("UV_1"),new Color(100,0,100),step,readOnly,barSize));		
@@ -140,8 +140,8 @@ public class LightSpectrumBarSet  extends BarSet {
 	 * Unlike the other constructors, the UV bar here is captioned with the literal "UV" and not a
 	 * resource string.
 	 */
-	public LightSpectrumBarSet(SimInfoCLASS Share,String _uniqueName,String titleName,boolean readOnly){
-		super(Share,_uniqueName);
+	public LightSpectrumBarSet(SimInfoCLASS simInfo,String _uniqueName,String titleName,boolean readOnly){
+		super(simInfo,_uniqueName);
 		double step = getStep();  
 		addBar(new SpectrumComponentBar(SimInfo,_uniqueName + ".UVComp","UV",new Color(100,0,100),step,readOnly));		
         addBar(new SpectrumComponentBar(SimInfo,_uniqueName + ".Blue",((Resources)SimInfo).getResource("Blue_1"),new Color(0,0,255),step,readOnly));

@@ -78,15 +78,15 @@ public abstract class MaterialElement extends SpectrumControlElement implements 
 		if(radiationSourceElement==null)
 			return null;
 		
-		BarSet barSet=((SpectrumControlElement)radiationSourceElement).getBarSet();
+		BarSet sourceBarSet=((SpectrumControlElement)radiationSourceElement).getBarSet();
 		BarSet resultBarSet=getBarSet();
 		
 		
-		double inputEnergyVisible=barSet.getBar(1).getValue()+barSet.getBar(2).getValue()+barSet.getBar(3).getValue();
-		double inputEnergyNonVisible=barSet.getBar(0).getValue()+barSet.getBar(4).getValue();
+		double inputEnergyVisible=sourceBarSet.getBar(1).getValue()+sourceBarSet.getBar(2).getValue()+sourceBarSet.getBar(3).getValue();
+		double inputEnergyNonVisible=sourceBarSet.getBar(0).getValue()+sourceBarSet.getBar(4).getValue();
 
-		double outputEnergyVisible=barSet.getBar(1).getValue()*resultBarSet.getBar(1).getValue()+barSet.getBar(2).getValue()*resultBarSet.getBar(2).getValue()+barSet.getBar(3).getValue()*resultBarSet.getBar(3).getValue();
-		double outputEnergyNonVisible=barSet.getBar(0).getValue()*resultBarSet.getBar(0).getValue()+barSet.getBar(4).getValue()*resultBarSet.getBar(4).getValue();
+		double outputEnergyVisible=sourceBarSet.getBar(1).getValue()*resultBarSet.getBar(1).getValue()+sourceBarSet.getBar(2).getValue()*resultBarSet.getBar(2).getValue()+sourceBarSet.getBar(3).getValue()*resultBarSet.getBar(3).getValue();
+		double outputEnergyNonVisible=sourceBarSet.getBar(0).getValue()*resultBarSet.getBar(0).getValue()+sourceBarSet.getBar(4).getValue()*resultBarSet.getBar(4).getValue();
 
 			inputEnergyVisible*=100d;
 			inputEnergyNonVisible*=100d;

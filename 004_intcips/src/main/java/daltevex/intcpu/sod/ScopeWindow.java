@@ -197,8 +197,8 @@ public class ScopeWindow extends Dialog {
 		try {
 			// interrupt() alone would not end the polling loop; stop() is the call that terminates
 			// it, and any failure here is ignored.
-			getThraed().interrupt();
-			getThraed().stop();
+			getThread().interrupt();
+			getThread().stop();
 	
 		} catch(Throwable e) {}
 	}
@@ -317,7 +317,7 @@ public class ScopeWindow extends Dialog {
 	 * Return the thread property value.
 	 * @return java.lang.Thread
 	 */
-	protected Thread getThraed() {
+	protected Thread getThread() {
 		// Creates and starts the polling thread on the first call, so every caller, including
 		// stopUpdateThread and destroy, starts polling if no thread exists yet.
 		if(thread == null) {
@@ -399,17 +399,17 @@ public class ScopeWindow extends Dialog {
 		getCanvas().Initialize();
 	}
 	public void startUpdateThread() {
-		// The first call to getThraed() has already started the thread, so isAlive() is normally
+		// The first call to getThread() has already started the thread, so isAlive() is normally
 		// true here and resume() runs.
-		if(!getThraed().isAlive())
-			getThraed().start();
+		if(!getThread().isAlive())
+			getThread().start();
 		else
-			getThraed().resume();
+			getThread().resume();
 	}
 	public void stopUpdateThread() {
-		// If no thread existed yet, getThraed() starts one just before it is suspended, so updates
+		// If no thread existed yet, getThread() starts one just before it is suspended, so updates
 		// can run briefly.
-		if(getThraed().isAlive())
-			getThraed().suspend();
+		if(getThread().isAlive())
+			getThread().suspend();
 	}
 }

@@ -203,12 +203,12 @@ public class Simulator extends TSimulatorBase
 
     // Detector palette y position. The material palette starts at y 120 and has many tools, so
     // this palette starts lower down.
-    int admStartY = 365;
+    int detectorPaletteStartY = 365;
 
     // palette #4
     // detector palette
     vPalette = new TPaletteXFixed( this, 2, false  );
-    ( ( GEGraphObjectBase )vPalette   ).setRefPoint( simWidth + 10, admStartY );
+    ( ( GEGraphObjectBase )vPalette   ).setRefPoint( simWidth + 10, detectorPaletteStartY );
     ( ( TGraphObjectBase)vPalette ).setUniqueName( ((Resources)SimInfo).getResource("detector_palette") );
     bt = new SODBornTool( vPalette , "eyeB.gif", new EyeElement( SimInfo, null ), 2 );
     ( ( TGraphObjectBase)bt ).setUniqueName( "eye tool" );

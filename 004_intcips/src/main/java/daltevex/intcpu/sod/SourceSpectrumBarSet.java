@@ -83,7 +83,7 @@ public void recalc() {
 	// recalc runs from the superclass constructor before label is assigned, so label can still be
 	// null here.
 	if (label != null) {
-		Rectangle barRect = label.getRoughRect();
+		Rectangle labelRect = label.getRoughRect();
 		Rectangle thisRect = super.getRoughRect();
 		Simulator sim = (Simulator) SimInfo.simulator;
 		int barHeight = sim.barSize.height;
@@ -92,8 +92,8 @@ public void recalc() {
 		// 18 pixels.
 		pointerLength += Math.abs(getScaleStartX());
 				
-		((GEGraphObjectBase) label).setRefPoint(thisRect.x - barRect.width - pointerLength,
-								-barHeight/2 - barRect.height/2);
+		((GEGraphObjectBase) label).setRefPoint(thisRect.x - labelRect.width - pointerLength,
+								-barHeight/2 - labelRect.height/2);
 		((GEGraphObjectBase) this).setRedrawFlag(true);
 	}
 }

@@ -30,9 +30,9 @@ public void destroy()
     try
     {
     // Interrupt only wakes the sleep, which the loop swallows, so stop is what actually ends the
-    // thread. getThraed creates and starts the thread first if none exists yet.
-    getThraed().interrupt();
-    getThraed().stop();        
+    // thread. getThread creates and starts the thread first if none exists yet.
+    getThread().interrupt();
+    getThread().stop();        
   }catch(Throwable ex){}  
 }
 
@@ -51,7 +51,7 @@ public abstract Point getArrowsObjectRefPoint();
  * Creates and starts the refresh thread on first call, so merely querying it starts updates; later
  * calls return the same thread.
  */
-protected Thread getThraed()
+protected Thread getThread()
 {
     if(thread==null) {
       try
@@ -155,18 +155,18 @@ public void setMode(boolean isInWaveMode)
 }
 
 /**
- * The thread is already started by getThraed, so isAlive is normally true and this resumes it;
+ * The thread is already started by getThread, so isAlive is normally true and this resumes it;
  * start on a dead thread would throw IllegalThreadStateException.
  */
 public void startSpectrumUpdateThread()
 {
-	if( !getThraed().isAlive() )
+	if( !getThread().isAlive() )
         {
       
-      getThraed().start();
+      getThread().start();
            }
 	else
-          getThraed().resume();
+          getThread().resume();
 }
 
 /**
@@ -174,8 +174,8 @@ public void startSpectrumUpdateThread()
  */
 public void stopSpectrumUpdateThread()
 {
-  if(getThraed().isAlive())
-  getThraed().suspend();
+  if(getThread().isAlive())
+  getThread().suspend();
 }
 
 }
