@@ -62,7 +62,7 @@ public class ActionBornCPF extends TAction
 		body.createVelocityElement();
 		body.update();
 		}
-	  ((TElementBase)SimInfo.simulator.getElementByName(center_obj_name)).rfPropertiesChanged();
+	  SimInfo.simulator.getElementByName(center_obj_name).rfPropertiesChanged();
 	  body.updatePath();
 	  body.updatePositionBySight();
 	  // Undo records the tool, body, center and original x,y, which is the exact layout

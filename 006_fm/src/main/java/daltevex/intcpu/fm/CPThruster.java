@@ -76,7 +76,7 @@ public class CPThruster extends AdjustableForce {
 
         N = srm.getInteger("N", N);
         r = srm.getDouble("r", r);
-        direction = (String) srm.getString("direction", null);
+        direction = srm.getString("direction", null);
         dT = srm.getDouble("dT", dT);
         tSide = srm.getDouble("tSide", tSide);
         T = srm.getDouble("T", T);

@@ -209,12 +209,12 @@ public class FMSimulator
         addAction(new ActionThrusterOff(SimInfo));
         addAction(new ActionThrusterOn(SimInfo));
 
-        ((TElementBase)SimInfo.getElementByName((gravityForceClass == null ? (gravityForceClass = classForName("daltevex.intcpu.fm.GravityForce")): gravityForceClass).getName())).Initialize();
-        ((TElementBase)SimInfo.getElementByName((frictionForceClass == null ? (frictionForceClass = classForName("daltevex.intcpu.fm.FrictionForce")): frictionForceClass).getName())).Initialize();
-        ((TElementBase)SimInfo.getElementByName((normalForceClass == null ? (normalForceClass = classForName("daltevex.intcpu.fm.NormalForce")): normalForceClass).getName())).Initialize();
-        ((TElementBase)SimInfo.getElementByName((textLabelElementClass == null ? (textLabelElementClass = classForName("daltevex.intcpu.fm.TextLabelElement")): textLabelElementClass).getName())).Initialize();
-        ((TElementBase)SimInfo.getElementByName((cpfBodyClass == null ? (cpfBodyClass = classForName("daltevex.intcpu.fm.CPFBody")): cpfBodyClass).getName())).Initialize();
-        ((TElementBase)SimInfo.getElementByName((cpThrusterClass == null ? (cpThrusterClass = classForName("daltevex.intcpu.fm.CPThruster")): cpThrusterClass).getName())).Initialize();
+        SimInfo.getElementByName((gravityForceClass == null ? (gravityForceClass = classForName("daltevex.intcpu.fm.GravityForce")): gravityForceClass).getName()).Initialize();
+        SimInfo.getElementByName((frictionForceClass == null ? (frictionForceClass = classForName("daltevex.intcpu.fm.FrictionForce")): frictionForceClass).getName()).Initialize();
+        SimInfo.getElementByName((normalForceClass == null ? (normalForceClass = classForName("daltevex.intcpu.fm.NormalForce")): normalForceClass).getName()).Initialize();
+        SimInfo.getElementByName((textLabelElementClass == null ? (textLabelElementClass = classForName("daltevex.intcpu.fm.TextLabelElement")): textLabelElementClass).getName()).Initialize();
+        SimInfo.getElementByName((cpfBodyClass == null ? (cpfBodyClass = classForName("daltevex.intcpu.fm.CPFBody")): cpfBodyClass).getName()).Initialize();
+        SimInfo.getElementByName((cpThrusterClass == null ? (cpThrusterClass = classForName("daltevex.intcpu.fm.CPThruster")): cpThrusterClass).getName()).Initialize();
         
         // The select tool is pressed by default, looked up by the unique name given in the
         // constructor.
@@ -312,7 +312,7 @@ public class FMSimulator
           el = (TElementBase) bodies.nextElement();
           if (el instanceof FMBodyElementBase){
             SimInfo.srm.setPrefix(el.getUniqueName());
-            String unName = (String) SimInfo.srm.getString("unName","");
+            String unName = SimInfo.srm.getString("unName","");
             if (!unName.equals(
               ((FMBodyElementBase) el).getUniqueNameForRewind())){
             };

@@ -101,7 +101,7 @@ public class GravityElement extends TElementBase {
     }         
 
     public String getCurrentPlanetName() {
-        return (String) propGravitationSource.getValue();
+        return propGravitationSource.getValue();
     }
 
     public String getHumanName() {

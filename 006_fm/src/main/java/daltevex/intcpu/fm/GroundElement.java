@@ -78,10 +78,10 @@ public class GroundElement extends TElementBase implements Interactable {
 
 		// Converts the sight's screen rectangle to world units using the root element's centre and
 		// scale; the segment is horizontal at the rectangle's top edge.
-		return new Segment(((double) (rect.x + xCenter)) * xScale,
-				((double) (rect.y + yCenter)) * yScale, (double) (rect.x
+		return new Segment((rect.x + xCenter) * xScale,
+				(rect.y + yCenter) * yScale, (rect.x
 						+ rect.width + xCenter)
-						* xScale, (double) (rect.y + yCenter) * yScale);
+						* xScale, (rect.y + yCenter) * yScale);
 	}
 
 	/**
