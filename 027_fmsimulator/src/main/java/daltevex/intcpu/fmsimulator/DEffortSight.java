@@ -88,10 +88,10 @@ public class DEffortSight extends GEGraphObjectBase
     int xx = (int)(kx*length*Math.cos(alpha*PI/180));
     int yy = -(int)(ky*length*Math.sin(alpha*PI/180));
 
-    w = Math.abs(xx) + (int)48 + 8;
-    h = Math.abs(yy) + (int)20 + 10;
-    if(xx>=0) x=-10; else x=-Math.abs(xx) - (int)10;
-    if(yy>=0) y=-20; else y=-Math.abs(yy) - (int)20;
+    w = Math.abs(xx) + 48 + 8;
+    h = Math.abs(yy) + 20 + 10;
+    if(xx>=0) x=-10; else x=-Math.abs(xx) - 10;
+    if(yy>=0) y=-20; else y=-Math.abs(yy) - 20;
     
     // While resizing, the box grows by 20 horizontally and 10 vertically on each side to make
     // grabbing easier.

@@ -115,8 +115,8 @@ public class Spring extends TElementBase implements BodyHolder, StateSaver {
 		TFMRootSight rsight = (TFMRootSight)(SimInfo.simulator.rootElement).getCurrentSight();
 		java.awt.Point p = ((GEGraphObjectBase)(getCurrentSight())).getGlobalRefPoint();
 
-		double x0 =  rsight.xscale.getNativeCoord((int)(p.x));
-		double y0 =  rsight.yscale.getNativeCoord((int)(p.y));
+		double x0 =  rsight.xscale.getNativeCoord(p.x);
+		double y0 =  rsight.yscale.getNativeCoord(p.y);
 
 		// d > 0 means stretched beyond the rest length, and d < 0 means compressed. Only |d| sets
 		// the magnitude, and the sign only picks the direction.

@@ -95,8 +95,8 @@ public class SpringBase extends TElementBase implements BodyHolder, CSRemover {
 		java.awt.Point p = ((GEGraphObjectBase)(getCurrentSight())).getGlobalRefPoint();
 		
 		DoublePoint dp = new DoublePoint(
-										   (double)(rsight.xscale.getNativeCoord((int)(p.x))),
-											(double)(rsight.yscale.getNativeCoord((int)(p.y)))
+										   rsight.xscale.getNativeCoord(p.x),
+											rsight.yscale.getNativeCoord(p.y)
 											);
 		// Signed deflection from the 70 rest length, so a compressed spring returns a negative
 		// magnitude.

@@ -260,7 +260,7 @@ public class SpringSight extends FMSightBase implements GravityLevelHolder {
    * example x=35 gives k0=1.5.
    */
   public void setEquilibrium(double y, TFMBodyElement body){
-    double m=((TFMBodyElement) body).mass.getValue();
+    double m=body.mass.getValue();
 
     double x=((TFMRootElement)SimInfo.simulator.rootElement).getG()*m/y;
 

@@ -28,7 +28,7 @@ public class TActionBornDiagram extends TAction {
             System.err.println("Invalid UniqueName in bornDiagram.executeAction");
             return;
           }
-          TDiagramFrame frame=((TFMBodyElement)body).getDiagram();
+          TDiagramFrame frame=body.getDiagram();
           // Only one diagram per body is allowed; if one exists, nothing is done and nothing is
           // recorded for undo.
           if (frame != null)
@@ -43,7 +43,7 @@ public class TActionBornDiagram extends TAction {
           frame.setBounds(x, y, w, h);
           frame.setVisible(true);
           frame.Initialize();
-          ((TFMBodyElement)body).setDiagram(frame);
+          body.setDiagram(frame);
           // Undo is the matching removeDiagram with the same arguments.
           undo=new TActionInfo("removeDiagram", coms);
 	}

@@ -24,13 +24,13 @@ public class TActionRemoveDiagram extends TAction {
             System.err.println("No such element in removeDiagram.executeAction");
             return;
           }
-          TDiagramFrame frame=((TFMBodyElement)body).getDiagram();
+          TDiagramFrame frame=body.getDiagram();
           // A body without a diagram is a silent no-op and leaves nothing to undo.
           if (frame == null)
             return;
           // The frame is disposed before the body's reference to it is dropped.
           frame.dispose();
-          ((TFMBodyElement)body).removeDiagram();
+          body.removeDiagram();
           undo=new TActionInfo("bornDiagram", coms);
 	}
 

@@ -54,7 +54,7 @@ public class TActionSetVector extends TAction{
     undo_coms[2] = coms[2];
 
     // Recorded only after all three arguments have parsed, so a failed command is never recorded.
-    super.undo = new TActionInfo("setVector", (String[])coms);
+    super.undo = new TActionInfo("setVector", coms);
 
     vector.setVector(xproject, yproject);
     ((GEGraphObjectBase)((TElementBase)vector).getSight(super.SimInfo.simulator.sightMode)).setRedrawFlag(true);

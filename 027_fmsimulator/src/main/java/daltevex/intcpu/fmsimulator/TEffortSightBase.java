@@ -266,22 +266,22 @@ public class TEffortSightBase extends daltevex.intcpu.cs.TSightBase {
      */
     public void setProjectives(double _x, double _y) {
         if (_x > 0.0 && _y > 0.0)
-            alpha = 180.0 * Math.atan((double) _y / (double) _x) / PI;
+            alpha = 180.0 * Math.atan(_y / _x) / PI;
         if (_x == 0.0 && _y < 0.0)
             alpha = 270.0;
         if (_x == 0.0 && _y > 0.0)
             alpha = 90.0;
         if (_x > 0.0 && _y < 0.0)
-            alpha = 360.0 - 180.0 * Math.atan((double) -_y / (double) _x) / PI;
+            alpha = 360.0 - 180.0 * Math.atan(-_y / _x) / PI;
         if (_y == 0.0 && _x > 0.0)
             alpha = 0.0;
         if (_y == 0.0 && _x < 0.0)
             alpha = 180.0;
         if (_x < 0.0 && _y > 0.0)
-            alpha = 180.0 - 180.0 * Math.atan((double) -_y / (double) _x) / PI;
+            alpha = 180.0 - 180.0 * Math.atan(-_y / _x) / PI;
         if (_x < 0.0 && _y < 0.0)
-            alpha = 180.0 + 180.0 * Math.atan((double) _y / (double) _x) / PI;
-        this.length = (double) Math.sqrt(_x * _x + _y * _y);
+            alpha = 180.0 + 180.0 * Math.atan(_y / _x) / PI;
+        this.length = Math.sqrt(_x * _x + _y * _y);
         placeHotSpots();
         ((TSightBase) this).setRedrawFlagForAll();
     }

@@ -183,7 +183,7 @@ public class TFMEffort
      }
 
      TFMRootElement getRootElement() {
-          return (TFMRootElement) ( (SimInfoCLASS) SimInfo).simulator.rootElement;
+          return (TFMRootElement) SimInfo.simulator.rootElement;
      }
 
      public GEGraphObjectBase getView() {
@@ -226,7 +226,7 @@ public class TFMEffort
       */
      public boolean isVisible() {
           TFMRootElement root = getRootElement();
-          int mode = ( (SimInfoCLASS) SimInfo).simulator.getCurrentMode();
+          int mode = SimInfo.simulator.getCurrentMode();
           boolean showForces =
                   mode == 0 ?
                   root.areForcesVisibleBeforeRun() : root.areForcesVisibleOnRun();

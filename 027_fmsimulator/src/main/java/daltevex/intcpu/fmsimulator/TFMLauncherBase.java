@@ -170,7 +170,7 @@ import daltevex.intcpu.cs.TRotatableSight;
             public void rfChangeMode(int newmode)
             {
                 super.rfChangeMode(newmode);
-                SimInfoCLASS siclass = (SimInfoCLASS) SimInfo;
+                SimInfoCLASS siclass = SimInfo;
                 // Mode 1 always shows the unloaded outline, whatever body is still held.
                 if (newmode == 1)
                 {

@@ -61,7 +61,7 @@ public class TNetSight  extends TEffortSightBase{
 		y[2] = (int)Math.round(y01 + dy1);
 		x[4] = (int)Math.round(x01 - dx1);
 		y[4] = (int)Math.round(y01 - dy1);
-		x[3] = (int)x1;
+		x[3] = x1;
 		// Screen y points down, so the tip's y is negated.
 		y[3] = (-y1);
 		g.setColor(VectorColor);

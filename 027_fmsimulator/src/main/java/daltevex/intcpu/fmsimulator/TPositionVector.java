@@ -109,12 +109,12 @@ public class TPositionVector extends GEGraphObjectBase {
 	 * difference of the two points, and clickPoint must stay one of its corners.
 	 */
 	public void seek(Point from, Point to) {
-		clickPoint.x = (int)from.x;
-		clickPoint.y = (int)from.y;
-		x = Math.min((int)from.x, (int)to.x);
-		y = Math.min((int)from.y, (int)to.y);
-		width = Math.abs((int)from.x - (int)to.x);
-		height = Math.abs((int)from.y - (int)to.y);
+		clickPoint.x = from.x;
+		clickPoint.y = from.y;
+		x = Math.min(from.x, to.x);
+		y = Math.min(from.y, to.y);
+		width = Math.abs(from.x - to.x);
+		height = Math.abs(from.y - to.y);
 		setRedrawFlag(true);
 	}
 

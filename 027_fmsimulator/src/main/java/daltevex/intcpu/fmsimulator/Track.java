@@ -75,36 +75,36 @@ implements BodyHolder, SpringHolder, CSRemover {
         for (int i = 0; i < super.childElements.size(); i++) {
             TElementBase el = (TElementBase) super.childElements.elementAt(i);
             if (el instanceof Spring) {
-                int x = ((TGraphObjectBase) el.getSight((int) super.SimInfo.simulator.sightMode)).getRefPoint().x;
-                int y = ((TGraphObjectBase) el.getSight((int) super.SimInfo.simulator.sightMode)).getRefPoint().y;
-                DoublePoint p = ((TrackSight) getSight((int) super.SimInfo.simulator.sightMode)).
+                int x = ((TGraphObjectBase) el.getSight(super.SimInfo.simulator.sightMode)).getRefPoint().x;
+                int y = ((TGraphObjectBase) el.getSight(super.SimInfo.simulator.sightMode)).getRefPoint().y;
+                DoublePoint p = ((TrackSight) getSight(super.SimInfo.simulator.sightMode)).
                         correctSpringByXCoord((Spring) el,
                         x, y);
-                ((GEGraphObjectBase) el.getSight((int) super.SimInfo.simulator.sightMode)).
+                ((GEGraphObjectBase) el.getSight(super.SimInfo.simulator.sightMode)).
                         setRefPoint((int) p.x, (int) p.y);
-                ((GEGraphObjectBase) el.getSight((int) super.SimInfo.simulator.sightMode)).
+                ((GEGraphObjectBase) el.getSight(super.SimInfo.simulator.sightMode)).
                         setRedrawFlag(true);
                 ((Spring) el).updateForces();
             }
             if (el instanceof TFMBodyElement) {
-                int x = ((TGraphObjectBase) el.getSight((int) super.SimInfo.simulator.sightMode)).getRefPoint().x;
-                int y = ((TGraphObjectBase) el.getSight((int) super.SimInfo.simulator.sightMode)).getRefPoint().y;
-                DoublePoint p = ((TrackSight) getSight((int) super.SimInfo.simulator.sightMode)).
+                int x = ((TGraphObjectBase) el.getSight(super.SimInfo.simulator.sightMode)).getRefPoint().x;
+                int y = ((TGraphObjectBase) el.getSight(super.SimInfo.simulator.sightMode)).getRefPoint().y;
+                DoublePoint p = ((TrackSight) getSight(super.SimInfo.simulator.sightMode)).
                         correctBodyByXCoord((TFMBodyElement) el,
                         x, y);
-                ((GEGraphObjectBase) el.getSight((int) super.SimInfo.simulator.sightMode)).
+                ((GEGraphObjectBase) el.getSight(super.SimInfo.simulator.sightMode)).
                         setRefPoint((int) p.x, (int) p.y);
-                ((GEGraphObjectBase) el.getSight((int) super.SimInfo.simulator.sightMode)).
+                ((GEGraphObjectBase) el.getSight(super.SimInfo.simulator.sightMode)).
                         setRedrawFlag(true);
             }
             if (el instanceof TFMLauncherBase) {
-                Point p = ((TGraphObjectBase) el.getSight((int) super.SimInfo.simulator.sightMode)).getRefPoint();
+                Point p = ((TGraphObjectBase) el.getSight(super.SimInfo.simulator.sightMode)).getRefPoint();
                 p = ((TrackSight) getSight(0)).correctLauncherByXCoord((TFMLauncherBase) el, p.x, p.y);
                 ((TGraphObjectBase) el.getSight(0)).setRefPoint(p);
                 ((GEGraphObjectBase) el.getSight(0)).setRedrawFlag(true);
             }
             if (el instanceof TExploder) {
-                Point p = ((TGraphObjectBase) el.getSight((int) super.SimInfo.simulator.sightMode)).getRefPoint();
+                Point p = ((TGraphObjectBase) el.getSight(super.SimInfo.simulator.sightMode)).getRefPoint();
                 p = ((TrackSight) getSight(0)).correctExploderByXCoord((TExploder) el, p.x, p.y);
                 ((TGraphObjectBase) el.getSight(0)).setRefPoint(p);
                 ((GEGraphObjectBase) el.getSight(0)).setRedrawFlag(true);
@@ -121,34 +121,34 @@ implements BodyHolder, SpringHolder, CSRemover {
             TElementBase el = (TElementBase) super.childElements.elementAt(i);
             if (el instanceof Spring) {
                 Point p = ((TGraphObjectBase) el.getSight(0)).getRefPoint();
-                int objSection = ((TrackSight) getSight((int) super.SimInfo.simulator.sightMode)).
+                int objSection = ((TrackSight) getSight(super.SimInfo.simulator.sightMode)).
                         getHomeSection(p);
                 if (objSection == section) {
-                    DoublePoint dp = ((TrackSight) getSight((int) super.SimInfo.simulator.sightMode)).
+                    DoublePoint dp = ((TrackSight) getSight(super.SimInfo.simulator.sightMode)).
                             correctSpringByXCoord((Spring) el,
                             p.x, p.y);
-                    ((GEGraphObjectBase) el.getSight((int) super.SimInfo.simulator.sightMode)).
+                    ((GEGraphObjectBase) el.getSight(super.SimInfo.simulator.sightMode)).
                             setRefPoint((int) dp.x, (int) dp.y);
-                    ((GEGraphObjectBase) el.getSight((int) super.SimInfo.simulator.sightMode)).
+                    ((GEGraphObjectBase) el.getSight(super.SimInfo.simulator.sightMode)).
                             setRedrawFlag(true);
                     ((Spring) el).setEquilibrium();
                 }
             }
             if (el instanceof TFMBodyElement) {
-                Point p = ((TGraphObjectBase) el.getSight((int) super.SimInfo.simulator.sightMode)).getRefPoint();
+                Point p = ((TGraphObjectBase) el.getSight(super.SimInfo.simulator.sightMode)).getRefPoint();
                 int objSection = ((TrackSight) getSight(0)).getHomeSection(p);
                 if (objSection == section) {
-                    DoublePoint point = ((TrackSight) getSight((int) super.SimInfo.simulator.sightMode)).
+                    DoublePoint point = ((TrackSight) getSight(super.SimInfo.simulator.sightMode)).
                             correctBodyByXCoord((TFMBodyElement) el,
                             p.x, p.y);
-                    ((GEGraphObjectBase) el.getSight((int) super.SimInfo.simulator.sightMode)).
+                    ((GEGraphObjectBase) el.getSight(super.SimInfo.simulator.sightMode)).
                             setRefPoint((int) point.x, (int) point.y);
-                    el.getSight((int) super.SimInfo.simulator.sightMode).setRedrawFlagForAll();
+                    el.getSight(super.SimInfo.simulator.sightMode).setRedrawFlagForAll();
                 }
             }
             if (el instanceof TFMLauncherBase) {
-                Point p = ((TGraphObjectBase) el.getSight((int) super.SimInfo.simulator.sightMode)).getRefPoint();
-                int objSection = ((TrackSight) getSight((int) super.SimInfo.simulator.sightMode)).getHomeSection(p);
+                Point p = ((TGraphObjectBase) el.getSight(super.SimInfo.simulator.sightMode)).getRefPoint();
+                int objSection = ((TrackSight) getSight(super.SimInfo.simulator.sightMode)).getHomeSection(p);
                 if (objSection == section) {
                     p = ((TrackSight) getSight(0)).correctLauncherByXCoord((TFMLauncherBase) el, p.x, p.y);
                     ((TGraphObjectBase) el.getSight(0)).setRefPoint(p);
@@ -156,8 +156,8 @@ implements BodyHolder, SpringHolder, CSRemover {
                 }
             }
             if (el instanceof TExploder) {
-                Point p = ((TGraphObjectBase) el.getSight((int) super.SimInfo.simulator.sightMode)).getRefPoint();
-                int objSection = ((TrackSight) getSight((int) super.SimInfo.simulator.sightMode)).
+                Point p = ((TGraphObjectBase) el.getSight(super.SimInfo.simulator.sightMode)).getRefPoint();
+                int objSection = ((TrackSight) getSight(super.SimInfo.simulator.sightMode)).
                         getHomeSection(p);
                 if (objSection == section) {
                     p = ((TrackSight) getSight(0)).correctExploderByXCoord((TExploder) el, p.x, p.y);
@@ -212,7 +212,7 @@ implements BodyHolder, SpringHolder, CSRemover {
      * are then never checked.
      */
     public Spring getFreeSpring(Point p, double _operateRadius) {
-        ((TGraphObjectBase) getSight((int) super.SimInfo.simulator.sightMode)).globalRestore(p);
+        ((TGraphObjectBase) getSight(super.SimInfo.simulator.sightMode)).globalRestore(p);
         TElementBase el;
         for (int i = 0; i < super.childElements.size(); i++) {
             el = (TElementBase) super.childElements.elementAt(i);
@@ -258,8 +258,8 @@ implements BodyHolder, SpringHolder, CSRemover {
                 Point tp = ((RotatableSpringSight) el.getSight(0)).getTerminalPoint();
                 Point p1c = new Point(p1);
                 Point p2c = new Point(p2);
-                ((TGraphObjectBase) getSight((int) super.SimInfo.simulator.sightMode)).globalRestore(p1c);
-                ((TGraphObjectBase) getSight((int) super.SimInfo.simulator.sightMode)).globalRestore(p2c);
+                ((TGraphObjectBase) getSight(super.SimInfo.simulator.sightMode)).globalRestore(p1c);
+                ((TGraphObjectBase) getSight(super.SimInfo.simulator.sightMode)).globalRestore(p2c);
                 Point r = new Point(tp.x - p2c.x, tp.y - p2c.y);
                 Point r1 = new Point(tp.x - p1c.x, tp.y - p1c.y);
                 // d is the perpendicular distance from the terminal point to the line. npl is the
@@ -280,8 +280,8 @@ implements BodyHolder, SpringHolder, CSRemover {
     }
 
     public int getHomeSection(Spring spr) {
-        Point homePoint = ((TGraphObjectBase) spr.getSight((int) SimInfo.simulator.sightMode)).getRefPoint();
-        return (((TrackSight) getSight((int) SimInfo.simulator.sightMode)).getHomeSection(homePoint));
+        Point homePoint = ((TGraphObjectBase) spr.getSight(SimInfo.simulator.sightMode)).getRefPoint();
+        return (((TrackSight) getSight(SimInfo.simulator.sightMode)).getHomeSection(homePoint));
     }
 
     public int getMaxBodies() {
@@ -350,7 +350,7 @@ implements BodyHolder, SpringHolder, CSRemover {
      * Convenience overload that uses the spring's current reference point.
      */
     public void rejectBody(Spring spr) {
-        Point p = ((TGraphObjectBase) spr.getSight((int) super.SimInfo.simulator.sightMode)).getRefPoint();
+        Point p = ((TGraphObjectBase) spr.getSight(super.SimInfo.simulator.sightMode)).getRefPoint();
         rejectBody(spr, new DoublePoint(p.x, p.y));
     }
 
@@ -360,7 +360,7 @@ implements BodyHolder, SpringHolder, CSRemover {
      * elastic force cleared. A spring with no body child is left unchanged.
      */
     public void rejectBody(Spring spr, DoublePoint sp) {
-        int spr_section = ((TrackSight) getSight((int) super.SimInfo.simulator.sightMode)).
+        int spr_section = ((TrackSight) getSight(super.SimInfo.simulator.sightMode)).
                 getHomeSection(new Point((int) sp.x, (int) sp.y));
         TElementBase el;
         TFMBodyElement body = null;
@@ -377,10 +377,10 @@ implements BodyHolder, SpringHolder, CSRemover {
 
         // The body point is converted to global coordinates, then mapped into track coordinates,
         // before the section test. Without this it would be compared in the wrong frame.
-        Point bp = ((GEGraphObjectBase) body.getSight((int) super.SimInfo.simulator.sightMode)).getGlobalRefPoint();
-        ((TGraphObjectBase) getSight((int) super.SimInfo.simulator.sightMode)).globalPrepare(bp);
+        Point bp = ((GEGraphObjectBase) body.getSight(super.SimInfo.simulator.sightMode)).getGlobalRefPoint();
+        ((TGraphObjectBase) getSight(super.SimInfo.simulator.sightMode)).globalPrepare(bp);
 
-        int body_section = ((TrackSight) getSight((int) super.SimInfo.simulator.sightMode)).getHomeSection(bp);
+        int body_section = ((TrackSight) getSight(super.SimInfo.simulator.sightMode)).getHomeSection(bp);
 
         if (body_section != spr_section) {
 
@@ -401,9 +401,9 @@ implements BodyHolder, SpringHolder, CSRemover {
      */
     public void rfBodyBorned(TFMBodyElement body) {
         bodiesNumber++;
-        Point lp = ((GEGraphObjectBase) body.getSight((int) super.SimInfo.simulator.sightMode)).getGlobalRefPoint();
-        ((TGraphObjectBase) getSight((int) super.SimInfo.simulator.sightMode)).globalPrepare(lp);
-        body.setLastSection(((TrackSight) getSight((int) super.SimInfo.simulator.sightMode)).
+        Point lp = ((GEGraphObjectBase) body.getSight(super.SimInfo.simulator.sightMode)).getGlobalRefPoint();
+        ((TGraphObjectBase) getSight(super.SimInfo.simulator.sightMode)).globalPrepare(lp);
+        body.setLastSection(((TrackSight) getSight(super.SimInfo.simulator.sightMode)).
                 getHomeSection(lp));
     }
 
@@ -480,7 +480,7 @@ implements BodyHolder, SpringHolder, CSRemover {
     }
 
     public Point rfExploderDragged(TExploder ex, int x, int y) {
-        return ((TrackSight) getSight((int) super.SimInfo.simulator.sightMode)).
+        return ((TrackSight) getSight(super.SimInfo.simulator.sightMode)).
                 correctExploderByXCoord(ex, x, y);
     }
 
@@ -491,7 +491,7 @@ implements BodyHolder, SpringHolder, CSRemover {
     }
 
     public Point rfLauncherDragged(TFMLauncherBase l, int x, int y) {
-        return ((TrackSight) getSight((int) super.SimInfo.simulator.sightMode)).
+        return ((TrackSight) getSight(super.SimInfo.simulator.sightMode)).
                 correctLauncherByXCoord(l, x, y);
     }
 
@@ -560,7 +560,7 @@ implements BodyHolder, SpringHolder, CSRemover {
      * body.refine().
      */
     public void updateForces(TFMBodyElement body) {
-        int sm = (int) super.SimInfo.simulator.sightMode;
+        int sm = super.SimInfo.simulator.sightMode;
         Point lp = ((GEGraphObjectBase) body.getSight(sm)).getGlobalRefPoint();
         ((TGraphObjectBase) getSight(super.SimInfo.simulator.sightMode)).globalPrepare(lp);
         int curSection = ((TrackSight) getSight(super.SimInfo.simulator.sightMode)).getHomeSection(lp);
@@ -792,9 +792,9 @@ implements BodyHolder, SpringHolder, CSRemover {
             System.err.println("is not RCT");
             return;
         }
-        Point lp = ((GEGraphObjectBase) body.getSight((int)super.SimInfo.simulator.sightMode)).getGlobalRefPoint();
-        ((TGraphObjectBase) getSight((int) super.SimInfo.simulator.sightMode)).globalPrepare(lp);
-        int section = ((TrackSight) getSight((int) super.SimInfo.simulator.
+        Point lp = ((GEGraphObjectBase) body.getSight(super.SimInfo.simulator.sightMode)).getGlobalRefPoint();
+        ((TGraphObjectBase) getSight(super.SimInfo.simulator.sightMode)).globalPrepare(lp);
+        int section = ((TrackSight) getSight(super.SimInfo.simulator.
                 sightMode)).getHomeSection(lp);
         double alpha = 0.0;
         double reaction = 0.0;
