@@ -125,6 +125,54 @@ public abstract class FMBodyElementBase extends TElementBase
     }
   }
 
+  static class DistanceValue extends BodyGraphValue {
+    private final FMBodyElementBase body;
+    
+    // Distance
+    DistanceValue(FMBodyElementBase body, double position, String name, String description) {
+      // Qualified superclass call, because BodyGraphValue is an inner class of FMBodyElementBase.
+      body.super(position, name, description);
+      this.body = body;
+    }
+    
+    public double getValue() {
+      // Plots the body's distance as returned by getDistance.
+      return body.getDistance();
+    }
+  }
+
+  static class VelocityValue extends BodyGraphValue {
+    private final FMBodyElementBase body;
+    
+    // Velocity
+    VelocityValue(FMBodyElementBase body, double position, String name, String description) {
+      body.super(position, name, description);
+      this.body = body;
+    }
+    
+    public double getValue() {
+      // Both parts are read at the body's current time. A velocity of (3, 4) plots as 5.
+      double vx = body.getVelocity().getX(body.getTime());
+      double vy = body.getVelocity().getY(body.getTime());
+      return Math.sqrt(vx*vx+vy*vy);
+    }
+  }
+
+  static class ForceValue extends BodyGraphValue {
+    private final FMBodyElementBase body;
+    
+    // Force value
+    ForceValue(FMBodyElementBase body, double position, String name, String description) {
+      body.super(position, name, description);
+      this.body = body;
+      }
+    
+    public double getValue() {
+      // Plots the size of the force, so its direction is lost.
+      return body.getForce().abs();
+    }
+  }
+
   public GraphValue[] getGraphValues() {
     return new GraphValue[] {distanceValue, velocityValue, forceValue};
   }
