@@ -41,8 +41,7 @@ public class GravityForce extends Force
 
   public TElementBase clone(TElementBase _parent)
   {
-    GravityForce nForce = new GravityForce(SimInfo, _parent);
-    return nForce;
+    return new GravityForce(SimInfo, _parent);
   }
 
   public void fillSightsVector()

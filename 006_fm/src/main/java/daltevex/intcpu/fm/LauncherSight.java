@@ -131,8 +131,7 @@ public class LauncherSight extends TRotatableSight {
 
 
   public boolean moveHotSpot(int HotSpotIdx, Point point) {
-    boolean result = super.moveHotSpot(HotSpotIdx, point);
-    return result;
+    return super.moveHotSpot(HotSpotIdx, point);
   }
 
 

@@ -20,8 +20,7 @@ public class NormalForce extends PhysicalForce {
 
 
 	  public TElementBase clone(TElementBase aElParent) {
-	    NormalForce newNormal = new NormalForce(SimInfo, aElParent);
-	    return newNormal;
+	    return new NormalForce(SimInfo, aElParent);
 	  }
 
 

@@ -16,8 +16,7 @@ public class PullingForce extends ConstantForce {
 
 
 	public TElementBase clone(TElementBase aElParent) {
-    PullingForce newPull = new PullingForce(SimInfo, aElParent);
-    return newPull;
+    return new PullingForce(SimInfo, aElParent);
 
 	}
 
