@@ -109,8 +109,7 @@ public void Initialize(){
 
 		// The spring starts at 90 degrees, which also rebuilds the polygon and places the hot
 		// spots.
-		double al = 90;
-		setAngle(al);
+		setAngle(90);
 }
 
    public void placeBody(TFMBodyElement body){

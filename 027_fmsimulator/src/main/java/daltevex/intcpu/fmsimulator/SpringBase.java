@@ -196,8 +196,7 @@ public class SpringBase extends TElementBase implements BodyHolder, CSRemover {
 	public DoublePoint rfBodyDragged(TFMBodyElement body, double x, double y)
 	{
 		// the body can only be moved vertically along the spring
-		DoublePoint body_rp = new DoublePoint(0,y);
-		return body_rp;
+		return new DoublePoint(0,y);
 	}
 			
 	/* (non-Javadoc)

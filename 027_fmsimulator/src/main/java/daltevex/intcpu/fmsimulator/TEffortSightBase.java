@@ -216,8 +216,7 @@ public class TEffortSightBase extends daltevex.intcpu.cs.TSightBase {
         // Tip text: the integer length and/or the integer angle followed by an apostrophe, for
         // example "12 45'".
         add = "" + ((Showlength) ? (int) length + "" : "") + ((Showalpha) ? " " + (int) alpha + "'" : "");
-        TElementBase p = super.parent.getElParent();
-        ((TFMBodyElement) p).refine();
+        ((TFMBodyElement) super.parent.getElParent()).refine();
         placeHotSpots();
         return true;
     }

@@ -256,8 +256,7 @@ public class TExploder extends TFMElementBase {
 
     // протокол клонирования
     public TElementBase clone(daltevex.intcpu.cs.TElementBase _parent) {
-        TExploder newEl = new TExploder(((TElementBase) this).SimInfo, _parent);
-        return newEl;
+        return new TExploder(((TElementBase) this).SimInfo, _parent);
     }
 
 }

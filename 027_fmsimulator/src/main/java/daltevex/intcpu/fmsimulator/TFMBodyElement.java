@@ -1413,8 +1413,7 @@ public class TFMBodyElement extends TFMElementBase implements StateSaver, GraphV
             needSetLaunchedVelocity = false;
             launched_vx = launched_vy = 0;
             nextSign = velx > 0 ? 1 : -1;
-            double workdone = calculateKinetic() - initK;
-            workDone += workdone; 
+            workDone += calculateKinetic() - initK; 
             // A launcher or exploder standing on a track hands the body over to the track as soon
             // as it is launched.
             if (this.elParent.getElParent() instanceof Track) 

@@ -154,8 +154,7 @@ import daltevex.intcpu.cs.TSightBase;
             */
             public boolean moveHotSpot(int index, Point point)
             {
-                boolean result = super.moveHotSpot(index, point);
-                return result;
+                return super.moveHotSpot(index, point);
             }
 
             /**

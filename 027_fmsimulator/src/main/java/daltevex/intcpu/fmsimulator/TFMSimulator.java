@@ -231,8 +231,7 @@ public class TFMSimulator extends TSimulatorBase
     public static boolean isMac = false;
 
     protected TToolPaletteBase createModePalette(String title) {
-        TPaletteXFixed mode = new TPaletteXFixed(this, 3, false, true, title);
-        return mode;
+        return new TPaletteXFixed(this, 3, false, true, title);
     }
 
     protected TToolPaletteBase createShapePalette(String title) {
@@ -601,8 +600,7 @@ public class TFMSimulator extends TSimulatorBase
 
                 // Net force display is turned off and each body's net sight already on screen is
                 // removed.
-                boolean[] ts = new boolean[]{false};
-                ((TFMRootElement) super.rootElement).showNet.setValue(ts);
+                ((TFMRootElement) super.rootElement).showNet.setValue(new boolean[]{false});
                 int i;
                 Vector v = super.rootElement.childElements;
                 TElementBase curel;

@@ -30,8 +30,7 @@ public class TFMTimer extends TElementBase{
 	}
 
 	protected void fillSightVector(){
-		TSightBase st = new TFMTimerSight(this);
-		addSight(st);
+		addSight(new TFMTimerSight(this));
 	}
 
 	/**

@@ -38,8 +38,7 @@ public class TNetForce extends TFMEffort implements DViewProducer{
 
 	protected void fillSightVector()
 	{
-		TSightBase ss = new TNetSight(this);
-		addSight(ss);
+		addSight(new TNetSight(this));
 	}
 
 	public double getRealValue()

@@ -413,8 +413,7 @@ implements BodyHolder, SpringHolder, CSRemover {
      */
     public DoublePoint rfBodyDragged(TFMBodyElement body, double x, double y) {
         updateForces(body);
-        DoublePoint t = ((TrackSight) getCurrentSight()).correctBodyByXCoord(body, x, y);
-        return t;
+        return ((TrackSight) getCurrentSight()).correctBodyByXCoord(body, x, y);
     }
 
     public void rfBodyKilled(TFMBodyElement body) {
