@@ -97,7 +97,7 @@ public class GravityElement extends TElementBase {
     }
 
     protected double getAccelerationOfXPlanet() {
-        return 9.8 * propGravityRate.getValue();
+        return accelerationOfEarth * propGravityRate.getValue();
     }         
 
     public String getCurrentPlanetName() {
