@@ -15,7 +15,7 @@ public class TFMVelocity extends TFMEffort {
 		super(ASimInfo,_parent);
 		Name.setValue(((Resources)ASimInfo).getResource("V"));
 		Modul.setValue(0.0);
-		id = 5;
+		id = VEL;
 	}
 
 	public TElementBase clone(TElementBase _elParent)

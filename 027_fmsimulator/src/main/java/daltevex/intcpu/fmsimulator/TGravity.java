@@ -14,13 +14,13 @@ public class TGravity extends TFMEffort{
 	{
 		super(ASimInfo,null);
 		ASimInfo.addItem(this);
-		id = 6;
+		id = GRV;
 	}
 
 	public TGravity(SimInfoCLASS ASimInfo, TElementBase _elParent)
 	{
 		super(ASimInfo,_elParent);
-		id = 6;
+		id = GRV;
 	}
 
 	public TElementBase clone(TElementBase _elParent)

@@ -15,14 +15,14 @@ public class TNetForce extends TFMEffort implements DViewProducer{
 		super(ASimInfo,null);
 		ASimInfo.addItem(this);
 		setUniqueName(ASimInfo.getUniqueName(this));
-		id = 3;
+		id = NET;
 	}
 
 	public TNetForce(SimInfoCLASS ASimInfo, TElementBase _elParent)
 	{
 		super(ASimInfo,_elParent);
 		Name.setValue("");
-		id = 3;
+		id = NET;
 	}
 
 	public TElementBase clone(TElementBase _elParent)
