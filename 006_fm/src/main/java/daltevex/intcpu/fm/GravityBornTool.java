@@ -39,14 +39,14 @@ public class GravityBornTool extends TToolBorn
       return false;
     if (super.counter == 0)
       return false;
-    String ougn = getUniqueNameForNextElement();
-    if (ougn == null)
+    String uniqueName = getUniqueNameForNextElement();
+    if (uniqueName == null)
       return false;
     String param[] = {
-      ((Object) (bornElement)).getClass().getName(), "" + x, "" + y, ougn
+      ((Object) (bornElement)).getClass().getName(), "" + x, "" + y, uniqueName
     };
     SimInfo.simulator.executeAction("bornGravity", param);
-    super.lastBornedElement = SimInfo.simulator.getElementByName(ougn);
+    super.lastBornedElement = SimInfo.simulator.getElementByName(uniqueName);
     return true;
   }
 }
