@@ -113,7 +113,7 @@ public class TFMBodyElement extends TFMElementBase implements StateSaver, GraphV
     int[] rpx =new int[10];
     int[] rpy = new int[10];
     int [] lastsec = new int[10];
-    boolean[] nslv = new boolean[10];
+    boolean[] needSetLaunchedVelocities = new boolean[10];
     int [] strobesnumber = new int[10];
     int[] prevSigns = new int[10];
     int[] nextSigns = new int[10];
@@ -741,7 +741,7 @@ public class TFMBodyElement extends TFMElementBase implements StateSaver, GraphV
         rpx = new int[10];
         rpy = new int[10];
         ptimes = new long[10];
-        nslv = new boolean[10];
+        needSetLaunchedVelocities = new boolean[10];
         strobesnumber = new int[10];
         lastsec = new int[10];
         prevSigns = new int[10];
@@ -1982,7 +1982,7 @@ public class TFMBodyElement extends TFMElementBase implements StateSaver, GraphV
             rpx = IncreaseRange(10, rpx);
             rpy = IncreaseRange(10, rpy);
             ptimes = IncreaseRange(10, ptimes);
-            nslv = IncreaseRange(10, nslv);
+            needSetLaunchedVelocities = IncreaseRange(10, needSetLaunchedVelocities);
             strobesnumber = IncreaseRange(10, strobesnumber);
             lastsec = IncreaseRange(10, lastsec);
             prevSigns = IncreaseRange(10, prevSigns);
@@ -2001,7 +2001,7 @@ public class TFMBodyElement extends TFMElementBase implements StateSaver, GraphV
         rpx[n] = ((TGraphObjectBase)getSight(0)).getRefPoint().x;
         rpy[n] = ((TGraphObjectBase)getSight(0)).getRefPoint().y;
         ptimes[n] = ptime;
-        nslv[n] = needSetLaunchedVelocity;
+        needSetLaunchedVelocities[n] = needSetLaunchedVelocity;
         strobesnumber[n] = strobes.size();
         lastsec[n] = lastSection;
         prevSigns[n] = prevSign;
@@ -2163,7 +2163,7 @@ public class TFMBodyElement extends TFMElementBase implements StateSaver, GraphV
             xpos = Xposes[n];
             ypos = Yposes[n];
             ptime = ptimes[n];
-            needSetLaunchedVelocity = nslv[n];
+            needSetLaunchedVelocity = needSetLaunchedVelocities[n];
             lastSection = lastsec[n];
             prevSign = prevSigns[n];
             nextSign = nextSigns[n];
