@@ -411,7 +411,7 @@ public class Spring extends TElementBase implements BodyHolder, StateSaver {
 	
 	public void updateElastic(TFMBodyElement body, Force ef) {
 		// Only force id 9 is handled here. Any other force is reported and left untouched.
-		if (ef.getId() != 9) {System.err.println("Trying to update unappropriate force in Spring.updateElastic"); return; }
+		if (ef.getId() != TFMEffort.VAR) {System.err.println("Trying to update unappropriate force in Spring.updateElastic"); return; }
 		// The sign of the displacement picks the direction exactly as in getForceVector. The
 		// magnitude is |dx|*rigidity.
 		double dx = ((RotatableSpringSight)(getSight(SimInfo.simulator.sightMode))).getDisplacement();

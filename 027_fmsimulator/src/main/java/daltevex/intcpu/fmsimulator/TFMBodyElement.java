@@ -432,19 +432,19 @@ public class TFMBodyElement extends TFMElementBase implements StateSaver, GraphV
             if(!(child instanceof VariableForce)) continue;
             VariableForce vf = (VariableForce)child;
             int id = vf.getId();
-            if(id == 3)
+            if(id == TFMEffort.NET)
                 Net = (TNetForce)vf;
-            if(id == 6)
+            if(id == TFMEffort.GRV)
                 Gravitation = (TGravity)vf;
-            if(id == 5)
+            if(id == TFMEffort.VEL)
                 Velocity = (TFMVelocity)vf;
-            if(id == 4)
+            if(id == TFMEffort.ACC)
                 Acceleration = (TFMAcceleration)vf;
-            if(id == 7)
+            if(id == TFMEffort.RCT)
                 Reaction = (Force)vf;
-            if(id == 8)
+            if(id == TFMEffort.FRC)
                 Friction = (Force)vf;
-            if(id == 9) {
+            if(id == TFMEffort.VAR) {
                 Elastic = (Force)vf;
             }
         }
@@ -508,7 +508,7 @@ public class TFMBodyElement extends TFMElementBase implements StateSaver, GraphV
             if(Reaction == null)
                 System.err.println("Reaction force was not born!!!");
             // If creation failed, the message is followed by a NullPointerException on this line.
-            Reaction.id = 7;
+            Reaction.id = TFMEffort.RCT;
             Reaction.Name.setValue(((Resources)SimInfo).getResource("Normal_force"));
         }
 
@@ -523,7 +523,7 @@ public class TFMBodyElement extends TFMElementBase implements StateSaver, GraphV
             Friction = (Force)SimInfo.simulator.getElementByName(fname);
             if(Friction == null)
                 System.err.println("Friction force was not born!!!");
-            Friction.id = 8;
+            Friction.id = TFMEffort.FRC;
             Friction.Name.setValue(((Resources)SimInfo).getResource("Friction_force"));
         }
 
@@ -538,7 +538,7 @@ public class TFMBodyElement extends TFMElementBase implements StateSaver, GraphV
             Elastic = (Force)SimInfo.simulator.getElementByName(ename);
             if(Elastic == null)
                 System.err.println("Elastic force was not born!!!");
-            Elastic.id = 9;
+            Elastic.id = TFMEffort.VAR;
             Elastic.Name.setValue(((Resources)SimInfo).getResource("Elastic_force"));
         }
         refine();
@@ -1292,28 +1292,28 @@ public class TFMBodyElement extends TFMElementBase implements StateSaver, GraphV
                 VariableForce vf = (VariableForce)child;
                 int id = vf.getId();
                 switch(id) {
-                    case 3:
+                    case TFMEffort.NET:
                         Net = (TNetForce)vf;
                         break;
 
-                    case 4:
+                    case TFMEffort.ACC:
                         Acceleration = (TFMAcceleration)vf;
                         break;
 
-                    case 5:
+                    case TFMEffort.VEL:
                         Velocity = (TFMVelocity)vf;
                         break;
 
-                    case 6:
+                    case TFMEffort.GRV:
                         Gravitation = (TGravity)vf;
                         break;
-                    case 7:
+                    case TFMEffort.RCT:
                         Reaction = (Force)vf;
                         break;
-                    case 8:
+                    case TFMEffort.FRC:
                         Friction = (Force)vf;
                         break;
-                    case 9:
+                    case TFMEffort.VAR:
                         Elastic = (Force)vf;
                 }
             }
@@ -1694,35 +1694,35 @@ public class TFMBodyElement extends TFMElementBase implements StateSaver, GraphV
                 // acceleration child is turned into force by multiplying it by the mass.
                 switch(id)
                 {
-                    case 4:
+                    case TFMEffort.ACC:
                         setAcceleration((TFMAcceleration)vf);
                         fx += vf.xComponent(time) * mass.getValue();
                         fy += vf.yComponent(time) * mass.getValue();
                         break;
 
-                    case 5:
+                    case TFMEffort.VEL:
                         setVelocity((TFMVelocity)vf);
                         break;
 
-                    case 0:
-                    case 1:
-                    case 2:
-                    case 6:
+                    case TFMEffort.STD:
+                    case TFMEffort.IMP:
+                    case TFMEffort.THR:
+                    case TFMEffort.GRV:
                         fx += vf.xComponent(time);
                         fy += vf.yComponent(time);
                         break;
                         
                     // The normal and friction forces are only collected in this loop. They are
                     // added after the parent-specific update below.
-                    case 7:
+                    case TFMEffort.RCT:
                         reaction = (Force)vf;
                         break;
-                    case 8:
+                    case TFMEffort.FRC:
                         friction = (Force)vf;
                         break;
                     // An elastic force is refreshed by its spring parent before it is added to the
                     // sum.
-                    case 9:
+                    case TFMEffort.VAR:
                         if (parent instanceof Spring) 
                         {
                             ((Spring)parent).updateElastic(this, (Force)vf);

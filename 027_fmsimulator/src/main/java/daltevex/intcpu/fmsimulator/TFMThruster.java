@@ -21,7 +21,7 @@ public class TFMThruster extends TElementBase implements DViewProducer,VariableF
 	TBoolsetProperty fixedTime;
 	TDoubleProperty duration;
 	protected DThrusterSight dsight;
-	public int id=2;
+	public int id=TFMEffort.THR;
 	protected boolean trustForFixedTime = false;
 	protected double timeToTrust = 0;
 	protected long startTime = 0;

@@ -787,7 +787,7 @@ implements BodyHolder, SpringHolder, CSRemover {
     public void updateReaction(TFMBodyElement body, Force rf,
             double netx, double nety) {
         // 7 is the id of the reaction force
-        if (rf.getId() != 7) {
+        if (rf.getId() != TFMEffort.RCT) {
             System.err.println("is not RCT");
             return;
         }
