@@ -33,8 +33,8 @@ class ActionRemoveWireParent extends TAction{
 		ucoms[4] = ""+wire.termIndex2;
 		
 		// processing...
-		((ESElementBase)wire.eParent1).wires.removeElement(wire);
-		((ESElementBase)wire.eParent2).wires.removeElement(wire);
+		wire.eParent1.wires.removeElement(wire);
+		wire.eParent2.wires.removeElement(wire);
 		wire.eParent1 = null;
 		// -1 marks a terminal with no parent.
 		wire.termIndex1 = -1;

@@ -134,7 +134,7 @@ public class ESBattery extends ESSourceEnergyElementBase {
 
   
 	private double energyTequil = 0.0;
-	private double energyTlast = ((double) 0.0);
+	private double energyTlast = 0.0;
 
 	protected double[] getEnergyFactor(
 		double I,

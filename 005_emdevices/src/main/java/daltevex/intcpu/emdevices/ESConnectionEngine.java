@@ -38,14 +38,14 @@ public class ESConnectionEngine {
             ESSightBase otherSight = (ESSightBase)otherElement.getSight(0);
             /* element coinnections loop */
             for(int i=0; i<element.terminals.size(); i++) { 
-                ESTerminal iTerm = (ESTerminal)element.getTerminal(i);
+                ESTerminal iTerm = element.getTerminal(i);
                 
                 /* othet element connections loop */
                 for(int j=0; j<otherElement.terminals.size(); j++) { 
                     // Two terminals count as connected when their global rectangles overlap, even
                     // if they only touch at the border.
                     if(sight.globalGetTerminal(i).intersects(otherSight.globalGetTerminal(j))) {
-                        ESTerminal jTerm = (ESTerminal)otherElement.getTerminal(j);
+                        ESTerminal jTerm = otherElement.getTerminal(j);
                         
                         /* looking for jTerm connection */
                         int tj ;
@@ -74,7 +74,7 @@ public class ESConnectionEngine {
                                 ESConnection conJ = getConnection(tj);
                                 for(int m=0; m<conJ.terminals.size(); m++) {
                                     ESTerminal t = (ESTerminal)conJ.terminals.elementAt(m);
-                                    ((ESElementBase)t.element).connections.removeElement(conJ);
+                                    t.element.connections.removeElement(conJ);
                                     conI.addTerminal(t);
                                 }
                                 connections.removeElement(conJ);

@@ -212,13 +212,13 @@ public class ESEcEngine implements Runnable{
             ESConnection c = ((EcSimulator)(SimInfo.simulator)).connectEngine.
                                                                  getConnection(i);
             /* terminal or connection used as main */
-            ESTerminal mt = (ESTerminal)c.getTerminal(0);
+            ESTerminal mt = c.getTerminal(0);
             // Terminal 0's pin is the node every other terminal in the connection is joined to, so
             // all pins of a connection share one potential.
             TPin mPin = mt.element.getEcPin(mt.serialNumber);
             
             for(int j=1; j<c.terminals.size(); j++) {
-                ESTerminal jt = (ESTerminal)c.getTerminal(j);
+                ESTerminal jt = c.getTerminal(j);
                 TPin jPin = jt.element.getEcPin(jt.serialNumber);
                 jPin.JoinTo(mPin);
             }

@@ -29,7 +29,7 @@ public class ESSeveralModeSight extends ESUnrotatableSight{
                 // lacks are skipped.
                 int tCount = terminalRects[newMode].length;
                 for(int i=0; i<tCount; i++){
-                        ESTerminal t = (ESTerminal)getParent().getTerminal(i);
+                        ESTerminal t = getParent().getTerminal(i);
                         if(t!=null)
                             t.t_rect = terminalRects[newMode][i][0];
                 }

@@ -159,7 +159,7 @@ public class ESToolWire extends TToolSelect {
         TElementBase r = SimInfo.simulator.rootElement;
         elements.removeAllElements();
         for (int i = 0; i < r.childElements.size(); i++) {
-            TElementBase el = (TElementBase) r.getChildElement(i);
+            TElementBase el = r.getChildElement(i);
             if (isForBulb) {
             } else {
                 if (el instanceof ESWire) {
@@ -179,7 +179,7 @@ public class ESToolWire extends TToolSelect {
      */
     protected GEGraphObjectBase findLowerEWObject(TSightBase root, GEGraphObjectBase target, Point point){
     	for(int i=0; i < root.children.size(); i++ ){
-    		TSightBase droot = (TSightBase) root.getChildSight(i);
+    		TSightBase droot = root.getChildSight(i);
     		if(droot.globalContains(point) && droot.getGlobalLevel() >= target.getGlobalLevel() ){
     			// Wire sights are skipped so that a press on a wire lying over an element reaches
     			// the element beneath.
@@ -209,7 +209,7 @@ public class ESToolWire extends TToolSelect {
         ESRootElement root = (ESRootElement) SimInfo.simulator.rootElement;
         for (int i = 0; i < root.childElements.size(); i++) {
             if (root.getChildElement(i) instanceof ESSwitch) {
-                TSightBase st = (TSightBase) root.getChildElement(i).getSight(SimInfo.simulator.sightMode);
+                TSightBase st = root.getChildElement(i).getSight(SimInfo.simulator.sightMode);
                 Point p = new Point(x, y);
                 st.globalPrepare(p);
                 if (!((ESControlSight) st).keyContains(p)) {
@@ -219,7 +219,7 @@ public class ESToolWire extends TToolSelect {
                 controlSight = (ESControlSight) st;
                 return true;
             } else if (root.getChildElement(i) instanceof ESNichromeWire) {
-                TSightBase st = (TSightBase) root.getChildElement(i).getSight(SimInfo.simulator.sightMode);
+                TSightBase st = root.getChildElement(i).getSight(SimInfo.simulator.sightMode);
                 Point p = new Point(x, y);
                 st.globalPrepare(p);
                 if (!((ESControlSight) st).keyContains(p)) {
@@ -247,8 +247,8 @@ public class ESToolWire extends TToolSelect {
             return true;
         }
         if (child.eParent1.wires.size() != 0) {
-            ESElementBase eParent2 = (ESElementBase) targetTerminal.element;
-            ESTerminal fterm = (ESTerminal) child.eParent1.getTerminal(child.termIndex1);
+            ESElementBase eParent2 = targetTerminal.element;
+            ESTerminal fterm = child.eParent1.getTerminal(child.termIndex1);
             ESTerminal sterm = targetTerminal;
             for (int i = 0; i < child.eParent1.wires.size(); i++) {
                 ESWire w = (ESWire) child.eParent1.wires.elementAt(i);
@@ -449,7 +449,7 @@ public class ESToolWire extends TToolSelect {
         // one is recorded.
         if (target instanceof ClickerElement) {
             Point p = new Point(x, y);
-            ((GEGraphObjectBase) target).globalPrepare(p);
+            target.globalPrepare(p);
             ((ClickerElement) target).click(this, p.x, p.y);
             if (target instanceof RepeatingClickerElement) {
                 makeClickerThread((RepeatingClickerElement) target, p.x, p.y);
@@ -575,7 +575,7 @@ public class ESToolWire extends TToolSelect {
                 lastTarget.clickUp(this, x, y);
             }
             Point p = new Point(x, y);
-            ((GEGraphObjectBase) target).globalPrepare(p);
+            target.globalPrepare(p);
             ((ClickerUpElement) target).clickUp(this, p.x, p.y);
             lastTarget = null;
         } else if (lastTarget != null) {

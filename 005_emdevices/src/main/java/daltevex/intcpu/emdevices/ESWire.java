@@ -34,10 +34,10 @@ protected void CreateScheme(TEcCircuit circuit) {
 }
 public boolean destroy(){
     if (eParent1 != null){
-        ((ESElementBase) eParent1).wires.removeElement(this);
+        eParent1.wires.removeElement(this);
     }
     if (eParent2 != null){
-        ((ESElementBase) eParent2).wires.removeElement(this);
+        eParent2.wires.removeElement(this);
     }
     return super.destroy();
 }

@@ -382,7 +382,7 @@ public class EcSimulator
         if (!destroing && !isUnderDestroying) {
           //enabling all ele palette 
           for (int i=3;i<p.tools.size();i++) {
-            TToolBase par=(TToolBase)p.getTool(i); 	
+            TToolBase par=p.getTool(i); 	
             par.enable();
           }
 
@@ -408,7 +408,7 @@ public class EcSimulator
           // The element tools are locked while running so the circuit cannot change under the
           // simulation.
           for (int i=3;i<p.tools.size();i++) {
-            TToolBase par=(TToolBase)p.getTool(i); 	
+            TToolBase par=p.getTool(i); 	
             par.disable();
           }
 

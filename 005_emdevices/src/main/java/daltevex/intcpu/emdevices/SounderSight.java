@@ -65,7 +65,7 @@ public class SounderSight extends ESRotatableSight {
 			if (((Sounder)super.parent).isSounded()) {
 				// Angle divided by 90 picks the image, so it must stay in [0, 360) or the index
 				// leaves 0..3.
-				int n = (int)(getAngleInGradus()/90);
+				int n = getAngleInGradus()/90;
 				g.drawImage(sounderAndSoundImage[n], -sounderAndSoundImage[n].getWidth(null)/2, 
 						-sounderAndSoundImage[n].getHeight(null)/2, null);
 			}
