@@ -180,8 +180,8 @@ public class ESMapEngine {
    	 Point p=((TGraphObjectBase)(SimInfo.simulator.rootElement).getSight(1)).getRefPoint();
    	 // The result is the terminal's centre, measured relative to the root sight's reference point,
    	 // which is the frame the mapper uses.
-   	 int x=r.x + (int)(r.width/2) - p.x;
-   	 int y=r.y+ (int)(r.height/2) - p.y;
+   	 int x=r.x + r.width/2 - p.x;
+   	 int y=r.y+ r.height/2 - p.y;
    	 return new Point(x,y);
     }
     

@@ -106,7 +106,7 @@ public class ESMappingSupport {
     }
 
 	void addStatistic(Point p, int vert, int number) {
-        int wire0 = (((int)plate[p.x][p.y])>>>8) & 0xff;
+        int wire0 = (plate[p.x][p.y]>>>8) & 0xff;
 		boolean vert1 = (vert == 1);
 		if( (plate[p.x][p.y] & 0x00000020) == 0 ) {
 			ESIntersectionInfo cross = new ESIntersectionInfo(wire0, vert1, p);

@@ -74,7 +74,7 @@ public class ESSnapEngine {
     TElementBase el;
     TElementBase r = SimInfo.simulator.rootElement;
     for(int i=0; i<r.childElements.size(); i++){
-      el = (TElementBase)r.getChildElement(i);
+      el = r.getChildElement(i);
       if(el instanceof ESWire || !(el instanceof ESElementBase))
         continue;
       if(el.isSelected())
@@ -93,7 +93,7 @@ public class ESSnapEngine {
     TElementBase el;
     TElementBase r = SimInfo.simulator.rootElement;
     for(int i=0; i<r.childElements.size(); i++){
-      el = (TElementBase)r.getChildElement(i);
+      el = r.getChildElement(i);
       if(el instanceof ESWire || !(el instanceof ESElementBase))
         continue;
       if(el ==  nel)
@@ -175,7 +175,7 @@ public class ESSnapEngine {
     TElementBase el;
     TElementBase r = SimInfo.simulator.rootElement;
     for(int i=0; i<r.childElements.size(); i++){
-      el = (TElementBase)r.getChildElement(i);
+      el = r.getChildElement(i);
       if(el instanceof ESElementBase  &&  !(el instanceof ESWire))
         sElements.addElement(el);
     }

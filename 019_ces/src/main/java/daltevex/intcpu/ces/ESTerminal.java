@@ -20,8 +20,8 @@ public ESTerminal(ESElementBase element, String name, int orientation) {
 	element.terminals.addElement(this);
 	this.serialNumber = element.terminals.indexOf(this);
 	this.name = new String(name);
-	this.t_rect[0] = (Rectangle)(element.terminalsRects[serialNumber][0][0]);
-	this.t_rect[1] = (Rectangle)(element.terminalsRects[serialNumber][1][0]); 
+	this.t_rect[0] = element.terminalsRects[serialNumber][0][0];
+	this.t_rect[1] = element.terminalsRects[serialNumber][1][0]; 
 	this.defOrientation = orientation;
 	this.orientation = orientation;
 	return;
@@ -36,22 +36,22 @@ void updateRects(int angle, int mode){
     if (angle < 0) angle+=360;
     switch (angle){
       case 0: {
-                  t_rect[mode] = (Rectangle)(element.terminalsRects[serialNumber][mode][0]); 
+                  t_rect[mode] = element.terminalsRects[serialNumber][mode][0]; 
                   if (mode == 1) orientation = defOrientation;
                   break;
                 }
       case 90: {
-                  t_rect[mode] = (Rectangle)(element.terminalsRects[serialNumber][mode][1]); 
+                  t_rect[mode] = element.terminalsRects[serialNumber][mode][1]; 
                   if (mode == 1) orientation = defOrientation+1;	 				 	 
                   break;
                 }
       case 180: {
-                  t_rect[mode] = (Rectangle)(element.terminalsRects[serialNumber][mode][2]); 
+                  t_rect[mode] = element.terminalsRects[serialNumber][mode][2]; 
                   if (mode == 1) orientation = defOrientation+2;	 									
                   break;
                 }
       case 270: {
-                  t_rect[mode] = (Rectangle)(element.terminalsRects[serialNumber][mode][3]);  
+                  t_rect[mode] = element.terminalsRects[serialNumber][mode][3];  
                   if (mode == 1) orientation = defOrientation+3;	 									
                   break;
                 }								

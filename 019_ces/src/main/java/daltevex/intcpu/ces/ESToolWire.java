@@ -342,7 +342,7 @@ public class ESToolWire extends TToolSelect {
 			targetTerminal=null;
 			elements.removeAllElements();
 			makeLightThread();
-			root= (TElementBase)SimInfo.simulator.rootElement;
+			root= SimInfo.simulator.rootElement;
 			compasses=null;
 			for(int i=0; i<root.childElements.size(); i++){
 				if(root.getChildElement(i) instanceof ESCompasses){ 
