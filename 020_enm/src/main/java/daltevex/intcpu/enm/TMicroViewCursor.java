@@ -27,7 +27,7 @@ public class TMicroViewCursor extends GEGraphObjectBase
 	public TMicroViewCursor(SimInfoCLASS SimInfo)
 	{
 		((TGraphObjectBase) this).SimInfo = SimInfo;
-		image = (Image) SimInfo.getImage("micro.gif");
+		image = SimInfo.getImage("micro.gif");
 		if (image != null)
 		{
 			width = image.getWidth(null);

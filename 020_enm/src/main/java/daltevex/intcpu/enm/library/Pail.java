@@ -44,7 +44,7 @@ public class Pail extends EMElement {
     public double getPotential() {
         double potential = 0;
         for (int i=0; i<eProp.sensors.size(); i++) {
-            potential += (double)((ElectricField)((Sensor)eProp.sensors.elementAt(i)).field).potential;
+            potential += ((ElectricField)((Sensor)eProp.sensors.elementAt(i)).field).potential;
         }
         // Average over the four side sensors; the divisor is fixed at 4, matching the sensors
         // added in the constructor.
