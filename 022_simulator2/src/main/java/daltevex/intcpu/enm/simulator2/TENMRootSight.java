@@ -37,7 +37,7 @@ public void 		Initialize()
 {
 super.Initialize();
 // Default (template) roots are never put on screen.
-if(!((TElementBase)parent).isDefault())
+if(!parent.isDefault())
 	putOnScreen();
 }
 
