@@ -72,7 +72,7 @@ public class TNeonBulbSight extends TENMSightBase
             gc.setColor(Color.blue);
         }
         // Line count grows with charge: 0..19 gives 2 lines, 40 gives 4, 100 gives 7.
-        for (int i = 0; i <= (int)(Math.abs((int)charge) / 20) + 1; i++) {
+        for (int i = 0; i <= Math.abs((int)charge) / 20 + 1; i++) {
             if (side == 2) {
                 gc.drawLine(x1 + i, y1, x2 + i, y2);
             } else

@@ -48,7 +48,7 @@ public class TTankSight extends TENMSightBase
     Rectangle myRect = new Rectangle(-width/2, -height/2, width, height);
 
     for(int i = 0; i < parent.childElements.size(); i++) {
-      TElementBase el = (TElementBase)parent.getChildElement(i);
+      TElementBase el = parent.getChildElement(i);
       if(el instanceof TPendulumElement)
         continue;
 
@@ -69,7 +69,7 @@ public class TTankSight extends TENMSightBase
     rects.addElement(new Rectangle(-width/2, -height/2, width, height));
 
     for(int i = 0; i < parent.childElements.size(); i++) {
-      TElementBase el = (TElementBase)parent.getChildElement(i);
+      TElementBase el = parent.getChildElement(i);
       if(el instanceof TPendulumElement)
         continue;
 
