@@ -44,11 +44,11 @@ public class TTableSight extends TResizableSight
         {
             super.Hide();
         }
-        if (((TElementBase)parent).isSelected())
+        if (parent.isSelected())
         {
             for (int i = 0; i < gChildren.size(); i++)
             {
-                TGraphObjectBase grob = (TGraphObjectBase) getGChild(i);
+                TGraphObjectBase grob = getGChild(i);
                 if (grob.isHidden()) grob.Show();
             }
         }
@@ -56,7 +56,7 @@ public class TTableSight extends TResizableSight
     {
         for (int i = 0; i < gChildren.size(); i++)
         {
-            TGraphObjectBase grob = (TGraphObjectBase) getGChild(i);
+            TGraphObjectBase grob = getGChild(i);
             if (!grob.isHidden()) grob.Hide();
         }
     }
@@ -65,7 +65,7 @@ public class TTableSight extends TResizableSight
     public void Initialize()
     {
         super.Initialize();
-        if (!((TElementBase)parent).isDefault())
+        if (!parent.isDefault())
         {
           putOnScreen();
           for (int i = 0; i < 4; i++) getHotSpot(i).Hide();
@@ -93,11 +93,11 @@ public class TTableSight extends TResizableSight
         {
             super.Show();
         }
-        if (((TElementBase)parent).isSelected())
+        if (parent.isSelected())
         {
             for (int i = 0; i < gChildren.size(); i++)
             {
-                TGraphObjectBase grob = (TGraphObjectBase) getGChild(i);
+                TGraphObjectBase grob = getGChild(i);
                 if (grob.isHidden()) grob.Show();
             }
         }
@@ -105,7 +105,7 @@ public class TTableSight extends TResizableSight
     {
         for (int i = 0; i < gChildren.size(); i++)
         {
-            TGraphObjectBase grob = (TGraphObjectBase) getGChild(i);
+            TGraphObjectBase grob = getGChild(i);
             if (!grob.isHidden()) grob.Hide();
         }
     }

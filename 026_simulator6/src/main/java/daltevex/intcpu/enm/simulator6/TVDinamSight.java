@@ -56,7 +56,7 @@ public class TVDinamSight extends TResizableSight
     public void Initialize()
     {
         super.Initialize();
-        if (!((TElementBase)parent).isDefault())
+        if (!parent.isDefault())
         {
             putOnScreen();
             for (int i = 0; i < 4; i++)
