@@ -114,8 +114,7 @@ public class ESCapacitor extends ESElementBase implements EnergyHolderElement, E
 
         // Only the capacitance is carried over; charge and the energy integrators start from zero
         // in the copy.
-        ESCapacitor es = new ESCapacitor(SimInfo, _elParent, esUniqueName, capacitance.getValue());
-        return es;
+        return new ESCapacitor(SimInfo, _elParent, esUniqueName, capacitance.getValue());
     }
 
     /**

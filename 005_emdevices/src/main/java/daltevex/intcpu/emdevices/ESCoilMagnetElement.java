@@ -139,8 +139,7 @@ public class ESCoilMagnetElement extends ESSourceEnergyElementBase implements Ru
 
     public TElementBase clone(TElementBase elParent)
     {
-        TElementBase res = new ESCoilMagnetElement(SimInfo, elParent, esUniqueName);
-        return res;
+        return new ESCoilMagnetElement(SimInfo, elParent, esUniqueName);
     }
 
     public void Initialize()

@@ -96,8 +96,7 @@ public ESCompasses(SimInfoCLASS SimInfo, TElementBase _parent, String esUniqueNa
 		new ESTerminal(this, "Terminal_2", 1);
 	}
 	ESImageInfo[] getAlterImagesNames() {
-		ESImageInfo[] info = new ESImageInfo[] { new ESImageInfo("sorry.gif", true) };
-		return info;
+		return new ESImageInfo[] { new ESImageInfo("sorry.gif", true) };
 	}
 	public int getSizeCompassesBox() {
 		return sizeCompassesBox;

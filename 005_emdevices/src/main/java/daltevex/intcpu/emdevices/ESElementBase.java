@@ -143,8 +143,7 @@ public abstract class ESElementBase extends TElementBase{
     /** current through pin.
      */    
     public double getCurrent(int pinIndex) {
-        double res = getEcPin(pinIndex).GetElement().GetCurrent();
-        return res;
+        return getEcPin(pinIndex).GetElement().GetCurrent();
     }
     
     

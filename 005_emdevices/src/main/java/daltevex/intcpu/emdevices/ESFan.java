@@ -140,8 +140,7 @@ public class ESFan extends ESConsumerEnergyElementBase {
     }
 
     ESImageInfo[] getAlterImagesNames() {
-        ESImageInfo[] imagesNames = {new ESImageInfo("sorry.gif", true)};
-        return imagesNames;
+        return new ESImageInfo[]{new ESImageInfo("sorry.gif", true)};
     }
 
     public double getAngularVelocity() {
@@ -150,8 +149,7 @@ public class ESFan extends ESConsumerEnergyElementBase {
     }
 
     public EnergyHolderElement[] getElements() {
-        EnergyHolderElement[] eh = {this};
-        return eh;
+        return new EnergyHolderElement[]{this};
 
     }
 

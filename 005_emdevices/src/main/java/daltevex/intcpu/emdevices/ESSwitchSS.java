@@ -42,9 +42,7 @@ public class ESSwitchSS extends ESSwitch{
         * Only a fresh switch sharing the unique name; state and kind are not copied.
         */
        public TElementBase clone(TElementBase parent){
-                ESSwitchSS r=new ESSwitchSS(SimInfo,parent, esUniqueName);
-
-                return r;
+                return new ESSwitchSS(SimInfo,parent, esUniqueName);
        }
       protected  void CreateScheme(TEcCircuit circuit){
           // Starts at closed resistance; rfStartSimulation sets the value for the actual state.

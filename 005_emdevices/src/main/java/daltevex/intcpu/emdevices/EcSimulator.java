@@ -305,8 +305,7 @@ public class EcSimulator
 
   public boolean keyDown(KeyEvent evt, int nKeyCode) {
 	  if(isUnderLoading) return false;
-	  boolean res = super.keyDown(evt,nKeyCode);
-	  return res;
+	  return super.keyDown(evt,nKeyCode);
   }	
 
   public boolean keyUp(KeyEvent evt, int key) {

@@ -132,8 +132,7 @@ public class Generator extends ESSourceEnergyElementBase{
   }
 
   ESImageInfo[] getAlterImagesNames() {
-    ESImageInfo[] info = new ESImageInfo[]{new ESImageInfo("sorry.gif",true),new ESImageInfo("sorry.gif",true)};
-    return info;
+    return new ESImageInfo[]{new ESImageInfo("sorry.gif",true),new ESImageInfo("sorry.gif",true)};
   }
 
   public double getAngularVelocity() {

@@ -109,13 +109,11 @@ public class NonLinearResistor extends TEcElement{
     }
     public double U(){
         if (I == null || U == null) throw new RuntimeException("Element doesn't initialized");
-        double u=getValue(GetCurrent(),I,U,interpolationTypeForU);
-        return u;
+        return getValue(GetCurrent(),I,U,interpolationTypeForU);
     }
     public double U1(){
         if (I1 == null || U1 == null) throw new RuntimeException("Element doesn't initialized");
         // The slope is always looked up STEPPED, so it is constant within a segment.
-        double u1=getValue(GetCurrent(),I1,U1,STEPPED);
-        return u1;
+        return getValue(GetCurrent(),I1,U1,STEPPED);
     }
 }

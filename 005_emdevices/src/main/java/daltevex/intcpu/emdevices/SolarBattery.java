@@ -134,8 +134,7 @@ public class SolarBattery extends ESSourceEnergyElementBase {
 	}
 
 	ESImageInfo[] getAlterImagesNames() {
-		ESImageInfo[] alternativeImagesNames = { new ESImageInfo("sorry.gif", true) };
-		return alternativeImagesNames;
+		return new ESImageInfo[]{ new ESImageInfo("sorry.gif", true) };
 	}
 
 	private double getCurrent() {

@@ -107,8 +107,7 @@ public class Sounder extends ESConsumerEnergyElementBase {
 	}
 	
 	ESImageInfo[] getAlterImagesNames() {
-		ESImageInfo[] files = {new ESImageInfo("sorry.gif",true)};
-		return files;
+		return new ESImageInfo[]{new ESImageInfo("sorry.gif",true)};
 	}
 
 	public EnergyHolderElement[] getElements() {

@@ -95,8 +95,7 @@ public class  GeneratorContainer extends GEGraphObjectBase
 	}
 	
 	protected boolean Contains(Point _point){
-		Rectangle r = getRoughRect();
-		return r.contains(_point);
+		return getRoughRect().contains(_point);
 	}
 
 	protected Rectangle getRoughRect(){
