@@ -258,8 +258,7 @@ public class ESBulbSight extends ESRotatableSight
    // 135.5, truncated to 135.
    double brightness = (MAX_BRIGHTNESS - MIN_BRIGHTNESS)* p / MAX_BRIGHTNESS_POWER + MIN_BRIGHTNESS;
    if (brightness > MAX_BRIGHTNESS) brightness = MAX_BRIGHTNESS;
-   int c = (int)brightness;
-   return c;
+   return (int)brightness;
   }
 
  //-------------------------------------------------------------------------

@@ -95,8 +95,7 @@ public class ESCompasses extends ESMeasurementElement
     //-------------------------------------------------------------------------------------------------
     ESImageInfo[] getAlterImagesNames()
     {
-        ESImageInfo[] imagesNames = {new ESImageInfo("sorry.gif", true), new ESImageInfo("sorry.gif", true)};
-        return imagesNames;
+        return new ESImageInfo[]{new ESImageInfo("sorry.gif", true), new ESImageInfo("sorry.gif", true)};
     }
 
     //-------------------------------------------------------------------------------------------------

@@ -26,8 +26,7 @@ public class ESDiod extends ESConductor
 	}
 	public TElementBase clone ( TElementBase parent )
 	{
-		ESDiod cloneObj = new ESDiod( this.SimInfo, parent, this.esUniqueName );
-		return cloneObj;
+		return new ESDiod( this.SimInfo, parent, this.esUniqueName );
 	}
 	protected void CreateScheme (TEcCircuit circuit)
 	{

@@ -28,7 +28,6 @@ public class ESDiodLightSight extends ESRotatableSight
 	}
 	ESImageInfo[] get4ImagesNames()
 	{
-		ESImageInfo[] info = get4ImagesLightNames();
-		return info;
+		return get4ImagesLightNames();
 	}
 }

@@ -1105,8 +1105,7 @@ public class ESMappingSupport {
 		for( int i = 0; i < numberNodes; i++ ) {
 	        if( nodes[i].equals(p) ) return wireOfNode[i];
 		}
-		int[] none = new int[0];
-		return none;
+		return new int[0];
 	}
 
 	/**
