@@ -61,8 +61,7 @@ public class Victim extends EMElement {
 	// -------------------------------------------------------------------------
 
 	public double getAngle() {
-		double a1 = Rotator.getAngle(xDir, yDir);
-		return a1;
+		return Rotator.getAngle(xDir, yDir);
 	}
 	public double getAngleEField() {return Rotator.getAngle(eFieldDirX, eFieldDirY);}
 	public double getAngleMField() {return Rotator.getAngle(mFieldDirX, mFieldDirY);}
