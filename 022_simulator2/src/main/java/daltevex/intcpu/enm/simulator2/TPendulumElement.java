@@ -73,8 +73,7 @@ public class TPendulumElement extends TENMElementBase implements Corrector, Mode
     }
     
    public double getCharge(){ 
-        double charge = propCharge.getValue(); 
-        return charge;
+        return propCharge.getValue();
     }
     
     /* Returns the element whose rectangle intersects the rectangle

@@ -423,8 +423,7 @@ public Point getBulbPosition(int x,int y, TNeonBulbElement elem){
 	return new Point(xx,yy);
 }
 public double getCharge(){
-	double charge=propCharge.getValue();
-	return charge;
+	return propCharge.getValue();
 }
 public double getCharge(int side){
 	if (side==2){//left
