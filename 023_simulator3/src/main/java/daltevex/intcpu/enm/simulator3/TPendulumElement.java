@@ -65,8 +65,7 @@ public class TPendulumElement extends TENMElementBase implements ModelViewable
 
     public double getCharge()
     {
-        double d = propCharge.getValue();
-        return d;
+        return propCharge.getValue();
     }
 
     public TElementBase getContactedElement()

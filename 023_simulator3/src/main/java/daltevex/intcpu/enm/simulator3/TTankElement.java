@@ -248,8 +248,7 @@ public class TTankElement extends TENMElementBase implements MicroViewable, Mode
 
   public double getCharge()
   {
-    double charge = propCharge.getValue();
-    return charge;
+    return propCharge.getValue();
   }
 
   /**
