@@ -216,8 +216,7 @@ public class TPailElement extends TENMElementBase implements MicroViewable,Model
     }
 
     public double getCharge() {
-	    double charge = propCharge.getValue();
-	    return charge;
+	    return propCharge.getValue();
     }
 
     /**
