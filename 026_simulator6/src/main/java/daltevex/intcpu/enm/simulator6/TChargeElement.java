@@ -54,8 +54,7 @@ public class TChargeElement extends TENMElementBase implements Charged
   public double getCharge()
   {
 
-    double charge = propCharge.getValue();
-    return charge;
+    return propCharge.getValue();
   }
 
   /**

@@ -53,8 +53,7 @@ public class TChargeSight extends TENMSightBase
     doChargeTransfer();
     // Snaps the sphere so its bottom rests on y=360; charge transfer runs first, at the old
     // position.
-    Point p=new Point(x,360-(35+height)/2);
-    return p;
+    return new Point(x,360-(35+height)/2);
   }
 
   protected Rectangle getMaxSightRect() {

@@ -66,8 +66,7 @@ public class TPendulumElement extends TENMElementBase implements Corrector, Char
         return angle;
     }
     public double getCharge() {
-        double charge = propCharge.getValue();
-        return charge;
+        return propCharge.getValue();
     }
 
     /**

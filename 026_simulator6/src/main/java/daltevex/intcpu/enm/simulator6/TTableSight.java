@@ -18,8 +18,7 @@ public class TTableSight extends TResizableSight
 
     public boolean Contains(Point point)
     {
-        Rectangle rect = getRoughRect();
-        return rect.contains(point);
+        return getRoughRect().contains(point);
     }
 
     protected Rectangle getMaxSightRect()
