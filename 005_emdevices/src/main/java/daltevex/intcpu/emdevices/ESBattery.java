@@ -43,20 +43,20 @@ public class ESBattery extends ESSourceEnergyElementBase {
 		String s[] = new String[4];
 		Color c[] = new Color[4];		
 		
-		t[1] = 2;
-		t[2] = 2;
-		t[3] = 1;
-		t[0] = 1;
+		t[eM] = ChangeEnergy;
+		t[eT] = ChangeEnergy;
+		t[eH] = OutputEnergy;
+		t[eU] = OutputEnergy;
 		
-		s[0] = "ELECTRICAL";
-		s[2] = "THERMAL";
-		s[3] = "HEAT"; 
-		s[1] = "CHEMICAL";
+		s[eU] = "ELECTRICAL";
+		s[eT] = "THERMAL";
+		s[eH] = "HEAT"; 
+		s[eM] = "CHEMICAL";
 
-		c[0] = Color.yellow;
-		c[2] = Color.red;
-		c[3] = new Color(200, 50, 50);
-		c[1] = Color.cyan;
+		c[eU] = Color.yellow;
+		c[eT] = Color.red;
+		c[eH] = new Color(200, 50, 50);
+		c[eM] = Color.cyan;
 		
 		setEnergyDescription(t, s, s, c);		
 	}
@@ -118,7 +118,7 @@ public class ESBattery extends ESSourceEnergyElementBase {
 		return elems;
 	}
 
-	private int phaseT = 2;
+	private int phaseT = EquilibriumPhase;
 
 	private static final int eU = 0; // useful (electrical) energy
 
@@ -147,13 +147,13 @@ public class ESBattery extends ESSourceEnergyElementBase {
 		// 3).
 		if (Math.abs(energyTequil - energies[eT]) < 0.001) {
 			f[eH] = _aHe;
-			phaseT = 2;
+			phaseT = EquilibriumPhase;
 		} else if (energies[eT] < energyTequil) {
 			f[eT] = _aTt;
 			f[eH] = _aHt;
-			phaseT = 1;
+			phaseT = TransientPhase;
 		} else {
-			phaseT = 3;
+			phaseT = DissipationPhase;
 		}
 		return f;
 	}
@@ -171,12 +171,12 @@ public class ESBattery extends ESSourceEnergyElementBase {
 
 		// In phase 1, any overshoot past equilibrium is moved into heating, so thermal energy
 		// never exceeds equilibrium in that phase.
-		if (phaseT == 1 && energies[eT] > energyTequil) {
+		if (phaseT == TransientPhase && energies[eT] > energyTequil) {
 			double dT = energies[eT] - energyTequil;
 			energies[eT] = energyTequil;
 			energies[eH] += dT;
 		}
-		if (phaseT != 3) {
+		if (phaseT != DissipationPhase) {
 			energyTlast = energies[eT];
 		} else {
 			// Cooling rate grows with the last thermal level before cooling, to the power 3/4. The

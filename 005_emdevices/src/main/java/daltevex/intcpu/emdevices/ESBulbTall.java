@@ -50,7 +50,7 @@ public class ESBulbTall extends ESBulbInSocket {
     private static final double HEAT_EQUILIBRIUM_SHARE = 0.16;
     private static final double HEAT_INPUT_SHARE = 0.74666667;
 
-    private int phaseT = ENERGY_LIGHT;
+    private int phaseT = EquilibriumPhase;
     private double energyTequil = 0.0;
     private double energyTlast = 0.0;
 
@@ -103,12 +103,10 @@ public class ESBulbTall extends ESBulbInSocket {
         int[] type = new int[4];
         String[] strType = new String[4];
         Color[] color = new Color[4];
-        // The type array is indexed by energy slot: the light and heat slots get type value 1 and
-        // the thermal slot gets 2, so types and slot constants do not line up.
-        type[ENERGY_ELECTRICAL] = ENERGY_ELECTRICAL;
-        type[ENERGY_LIGHT] = ENERGY_THERMAL;
-        type[ENERGY_HEAT] = ENERGY_THERMAL;
-        type[ENERGY_THERMAL] = ENERGY_LIGHT;
+        type[ENERGY_ELECTRICAL] = InputEnergy;
+        type[ENERGY_LIGHT] = OutputEnergy;
+        type[ENERGY_HEAT] = OutputEnergy;
+        type[ENERGY_THERMAL] = ChangeEnergy;
         strType[ENERGY_ELECTRICAL] = "ELECTRICAL";
         strType[ENERGY_THERMAL] = "THERMAL";
         strType[ENERGY_LIGHT] = "VISIBLE_LIGHT";
@@ -173,7 +171,7 @@ public class ESBulbTall extends ESBulbInSocket {
             // Thermal equilibrium reached
             f[ENERGY_LIGHT] = LIGHT_EQUILIBRIUM_SHARE;
             f[ENERGY_HEAT] = 0.90666667;
-            phaseT = ENERGY_LIGHT;
+            phaseT = EquilibriumPhase;
         }
         else {
             if (energies[ENERGY_THERMAL] < energyTequil) {
@@ -181,11 +179,11 @@ public class ESBulbTall extends ESBulbInSocket {
                 f[ENERGY_THERMAL] = TRANSIENT_THERMAL_SHARE;
                 f[ENERGY_LIGHT] = TRANSIENT_LIGHT_SHARE;
                 f[ENERGY_HEAT] = TRANSIENT_HEAT_SHARE;
-                phaseT = ENERGY_THERMAL;
+                phaseT = TransientPhase;
             }
             else {
                 // Cooling down
-                phaseT = ENERGY_HEAT;
+                phaseT = DissipationPhase;
             }
         }
 
@@ -211,7 +209,7 @@ public class ESBulbTall extends ESBulbInSocket {
     protected void makeAdditionEnergyChanges(double current, double voltage,
         double dU, long curTime, long dt) {
 
-        if (phaseT == ENERGY_THERMAL) {
+        if (phaseT == TransientPhase) {
 
          	// After the transient time has passed, thermal energy snaps to equilibrium and the
          	// difference is moved into light and heat; transStart is then parked at Long.MAX_VALUE
@@ -227,7 +225,7 @@ public class ESBulbTall extends ESBulbInSocket {
                 transStart = Long.MAX_VALUE;
           	}
             else {
-	           if (lastPhaseT != ENERGY_THERMAL) {
+	           if (lastPhaseT != TransientPhase) {
 
 	                // The start is shifted back by the already stored share of equilibrium
 	                // energy, so a partly warm bulb finishes its ramp sooner.
@@ -236,7 +234,7 @@ public class ESBulbTall extends ESBulbInSocket {
 	                    (long) (energies[ENERGY_THERMAL] / energyTequil *
 	                            transientTime);
 
-	                lastPhaseT = ENERGY_THERMAL;
+	                lastPhaseT = TransientPhase;
      	      	}
     	        else {
  	               // The ramp works in tenths of equilibrium energy with long arithmetic; energyTE
@@ -252,7 +250,7 @@ public class ESBulbTall extends ESBulbInSocket {
                     else {
                         energyT = energyTequil;
                         transStart = Long.MAX_VALUE;
-                        lastPhaseT = ENERGY_LIGHT;
+                        lastPhaseT = EquilibriumPhase;
                     }
 
                     double dE = energyT - energies[ENERGY_THERMAL];
@@ -267,7 +265,7 @@ public class ESBulbTall extends ESBulbInSocket {
             }
         }
 
-        if (phaseT != ENERGY_HEAT) {
+        if (phaseT != DissipationPhase) {
             energyTlast = energies[ENERGY_THERMAL];
         }
         else {

@@ -119,10 +119,10 @@ public class ESCoilMagnetElement extends ESSourceEnergyElementBase implements Ru
         Color[] color = new Color[4];
 
         // Type codes for each energy channel, indexed by the eU/eM/eT/eH constants.
-        type[eM] = 0;
-        type[eT] = 2;
-        type[eH] = 1;
-        type[eU] = 1;
+        type[eM] = InputEnergy;
+        type[eT] = ChangeEnergy;
+        type[eH] = OutputEnergy;
+        type[eU] = OutputEnergy;
 
         strType[eU] = "ELECTRICAL";
         strType[eT] = "THERMAL";

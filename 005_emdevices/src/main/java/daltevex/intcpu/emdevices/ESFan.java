@@ -155,7 +155,7 @@ public class ESFan extends ESConsumerEnergyElementBase {
 
     private double energyKequil = 0, energyTequil = 0;
     private double energyKlast = 0, energyTlast = 0;
-    private int phaseK1 = 2, phaseT = 2;
+    private int phaseK1 = EquilibriumPhase, phaseT = EquilibriumPhase;
 
     /**
      * The equilibrium targets grow with U², so at U=3 the kinetic target is 600.3 and the thermal
@@ -172,24 +172,24 @@ public class ESFan extends ESConsumerEnergyElementBase {
         if (Math.abs(energyKequil - energies[eK1]) < 0.001) {
             f[eK2] = _aK2e;
             f[eS] = _aSe;
-            phaseK1 = 2;
+            phaseK1 = EquilibriumPhase;
         } else if (energies[eK1] < energyKequil) {
             f[eK1] = _aK1t;
             f[eK2] = _aK2t;
             f[eS] = _aSt;
-            phaseK1 = 1;
+            phaseK1 = TransientPhase;
         } else {
-            phaseK1 = 3;
+            phaseK1 = DissipationPhase;
         }
         if (Math.abs(energyTequil - energies[eT]) < 0.001) {
             f[eH] = _aHe;
-            phaseT = 2;
+            phaseT = EquilibriumPhase;
         } else if (energies[eT] < energyTequil) {
             f[eT] = _aTt;
             f[eH] = _aHt;
-            phaseT = 1;
+            phaseT = TransientPhase;
         } else {
-            phaseT = 3;
+            phaseT = DissipationPhase;
         }
         return f;
     }

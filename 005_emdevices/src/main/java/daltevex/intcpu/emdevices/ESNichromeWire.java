@@ -51,7 +51,7 @@ public class ESNichromeWire extends ESConsumerEnergyElementBase
 	 * Set by getEnergyFactor on each step and read by makeAdditionEnergyChanges later in the same
 	 * step.
 	 */
-	private int phaseT = 2; // 1 - heating, 2 - equilibrium, 3 - cooling
+	private int phaseT = EquilibriumPhase; // 1 - heating, 2 - equilibrium, 3 - cooling
 	
 	private double energyTequil  = 0.0;
 	private double energyTlast   = 0.0;
@@ -89,14 +89,12 @@ public class ESNichromeWire extends ESConsumerEnergyElementBase
 		String strType[] = new String[3];
 		Color color[] = new Color[3];
 
-		// type[1] and type[2] are swapped against strType, so strType[1] "THERMAL" sits beside
-		// ENERGY_HEAT.
-		type[0] = ENERGY_ELECTRICAL;
-		type[1] = ENERGY_HEAT;
-		type[2] = ENERGY_THERMAL ;
-		strType[0] = "ELECTRICAL";
-		strType[1] = "THERMAL";
-		strType[2] = "HEAT";
+		type[ENERGY_ELECTRICAL] = InputEnergy;
+		type[ENERGY_THERMAL] = ChangeEnergy;
+		type[ENERGY_HEAT] = OutputEnergy;
+		strType[ENERGY_ELECTRICAL] = "ELECTRICAL";
+		strType[ENERGY_THERMAL] = "THERMAL";
+		strType[ENERGY_HEAT] = "HEAT";
 		color[ENERGY_ELECTRICAL] = Color.yellow;
 		color[ENERGY_THERMAL] = Color.red;
 		color[ENERGY_HEAT] = new Color(200,50, 50);
@@ -167,22 +165,22 @@ public class ESNichromeWire extends ESConsumerEnergyElementBase
 		// Target thermal energy for the current power |U*I|; 2 W gives 28000*2/2 = 28000.
 		energyTequil = 28000.*Math.abs(U*I)/2.;
 		double k[] = new double[3];
-		k[0] = 1.0;
-		k[1] = 0.0;
-		k[2] = 0.0;
+		k[ENERGY_ELECTRICAL] = 1.0;
+		k[ENERGY_THERMAL] = 0.0;
+		k[ENERGY_HEAT] = 0.0;
 		// Within 0.001 of the target counts as equilibrium: all input goes to heat.
 		if(Math.abs(energyTequil-energies[ENERGY_THERMAL]) < 0.001)
 		{
 		  k[ENERGY_HEAT]+=1.0;
-		  phaseT = 2;
+		  phaseT = EquilibriumPhase;
 		}
 		else if(energies[ENERGY_THERMAL] < energyTequil)
 		{
 		  k[ENERGY_THERMAL]+=THERMAL_SHARE;
 		  k[ENERGY_HEAT]+=HEAT_SHARE;
-		  phaseT = 1;
+		  phaseT = TransientPhase;
 		}
-		else phaseT = 3;
+		else phaseT = DissipationPhase;
 		return k;
 	}
 	
@@ -227,14 +225,14 @@ public class ESNichromeWire extends ESConsumerEnergyElementBase
 	{
 	  // While heating, any thermal energy past the target moves to heat so it never exceeds the
 	  // target.
-	  if(phaseT == 1 && energies[ENERGY_THERMAL] > energyTequil)
+	  if(phaseT == TransientPhase && energies[ENERGY_THERMAL] > energyTequil)
 	  {
 		double dT = energies[ENERGY_THERMAL]-energyTequil;
 		energies[ENERGY_THERMAL] = energyTequil;
 		energies[ENERGY_HEAT] += dT;
 	  }
 	  
-	  if(phaseT != 3)
+	  if(phaseT != DissipationPhase)
 	  {
 		// Stores the last non-cooling thermal level; the cooling rate is based on it, not on the
 		// current level.

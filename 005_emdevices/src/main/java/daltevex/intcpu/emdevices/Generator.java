@@ -54,7 +54,7 @@ public class Generator extends ESSourceEnergyElementBase{
    * Thermal phase: 1 = heating toward equilibrium, 2 = at equilibrium, 3 = cooling; set in
    * getEnergyFactor and read in makeAdditionEnergyChanges.
    */
-  private int phaseT=2;
+  private int phaseT=EquilibriumPhase;
   private double energyTequil=0;
   private double energyTlast=0;
   public Generator(SimInfoCLASS SimInfo, TElementBase parent,String esUniqueName) {
@@ -72,14 +72,14 @@ public class Generator extends ESSourceEnergyElementBase{
         String[] strType = new String[4];
         Color[] color = new Color[4];
 
-        type[1] = 0;
-        type[2] = 2;
-        type[3] = 1;
-        type[0] = 1;
-        strType[0] = "ELECTRICAL";
-        strType[2] = "THERMAL";
-        strType[3] = "HEAT";
-        strType[1] = "MECHANICAL";
+        type[MECHANICAL_INDEX] = InputEnergy;
+        type[THERMAL_INDEX] = ChangeEnergy;
+        type[HEAT_INDEX] = OutputEnergy;
+        type[ELECTRICAL_INDEX] = OutputEnergy;
+        strType[ELECTRICAL_INDEX] = "ELECTRICAL";
+        strType[THERMAL_INDEX] = "THERMAL";
+        strType[HEAT_INDEX] = "HEAT";
+        strType[MECHANICAL_INDEX] = "MECHANICAL";
 
         color[ELECTRICAL_INDEX] = Color.yellow;
         color[THERMAL_INDEX] = Color.red;
@@ -154,7 +154,7 @@ public class Generator extends ESSourceEnergyElementBase{
 		// steady.
 		if (Math.abs(energyTequil - energies[THERMAL_INDEX]) < 0.001) {
 			f[HEAT_INDEX] = HEAT_UNIT_SHARE;
-			phaseT = 2;
+			phaseT = EquilibriumPhase;
 		}
 		else {
 			// Below equilibrium, 70 % of the energy goes to thermal and 30 % to heat; above it, no
@@ -162,10 +162,10 @@ public class Generator extends ESSourceEnergyElementBase{
 			if (energies[THERMAL_INDEX] < energyTequil) {
 				f[THERMAL_INDEX] = THERMAL_SHARE;
 				f[HEAT_INDEX] = HEAT_SHARE;
-				phaseT = 1;
+				phaseT = TransientPhase;
 			}
 			else {
-				phaseT = 3;
+				phaseT = DissipationPhase;
 			}
 		}
 		return f;
@@ -220,12 +220,12 @@ public class Generator extends ESSourceEnergyElementBase{
   protected void makeAdditionEnergyChanges(double current,double voltage,double dW, long curTime,long dt) {
     // Clamps overshoot when heating: thermal energy above equilibrium is moved into heat so it
     // never exceeds the target.
-    if (phaseT == 1 && energies[THERMAL_INDEX] > energyTequil) {
+    if (phaseT == TransientPhase && energies[THERMAL_INDEX] > energyTequil) {
       double dT = energies[THERMAL_INDEX] - energyTequil;
       energies[THERMAL_INDEX] = energyTequil;
       energies[HEAT_INDEX] += dT;
     }
-    if (phaseT != 3) {
+    if (phaseT != DissipationPhase) {
       // Remembers the thermal level reached so that cooling in phase 3 proceeds from that level.
       energyTlast=energies[THERMAL_INDEX];
 

@@ -45,7 +45,7 @@ public class SolarBattery extends ESSourceEnergyElementBase {
 	 * Thermal phase: 1 = heating, 2 = at equilibrium, 3 = cooling; getEnergyFactor sets it before
 	 * makeAdditionEnergyChanges reads it.
 	 */
-	private int phaseT = eT;
+	private int phaseT = EquilibriumPhase;
 
 	private double energyTequil = 0.;
 
@@ -69,11 +69,11 @@ public class SolarBattery extends ESSourceEnergyElementBase {
 
 		// Indexes follow eU, eM, eT, eH and eL, so every array below is laid out by those
 		// constants.
-		type[eM] = 0;
-		type[eT] = 2;
-		type[eL] = 1;
-		type[eH] = 1;
-		type[eU] = 1;
+		type[eM] = InputEnergy;
+		type[eT] = ChangeEnergy;
+		type[eL] = OutputEnergy;
+		type[eH] = OutputEnergy;
+		type[eU] = OutputEnergy;
 
 		strType[eU] = "ELECTRICAL";
 		label[eU] = "ELECTRICAL";
@@ -153,14 +153,14 @@ public class SolarBattery extends ESSourceEnergyElementBase {
 		double[] energyFactor = { 0., 0., 0., 0., 0. };
 		// Within 0.001 of equilibrium, all energy goes to heat and temperature holds steady.
 		if (Math.abs(energyTequil - super.energies[eT]) < 0.001) {
-			energyFactor[eH] = 1.;
-			phaseT = 2; // T == Tequil
+			energyFactor[eH] = _aHe;
+			phaseT = EquilibriumPhase; // T == Tequil
 		} else if (super.energies[eT] < energyTequil) {
 			energyFactor[eT] = _aTt;
 			energyFactor[eH] = _aHt;
-			phaseT = 1; // T < Tequil
+			phaseT = TransientPhase; // T < Tequil
 		} else {
-			phaseT = 3; // T > Tequil
+			phaseT = DissipationPhase; // T > Tequil
 		}
 		return energyFactor;
 	}
@@ -193,14 +193,14 @@ public class SolarBattery extends ESSourceEnergyElementBase {
 
 	protected void makeAdditionEnergyChanges(double current, double voltage, double powerUse, long time, long dt) {
 		// Clamps heating overshoot back to Tequil and moves the excess into heat.
-		if (phaseT == 1 && super.energies[eT] > energyTequil) {
+		if (phaseT == TransientPhase && super.energies[eT] > energyTequil) {
 			double dT = super.energies[eT] - energyTequil;
 			super.energies[eT] = energyTequil;
 			super.energies[eH] += dT;
 		}
 
 		// Outside cooling, the current temperature is stored so cooling starts from it.
-		if (phaseT != 3) {
+		if (phaseT != DissipationPhase) {
 			energyTlast = super.energies[eT];
 		} else {
 			double T0 = isInSunMode() ? 117.0 : 100.0;

@@ -36,8 +36,8 @@ public class Sounder extends ESConsumerEnergyElementBase {
 	protected AudioClip sound = null;
 	
 	// phase 1: rising towards equilibrium, 2: at equilibrium, 3: above it and decaying
-	private int phaseK = 2;
-	private int phaseT = 2;
+	private int phaseK = EquilibriumPhase;
+	private int phaseT = EquilibriumPhase;
 	private double energyKequil = 0;
 	private double energyTequil = 0;
 	private double energyKlast = 0;
@@ -48,12 +48,11 @@ public class Sounder extends ESConsumerEnergyElementBase {
 		int type[] = new int[5];
 		String strType[] = new String[5];
 		Color color[] = new Color[5];
-		type[ELECTRICAL_INDEX] = ELECTRICAL_INDEX;
-		// The type codes are not the index values: motion and mechanical swap codes, heat uses 1.
-		type[MOTION_INDEX] = 2;
-		type[THERMAL_INDEX] = THERMAL_INDEX;
-		type[HEAT_INDEX] = 1;
-		type[MECHANICAL_INDEX] = MOTION_INDEX;
+		type[ELECTRICAL_INDEX] = InputEnergy;
+		type[MOTION_INDEX] = ChangeEnergy;
+		type[THERMAL_INDEX] = ChangeEnergy;
+		type[HEAT_INDEX] = OutputEnergy;
+		type[MECHANICAL_INDEX] = OutputEnergy;
 		strType[ELECTRICAL_INDEX] = "ELECTRICAL";
 		strType[THERMAL_INDEX] = "THERMAL";
 		strType[MOTION_INDEX] = "MOTION_1";
@@ -130,30 +129,30 @@ public class Sounder extends ESConsumerEnergyElementBase {
 		if (Math.abs(energyKequil - energies[MOTION_INDEX]) < 0.001) {
 			k[MECHANICAL_INDEX] = SOUND_EQUIL_FACTOR;
 			k[HEAT_INDEX] = KINETIC_EQUIL_HEAT_FACTOR;
-			phaseK = 2;
+			phaseK = EquilibriumPhase;
 		}
 		else if (energies[MOTION_INDEX] < energyKequil) {
 			k[MOTION_INDEX] = KINETIC_ACTIVE_FACTOR;
 			k[MECHANICAL_INDEX] = SOUND_ACTIVE_FACTOR;
 			k[HEAT_INDEX] = KINETIC_HEAT_FACTOR;
-			phaseK = 1;
+			phaseK = TransientPhase;
 		}
 		else {
-			phaseK = 3;
+			phaseK = DissipationPhase;
 		}
 
 		if (Math.abs(energyTequil - energies[THERMAL_INDEX]) < 0.001) {
 			// Heat is accumulated with += because the motion branch above may already have set it.
 			k[HEAT_INDEX] += THERMAL_EQUIL_HEAT_FACTOR;
-			phaseT = 2;
+			phaseT = EquilibriumPhase;
 		}
 		else if (energies[THERMAL_INDEX] < energyTequil) {
 			k[THERMAL_INDEX] = THERMAL_ACTIVE_FACTOR;
 			k[HEAT_INDEX] += THERMAL_HEAT_FACTOR;
-			phaseT = 1;
+			phaseT = TransientPhase;
 		}
 		else {
-			phaseT = 3;
+			phaseT = DissipationPhase;
 		}
 		return k;
 	}
@@ -190,13 +189,13 @@ public class Sounder extends ESConsumerEnergyElementBase {
 		
 		// Overshoot past the equilibrium during the rising phase is cut back to equilibrium and
 		// split between sound and heat in the same 40/60 ratio.
-		if (phaseK == 1 && energies[MOTION_INDEX] > energyKequil) {
+		if (phaseK == TransientPhase && energies[MOTION_INDEX] > energyKequil) {
 			E = energies[MOTION_INDEX] - energyKequil;
 			energies[MOTION_INDEX] = energyKequil;
 			energies[MECHANICAL_INDEX] = energies[MECHANICAL_INDEX] + E*SOUND_EQUIL_FACTOR/(SOUND_EQUIL_FACTOR+KINETIC_EQUIL_HEAT_FACTOR);
 			energies[HEAT_INDEX] = energies[HEAT_INDEX] + E*KINETIC_EQUIL_HEAT_FACTOR/(SOUND_EQUIL_FACTOR+KINETIC_EQUIL_HEAT_FACTOR);
 		}
-		if (phaseK == 3) {
+		if (phaseK == DissipationPhase) {
 			// Decay per tick grows with the level held when decay began, not with the current
 			// level; the 10*E^3 term under the fourth root gives E^0.75 scaling. Example:
 			// energyKlast=10, dt_ms=200 gives (10000)^0.25*0.25*4 = 10.
@@ -213,12 +212,12 @@ public class Sounder extends ESConsumerEnergyElementBase {
 		}
 		else
 			energyKlast = energies[MOTION_INDEX];
-		if (phaseT == 1 && energies[THERMAL_INDEX] > energyTequil) {
+		if (phaseT == TransientPhase && energies[THERMAL_INDEX] > energyTequil) {
 			E = energies[THERMAL_INDEX] - energyTequil;
 			energies[THERMAL_INDEX] = energyTequil;
 			energies[HEAT_INDEX] = energies[HEAT_INDEX] + E;
 		}
-		if (phaseT == 3) {
+		if (phaseT == DissipationPhase) {
 			// Same fixed-rate decay as for motion, but all drained thermal energy becomes heat.
 			E = Math.pow(10*energyTlast*energyTlast*energyTlast, 1/4.0)*dt_ms/800.0*4;
 			if (E > energies[THERMAL_INDEX])
