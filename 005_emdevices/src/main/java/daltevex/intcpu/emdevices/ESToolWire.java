@@ -296,7 +296,7 @@ public class ESToolWire extends TToolSelect {
         phThread = new Thread() {
 
             public void run() {
-                if (mode == 3) {
+                if (mode == modeDragHotSpot) {
                     return;
                 }
                 // Ten 100 ms sleeps make about one second of holding still before the alternative
@@ -342,7 +342,7 @@ public class ESToolWire extends TToolSelect {
                     alterBox.dispose();
                     return;
                 }
-                mode = 4;
+                mode = modeShowAltPicture;
 
                 alterBox.setVisible(true);
 
@@ -534,7 +534,7 @@ public class ESToolWire extends TToolSelect {
             return true;
         }
 
-        if (super.mode == 4) {
+        if (super.mode == modeShowAltPicture) {
             return false;
         }
         // Any drag cancels a pending press & hold.
@@ -546,10 +546,10 @@ public class ESToolWire extends TToolSelect {
             controlSight.changeState(p.x, p.y);
             return true;
         }
-        if (mode == 2) {
+        if (mode == modeDragElement) {
             return super.smouseDrag(evt, x, y);
         }
-        if ((super.mode == 3) && (super.isUnderHSDragging == false) && ((Object) super.grTarget instanceof TRotateHotSpot)) {
+        if ((super.mode == modeDragHotSpot) && (super.isUnderHSDragging == false) && ((Object) super.grTarget instanceof TRotateHotSpot)) {
             return super.smouseDrag(evt, x, y);
         }
         if (mode != modeBornWire) {
@@ -592,7 +592,7 @@ public class ESToolWire extends TToolSelect {
             return false;
         }
         phThread = null;
-        if (super.mode == 4) {
+        if (super.mode == modeShowAltPicture) {
             isWorking = false;
             super.mode = 0;
             super.alterBox.dispose();
