@@ -34,8 +34,8 @@ public class ESToolWire extends TToolSelect {
 	private boolean isUnderControlDragging=false;
 	
 	/**
-	 * Tool modes 5 and 6 extend the base modes; 2, 3 and 4 are tested by number below, and mode 4
-	 * is the alternative picture box shown by ESPressHoldThread.
+	 * Tool modes 5 and 6 extend the base modes; mode 4 (modeShowAltPicture) is the alternative
+	 * picture box shown by ESPressHoldThread.
 	 */
 	public static final int modeBornWire=5;
 	public static final int modeDragControl=6;
@@ -470,7 +470,7 @@ public class ESToolWire extends TToolSelect {
 	public boolean smouseDrag(MouseEvent evt, int x, int y){
 		if( !isEnabled() ) return false;
 		if( !isWorking() ) return false;
-		if( super.mode == 4 ) return false;
+		if( super.mode == modeShowAltPicture ) return false;
 		
 		// Any drag cancels a pending press-and-hold popup.
 		phThread=null;
@@ -482,7 +482,7 @@ public class ESToolWire extends TToolSelect {
 			return true;
 		}
 		
-	    if( super.mode == 2 ){
+	    if( super.mode == modeDragElement ){
 	    	// Bulb preparation runs once, on the first drag event of a move, before the base class
 	    	// sets isUnderSightDragging.
 	    	if( !isUnderSightDragging ){
@@ -521,7 +521,7 @@ public class ESToolWire extends TToolSelect {
 	    	if( bulbLightThread != null ) detectTargetSocket(x, y);
 	    	return super.smouseDrag( evt, x, y );
 	    }
-	    if( super.mode == 3 ){
+	    if( super.mode == modeDragHotSpot ){
 	    	if( !isUnderHSDragging && (  grTarget instanceof TRotateHotSpot )  ){
 	    		if(simSightMode==1) SimInfo.simulator.executeAction("simplifyWires",null);
 	    		return super.smouseDrag( evt, x, y );
@@ -547,7 +547,7 @@ public class ESToolWire extends TToolSelect {
 		
 		phThread=null;
 		
-		if( super.mode == 4 ){
+		if( super.mode == modeShowAltPicture ){
 			isWorking=false;
 			super.mode=0;
 			alterBox.dispose();
