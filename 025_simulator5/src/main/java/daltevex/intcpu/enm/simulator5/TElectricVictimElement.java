@@ -171,7 +171,7 @@ public class TElectricVictimElement extends TENMElementBase implements MicroView
             rotator.addRecipient(this);
 			TElectricVictimSight sight = (TElectricVictimSight)getSight(SimInfo.simulator.sightMode);
 			Point ref = ((TGraphObjectBase)sight).getRefPoint();
-			manager = thinker.getModel().registerStaticElement(new Victim( ref.x, ref.y, 3));
+			manager = thinker.getModel().registerStaticElement(new Victim( ref.x, ref.y, Victim.PermanentInsulator));
 		}
 	}
 	public boolean isMicroView()
@@ -287,11 +287,11 @@ public class TElectricVictimElement extends TENMElementBase implements MicroView
         // for a permanent insulator, and 0 if the name matches none of them.
         int type = 0;
         if ( typeName.equals(((Resources)SimInfo).getResource("Temporary_(Insulator)")))
-		   type = 1;
+		   type = Victim.TemporaryInsulator;
 		else if ( typeName.equals(((Resources)SimInfo).getResource("Temporary_(Conductor)")))
-		   type = 2;
+		   type = Victim.TemporaryConductor;
 		else if ( typeName.equals(((Resources)SimInfo).getResource("Permanent_(Insulator)")))
-		   type = 3;
+		   type = Victim.PermanentInsulator;
 		// A default element has no model Victim, so it has nothing to update.
 		if (isDefault())
 		{	//сообщать модели ничего не нужно, ее нет

@@ -206,7 +206,7 @@ public void Initialize() {
 		Point ref = sight.getRefPoint();
 		// Registers a static Victim of size 5 at the sight's reference point; manager is the
 		// handle later released after every access.
-		manager = thinker.getModel().registerStaticElement(new Victim(ref.x, ref.y, 5));
+		manager = thinker.getModel().registerStaticElement(new Victim(ref.x, ref.y, Victim.PermanentMagnet));
 		rfPropertiesChanged();
 	}
 }
@@ -316,19 +316,19 @@ public void message(int code) {
 public void rfPropertiesChanged() {
 	// Maps getType codes 0 to 3 onto model Victim types 4, 5, 6 and 7; an unknown type falls back
 	// to 4.
-	int type = 4;
+	int type = Victim.TemporaryMagnet;
 	switch (getType()) {
 		case 0:
-			type = 4;
+			type = Victim.TemporaryMagnet;
 			break;
 		case 1:
-			type = 6;
+			type = Victim.ElectricTemporaryMagnet;
 			break;
 		case 2:
-			type = 5;
+			type = Victim.PermanentMagnet;
 			break;
 		case 3:
-			type = 7;
+			type = Victim.ElectricPermanentMagnet;
 			break;
 		default:
 			break;
