@@ -36,7 +36,7 @@ public class ESCoilMagnetSight extends ESUnrotatableSight
     private int coils = 100;
 
     private double ticks;
-    private double cht;
+    private double ticksPerFrame;
 
     public ESCoilMagnetSight(ESElementBase _parent)
     {
@@ -137,14 +137,14 @@ public class ESCoilMagnetSight extends ESUnrotatableSight
     {
         ticks = t;
         // Ticks per animation frame; for example 40 ticks / 16 = 2.5.
-        cht = ticks / 16.;
+        ticksPerFrame = ticks / 16.;
     }
 
     public void tick(double t)
     {
-        // For example tick 20 with cht 2.5 gives frame 8. When cht is 0 (speed 0), t / cht is NaN
-        // or infinity and the clamp below picks the frame.
-        double d = t / cht;
+        // For example tick 20 with ticksPerFrame 2.5 gives frame 8. When ticksPerFrame is 0 (speed
+        // 0), t / ticksPerFrame is NaN or infinity and the clamp below picks the frame.
+        double d = t / ticksPerFrame;
         magnetPos = (int)d;
         // Caps the frame index at the last of the 16 array slots.
         if (magnetPos > 15) magnetPos = 15;
