@@ -92,13 +92,13 @@ public class ESDiod extends ESConductor
 		super.rfClock();
 		// setLight swaps images, so it must be called only when the flowing state changes, or the
 		// displayed image would fall out of step.
-		boolean tmp = isCurrentFlowing;
+		boolean wasCurrentFlowing = isCurrentFlowing;
 		if (Math.abs(this.getCurrent(0)) >= 
 			((ESRootElement)this.SimInfo.simulator.rootElement).minCurrent)
 			isCurrentFlowing = true;
 		else
 			isCurrentFlowing = false;
-		if (tmp != isCurrentFlowing && this.light.getValue()[0])
+		if (wasCurrentFlowing != isCurrentFlowing && this.light.getValue()[0])
 		{
 			ESDiodSight ms = (ESDiodSight) this.getSight(0);
 			ms.setLight();

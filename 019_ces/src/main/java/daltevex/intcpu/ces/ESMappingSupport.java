@@ -296,20 +296,20 @@ public class ESMappingSupport {
 	 * 32.
 	 */
 	int fillByte(Point p, int b, int dir) {
-		int musk = 255;
+		int mask = 255;
         int cell = plate[p.x][p.y];
 		int byteCount;
-		if( ((cell>>>8) & musk) != 0 ) byteCount = 2;
+		if( ((cell>>>8) & mask) != 0 ) byteCount = 2;
 		else byteCount = 1;
         if( byteCount == 1)  {
             b = b<<8;
-            musk = ~(musk << 8);
+            mask = ~(mask << 8);
         }
         if( byteCount == 2 ) {
             b = b << 16;
-            musk = ~(musk << 16);
+            mask = ~(mask << 16);
         }
-        cell = cell & musk;
+        cell = cell & mask;
 		cell |= b;
 		if( dir == 0 ) cell |= 0x00000008;
 		else cell |= 4;

@@ -40,8 +40,8 @@ public class ESRootElement extends TElementBase
 
 		vars.removeAllElements();
 		vars.addElement(((Resources)SimInfo).getResource("Show_clock"));
-		boolean[] wis = {false};
-		showClock = new TBoolsetProperty(this,"","showClock",wis, vars);
+		boolean[] showClockInitial = {false};
+		showClock = new TBoolsetProperty(this,"","showClock",showClockInitial, vars);
 	}
 
 	/**
