@@ -58,9 +58,9 @@ public class TMagneticSourceSight extends TRotatablePictureSight{
 	}
 	
 	//-------------------------------------------------------------------
-	public void showPoles(boolean _shoShoPo){
+	public void showPoles(boolean show){
 		// magnet1.gif shows the poles and magnet2.gif does not.
-		if(_shoShoPo) setBaseImage(SimInfo.getImage("magnet1.gif"));
+		if(show) setBaseImage(SimInfo.getImage("magnet1.gif"));
 		else setBaseImage(SimInfo.getImage("magnet2.gif"));
 		//make first rotation to initialize image properly
 		rotate(((TRotatableSight)this).getAngle());
