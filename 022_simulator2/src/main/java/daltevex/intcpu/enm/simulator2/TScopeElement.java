@@ -178,11 +178,11 @@ public double dischargeLeftConnected(){
 		return disCharge;
 	}
 	ScopeSensor scopeSensor=(ScopeSensor)getAccessToScopeSensor();
-	double lel=scopeSensor.getPotential();
+	double sensorPotential=scopeSensor.getPotential();
 	// The sensor is released as soon as its potential is read, before setCharge takes the scope
 	// manager.
 	managerScopeSensor.release();
-	if (lel>0){
+	if (sensorPotential>0){
 		// Both scopes take half the lead difference, signed opposite to the sensor potential; with
 		// leads 6 and 2 and positive potential each gets -2.
 		double newAll=-Math.abs(leftCharge-connectedScope.rightCharge)/2;
@@ -249,9 +249,9 @@ public double dischargeRightConnected(){
 		return disCharge;
 	}
 	ScopeSensor scopeSensor=(ScopeSensor)getAccessToScopeSensor();
-	double lel=scopeSensor.getPotential();
+	double sensorPotential=scopeSensor.getPotential();
 	managerScopeSensor.release();
-	if (lel>0){
+	if (sensorPotential>0){
 		double newAll=-Math.abs(connectedScope.leftCharge-rightCharge)/2;
 		setCharge(newAll);
 		connectedScope.setCharge(newAll);
