@@ -49,7 +49,7 @@ public class TBallSight extends TSightBase {
 	}
 	
 	public void checkAndConnectCart() {
-		boolean rez=false;
+		boolean connected=false;
 		Enumeration e = SimInfo.simulator.makeAllElementsList().elements();
 		while (e.hasMoreElements()) {
 			TElementBase el = (TElementBase)e.nextElement();
@@ -62,13 +62,13 @@ public class TBallSight extends TSightBase {
 				if (cart.ballCanBeConnected(x,y)) {
 					connectToCart(cart);
 					updateState();
-					rez = true;
+					connected = true;
 				}
 			}
 		}
 		// If no cart accepts the end point, an existing cart link is released and its force
 		// zeroed.
-		if (!rez) {			
+		if (!connected) {			
 			TCartElement cart = ((TBallElement)parent).cart;
 			if (cart!=null) {
 				cart.connectBall(null);
