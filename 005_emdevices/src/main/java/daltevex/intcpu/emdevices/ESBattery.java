@@ -114,8 +114,7 @@ public class ESBattery extends ESSourceEnergyElementBase {
 	}
 
 	public EnergyHolderElement[] getElements() {
-		EnergyHolderElement elems[] = { this };
-		return elems;
+		return new EnergyHolderElement[] { this };
 	}
 
 	private int phaseT = EquilibriumPhase;

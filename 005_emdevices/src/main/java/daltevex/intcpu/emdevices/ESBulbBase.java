@@ -36,8 +36,7 @@ public abstract class ESBulbBase extends ESConsumerEnergyElementBase {
 	public abstract double getBurnOutCurrent();
 
 	public EnergyHolderElement[] getElements() {
-		EnergyHolderElement elems[] = { this };
-		return elems;
+		return new EnergyHolderElement[] { this };
 	}
 
 	public double getFraction() {
