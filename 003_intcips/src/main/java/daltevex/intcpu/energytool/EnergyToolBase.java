@@ -8,6 +8,7 @@ import daltevex.intcpu.cs.TToolBase;
 import daltevex.intcpu.cs.TToolOperating;
 import daltevex.intcpu.cs.TToolPaletteBase;
 import daltevex.intcpu.cs.ToolWithDefaultElement;
+import daltevex.intcpu.cs.SimInfoCLASS;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
@@ -275,7 +276,7 @@ public abstract class EnergyToolBase extends TToolOperating implements ToolWithD
 				EnergySystem energySystem = resolveEnergySystem();
 				// Only mode 0 permits placing; otherwise the previous tool is pressed again.
 				if (energySystem == null //there isn't any correct energy system on selected elements.
-						|| SimInfo.simulator.getCurrentMode() != 0) { //mode is not 0
+						|| SimInfo.simulator.getCurrentMode() != SimInfoCLASS.modeStop) { //mode is not 0
 					//reset to previous active tool or do nothing.
 					if (previousActiveTool != null) {
 						//We'll call tool from its name.

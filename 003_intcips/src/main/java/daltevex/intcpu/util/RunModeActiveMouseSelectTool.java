@@ -3,6 +3,7 @@ package daltevex.intcpu.util;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TToolBase;
 import daltevex.intcpu.cs.TToolPaletteBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
 
 import java.awt.event.MouseEvent;
 
@@ -34,7 +35,7 @@ public class RunModeActiveMouseSelectTool extends MouseSelectTool {
   public boolean smouseDown(MouseEvent evt, int x, int y){
     // In mode 0 every object is selectable; in other modes only accepted targets pass through, and
     // the rest answer false.
-    if (SimInfo.simulator.getCurrentMode() == 0)
+    if (SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeStop)
       return super.smouseDown(evt, x, y);
     else {
       TElementBase targetElement = SimInfo.getTargetElement(x, y);
@@ -47,7 +48,7 @@ public class RunModeActiveMouseSelectTool extends MouseSelectTool {
 
 
   public boolean smouseUp(MouseEvent evt, int x, int y){
-    if (SimInfo.simulator.getCurrentMode() == 0)
+    if (SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeStop)
       return super.smouseUp(evt, x, y);
     else {
       TElementBase targetElement = SimInfo.getTargetElement(x, y);

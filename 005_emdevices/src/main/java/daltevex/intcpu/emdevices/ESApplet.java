@@ -134,7 +134,7 @@ public class ESApplet extends TSimulatorApplet {
 		try {
 			// If the simulation is running when the applet stops, pressing control tool 1 is
 			// issued first; any failure is ignored so that super.stop always runs.
-			if (SimInfo.simulator.getCurrentMode() == 1) {
+			if (SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun) {
 				SimInfoCLASS siclass = SimInfo;
 				String[] coms =
 					{

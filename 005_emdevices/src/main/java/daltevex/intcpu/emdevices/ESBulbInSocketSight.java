@@ -3,6 +3,7 @@ package daltevex.intcpu.emdevices;
 import daltevex.intcpu.cs.GEGraphObjectBase;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -89,7 +90,7 @@ public class ESBulbInSocketSight extends ESBulbSight {
 
         // In mode 1 the light is drawn when the bulb is burned out or the current magnitude is at
         // least 1e-11 above the root element's minimum current.
-        if ( (SimInfo.simulator.getCurrentMode() == 1) &&
+        if ( (SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun) &&
             ( (((ESBulbInSocket) parent).isBurnedOut()) ||
              (!(Math.abs(oldCurrent) -
                 ( (ESRootElement) SimInfo.simulator.rootElement).minCurrent <
@@ -104,7 +105,7 @@ public class ESBulbInSocketSight extends ESBulbSight {
 
         // In mode 0 only a burned-out bulb shows its (gray) light.
         if ( ( (ESBulbInSocket) parent).isBurnedOut() &&
-            (SimInfo.simulator.getCurrentMode() == 0)) {
+            (SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeStop)) {
             gc.setColor(lightColor);
             gc.fillOval(lightRect.x, lightRect.y, lightRect.width,
                         lightRect.height);
@@ -116,7 +117,7 @@ public class ESBulbInSocketSight extends ESBulbSight {
     public void showNumBrightness(Graphics gc) {
         boolean show = ( ( (ESRootElement) SimInfo.simulator.rootElement).showNumBrightness
                         .getValue()[0]) &&
-            (SimInfo.simulator.getCurrentMode() != 0);
+            (SimInfo.simulator.getCurrentMode() != SimInfoCLASS.modeStop);
         String str = brightnessNum + "";
         if (show) {
             gc.setColor(Color.black);

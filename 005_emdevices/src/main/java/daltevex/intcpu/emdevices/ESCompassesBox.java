@@ -115,7 +115,7 @@ public class ESCompassesBox extends Dialog implements ActionListener {
 		Graphics gc = image.getGraphics();
 		double r = size * 0.98;
 		double current = 0;
-		if (SimInfo.simulator.getCurrentMode() == 1) {
+		if (SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun) {
 			current = compasses.getCurrent(0);
 		}
 		current *= 1000.;

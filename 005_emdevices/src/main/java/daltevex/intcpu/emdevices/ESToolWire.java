@@ -10,6 +10,7 @@ import daltevex.intcpu.cs.TToolBase;
 import daltevex.intcpu.cs.TToolBorn;
 import daltevex.intcpu.cs.TToolPaletteBase;
 import daltevex.intcpu.cs.TToolSelect;
+import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.emdevices.control.ClickerElement;
 import daltevex.intcpu.emdevices.control.ClickerUpElement;
 import daltevex.intcpu.emdevices.control.RepeatingClickerElement;
@@ -467,7 +468,7 @@ public class ESToolWire extends TToolSelect {
             return super.smouseDown(evt, x, y);
         }
 
-        if (SimInfo.simulator.getCurrentMode() != 0) {
+        if (SimInfo.simulator.getCurrentMode() != SimInfoCLASS.modeStop) {
             isWorking = true;
             return true;
         }
@@ -530,7 +531,7 @@ public class ESToolWire extends TToolSelect {
 
         }
 
-        if (SimInfo.simulator.getCurrentMode() != 0) {
+        if (SimInfo.simulator.getCurrentMode() != SimInfoCLASS.modeStop) {
             return true;
         }
 
@@ -622,7 +623,7 @@ public class ESToolWire extends TToolSelect {
         }
 
         if (mode != modeBornWire) {
-            if (SimInfo.simulator.getCurrentMode() == 0) {
+            if (SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeStop) {
                 return super.smouseUp(evt, x, y);
             } else {
                 return true;

@@ -558,13 +558,13 @@ public void turnOffActiveMode() {
 public void update() {
 
   // The velocity vector is left untouched in mode 1.
-  if (SimInfo.simulator.getCurrentMode() != 1)
+  if (SimInfo.simulator.getCurrentMode() != SimInfoCLASS.modeRun)
     updateVelocity();
 
   // When the centre uses two sides in mode 0, the direction follows the sign of vx. A value of vx
   // <= 0 counts as clockwise.
   if ( ( (CPFCenterElement) elParent).propNumberOfSides.getValue() == 2 &&
-      SimInfo.simulator.getCurrentMode() == 0) {
+      SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeStop) {
 
     VectorElement sp = (VectorElement) getVelocityElement();
     if (sp != null) {

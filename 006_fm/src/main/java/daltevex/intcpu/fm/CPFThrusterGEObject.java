@@ -59,7 +59,7 @@ public class CPFThrusterGEObject extends daltevex.intcpu.cs.GEGraphObjectBase {
         double cos = Math.cos(-body.getAngle());
         if (showArrow) {
             // Mode 0 suppresses the arrow even when showArrow is set.
-            if (SimInfo.simulator.getCurrentMode() != 0) {
+            if (SimInfo.simulator.getCurrentMode() != SimInfoCLASS.modeStop) {
                 gc.setColor(Color.black);
                 GraphAccess.drawThinArrow(gc, 0, 0, (int) (-value * cos), (int) (value * sin));
             }

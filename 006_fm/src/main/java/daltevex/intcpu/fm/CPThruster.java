@@ -135,7 +135,7 @@ public class CPThruster extends AdjustableForce {
             return false;
         }
         // The coefficient is refreshed unless the simulator's previous mode was 2.
-        if (((FMSimulator) SimInfo.simulator).getPreviousMode() != 2) {
+        if (((FMSimulator) SimInfo.simulator).getPreviousMode() != SimInfoCLASS.modePause) {
             ((CPFSight) body.getCurrentSight()).updateKoef();
         }
         // Checks whether the starting phase already lies inside a burst window, which makes it too
@@ -153,7 +153,7 @@ public class CPThruster extends AdjustableForce {
         // Only the space bar, outside mode 0 and in manual mode, requests a burst; rfClock
         // consumes the request.
         if ((evt != null) && (evt.getKeyChar() == ' ')) {
-            if ((SimInfo.simulator.getCurrentMode() != 0) && isInManualMode()) {
+            if ((SimInfo.simulator.getCurrentMode() != SimInfoCLASS.modeStop) && isInManualMode()) {
                 isKeyDownPressed = true;
             }
         }
@@ -170,7 +170,7 @@ public class CPThruster extends AdjustableForce {
 
     protected void manageVisibility() {
         super.manageVisibility();
-        if (SimInfo.simulator.getCurrentMode() == 1) {
+        if (SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun) {
             TSightBase sight = getCurrentSight();
             // In mode 1 the force sight is on screen only while a burst is active.
             boolean isVisible = visibilityProperty.getVisibility(1) && isActive();

@@ -518,7 +518,7 @@ public abstract class FMBodyElementBase extends TElementBase
     else
       sight.setRefPoint(p.x, p.y);
 
-    if (velocityElement != null && SimInfo.simulator.getCurrentMode() != 0)
+    if (velocityElement != null && SimInfo.simulator.getCurrentMode() != SimInfoCLASS.modeStop)
       ((VectorElement) velocityElement).setVector(vx, vy);
     recordEnergyState(systemTime);
     putMark(force, vx, vy);
@@ -527,7 +527,7 @@ public abstract class FMBodyElementBase extends TElementBase
   /** Leaves a mark of the path on the background every few steps, when the path is shown. */
   protected void putMark(DoubleVector force, double vx, double vy) {
     TElementBase root = SimInfo.simulator.rootElement;
-    if (!(root instanceof FMRootElement) || SimInfo.simulator.getCurrentMode() != 1)
+    if (!(root instanceof FMRootElement) || SimInfo.simulator.getCurrentMode() != SimInfoCLASS.modeRun)
       return;
     FMRootElement fr = (FMRootElement) root;
     if (!fr.showPath() || stepCounter % Math.max(1, fr.getPathStep()) != 0)

@@ -57,7 +57,7 @@ public class Thruster extends AdjustableForce {
     // Space turns the thruster on only outside mode 0 and only if it is off, but the on delay is
     // recorded on every press in those modes.
     if (evt != null && evt.getKeyChar() == ' ') {
-      if (SimInfo.simulator.getCurrentMode() != 0) {
+      if (SimInfo.simulator.getCurrentMode() != SimInfoCLASS.modeStop) {
         if (!turned) {
           SimInfo.simulator.executeSystemAction("turnThrusterOn", new String[] {this.getUniqueName() });
         }
@@ -81,7 +81,7 @@ public class Thruster extends AdjustableForce {
      super.manageVisibility();
      // In mode 1 the sight is shown only while visible in that mode and active, and is added or
      // removed only on a change to avoid duplicate screen updates.
-     if (SimInfo.simulator.getCurrentMode() == 1) {
+     if (SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun) {
         TSightBase s = getCurrentSight();
         boolean available = visibilityProperty.getVisibility(1) && ((AdjustableForce) this).isActive();
         if(available && !((GEGraphObjectBase)s).isOnScreen()){

@@ -97,9 +97,9 @@ public class RippleLabClock
 		this.findGlobalTimeProvider();
 		// Mode 1 starts the clock; mode 2 starts it and then pauses it, so a restored clock
 		// matches the simulator's current mode.
-		if (super.SimInfo.simulator.getCurrentMode() == 1)
+		if (super.SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun)
 			this.start();
-		if (super.SimInfo.simulator.getCurrentMode() == 2)
+		if (super.SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modePause)
 		{
 			this.start();
 			this.pause();

@@ -6,6 +6,7 @@ import java.awt.Point;
 
 import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.cs.TSimulatorApplet;
+import daltevex.intcpu.cs.SimInfoCLASS;
 
 public class ESApplet extends TSimulatorApplet
 {
@@ -118,7 +119,7 @@ public class ESApplet extends TSimulatorApplet
   public void stop()
   {
 // если в режиме моделирования, то выходим из него
-    if (SimInfo.simulator.getCurrentMode() == 1)
+    if (SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun)
     {
       // Tool 1 of the control palette leaves simulation mode; pressing it as an action makes
       // leaving go through the normal path.

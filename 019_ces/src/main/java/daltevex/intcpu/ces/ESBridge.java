@@ -64,7 +64,7 @@ public class ESBridge extends GEGraphObjectBase
   public void Show(Graphics gc)
   {
     if (
-        SimInfo.simulator.getCurrentMode() == 1 &&
+        SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun &&
         ( (EcSimulator) (SimInfo.simulator)).electricEngine.isToShowPressure)
     {
       // In simulation mode the colour shows the potential of the connected terminal.

@@ -8,6 +8,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 
 import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.SimInfoCLASS;
 
 // Light bulb
 public class ESBulbSight extends ESRotatableSight
@@ -189,7 +190,7 @@ public class ESBulbSight extends ESRotatableSight
    {
     // Mode 1 is the run mode. The map engine sets the flag to get the plain rectangle once; the
     // else branch clears it again.
-    if (SimInfo.simulator.getCurrentMode() == 1 && is_getRoughRect_asked_by_mapEngine==false) // run mode
+    if (SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun && is_getRoughRect_asked_by_mapEngine==false) // run mode
       {
        Rectangle r = super.getRoughRect();
        // The covered square is never smaller than 80x80; a radius of 41 or more grows it to
@@ -317,7 +318,7 @@ Image replaceWhiteWithTransparent(Image im, Component comp)
 
    public void Show(Graphics gc)
    {
-   if (SimInfo.simulator.getCurrentMode() == 1) // run mode
+   if (SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun) // run mode
         {
         if ( parent.elementSights.indexOf(this)==1 ) // brightness circle
          {
@@ -377,7 +378,7 @@ Image replaceWhiteWithTransparent(Image im, Component comp)
         }
    // In edit mode (mode 0) a blown bulb still shows its gray light on the first sight and the
    // "Broken" label on the other.
-   if (parent.isBorned() && SimInfo.simulator.getCurrentMode() == 0) // edit mode
+   if (parent.isBorned() && SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeStop) // edit mode
     {
      if (parent.elementSights.indexOf(this)==0)
       {

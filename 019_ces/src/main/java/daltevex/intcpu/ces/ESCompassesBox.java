@@ -96,7 +96,7 @@ public class ESCompassesBox extends Dialog
         ///////////////////////////////////////
 
         double current = 0;
-        if(SimInfo.simulator.getCurrentMode() == 1 && compasses.wireSight != null)
+        if(SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun && compasses.wireSight != null)
         {
             current = ((ESElementBase) compasses.wireSight.parent).getCurrent(0);
             if(compasses.wireSight.isConnectedToCompasses == 2)

@@ -146,7 +146,7 @@ public class ESNichromeWire extends ESResistance {
 
 		// The circuit resistor is updated only while the simulator is in mode 1; the displayed
 		// property is updated in every mode.
-		if (SimInfo.simulator.getCurrentMode() == 1)
+		if (SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun)
 			((TEcResistor)getEcElement(0)).SetResistance(val);	
 		((TPropertyBase)resistance).enable();
 		resistance.setValue(val);
@@ -182,7 +182,7 @@ public class ESNichromeWire extends ESResistance {
 		
 		val *= kind_mul;
 
-		if (SimInfo.simulator.getCurrentMode() == 1)
+		if (SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun)
 			((TEcResistor)getEcElement(0)).SetResistance(val);	
 		((TPropertyBase)resistance).enable();
 		resistance.setValue(val);

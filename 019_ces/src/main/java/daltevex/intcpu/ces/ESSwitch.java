@@ -80,7 +80,7 @@ public abstract class ESSwitch extends ESConductor {
     ((ESSwitchSight)getSight(1)).setOpened(state);
 
     // Resistance is recalculated only in simulator mode 1.
-    if(SimInfo.simulator.getCurrentMode() == 1)
+    if(SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun)
       changeResistance();
 
   }

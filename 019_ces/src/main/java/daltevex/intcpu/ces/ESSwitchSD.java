@@ -159,7 +159,7 @@ public class ESSwitchSD extends ESSwitch implements ESSchemRestoreRequarest
 
 		// Resistances change only in mode 1, which is the simulation mode. In other modes only the
 		// pictures change.
-		if(SimInfo.simulator.getCurrentMode() == 1)
+		if(SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun)
 			changeResistance();
 	}
 

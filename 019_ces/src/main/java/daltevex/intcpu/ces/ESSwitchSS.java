@@ -43,7 +43,7 @@ public void changeState(int x, int y) {
 	((ESSwitchSight)getSight(0)).setOpened(state);
 	((ESSwitchSight)getSight(1)).setOpened(state);
 	// mode 1: simulation is running
-	if (SimInfo.simulator.getCurrentMode() == 1)
+	if (SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun)
 		changeResistance();
 	return;
 }

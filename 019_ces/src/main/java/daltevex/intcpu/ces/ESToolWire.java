@@ -15,6 +15,7 @@ import daltevex.intcpu.cs.TToolBase;
 import daltevex.intcpu.cs.TToolBorn;
 import daltevex.intcpu.cs.TToolPaletteBase;
 import daltevex.intcpu.cs.TToolSelect;
+import daltevex.intcpu.cs.SimInfoCLASS;
 
 /**
  * Wire tool built on the selection tool: a drag that starts on a terminal draws a new wire, a drag
@@ -404,7 +405,7 @@ public class ESToolWire extends TToolSelect {
 			return false;
 		}
 		
-		if( ( SimInfo.simulator.getCurrentMode() == 1 ) && ( evt.getClickCount()==2 ) ){
+		if( ( SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun ) && ( evt.getClickCount()==2 ) ){
 			TElementBase el=getTargetElement(x, y);
 			
 			if( el instanceof ESCompasses )
@@ -417,7 +418,7 @@ public class ESToolWire extends TToolSelect {
 		
 		// Mode 1 (also used for the compasses double click above) allows no editing; the press is
 		// consumed here.
-		if( SimInfo.simulator.getCurrentMode() == 1 ) return true;
+		if( SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun ) return true;
 		if( !( target instanceof ESSightBase) ) return super.smouseDown( evt, x, y );
 		st=(ESSightBase)target;
 		

@@ -6,6 +6,7 @@ import daltevex.intcpu.emdevices.EcLib.TEcResistor;
 import daltevex.intcpu.cs.TCircleOperationRegion;
 import daltevex.intcpu.cs.TDoubleProperty;
 import daltevex.intcpu.cs.THotSpot;
+import daltevex.intcpu.cs.SimInfoCLASS;
 
 public class ESVariableResistorSightV2 extends ESRotatableSight {
 	THotSpot resHotSpot;
@@ -28,7 +29,7 @@ public class ESVariableResistorSightV2 extends ESRotatableSight {
 		if(res>r.getMax()) res = r.getMax();	
 		r.setValue(res);				
 		// 1 - режим моделирования
-		if (SimInfo.simulator.getCurrentMode()==1){
+		if (SimInfo.simulator.getCurrentMode()==SimInfoCLASS.modeRun){
 			TEcResistor ec = (TEcResistor)((ESVariableResistor)parent).getEcElement(0);				
 			ec.SetResistance(res);								
 		}

@@ -1743,7 +1743,7 @@ public class TFMBodyElement extends TFMElementBase implements StateSaver, GraphV
         {
            // In mode 1, a body on a track attaches to any free spring at its reference point. This
            // can re-enter changeElParent().
-           if (SimInfo.simulator.getCurrentMode() == 1)
+           if (SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun)
            {
               Point rfp_cur = ((TGraphObjectBase)getSight(0)).getRefPoint();
               Spring spr = null;

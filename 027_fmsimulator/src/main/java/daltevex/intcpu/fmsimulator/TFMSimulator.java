@@ -452,7 +452,7 @@ public class TFMSimulator extends TSimulatorBase
                     TFMBodyElement tb = (TFMBodyElement) el;
                     // A body's time is reset only when the click starts from mode 0, so a resume
                     // keeps the elapsed time.
-                    if (super.SimInfo.simulator.getCurrentMode() == 0)
+                    if (super.SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeStop)
                         tb.time = 0;
                     tb.refine();
                     if (tb.stopAtRun) {

@@ -46,7 +46,7 @@ public class TFMVelocity extends TFMEffort {
 	public boolean isVisible()
 	{
 		// mode 1 is running
-		if (SimInfo.simulator.getCurrentMode()==1)
+		if (SimInfo.simulator.getCurrentMode()==SimInfoCLASS.modeRun)
 			return getRootElement().isVelocityVisibleOnRun();
 		else return true;
 	}

@@ -449,7 +449,7 @@ implements BodyHolder, SpringHolder, CSRemover {
         p.x += zeroPoint.x;
         p.y += zeroPoint.y;
         DoublePoint t = sight.correctBodyByXCoord(body, p.x, p.y);
-        if(super.SimInfo.simulator.getCurrentMode() == 0) {
+        if(super.SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeStop) {
             p = t;
         }
         p.x -= zeroPoint.x;

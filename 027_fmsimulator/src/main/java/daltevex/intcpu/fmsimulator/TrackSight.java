@@ -9,6 +9,7 @@ import daltevex.intcpu.cs.GEGraphObjectBase;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.cs.TRectOperationRegion;
+import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.graphtool.DoublePoint;
 import daltevex.intcpu.graphtool.YScale;
 import daltevex.intcpu.util.GraphAccess;
@@ -192,10 +193,10 @@ public TrackSight(TElementBase parent)
      double alpha=0;
      // Leaving the track on either end stops the motion only in mode 1, before x is clamped below.
      if (x<p0.x)
-         if (((TFMSimulator)SimInfo.simulator).getCurrentMode()==1)
+         if (((TFMSimulator)SimInfo.simulator).getCurrentMode()==SimInfoCLASS.modeRun)
              ((TFMRootElement)SimInfo.simulator.rootElement).stopMotion();
      if (x>p3.x)
-         if (((TFMSimulator)SimInfo.simulator).getCurrentMode()==1)
+         if (((TFMSimulator)SimInfo.simulator).getCurrentMode()==SimInfoCLASS.modeRun)
              ((TFMRootElement)SimInfo.simulator.rootElement).stopMotion();
      double alpha1 = ((Track)parent).angle1.getValue();
      double alpha2 = ((Track)parent).angle2.getValue();

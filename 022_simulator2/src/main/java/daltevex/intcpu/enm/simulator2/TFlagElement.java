@@ -82,7 +82,7 @@ public class TFlagElement extends TENMElementBase {
             // Tilt from charge applies only in mode 1; otherwise the flag returns to the rest
             // angle.
             if (charge != 0)
-                if (SimInfo.simulator.getCurrentMode() == 1)
+                if (SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun)
                     if (getSide() == 2)
                         new_angle += Rotator.getAngle(0.2, 1) * 2 * charge / 100;
                     else

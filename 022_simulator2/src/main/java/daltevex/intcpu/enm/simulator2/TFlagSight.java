@@ -7,6 +7,7 @@ import java.awt.Rectangle;
 
 import daltevex.intcpu.cs.GEGraphObjectBase;
 import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.enm.calculators.Rotator;
 
 public class TFlagSight extends TENMSightBase {
@@ -61,7 +62,7 @@ public class TFlagSight extends TENMSightBase {
         // Colour is shown only above 0.5 charge, in mode 1, and in model view; otherwise black.
         if (Math.abs(charge) > 0.5) {
             boolean isModelView = ((TScopeElement) parent.getElParent()).isModelView();
-            if (SimInfo.simulator.getCurrentMode() == 1 && isModelView) {
+            if (SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun && isModelView) {
                 if (charge > 0)
                     gc.setColor(Color.red);
                 else if (charge < 0)

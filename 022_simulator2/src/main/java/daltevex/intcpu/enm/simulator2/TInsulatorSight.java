@@ -11,6 +11,7 @@ import daltevex.intcpu.cs.GEGraphObjectBase;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.THotSpot;
 import daltevex.intcpu.cs.TSightBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.enm.library.ChargeToWidthConverter;
 import daltevex.intcpu.enm.library.TPointOperationRegion;
 import daltevex.intcpu.enm.managers.DragManager;
@@ -162,7 +163,7 @@ public class TInsulatorSight extends TENMSightBase {
 		int dy = 73;
 		TInsulatorElement insulat = (TInsulatorElement) parent;
 
-		if (insulat.isModelView() && SimInfo.simulator.getCurrentMode() == 1) {
+		if (insulat.isModelView() && SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun) {
 			gc.drawImage(modelImage, -modelImage.getWidth(null) / 2, -modelImage.getHeight(null) / 2, null);
 		} else {
 			gc.drawImage(image, -image.getWidth(null) / 2, -image.getHeight(null) / 2, null);
@@ -170,7 +171,7 @@ public class TInsulatorSight extends TENMSightBase {
 
 		// In model view, each face draws a colored band whose width grows with its charge: red for
 		// positive, blue for negative, black for zero.
-		if (insulat.isModelView() && SimInfo.simulator.getCurrentMode() == 1) {
+		if (insulat.isModelView() && SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun) {
 			showSegment(gc, dx, -dy, dx, 97 - dy, 3, insulat.rightCharge);
 			showSegment(gc, -dx, 97 - dy, -dx, -dy, 2, insulat.leftCharge);
 		}

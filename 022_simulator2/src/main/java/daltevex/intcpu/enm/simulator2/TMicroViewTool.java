@@ -6,6 +6,7 @@ import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TToolBase;
 import daltevex.intcpu.cs.TToolOperating;
 import daltevex.intcpu.cs.TToolPaletteBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.enm.MicroViewable;
 import daltevex.intcpu.enm.TMicroViewCursor;
 import daltevex.intcpu.enm.library.MicroViewer;
@@ -65,7 +66,7 @@ public class TMicroViewTool extends TToolOperating {
     if (!isEnabled()) return  false;
     // Viewing works only when the simulator is in mode 1; any other mode leaves the click
     // unhandled.
-    if (SimInfo.simulator.getCurrentMode() != 1) return false;
+    if (SimInfo.simulator.getCurrentMode() != SimInfoCLASS.modeRun) return false;
     TElementBase elTarget = getTargetElement(x, y);
     if ( elTarget instanceof MicroViewable) {
       MicroViewer viewer = ((daltevex.intcpu.enm.MicroViewable)elTarget).getMicroViewer(x, y);

@@ -7,6 +7,7 @@ import java.awt.Rectangle;
 
 import daltevex.intcpu.cs.SaveRestoreManager;
 import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
 
 /**
  * Draws the pendulum as a line and bob; stored points are absolute, and the reference point sits
@@ -153,7 +154,7 @@ public class TPendulumSight extends TENMSightBase {
        
        // The filled coloured bob (red positive, blue negative) shows only for nonzero charge with
        // model view on in mode 1; otherwise an outline is drawn.
-       if (charge != 0. &&  myPendulum.isModelView() && this.SimInfo.simulator.getCurrentMode() == 1){ // Actually draw only for model mode!!!     
+       if (charge != 0. &&  myPendulum.isModelView() && this.SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun){ // Actually draw only for model mode!!!     
           if ( charge > 0 )
                gc.setColor(Color.red);
           else

@@ -11,6 +11,7 @@ import java.util.Random;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.cs.TSightBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.enm.library.ChargeToWidthConverter;
 
 /**
@@ -86,13 +87,13 @@ public class TScopeSight extends TENMSightBase{
     int dy=77;  
   	TScopeElement scope=(TScopeElement)parent;
     // The model image and strips appear only in model view with simulator mode 1.
-    if ((scope.isModelView()==true) && (SimInfo.simulator.getCurrentMode()==1)){
+    if ((scope.isModelView()==true) && (SimInfo.simulator.getCurrentMode()==SimInfoCLASS.modeRun)){
     	gc.drawImage(modelImage,-modelImage.getWidth(null)/2,-modelImage.getHeight(null)/2,null);
     }
     else{
     	gc.drawImage(image,-image.getWidth(null)/2,-image.getHeight(null)/2,null);
     }
-    if ((scope.isModelView()==true) && (SimInfo.simulator.getCurrentMode()==1)){
+    if ((scope.isModelView()==true) && (SimInfo.simulator.getCurrentMode()==SimInfoCLASS.modeRun)){
 	//now show lines
     showSegment(gc,-dx+8,-dy,dx-8,-dy,0,scope.allCharge/2);
     showSegment(gc,dx,-dy,dx,103-dy,3,scope.rightCharge);

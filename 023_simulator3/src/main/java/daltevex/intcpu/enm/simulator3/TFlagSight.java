@@ -9,6 +9,7 @@ import daltevex.intcpu.cs.GEGraphObjectBase;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.cs.TSightBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.enm.calculators.Rotator;
 
 public class TFlagSight extends TENMSightBase
@@ -70,7 +71,7 @@ public class TFlagSight extends TENMSightBase
     if(Math.abs(charge)>0.5)
     {
       boolean isModelView = ( (TTankElement) parent.getElParent()).isModelView();
-      if( ((TGraphObjectBase)this).SimInfo.simulator.getCurrentMode() == 1 && isModelView) {
+      if( ((TGraphObjectBase)this).SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun && isModelView) {
         if( charge > 0) gc.setColor(Color.red);
         else if( charge < 0) gc.setColor(Color.blue);
       }

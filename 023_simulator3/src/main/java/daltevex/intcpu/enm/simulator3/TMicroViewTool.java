@@ -6,6 +6,7 @@ import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TToolBase;
 import daltevex.intcpu.cs.TToolOperating;
 import daltevex.intcpu.cs.TToolPaletteBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.enm.MicroViewable;
 import daltevex.intcpu.enm.TMicroViewCursor;
 import daltevex.intcpu.enm.library.MicroViewer;
@@ -71,7 +72,7 @@ public class TMicroViewTool extends TToolOperating
 					
 			
 			// Clicks only work in mode 1; in other modes the event is not consumed.
-			if (SimInfo.simulator.getCurrentMode()!=1) 
+			if (SimInfo.simulator.getCurrentMode()!=SimInfoCLASS.modeRun) 
 				return false;
 					
 			TElementBase elTarget=getTargetElement(x, y);

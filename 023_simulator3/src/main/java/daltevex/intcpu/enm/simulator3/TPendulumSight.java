@@ -10,6 +10,7 @@ import daltevex.intcpu.cs.SaveRestoreManager;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.cs.TSightBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
 
 /**
  * Line from a fixed base point to an end point, with a 10x10 bulb drawn at the end; the base is
@@ -189,7 +190,7 @@ public class TPendulumSight extends TENMSightBase
 
     // Filled in red or blue only for a nonzero charge, in model view and mode 1; otherwise only an
     // outline is drawn.
-    if(charge != 0 && pend.isModelView() && ((TGraphObjectBase)this).SimInfo.simulator.getCurrentMode() == 1) {
+    if(charge != 0 && pend.isModelView() && ((TGraphObjectBase)this).SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun) {
       if(charge > 0)
         gc.setColor(Color.red);
       else

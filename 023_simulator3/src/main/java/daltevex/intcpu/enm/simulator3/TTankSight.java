@@ -11,6 +11,7 @@ import java.util.Vector;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.cs.TSightBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.enm.library.ChargeToWidthConverter;
 
 public class TTankSight extends TENMSightBase
@@ -103,11 +104,11 @@ public class TTankSight extends TENMSightBase
 
     TTankElement tank = (TTankElement)parent;
 
-     if(tank.isModelView() && ((TGraphObjectBase)this).SimInfo.simulator.getCurrentMode() == 1)
+     if(tank.isModelView() && ((TGraphObjectBase)this).SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun)
       gc.drawImage(modelImage, - modelImage.getWidth(null)/2, - modelImage.getHeight(null)/2, null);
     else gc.drawImage(image, -image.getWidth(null)/2, -image.getHeight(null)/2, null);
 
-    if(tank.isModelView() && ((TGraphObjectBase)this).SimInfo.simulator.getCurrentMode() == 1) {
+    if(tank.isModelView() && ((TGraphObjectBase)this).SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun) {
       // show upper sector
       showSegment(gc, -dx, 7, dx-10, 7, 0, tank.upCharge);
       // show down sector

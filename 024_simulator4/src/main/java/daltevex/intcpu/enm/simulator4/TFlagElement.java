@@ -77,7 +77,7 @@ public class TFlagElement extends TENMElementBase {
       double charge = Math.abs(((TPailElement) getElParent()).getCharge(getSide()));
       // Deflection applies only in mode 1; in other modes, or with zero charge, the flag hangs at
       // the base angle.
-      if (charge != 0 && SimInfo.simulator.getCurrentMode() == 1) {
+      if (charge != 0 && SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun) {
         // Side 2 swings one way, any other side value the other, so the two flags on a pail spread
         // apart.
         if (getSide()==2) {

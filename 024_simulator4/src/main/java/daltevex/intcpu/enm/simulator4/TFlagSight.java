@@ -7,6 +7,7 @@ import java.awt.Rectangle;
 
 import daltevex.intcpu.cs.GEGraphObjectBase;
 import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.enm.calculators.Rotator;
 
 /**
@@ -51,7 +52,7 @@ public class TFlagSight extends TENMSightBase {
     if (Math.abs(charge) > 0.5) {
 	  boolean isModelView = ((TPailElement) parent.getElParent()).isModelView();
 	  // Red/blue sign colouring only in mode 1 with the pail's model view enabled.
-	  if (SimInfo.simulator.getCurrentMode() == 1 && isModelView) {
+	  if (SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun && isModelView) {
 	    if (charge > 0) {
 		  g.setColor(Color.red);
 		} else if (charge < 0) {

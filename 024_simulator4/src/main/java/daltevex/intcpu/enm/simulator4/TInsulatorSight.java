@@ -8,6 +8,7 @@ import java.awt.Rectangle;
 import java.util.Vector;
 
 import daltevex.intcpu.cs.TElementBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.enm.managers.DragManager;
 
 /**
@@ -88,14 +89,14 @@ public class TInsulatorSight extends TENMSightBase {
 		int dy = 23;
 		TInsulatorElement insulat = (TInsulatorElement) parent;
 
-		if (insulat.isModelView() && SimInfo.simulator.getCurrentMode() == 1) {
+		if (insulat.isModelView() && SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun) {
 			gc.drawImage (modelImage, -modelImage.getWidth (null)/2, -modelImage.getHeight (null)/2, null);
 		} else {
 			gc.drawImage (image, -image.getWidth (null)/2, -image.getHeight (null)/2, null);
 		}
 		// Charge strips are drawn only in the model view of mode 1, the same condition that
 		// selects modelImage.
-		if (insulat.isModelView() && SimInfo.simulator.getCurrentMode() == 1) {
+		if (insulat.isModelView() && SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun) {
 			showSegment (gc, dx, -dy, dx, 46 - dy, 3, insulat.rightCharge);
 			showSegment (gc, -dx, 46 - dy, -dx, -dy, 2, insulat.leftCharge);
 		}

@@ -6,6 +6,7 @@ import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TToolBase;
 import daltevex.intcpu.cs.TToolOperating;
 import daltevex.intcpu.cs.TToolPaletteBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.enm.MicroViewable;
 import daltevex.intcpu.enm.TMicroViewCursor;
 import daltevex.intcpu.enm.library.MicroViewer;
@@ -67,7 +68,7 @@ public class TMicroViewTool extends TToolOperating {
 		if (!isEnabled()) return false;
 
 		// Works only in mode 1; elsewhere the click is not consumed.
-		if (SimInfo.simulator.getCurrentMode() != 1) return false;
+		if (SimInfo.simulator.getCurrentMode() != SimInfoCLASS.modeRun) return false;
 		TElementBase elTarget = getTargetElement (x, y);
 		if (elTarget instanceof MicroViewable) {
 			MicroViewer viewer = ((MicroViewable) elTarget).getMicroViewer (x, y);

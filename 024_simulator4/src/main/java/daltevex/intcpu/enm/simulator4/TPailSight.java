@@ -9,6 +9,7 @@ import java.util.Vector;
 
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.enm.library.ChargeToWidthConverter;
 
 public class TPailSight extends TENMSightBase {
@@ -62,7 +63,7 @@ public class TPailSight extends TENMSightBase {
         TPailElement pail = (TPailElement)(super.parent);
         // The model image is used only in model view and in simulator mode 1; otherwise the plain
         // image is drawn.
-        if ((pail.isModelView())&&(SimInfo.simulator.getCurrentMode()==1)) {
+        if ((pail.isModelView())&&(SimInfo.simulator.getCurrentMode()==SimInfoCLASS.modeRun)) {
         	gc.drawImage(modelImage, -modelImage.getWidth(null) / 2, -modelImage.getHeight(null) / 2, null);
         } else {
     		gc.drawImage( image, -image.getWidth(null) / 2, -image.getHeight(null) / 2, null );
@@ -76,7 +77,7 @@ public class TPailSight extends TENMSightBase {
         if (innerCharge>100.) innerCharge = 100.;
         else if (innerCharge<-100) innerCharge = -100.;
 
-        if ((pail.isModelView())&&(SimInfo.simulator.getCurrentMode()==1)) {
+        if ((pail.isModelView())&&(SimInfo.simulator.getCurrentMode()==SimInfoCLASS.modeRun)) {
         	// Segments in order: inner bottom, outer bottom, right outer, left outer, left inner,
         	// right inner. The side argument picks which way the line is thickened.
         	showSegment(gc,20-dx,145-dy-20,dx-20,145-dy-20,0,innerCharge);

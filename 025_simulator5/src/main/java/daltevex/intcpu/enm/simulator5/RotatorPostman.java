@@ -2,6 +2,7 @@ package daltevex.intcpu.enm.simulator5;
 
 import daltevex.intcpu.enm.managers.Postman;
 import daltevex.intcpu.enm.managers.Recipient;
+import daltevex.intcpu.cs.SimInfoCLASS;
 
 /**
  * Postman that runs a rotation as a sequence of broadcast messages, letting only one rotation run
@@ -34,7 +35,7 @@ public class RotatorPostman extends Postman
         rotateInProgress = new Boolean(true);
     }
     // Outside mode 1 the rotation finishes at once with a single message 10.
-    if (simulator.getCurrentMode() != 1)
+    if (simulator.getCurrentMode() != SimInfoCLASS.modeRun)
     {
       for (int i = 0;i < recipients.size();i++)
       {

@@ -7,6 +7,7 @@ import java.awt.Rectangle;
 
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TResizableSight;
+import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.enm.calculators.Rotator;
 import daltevex.intcpu.enm.calculators.VictimRect;
 
@@ -179,7 +180,7 @@ public class TElectricVictimSight extends TResizableSight
     {
       rect.draw(gc, Color.black);
     }
-    if (((TElectricVictimElement)this.parent).isModelView() && this.SimInfo.simulator.getCurrentMode()==1)
+    if (((TElectricVictimElement)this.parent).isModelView() && this.SimInfo.simulator.getCurrentMode()==SimInfoCLASS.modeRun)
     {
       // Poles show for insulators, or for other types only while no random angle is held.
       if (showModel &&  ((type.equals(SimInfo.getResource("Permanent_(Insulator)"))) || (this.getRandAngle()==0)))

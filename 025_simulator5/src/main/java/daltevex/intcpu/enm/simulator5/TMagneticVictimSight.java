@@ -10,6 +10,7 @@ import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.cs.TResizableSight;
 import daltevex.intcpu.cs.TSightBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.enm.calculators.RotatablePolygon;
 import daltevex.intcpu.enm.calculators.Rotator;
 import daltevex.intcpu.enm.calculators.VictimRect;
@@ -135,7 +136,7 @@ protected void Show(Graphics gc) {
 	if (type == 2 || type == 3)
 		rect.draw(gc, Color.black);
 	// isModelView always returns false for this element, so the pole strips are never drawn here.
-	if (((TMagneticVictimElement)parent).isModelView() && SimInfo.simulator.getCurrentMode() == 1) {
+	if (((TMagneticVictimElement)parent).isModelView() && SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun) {
 		if (type == 1 || type == 3)
 		{
 			rect1.fill(gc, Color.blue);

@@ -9,6 +9,7 @@ import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.cs.TToolBase;
 import daltevex.intcpu.cs.TToolOperating;
 import daltevex.intcpu.cs.TToolPaletteBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.enm.MicroViewable;
 import daltevex.intcpu.enm.TMicroViewCursor;
 import daltevex.intcpu.enm.library.MicroViewer;
@@ -65,7 +66,7 @@ public boolean smouseDown(MouseEvent evt, int x, int y) {
 	if (!isEnabled()) 
 	    return(false);
 	// Micro view works only in simulator mode 1; other modes ignore the click.
-	if (SimInfo.simulator.getCurrentMode() != 1)
+	if (SimInfo.simulator.getCurrentMode() != SimInfoCLASS.modeRun)
 	    return(false);
 	TElementBase elTarget = getTargetElement(x, y);
     if (elTarget instanceof MicroViewable) {

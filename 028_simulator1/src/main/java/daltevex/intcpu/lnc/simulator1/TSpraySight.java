@@ -15,6 +15,7 @@ import daltevex.intcpu.cs.THotSpot;
 import daltevex.intcpu.cs.TRectOperationRegion;
 import daltevex.intcpu.cs.TSightBase;
 import daltevex.intcpu.cs.TWholeOpRegion;
+import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.lnc.library.Ray;
 import daltevex.intcpu.lnc.library.Rotator;
 import daltevex.intcpu.lnc.library.Spray;
@@ -228,7 +229,7 @@ public class TSpraySight extends TSightBase implements Draggable {
     {
         // In simulation mode the computed ray paths are drawn. Model coordinates are global, so bp
         // is subtracted from each vertex.
-        if (SimInfo.simulator.getCurrentMode() == 1) { // simulation mode
+        if (SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun) { // simulation mode
             Point bp = globalGetRefPoint();
             Enumeration ray_enum = ((Spray)((TSprayElement) parent).object).rays.elements();
             while (ray_enum.hasMoreElements()){

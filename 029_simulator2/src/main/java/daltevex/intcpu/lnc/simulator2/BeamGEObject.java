@@ -45,7 +45,7 @@ public class BeamGEObject extends GEGraphObjectBase
 
 	public void Show(Graphics gc)
 	{
-		if (SimInfo.simulator.getCurrentMode() != 1 || isHidden())
+		if (SimInfo.simulator.getCurrentMode() != SimInfoCLASS.modeRun || isHidden())
 			return;
 		beam.show(gc);
 		// The two edge rays are outlined in black, as in simulator 5, so the white part of the

@@ -45,7 +45,7 @@ public class TThinker
      */
     public void recalcState()
     {
-        if(SimInfo.simulator.getCurrentMode() == 1) // simulation mode
+        if(SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun) // simulation mode
             model.recalcState();
         redrawAll();
     }

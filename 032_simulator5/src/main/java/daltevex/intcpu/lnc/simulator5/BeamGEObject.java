@@ -53,7 +53,7 @@ public class BeamGEObject extends GEGraphObjectBase
 
 
   public void Show(Graphics gc) {
-      if (SimInfo.simulator.getCurrentMode() == 0)
+      if (SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeStop)
         return;
       if (isHidden())
         return;

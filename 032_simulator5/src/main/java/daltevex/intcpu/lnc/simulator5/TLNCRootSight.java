@@ -124,7 +124,7 @@ public class TLNCRootSight extends TSightBase
       aGC.drawRect(r.x, r.y, r.width, r.height - 1);
 
       // In mode 0 or with exactly one prism, only the frame is drawn and no beams.
-      if (super.SimInfo.simulator.getCurrentMode() == 0 || ((TLNCSimulator) super.SimInfo.simulator).getPrismAmount() == 1)
+      if (super.SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeStop || ((TLNCSimulator) super.SimInfo.simulator).getPrismAmount() == 1)
          return;
 
       // A pending update flag discards the cached image so showBeams recomputes it, and the flag
@@ -156,7 +156,7 @@ public class TLNCRootSight extends TSightBase
 
    public void updateBeamImage()
    {
-       if (super.SimInfo.simulator.getCurrentMode() == 0 || ((TLNCSimulator) super.SimInfo.simulator).getPrismAmount() == 1)
+       if (super.SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeStop || ((TLNCSimulator) super.SimInfo.simulator).getPrismAmount() == 1)
           return;
 
        beamImage = calculateBeams();

@@ -37,7 +37,7 @@ public class TThinker {
 
 	public void recalcState() {
 		// The physics is recomputed only in mode 1. In other modes only the redraw happens.
-		if (SimInfo.simulator.getCurrentMode() == 1) {
+		if (SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun) {
 			model.recalcState();
 		}
 		redrawAll();

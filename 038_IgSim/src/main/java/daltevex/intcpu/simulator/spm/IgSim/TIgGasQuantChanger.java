@@ -73,7 +73,7 @@ public abstract class TIgGasQuantChanger
     super.Initialize();
     if (isDefault())
       return;
-    if (SimInfo.simulator.getCurrentMode() == 1)
+    if (SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun)
       isRunned = true;
     else
       isRunned = false;
