@@ -2,7 +2,6 @@ package daltevex.intcpu.sod;
 
 import daltevex.intcpu.cs.GEGraphObjectBase;
 import daltevex.intcpu.cs.SaveRestoreManager;
-import daltevex.intcpu.cs.TAction;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.cs.TToolBase;

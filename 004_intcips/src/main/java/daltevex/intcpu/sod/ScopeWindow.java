@@ -7,7 +7,6 @@ import daltevex.intcpu.cs.SimInfoCLASS;
 import java.awt.BorderLayout;
 import java.awt.Dialog;
 import java.awt.Frame;
-import java.awt.Image;
 import java.awt.Panel;
 
 import jclass.bwt.JCAWTEvent;

@@ -2,7 +2,6 @@ package daltevex.intcpu.fmsimulator;
 
 import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TElementBase;
-import daltevex.intcpu.cs.TSightBase;
 
 public class TFMTimer extends TElementBase{
 	public long startedTime;

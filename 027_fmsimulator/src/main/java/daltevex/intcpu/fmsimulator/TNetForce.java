@@ -7,7 +7,6 @@ import daltevex.intcpu.cs.GEGraphObjectBase;
 import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TPropertyBase;
-import daltevex.intcpu.cs.TSightBase;
 
 public class TNetForce extends TFMEffort implements DViewProducer{
 	public TNetForce(SimInfoCLASS ASimInfo)

@@ -6,7 +6,6 @@ import java.util.Vector;
 
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TResizableSight;
-import daltevex.intcpu.cs.TSightBase;
 
 public abstract class TLNCSightBase extends TResizableSight
 {
