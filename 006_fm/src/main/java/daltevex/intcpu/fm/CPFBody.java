@@ -33,7 +33,7 @@ public class CPFBody extends FMBodyElementBase implements Interactable, ShapeKey
   protected boolean isClockwise = false;
   protected double forceValue = 0;
   protected boolean isCircleTraectory = true;
-  private int oldMode = 0;
+  private int oldMode = SimInfoCLASS.modeStop;
   protected CPThruster thruster = null;
 
   protected Path calculatedTrajectory = null;
@@ -405,12 +405,12 @@ public void rfChangeMode(int mode) {
 	updateForces();
 	// Entering mode 0 drops the current paths and resets distance and step count before the sight
 	// changes mode.
-	if (mode == 0) {
+	if (mode == SimInfoCLASS.modeStop) {
 		trajectory = null;
 		velocity = null;
 		updatePath();	
 	}
-	if (mode == 0) {
+	if (mode == SimInfoCLASS.modeStop) {
 		distance = 0;
 		stepCounter = 0;
 	}
@@ -418,7 +418,7 @@ public void rfChangeMode(int mode) {
   ( (CPFSight) getCurrentSight()).rfChangeMode(mode);
 
   switch (mode) {
-    case 0:
+    case SimInfoCLASS.modeStop:
       // Cached paths are cleared so that correctPath builds new ones.
       calculatedTrajectory = null;
       calculatedVelocity = null;
@@ -430,7 +430,7 @@ public void rfChangeMode(int mode) {
       break;
 
     // Mode 1 starts thrust only for circular motion. Otherwise a path recalculation is flagged.
-    case 1:
+    case SimInfoCLASS.modeRun:
       if (isCircleTraectory()) {
         active = true;
         cpfThrusterGEObject.showArrow(true);
@@ -442,7 +442,7 @@ public void rfChangeMode(int mode) {
         updatePath = true;
       break;
 
-    case 2:
+    case SimInfoCLASS.modePause:
       if (isCircleTraectory()) {
         update();
       }
@@ -543,12 +543,12 @@ public void turnOffActiveMode() {
 
   // Modes 0 and 2 recompute velocity and force. Mode 1 recomputes only the path.
   switch (SimInfo.simulator.getCurrentMode()) {
-  	case 0:
-  	case 2:
+  	case SimInfoCLASS.modeStop:
+  	case SimInfoCLASS.modePause:
   		update();
       	break;
 
-    case 1:
+    case SimInfoCLASS.modeRun:
     	updatePath();
       	break;
    }

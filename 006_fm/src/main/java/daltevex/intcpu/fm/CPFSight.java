@@ -1,6 +1,7 @@
 package daltevex.intcpu.fm;
 
 import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TElementBase;
 
 /**
@@ -63,7 +64,7 @@ public class CPFSight extends FMBodySight {
 
     public void rfChangeMode(int mode) {
         // A body placed anew in the stop mode starts at the middle of a side again.
-        if (mode == 0)
+        if (mode == SimInfoCLASS.modeStop)
             orientation = ((CPFBody) parent).getAngle();
         updateKoef();
         redrawCenter();

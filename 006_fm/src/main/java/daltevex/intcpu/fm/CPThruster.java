@@ -173,7 +173,7 @@ public class CPThruster extends AdjustableForce {
         if (SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun) {
             TSightBase sight = getCurrentSight();
             // In mode 1 the force sight is on screen only while a burst is active.
-            boolean isVisible = visibilityProperty.getVisibility(1) && isActive();
+            boolean isVisible = visibilityProperty.getVisibility(SimInfoCLASS.modeRun) && isActive();
             if (isVisible && !sight.isOnScreen()) {
                 sight.putOnScreenTree();
             } else if (!isVisible && sight.isOnScreen()) {
@@ -191,17 +191,17 @@ public class CPThruster extends AdjustableForce {
     public void rfChangeMode(int newMode) {
         super.rfChangeMode(newMode);
         if (!isDefault()) {
-            if (newMode == 1) {
+            if (newMode == SimInfoCLASS.modeRun) {
                 ((VectorSight) getCurrentSight()).setColor(Color.black);
                 oldTime = ((FMSimulator) SimInfo.simulator).getTime();
-            } else if (newMode == 0) {
+            } else if (newMode == SimInfoCLASS.modeStop) {
                 ((VectorSight) getCurrentSight()).setColor(Color.lightGray);
                 oldTime = 0;
                 setActive(false);
                 resetTimeVariables();
                 // Returning to mode 0 clears all burst timing and zeroes the force.
                 turnOff((CPFBody) getElParent());
-            } else if (newMode == 2) {
+            } else if (newMode == SimInfoCLASS.modePause) {
                 ((VectorSight) getCurrentSight()).setColor(Color.black);
             }
         }

@@ -47,7 +47,7 @@ public class ConstantForce extends AdjustableForce implements ClockListener {
     public void rfChangeMode(int mode)
     {
         super.rfChangeMode(mode);
-        if(mode == 1)
+        if(mode == SimInfoCLASS.modeRun)
         {
             // Only non-constant types depend on limits; with both limits zero the force starts
             // inactive.

@@ -555,7 +555,7 @@ public abstract class FMBodyElementBase extends TElementBase
       return;
     updateScales();
     updateForces();
-    if (mode == 0 || (mode == 1 && oldMode == 0)) {
+    if (mode == SimInfoCLASS.modeStop || (mode == SimInfoCLASS.modeRun && oldMode == SimInfoCLASS.modeStop)) {
       trajectory = null;
       velocity = null;
       lastPosition = null;

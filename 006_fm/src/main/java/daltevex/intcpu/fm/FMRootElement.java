@@ -1,6 +1,7 @@
 package daltevex.intcpu.fm;
 
 import daltevex.intcpu.cs.SaveRestoreManager;
+import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TBoolsetProperty;
 import daltevex.intcpu.cs.TBoolswitchProperty;
 import daltevex.intcpu.cs.TDoubleProperty;
@@ -299,7 +300,7 @@ public class FMRootElement extends TElementBase implements StateRestorable {
     public void rfChangeMode( int mode ) {
         super.rfChangeMode( mode );
         // Mode 0 reapplies the vector visibility choice made for the stop state.
-        if( mode == 0 )
+        if( mode == SimInfoCLASS.modeStop )
             updateShowOptionsOfAllVectors();
     }
 

@@ -141,7 +141,7 @@ public class FMSimulator
      * "Stop" and returns before super.rfChangeMode, so the mode and oldMode stay unchanged.
      */
     protected void rfChangeMode(int newMode) {
-        if (newMode == 1)
+        if (newMode == SimInfoCLASS.modeRun)
             if (checkLauncherAndGravity()){
                 SimInfo.simulator.executeAction("pressTool",
                   new String[] {"Stop"});
@@ -158,11 +158,11 @@ public class FMSimulator
          // The snapshot is taken before super.rfChangeMode and before the clock runs, so it holds
          // the state from just before this run. Each accepted start pushes one entry onto
          // stateVector.
-         if (newMode == 1)
+         if (newMode == SimInfoCLASS.modeRun)
             saveRewindState();
 
         super.rfChangeMode(newMode);
-        if (newMode == 1) {
+        if (newMode == SimInfoCLASS.modeRun) {
             // The clock is created on the first start only. Later starts reuse it and just reset
             // its duration from the root element.
             if (clock == null)
@@ -174,17 +174,17 @@ public class FMSimulator
             clock.setStopTime(((FMRootElement)rootElement).getStopTime() * 1000);
             // if mode was 'stop' it's needed to clear all marks of
             //  previous simulation
-            if (oldMode == 0)
+            if (oldMode == SimInfoCLASS.modeStop)
               ((FMRootElement)rootElement).clearAllMarks();
             clock.start();
             setElementPaletteEnabled(false);
         }
-        else if (newMode == 0) {
+        else if (newMode == SimInfoCLASS.modeStop) {
             if (clock != null)
                 clock.stop();
             setElementPaletteEnabled(true);
         }
-        else if (newMode == 2) {
+        else if (newMode == SimInfoCLASS.modePause) {
           if (clock != null)
               clock.pause();
         }
@@ -518,7 +518,7 @@ public class FMSimulator
 
   public FMSimulator(SimInfoCLASS SimInfo){
     super(false, SimInfo);
-    oldMode = 0;
+    oldMode = SimInfoCLASS.modeStop;
     isRewindMode = false;
     elementsPaletteName = SimInfo.getResource("elements_palette_1");
     rewindPaletteName = SimInfo.getResource("rewind_palette_2");

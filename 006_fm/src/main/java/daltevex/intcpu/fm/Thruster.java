@@ -83,7 +83,7 @@ public class Thruster extends AdjustableForce {
      // removed only on a change to avoid duplicate screen updates.
      if (SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun) {
         TSightBase s = getCurrentSight();
-        boolean available = visibilityProperty.getVisibility(1) && ((AdjustableForce) this).isActive();
+        boolean available = visibilityProperty.getVisibility(SimInfoCLASS.modeRun) && ((AdjustableForce) this).isActive();
         if(available && !((GEGraphObjectBase)s).isOnScreen()){
           s.putOnScreenTree();
         }else if(!available && ((GEGraphObjectBase) s).isOnScreen()){
@@ -110,11 +110,11 @@ public void rfChangeMode(int newMode) {
 	// Default elements keep their colour; others are black in modes 1 and 2 and light gray in mode
 	// 0.
 	if (! isDefault()) {
-		if (newMode == 1) {
+		if (newMode == SimInfoCLASS.modeRun) {
 			((VectorSight) getCurrentSight()).setColor(Color.black);
-		} else if (newMode == 0) {
+		} else if (newMode == SimInfoCLASS.modeStop) {
 			((VectorSight) getCurrentSight()).setColor(Color.lightGray);	
-		} else if (newMode == 2) {
+		} else if (newMode == SimInfoCLASS.modePause) {
 			((VectorSight) getCurrentSight()).setColor(Color.black);
 		}
 	}
