@@ -3,6 +3,7 @@ package daltevex.intcpu.fmsimulator;
 import java.awt.event.MouseEvent;
 
 import daltevex.intcpu.cs.GEGraphObjectBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.cs.THotSpot;
 import daltevex.intcpu.cs.TToolBase;
@@ -32,9 +33,9 @@ public boolean smouseDown(MouseEvent evt, int x, int y){
 	// press.
 	isGravityLevelDragging = false;
 	// Mode 1 ignores every press; mode 2 lets only graph sights and their hot spots be selected.
-	if(currentMode==1)
+	if(currentMode==SimInfoCLASS.modeRun)
                   return false;
-    if(currentMode==2)
+    if(currentMode==SimInfoCLASS.modePause)
 	{
 				GEGraphObjectBase el = getTargetGEObject(x, y);
     	if(el instanceof TGraphSight)return super.smouseDown(evt, x, y);

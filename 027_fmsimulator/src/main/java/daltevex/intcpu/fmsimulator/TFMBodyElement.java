@@ -1844,7 +1844,7 @@ public class TFMBodyElement extends TFMElementBase implements StateSaver, GraphV
     public void rfChangeMode(int newMode)
     {
         m_updateForcesFlag = true;        
-        if(newMode == 1 && (prevMode == 0 || prevMode == 1))
+        if(newMode == SimInfoCLASS.modeRun && (prevMode == SimInfoCLASS.modeStop || prevMode == SimInfoCLASS.modeRun))
         {
             previousParent = null;
             notSpringParent = 0;
@@ -1868,7 +1868,7 @@ public class TFMBodyElement extends TFMElementBase implements StateSaver, GraphV
                 }
             }
         }
-        if(newMode == 1 && prevMode == 2)
+        if(newMode == SimInfoCLASS.modeRun && prevMode == SimInfoCLASS.modePause)
         {
             saveNextState();
             for(int i = 0; i < this.childElements.size(); i++)
@@ -1878,9 +1878,9 @@ public class TFMBodyElement extends TFMElementBase implements StateSaver, GraphV
                     ((StateSaver) curEl).saveNextState();
             }
         }
-        if(newMode == 0)
+        if(newMode == SimInfoCLASS.modeStop)
             endMotion();
-        if(newMode == 2)
+        if(newMode == SimInfoCLASS.modePause)
             ((TFMEffort) Velocity).setVector(velx, vely);
         prevMode = newMode;
         super.rfChangeMode(newMode);

@@ -228,32 +228,32 @@ public class TFMEffort
           TFMRootElement root = getRootElement();
           int mode = SimInfo.simulator.getCurrentMode();
           boolean showForces =
-                  mode == 0 ?
+                  mode == SimInfoCLASS.modeStop ?
                   root.areForcesVisibleBeforeRun() : root.areForcesVisibleOnRun();
           switch (getId()) {
                // Before a run, the net force also needs its own switch.
                case NET: return showForces &&
-                               (mode != 0 ||
+                               (mode != SimInfoCLASS.modeStop ||
                                 root.isTotalForceVisibleBeforeRun());
-               case ACC: return mode == 1 ?
+               case ACC: return mode == SimInfoCLASS.modeRun ?
                                root.isAccelerationVisibleOnRun() : true;
-               case VEL: return mode == 1 ?
+               case VEL: return mode == SimInfoCLASS.modeRun ?
                                root.isVelocityVisibleOnRun() : true;
                case GRV: return showForces &&
-                               (mode != 1 ||
+                               (mode != SimInfoCLASS.modeRun ||
                                 root.areGravityVisibleOnRun());
                case RCT: return showForces &&
-                               (mode != 1 ||
+                               (mode != SimInfoCLASS.modeRun ||
                                 root.areNormalForcesVisibleOnRun());
                case FRC: return showForces &&
-                               (mode != 1 ||
+                               (mode != SimInfoCLASS.modeRun ||
                                 root.areFrictionForcesVisibleOnRun());
                case VAR: return showForces &&
-                               (mode != 1 ||
+                               (mode != SimInfoCLASS.modeRun ||
                                 root.areElasticForcesVisibleOnRun());
                // STD, IMP and THR share the other-forces switch.
                default:  return showForces &&
-                               (mode != 1 ||
+                               (mode != SimInfoCLASS.modeRun ||
                                 root.areOtherForcesVisibleOnRun()); // STD IMP THR
           }
      }

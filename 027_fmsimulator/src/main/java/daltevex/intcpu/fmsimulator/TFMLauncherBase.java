@@ -172,7 +172,7 @@ import daltevex.intcpu.cs.TRotatableSight;
                 super.rfChangeMode(newmode);
                 SimInfoCLASS siclass = SimInfo;
                 // Mode 1 always shows the unloaded outline, whatever body is still held.
-                if (newmode == 1)
+                if (newmode == SimInfoCLASS.modeRun)
                 {
                     ((TFMLauncherSight) getSight(SimInfo.simulator.sightMode)).rfBodyOff();
                 }

@@ -324,7 +324,7 @@ public class TFMRootElement extends TElementBase implements Runnable, GraphValue
     public void rfChangeMode(int newMode) {
         // Start branch: entering run mode from edit mode (0) or from run mode itself rebuilds the
         // element list, resets time and starts a fresh mover thread.
-        if ((newMode == 1) && ((prevMode == 0) || (prevMode == 1))) {
+        if ((newMode == SimInfoCLASS.modeRun) && ((prevMode == SimInfoCLASS.modeStop) || (prevMode == SimInfoCLASS.modeRun))) {
             // els is kept in a field because run() iterates it on the mover thread; it must be set
             // before mover.start().
             els = super.SimInfo.simulator.makeAllElementsList();
@@ -351,7 +351,7 @@ public class TFMRootElement extends TElementBase implements Runnable, GraphValue
         }
         // Pause: the mover is suspended rather than ended so resuming continues the same loop with
         // its local abortTime.
-        if ((newMode == 2) && (prevMode == 1)) {
+        if ((newMode == SimInfoCLASS.modePause) && (prevMode == SimInfoCLASS.modeRun)) {
             if (mover.isAlive()) {
                 mover.suspend();
             }
@@ -360,7 +360,7 @@ public class TFMRootElement extends TElementBase implements Runnable, GraphValue
         }
         // Resume from pause saves a state at the current time so takePrevState can step back to
         // it.
-        if ((newMode == 1) && (prevMode == 2)) {
+        if ((newMode == SimInfoCLASS.modeRun) && (prevMode == SimInfoCLASS.modePause)) {
             super.rfChangeMode(newMode);
             this.saveNextState();
             setTimer();
@@ -370,8 +370,8 @@ public class TFMRootElement extends TElementBase implements Runnable, GraphValue
         }
         // Leaving for edit mode from run mode ends the mover thread directly; from any other mode
         // needPressStopTool is re-armed for the next run.
-        if (newMode == 0) {
-            if (prevMode == 1) {
+        if (newMode == SimInfoCLASS.modeStop) {
+            if (prevMode == SimInfoCLASS.modeRun) {
                 this.needPressStopTool = false;
                 mover.stop();
             } else {
@@ -552,7 +552,7 @@ public class TFMRootElement extends TElementBase implements Runnable, GraphValue
         if (this.needPressStopTool) {
             // prevMode is set to 0 before pressing stop so the resulting rfChangeMode(0) takes the
             // branch that does not stop this thread, which is the thread making the call.
-            prevMode = 0;
+            prevMode = SimInfoCLASS.modeStop;
             pressStop();
         }
 
@@ -660,7 +660,7 @@ public class TFMRootElement extends TElementBase implements Runnable, GraphValue
      * the mover thread.
      */
     public void stopMotion() {
-        prevMode = 1;
+        prevMode = SimInfoCLASS.modeRun;
         this.pressStop();
     }
 

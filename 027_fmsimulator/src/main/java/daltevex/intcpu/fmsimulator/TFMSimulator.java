@@ -374,13 +374,13 @@ public class TFMSimulator extends TSimulatorBase
                     // when exactly one element, a thruster, is selected.
                     case 39: {
                         // In mode 1 the arrow keys may not set an absolute thruster direction.
-                        if (super.currentMode == 1) break;
+                        if (super.currentMode == SimInfoCLASS.modeRun) break;
                         ((TFMThruster) el).Direction.setValue(0.0d);
                         el.rfPropertiesChanged();
                         break;
                     }
                     case 37: {
-                        if (super.currentMode == 1) break;
+                        if (super.currentMode == SimInfoCLASS.modeRun) break;
                         ((TFMThruster) el).Direction.setValue(180.0d);
                         el.rfPropertiesChanged();
                         break;
@@ -389,7 +389,7 @@ public class TFMSimulator extends TSimulatorBase
                         // Without Shift the arrow sets a fixed direction, which mode 1 forbids;
                         // with Shift it turns by DeltaFi, which is allowed in every mode.
                         if (!evt.isShiftDown()) {
-                            if (super.currentMode == 1) break;
+                            if (super.currentMode == SimInfoCLASS.modeRun) break;
                             ((TFMThruster) el).Direction.setValue(90.0d);
                         } else {
                             double alpha = ((TFMThruster) el).Direction.getValue() + ((TFMThruster) el).DeltaFi.getValue();
@@ -404,7 +404,7 @@ public class TFMSimulator extends TSimulatorBase
                     }
                     case 40: {
                         if (!evt.isShiftDown()) {
-                            if (super.currentMode == 1) break;
+                            if (super.currentMode == SimInfoCLASS.modeRun) break;
                             ((TFMThruster) el).Direction.setValue(270.0d);
                         } else {
                             double alpha = ((TFMThruster) el).Direction.getValue() - ((TFMThruster) el).DeltaFi.getValue();
@@ -515,7 +515,7 @@ public class TFMSimulator extends TSimulatorBase
      * unlocks all three. Mode 2 unlocks only palette 3. The base handler runs after these changes.
      */
     public void rfChangeMode(int NewMode) {
-        if (NewMode == 1) {
+        if (NewMode == SimInfoCLASS.modeRun) {
             getPalette(1).disable();
             getPalette(2).disable();
             getPalette(3).disable();
@@ -523,12 +523,12 @@ public class TFMSimulator extends TSimulatorBase
             TToolBase stool = getPalette(2).getTool(0);
             if (!stool.isEnabled()) stool.enable();
         }
-        if (NewMode == 0) {
+        if (NewMode == SimInfoCLASS.modeStop) {
             getPalette(1).enable();
             getPalette(2).enable();
             getPalette(3).enable();
         }
-        if (NewMode == 2) {
+        if (NewMode == SimInfoCLASS.modePause) {
             getPalette(3).enable();
         }
         super.rfChangeMode(NewMode);

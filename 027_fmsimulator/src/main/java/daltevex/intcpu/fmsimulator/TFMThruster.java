@@ -92,7 +92,7 @@ public class TFMThruster extends TElementBase implements DViewProducer,VariableF
 	}
 	public void rfChangeMode(int newMode) {
 		// mode 0: reset the fixed-time thrust state
-		if(newMode == 0) {
+		if(newMode == SimInfoCLASS.modeStop) {
 			started = false;
 			startTime = 0;
 		}

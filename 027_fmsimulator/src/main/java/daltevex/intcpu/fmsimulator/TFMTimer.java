@@ -57,7 +57,7 @@ public class TFMTimer extends TElementBase{
 	public void rfChangeMode(int newMode){
 		// Only the transitions from the previous mode are acted on; repeating the same mode or
 		// going from stopped to paused changes nothing but prevMode.
-		if ((newMode == 1)&&(prevMode == 0)) {
+		if ((newMode == SimInfoCLASS.modeRun)&&(prevMode == SimInfoCLASS.modeStop)) {
 			startedTime =System.currentTimeMillis();
 			pausedTime = 0;
 			pauseBeganTime = 0;
@@ -65,21 +65,21 @@ public class TFMTimer extends TElementBase{
 			isStarted = true;
 			isPaused = false;
 		}
-		if ((newMode == 2)&&(prevMode == 1)) {
+		if ((newMode == SimInfoCLASS.modePause)&&(prevMode == SimInfoCLASS.modeRun)) {
 			pauseBeganTime = System.currentTimeMillis()-startedTime - pausedTime;
 			isPaused = true;
 		}
-		if ((newMode == 1)&&(prevMode == 2)) {
+		if ((newMode == SimInfoCLASS.modeRun)&&(prevMode == SimInfoCLASS.modePause)) {
 			// Adds the length of the pause just ended: now - startedTime - pausedTime is the
 			// unpaused time so far, less the time already counted before the pause.
 			pausedTime += System.currentTimeMillis()-startedTime - pausedTime - pauseBeganTime;
 			isPaused = false;
 		}
-		if ((newMode == 0)&&(prevMode == 1)) {
+		if ((newMode == SimInfoCLASS.modeStop)&&(prevMode == SimInfoCLASS.modeRun)) {
 			isStarted = false;
 			stopedTime = System.currentTimeMillis()-startedTime - pausedTime;
 		}
-		if ((newMode == 0)&&(prevMode == 2)) {
+		if ((newMode == SimInfoCLASS.modeStop)&&(prevMode == SimInfoCLASS.modePause)) {
 			isStarted = false;
 			// Stopping from pause keeps the time frozen at the pause point.
 			stopedTime = pauseBeganTime;
