@@ -358,7 +358,7 @@ public class ESCoilMagnetElement extends ESSourceEnergyElementBase implements Ru
         // running, which ends the loop in run() after its current sleep.
         switch (currentMode)
         {
-            case 1:
+            case SimInfoCLASS.modeRun:
                 running = true;
                 // Restart the wave from phase zero.
                 tick = 0;

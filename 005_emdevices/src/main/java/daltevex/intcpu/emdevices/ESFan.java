@@ -276,7 +276,7 @@ public class ESFan extends ESConsumerEnergyElementBase {
         super.rfChangeMode(currentMode);
         TSightBase sight = getSight(SimInfo.simulator.sightMode);
         if (sight == null) return;//if it is not possible to show the element
-        if (currentMode == 2 && sound != null) sound.stop();
+        if (currentMode == SimInfoCLASS.modePause && sound != null) sound.stop();
     }
 
     public synchronized void rfClock() throws Exception {

@@ -64,7 +64,7 @@ public abstract class ESSwitch extends ESElementBase implements EnergyHolderElem
             ((ESSwitchSight)getSight(0)).setOpened( this.state );
             int simMode = SimInfo.simulator.getCurrentMode();
             // Resistance is only updated while the simulator mode is 1.
-            if(simMode == 1){
+            if(simMode == SimInfoCLASS.modeRun){
                 changeResistance();
             }
         }

@@ -32,7 +32,7 @@ public class ESSwitchSS extends ESSwitch{
                 else state="open";
                 ((ESSwitchSight)getSight(0)).setOpened(state);
                 int simMode = SimInfo.simulator.getCurrentMode();
-                if(simMode == 1){
+                if(simMode == SimInfoCLASS.modeRun){
                     // don't forget to reset current calculations
                     ((EcSimulator)SimInfo.simulator).electricEngine.setIdling(true);
                     changeResistance();

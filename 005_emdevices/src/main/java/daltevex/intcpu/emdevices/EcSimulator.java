@@ -61,7 +61,7 @@ public class EcSimulator
   public EcSimulator(SimInfoCLASS _SimInfo) {
     super(false, _SimInfo);
     energyCircuit = new EnergyCircuit();
-    oldMode = 0;
+    oldMode = SimInfoCLASS.modeStop;
     destroing = false;
     
     ESRootElement re = new ESRootElement(this);
@@ -243,8 +243,8 @@ public class EcSimulator
    */
   public void destroy() {
 	  destroing = true;
-	  if (currentMode!=0) {
-		  rfChangeMode(0);
+	  if (currentMode!=SimInfoCLASS.modeStop) {
+		  rfChangeMode(SimInfoCLASS.modeStop);
 	  }
 	  super.destroy();
 	  compassesTool = null;
@@ -376,7 +376,7 @@ public class EcSimulator
     TToolBase selectTool = getTool("select tool");
 
     switch (newMode) {
-      case 0:
+      case SimInfoCLASS.modeStop:
         // While shutting down, the palette is left disabled and only the simulation is stopped.
         if (!destroing && !isUnderDestroying) {
           //enabling all ele palette 
@@ -392,12 +392,12 @@ public class EcSimulator
 
         electricEngine.stopSimulation();
         break;
-      case 1:
+      case SimInfoCLASS.modeRun:
         if (!selectTool.isEnabled()) {
           selectTool.enable();
         }
         // set up the circuit unless resuming from pause
-        if (oldMode!=2) {
+        if (oldMode!=SimInfoCLASS.modePause) {
           energyCircuit.setElements(makeAllElementsList());
           energyCircuit.setup();
           if (!selectTool.isPressed()) {
@@ -418,7 +418,7 @@ public class EcSimulator
         electricEngine.startSimulation();
 
         break;
-      case 2:
+      case SimInfoCLASS.modePause:
         electricEngine.pauseSimulation();
     	// While paused, selecting is blocked too until the next run or stop.
     	if(selectTool.isEnabled()) selectTool.disable();

@@ -251,7 +251,7 @@ public class Generator extends ESSourceEnergyElementBase{
     if (sight==null) return;
     switch (currentMode) {
       // Mode 1 is the only mode that animates the handle.
-      case 1 :
+      case SimInfoCLASS.modeRun :
         ((GeneratorSight)sight).turnAnimation(true);
         break;
       default:

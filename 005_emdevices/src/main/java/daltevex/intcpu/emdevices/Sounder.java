@@ -232,7 +232,7 @@ public class Sounder extends ESConsumerEnergyElementBase {
 	public void rfChangeMode(int newSightMode) {
 		super.rfChangeMode(newSightMode);
 		// Mode 2 stops playback; the next rfClock may start a clip again.
-		if (newSightMode == 2 && sound != null)
+		if (newSightMode == SimInfoCLASS.modePause && sound != null)
 			sound.stop();
 	}
 	
