@@ -149,7 +149,7 @@ public class ESCurrentArrows extends GEGraphObjectBase
 	{
 		int currentMode = this.SimInfo.simulator.getCurrentMode();
 		// Arrows are drawn only when both the simulator mode and the sight mode are 1.
-		if (currentMode == 1 &&
+		if (currentMode == SimInfoCLASS.modeRun &&
 			this.SimInfo.simulator.sightMode == 1)
 		{
 			EcSimulator sim = (EcSimulator) this.SimInfo.simulator;

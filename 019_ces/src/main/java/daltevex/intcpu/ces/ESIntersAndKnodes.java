@@ -80,7 +80,7 @@ public class ESIntersAndKnodes extends GEGraphObjectBase { // level=2000
 	        // In mode 1 each mark is coloured by the absolute potential of its terminal; in other
 	        // modes everything stays black.
 	        int currentMode = SimInfo.simulator.getCurrentMode();
-		    if (currentMode == 1) {
+		    if (currentMode == SimInfoCLASS.modeRun) {
 		        double press = Math.abs(inf.element.getEcPin(inf.terminal).GetTerminal().GetPotential());
 		        Color col=((EcSimulator)SimInfo.simulator).electricEngine.getColorByPressure(press);
 		          gc.setColor(col);
@@ -94,7 +94,7 @@ public class ESIntersAndKnodes extends GEGraphObjectBase { // level=2000
         for (int i=0;i<knodes.size();i++) {
         	ESIntersectionInfo inf=(ESIntersectionInfo)knodes.elementAt(i);
 	        int currentMode = SimInfo.simulator.getCurrentMode();
-		    if (currentMode == 1) {
+		    if (currentMode == SimInfoCLASS.modeRun) {
 		        double press = Math.abs(inf.element.getEcPin(inf.terminal).GetTerminal().GetPotential());
 		        Color col=((EcSimulator)SimInfo.simulator).electricEngine.getColorByPressure(press);
 		          gc.setColor(col);

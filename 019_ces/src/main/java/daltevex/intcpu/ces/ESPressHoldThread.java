@@ -6,6 +6,7 @@ import java.awt.Rectangle;
 
 import daltevex.intcpu.cs.TAlternativePictureBox;
 import daltevex.intcpu.cs.TSightBase;
+import daltevex.intcpu.cs.TToolSelect;
 
 /**
  * After about one second of holding still (ten 100 ms checks) it shows the element's alternative
@@ -24,7 +25,7 @@ class ESPressHoldThread extends Thread {
 		Rectangle r;
 		Point p;
 		
-		if( tool.mode == 3 ) return;
+		if( tool.mode == TToolSelect.modeDragHotSpot ) return;
 		
 		for(int i=0; i!=10;i++){
 			try{sleep(100);}catch( InterruptedException e){System.err.println("press & hold thread was interrupted");return;}
@@ -55,7 +56,7 @@ class ESPressHoldThread extends Thread {
 			return;
 		}
 		
-		tool.mode=4;
+		tool.mode=TToolSelect.modeShowAltPicture;
 		tool.alterBox.setVisible(true);
 		
 		// Marks the popup time for smouseUp's 80 ms guard.

@@ -388,7 +388,7 @@ public class ESWireSight extends TSightBase implements ESSightBase  {
     SimInfoCLASS siclass = SimInfo;
 		// Mode 1 adds the current arrow, drawn only on the first sight, and pressure colouring.
 		// The colour is recomputed only when the pressure changes.
-		if ((currentMode == 1)) {
+		if ((currentMode == SimInfoCLASS.modeRun)) {
       if (((EcSimulator)SimInfo.simulator).electricEngine.isToShowCurrent &&   
           parent.elementSights.indexOf(this) == 0 )
         drawCurrentArrow(g);

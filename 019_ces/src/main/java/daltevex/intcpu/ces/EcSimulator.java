@@ -541,7 +541,7 @@ public class EcSimulator extends TSimulatorBase{
   public void rfChangeMode(int newMode){
     TToolPaletteBase p;
     switch (newMode){
-      case 0:
+      case SimInfoCLASS.modeStop:
         p = getPalette("Elements palette main");
         // Starting at 3 skips the two clocks and the select tool, so the delete tool and
         // everything after it are affected.
@@ -556,7 +556,7 @@ public class EcSimulator extends TSimulatorBase{
         }
         electricEngine.stopSimulation();
         break;
-      case 1:
+      case SimInfoCLASS.modeRun:
         p = getPalette("Elements palette main");
         for (int i=3; i<p.tools.size(); i++){//delete tool inclusive
           p.getTool(i).disable();
