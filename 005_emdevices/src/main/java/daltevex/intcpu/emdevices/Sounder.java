@@ -229,10 +229,10 @@ public class Sounder extends ESConsumerEnergyElementBase {
 			energyTlast = energies[THERMAL_INDEX];
 	}
 	
-	public void rfChangeMode(int newSightMode) {
-		super.rfChangeMode(newSightMode);
+	public void rfChangeMode(int newMode) {
+		super.rfChangeMode(newMode);
 		// Mode 2 stops playback; the next rfClock may start a clip again.
-		if (newSightMode == SimInfoCLASS.modePause && sound != null)
+		if (newMode == SimInfoCLASS.modePause && sound != null)
 			sound.stop();
 	}
 	
