@@ -84,7 +84,7 @@ public abstract class TSimulatorBase implements MouseActivity, TRestorable {
   protected boolean isIncorrectActionState = false;
 
   public int sightMode=0; // номер отображаемого фрагмента модели
-  protected int currentMode=0; // значение текущего режима
+  protected int currentMode=SimInfoCLASS.modeStop; // значение текущего режима
   protected boolean isTooltipsShown = true;
   public boolean isUnderLoading=true;   // true, если идет загрузка модели
   public boolean isUnderDestroying=false;  // если true, идет деструкторавание
@@ -136,16 +136,16 @@ public abstract class TSimulatorBase implements MouseActivity, TRestorable {
     TToolBase tl = null;
     // The third argument is the mode the tool selects: Run 1, Stop 0, Pause 2; Pause starts
     // disabled until Run.
-    tl = new TToolMode(p, "run.gif", 1,false);
+    tl = new TToolMode(p, "run.gif", SimInfoCLASS.modeRun,false);
     tl.setUniqueName("Run");
     tl.setHumanName(SimInfo.getResource("Run_(Play)"));
-    tl = new TToolMode(p, "stop.gif", 0,true);
+    tl = new TToolMode(p, "stop.gif", SimInfoCLASS.modeStop,true);
     tl.setUniqueName("Stop");
     tl.setHumanName(SimInfo.getResource("Stop"));
     if (isPauseButtonInPaletter() == true) {
       TToolMode tm;
       tm = new TToolMode(p, "pause.gif",
-                         2,false);
+                         SimInfoCLASS.modePause,false);
       tm.disable();
       tm.setUniqueName("Pause");
       tm.setHumanName(SimInfo.getResource("Pause"));

@@ -507,11 +507,11 @@ public abstract class EnergyBarsElementBase extends TElementBase{
     super.rfChangeMode(arg);
 
     // 1 - start, 0 - stop, 2 - pause simulation mode
-    if (arg == 1)
+    if (arg == SimInfoCLASS.modeRun)
       startMeasure();
-    else if (arg == 0)
+    else if (arg == SimInfoCLASS.modeStop)
       stopMeasure();
-    else if (arg == 2)
+    else if (arg == SimInfoCLASS.modePause)
       pauseMeasure();
 
   }
