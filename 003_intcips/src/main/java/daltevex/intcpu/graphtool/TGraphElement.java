@@ -280,7 +280,7 @@ public class TGraphElement extends TElementBase {
     names.addElement(SimInfo.getResource("dark_grid_lines_53"));
     isInPrintingMode = new TBoolsetProperty(this, "", "isInPrintingMode", new boolean[]{false}, names);
 
-    LastMode = 0;
+    LastMode = SimInfoCLASS.modeStop;
   }
 
   /**

@@ -448,7 +448,7 @@ public void setSrmName( String srmN ){
         stepPxls=MinDashStep;
         LastBlocksCount=1;
         // Forces HAND mode so update() uses step and stepPxls as set here.
-        mode=0;
+        mode=HAND;
         update();
         setRedrawFlag(true);
         return;
@@ -460,7 +460,7 @@ public void setSrmName( String srmN ){
       }else{
         LastBlocksCount=BlocksCount;
       }
-      mode=0;
+      mode=HAND;
       update();
       setRedrawFlag(true);
      }
@@ -469,7 +469,7 @@ public void setSrmName( String srmN ){
        if(step*2>maxStepValue){
          step=maxStepValue;
          stepPxls=2*stepPxls;
-         mode=0;
+         mode=HAND;
          update();
          setRedrawFlag(true);
          return;

@@ -130,9 +130,9 @@ public class YScale extends TScale {
 	
 	public void update(){
 	dashes.removeAllElements();
-	// Mode 0 uses zeroValue and step as given; any other mode derives them from minValue and
-	// maxValue, then reruns as mode 0.
-	if(mode == 0) {
+	// HAND mode uses zeroValue and step as given; any other mode derives them from minValue and
+	// maxValue, then reruns in HAND mode.
+	if(mode == HAND) {
 		int pos = 0;
 	    double value = zeroValue - step;
 	    int i = 1;
@@ -169,7 +169,7 @@ public class YScale extends TScale {
 	    double stepsCount = (double) (Min + Max) / (double)stepPxls;//to handle extra case, double , may be 3.4
 	    step = round((maxValue-minValue) / stepsCount,precision);
 	    // Resetting mode keeps the recursive call from deriving the values again.
-	    mode = 0;
+	    mode = HAND;
 	    update();
 	}
          buildArrows();

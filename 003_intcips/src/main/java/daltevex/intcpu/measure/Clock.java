@@ -171,17 +171,17 @@ public class Clock extends MeasurementTool implements GraphValueProducer
    */
   protected void processModeChange(int currentMode)
   {
-    // The simulator's mode is reversed here: its RUN maps to stopClock and its STOP to runClock.
+    // The clock follows the simulator's mode: stop stops it, run runs it and pause pauses it.
     if (followPropetry.getValue()[0] == true)
       switch (currentMode)
       {
-        case RUN_MODE:
+        case SimInfoCLASS.modeStop:
           stopClock();
           break;
-        case STOP_MODE:
+        case SimInfoCLASS.modeRun:
           runClock();
           break;
-        case PAUSE_MODE:
+        case SimInfoCLASS.modePause:
           pauseClock();
           break;
       } // end switch
