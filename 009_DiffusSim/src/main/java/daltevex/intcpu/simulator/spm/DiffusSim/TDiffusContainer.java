@@ -588,7 +588,7 @@ public class TDiffusContainer extends TSpmContainer implements Runnable, TBornPo
 
 		// Mode 1 locks the settings while running. The upper gas settings are locked here only if
 		// the container is closed, since an open container has them locked already.
-		if (currentMode == 1)
+		if (currentMode == SimInfoCLASS.modeRun)
 		{
 			iniTemperature.disable();
 
@@ -605,7 +605,7 @@ public class TDiffusContainer extends TSpmContainer implements Runnable, TBornPo
 
 		// Mode 0 unlocks the settings and calls reset, so stopping always restores the starting
 		// distribution.
-		if (currentMode == 0)
+		if (currentMode == SimInfoCLASS.modeStop)
 		{
 			iniTemperature.enable();
 
@@ -623,7 +623,7 @@ public class TDiffusContainer extends TSpmContainer implements Runnable, TBornPo
 			reset();
 		}
 
-		if (currentMode == 2)
+		if (currentMode == SimInfoCLASS.modePause)
 		{
 			isRunned = false;
 		}
