@@ -396,17 +396,17 @@ public class TEvapContainer extends TSpmContainer implements Heatable, TBornPoss
 		super.rfChangeMode(currentMode);
 
 		// only mode 1 lets the simulation thread work
-		if (currentMode == 1)
+		if (currentMode == SimInfoCLASS.modeRun)
 		{
 			isRunned = true;
 		}
 
-		if (currentMode == 0)
+		if (currentMode == SimInfoCLASS.modeStop)
 		{
 			isRunned = false;
 		}
 
-		if (currentMode == 2)
+		if (currentMode == SimInfoCLASS.modePause)
 		{
 			isRunned = false;
 		}

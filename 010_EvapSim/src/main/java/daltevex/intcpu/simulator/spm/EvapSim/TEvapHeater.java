@@ -36,9 +36,9 @@ public class TEvapHeater extends TSpmHeater {
 		super.rfChangeMode(currentMode);
 		// Mode 0 shows the initial-temperature view; mode 1 switches to the normal heater images.
 		// Other modes leave the flag unchanged.
-		if (currentMode == 0)
+		if (currentMode == SimInfoCLASS.modeStop)
 			((TEvapHeaterSight) getSight(0)).setInitialState(true);
-		if (currentMode == 1)
+		if (currentMode == SimInfoCLASS.modeRun)
 			((TEvapHeaterSight) getSight(0)).setInitialState(false);
 	}
 }
