@@ -171,13 +171,13 @@ public class TMpCannon extends TElementBase implements Runnable {
 	public void rfChangeMode(int currentMode) {
 		super.rfChangeMode(currentMode);
 		
-		if (currentMode==1) {
+		if (currentMode==SimInfoCLASS.modeRun) {
 			TMpCannonSight sight=(TMpCannonSight)getSight(0);
 			sight.calculated=false;
 			isRunned=true;
 		}	
 		
-		if (currentMode==0) {
+		if (currentMode==SimInfoCLASS.modeStop) {
 			isRunned=false;
 			// Marks that the simulation is not running
 			((TMpCannonSight)getSight(0)).calculated=true;
@@ -186,7 +186,7 @@ public class TMpCannon extends TElementBase implements Runnable {
 			((GEGraphObjectBase)getSight(0)).setRedrawFlag(true);
 		}
 		
-		if (currentMode==2) {
+		if (currentMode==SimInfoCLASS.modePause) {
 			isRunned=false;
 			// Marks that the simulation is not running
 			((TMpCannonSight)getSight(0)).calculated=true;

@@ -82,15 +82,15 @@ public class TMpWall
     public void rfChangeMode(int currentMode)
     {
         super.rfChangeMode(currentMode);
-        if(currentMode==1){
+        if(currentMode==SimInfoCLASS.modeRun){
             ( ( TElementBase )this ).SimInfo.simulator.getPalette(1).getTool(0).enable();
             isRunned = true;
         }
-        if(currentMode==0){
+        if(currentMode==SimInfoCLASS.modeStop){
             isRunned = false;
             (( GEGraphObjectBase )getSight(0)).setRedrawFlag(true);
         }
-        if(currentMode==2)
+        if(currentMode==SimInfoCLASS.modePause)
             isRunned = false;
     }
 
