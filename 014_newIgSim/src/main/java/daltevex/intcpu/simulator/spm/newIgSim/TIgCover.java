@@ -46,7 +46,7 @@ public class TIgCover extends TElementBase
 	 */
 	public void rfChangeMode(int _m_cur) {
 		super.rfChangeMode(_m_cur);
-		if (_m_cur == 1){
+		if (_m_cur == SimInfoCLASS.modeRun){
 			isRunned = true;
 		} else {
 			isRunned = false;

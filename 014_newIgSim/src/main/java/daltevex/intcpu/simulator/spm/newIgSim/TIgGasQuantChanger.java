@@ -69,7 +69,7 @@ public abstract class TIgGasQuantChanger extends TElementBase implements Runnabl
         // Mode 1 is the running mode; every other mode leaves the worker idle until rfChangeMode
         // switches it on.
         int mode = SimInfo.simulator.getCurrentMode();
-        if(mode == 1)
+        if(mode == SimInfoCLASS.modeRun)
             isRunned = true;
         else
             isRunned = false;
@@ -107,11 +107,11 @@ public abstract class TIgGasQuantChanger extends TElementBase implements Runnabl
         super.rfChangeMode(currentMode);
         // Only mode 1 enables changes; modes 0 and 2 disable them, and any other mode leaves
         // isRunned unchanged.
-        if(currentMode == 1)
+        if(currentMode == SimInfoCLASS.modeRun)
             isRunned = true;
-        if(currentMode == 0)
+        if(currentMode == SimInfoCLASS.modeStop)
             isRunned = false;
-        if(currentMode == 2)
+        if(currentMode == SimInfoCLASS.modePause)
             isRunned = false;
     }
 

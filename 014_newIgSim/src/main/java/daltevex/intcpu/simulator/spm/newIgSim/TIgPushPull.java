@@ -112,7 +112,7 @@ public class TIgPushPull extends TSpmDataSpeakerElement implements Runnable{
 	 */
 	public void rfChangeMode(int currentMode){
 		super.rfChangeMode(currentMode);
-		if (currentMode==0){
+		if (currentMode==SimInfoCLASS.modeStop){
 			reset();
 		}
 	}
