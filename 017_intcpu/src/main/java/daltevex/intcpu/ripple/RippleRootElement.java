@@ -26,7 +26,7 @@ public class RippleRootElement extends TElementBase implements RunModeActiveElem
   
   public RippleRootElement(SimInfoCLASS SimInfo, TSimulatorBase _parent) {
     super(SimInfo, null);
-    previousMode = 0;
+    previousMode = SimInfoCLASS.modeStop;
     synchronizer = new Synchronizer("Main calculations");
   }
   
@@ -51,10 +51,10 @@ public class RippleRootElement extends TElementBase implements RunModeActiveElem
   public void rfChangeMode(int curMode) {
     super.rfChangeMode(curMode);
     ProgressTracer pt = ((RippleLabSimulator) SimInfo.simulator).progressTracer;
-    if (curMode == 1) {
+    if (curMode == SimInfoCLASS.modeRun) {
       // Resuming from pause keeps the existing tasks; if the tracer holds no tasks, only the
       // synchronizer is restarted.
-      if (previousMode == 2) {
+      if (previousMode == SimInfoCLASS.modePause) {
         if (pt.taskCount()>0) pt.start();
         else synchronizer.start();
       }
@@ -86,13 +86,13 @@ public class RippleRootElement extends TElementBase implements RunModeActiveElem
       }
     }
     // Back to setup stops everything, clears the tasks and unlocks the palette.
-    if (curMode == 0) {
+    if (curMode == SimInfoCLASS.modeStop) {
       pt.stop();
       ((RippleLabSimulator) SimInfo.simulator).setToolPaletteEnabled(true);
       synchronizer.stop();
       synchronizer.clear();
     }
-    if (curMode == 2) {
+    if (curMode == SimInfoCLASS.modePause) {
       pt.pause();
       synchronizer.pause();
     }

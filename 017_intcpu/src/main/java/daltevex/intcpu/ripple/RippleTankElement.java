@@ -137,8 +137,8 @@ implements WaveAmplitudeProvider, GlobalTimeProvider, Synchronizable, TaskProduc
 
   public double getTime()
   {
-    // Mode 1 of the timer yields time 0 rather than a movie time.
-    if ( globalTimer.getMode() == 1 )
+    // STOP_MODE of the timer yields time 0 rather than a movie time.
+    if ( globalTimer.getMode() == Timer.STOP_MODE )
       return 0.0;
     // Looping wraps elapsed time into the span; e.g. begin 100, end 101, 2.3 s elapsed gives
     // 100.3. Otherwise time stops at the end.
@@ -155,7 +155,7 @@ implements WaveAmplitudeProvider, GlobalTimeProvider, Synchronizable, TaskProduc
   throws PhysicalValueNotAvailableException {
     int currentMode = super.SimInfo.simulator.getCurrentMode();
     // Mode 0 of the simulator has no computed waves to sample.
-    if ( currentMode == 0 ) {
+    if ( currentMode == SimInfoCLASS.modeStop ) {
       throw new PhysicalValueNotAvailableException();
     }
     RippleTankSight sight = (RippleTankSight)((TElementBase)this).getSight(0);
