@@ -52,14 +52,14 @@ public abstract class TSpmContainer extends TSpmDataSpeakerElement {
          super.rfChangeMode(currentMode);
          // Mode 1 runs the container, mode 0 stops it and resets it with its ultrascope, mode 2
          // pauses it without reset.
-         if (currentMode == 1) isRunned = true;
-         if (currentMode == 0) {
+         if (currentMode == SimInfoCLASS.modeRun) isRunned = true;
+         if (currentMode == SimInfoCLASS.modeStop) {
             isRunned = false;
             reset();
             // A container may have no ultrascope attached, so the null check is required.
             if(m_ultrascope != null) { m_ultrascope.reset(); }
          }
-         if (currentMode == 2) isRunned = false;
+         if (currentMode == SimInfoCLASS.modePause) isRunned = false;
          ((GEGraphObjectBase)getSight(0)).setRedrawFlag(true);
    }
 

@@ -108,19 +108,19 @@ public abstract class TSpmHeater extends TElementBase
   public void rfChangeMode(int currentMode)
   {
       
-    if(currentMode == 1)
+    if(currentMode == SimInfoCLASS.modeRun)
     {
       m_isRunned = true;
       setCurMode();
     }
-    if(currentMode == 0)
+    if(currentMode == SimInfoCLASS.modeStop)
     {
       m_isRunned = false;
       (((TSpmHeaterSight)this.getSight(0))).setMode(TSpmHeaterSight.CONSTANT);
         
     }
 
-    if(currentMode == 2)
+    if(currentMode == SimInfoCLASS.modePause)
     {
       m_isRunned = false;
     }
@@ -201,7 +201,7 @@ public abstract class TSpmHeater extends TElementBase
   public void setCurMode()
   {
     int currentMode = super.SimInfo.simulator.getCurrentMode();
-    if( currentMode == 0 )
+    if( currentMode == SimInfoCLASS.modeStop )
     {
       ((TSpmHeaterSight)getSight(0)).setMode(TSpmHeaterSight.CONSTANT );
     }

@@ -78,20 +78,20 @@ public abstract class TSpmUltrascope
 	public void rfChangeMode(int currentMode) {
 
 		super.rfChangeMode(currentMode);
-		if (currentMode == 1) {
+		if (currentMode == SimInfoCLASS.modeRun) {
 
 			isRunned = true;
 			// The refresh time is in milliseconds; 30 gives 1000/30 = 33 frames per second.
 			SimInfo.graphEngine.setFrameRate(1000/m_refreshTime);
 		}
 
-		if (currentMode == 0) {
+		if (currentMode == SimInfoCLASS.modeStop) {
 
 			isRunned = false;
 			SimInfo.graphEngine.setFrameRate(10);
 		}
 
-		if (currentMode == 2) {
+		if (currentMode == SimInfoCLASS.modePause) {
 			SimInfo.graphEngine.setFrameRate(10);
 			isRunned = false;
 		}
