@@ -623,7 +623,7 @@ public class TFreezContainer extends TSpmContainer
 
     public void rfChangeMode(int a_mode) {
         super.rfChangeMode(a_mode);
-        if (a_mode == 0) {
+        if (a_mode == SimInfoCLASS.modeStop) {
             SimInfo.simulator.getTool(
                     "select tool").enable();
         }
