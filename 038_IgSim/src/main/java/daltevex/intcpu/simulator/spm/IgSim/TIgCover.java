@@ -67,7 +67,7 @@ public class TIgCover extends TElementBase implements TBornPossibilityController
 	public void rfChangeMode (int currentMode)
 	{
 	  super.rfChangeMode(currentMode);
-	  if (currentMode == 1){
+	  if (currentMode == SimInfoCLASS.modeRun){
 		isRunned=true;
 	  }else{
 		isRunned=false;

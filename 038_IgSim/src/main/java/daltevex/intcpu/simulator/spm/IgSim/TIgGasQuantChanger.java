@@ -122,11 +122,11 @@ public abstract class TIgGasQuantChanger
   public void rfChangeMode(int currentMode)
   {
     super.rfChangeMode(currentMode);
-    if (currentMode == 1)
+    if (currentMode == SimInfoCLASS.modeRun)
       isRunned = true;
-    if (currentMode == 0)
+    if (currentMode == SimInfoCLASS.modeStop)
       isRunned = false;
-    if (currentMode == 2)
+    if (currentMode == SimInfoCLASS.modePause)
       isRunned = false;
   }
 
