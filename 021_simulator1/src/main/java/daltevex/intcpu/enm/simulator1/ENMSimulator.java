@@ -215,9 +215,9 @@ public class ENMSimulator extends TSimulatorBase
 
         // Mode 1 lets the thinker run, mode 0 stops it; any other mode leaves the stop flag as it
         // was but still recalculates.
-        if (newMode == 1)
+        if (newMode == SimInfoCLASS.modeRun)
             thinker.setStopMode(false);
-        if (newMode == 0)
+        if (newMode == SimInfoCLASS.modeStop)
             thinker.setStopMode(true);
 
         thinker.recalcState();
