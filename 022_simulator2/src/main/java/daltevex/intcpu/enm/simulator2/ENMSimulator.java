@@ -182,7 +182,7 @@ boolean	res	= super.loadState(name, properties, fileName, title);
 String[] coms	=	{"Stop"};
 executeAction("pressTool", coms);
 SimInfoCLASS simInfo	=	this.SimInfo;
-currentMode	=	0;
+currentMode	=	SimInfoCLASS.modeStop;
 return res;
 }
 
@@ -225,9 +225,9 @@ protected void rfChangeMode(int newMode)
 super.rfChangeMode(newMode);
 // Mode 1 lets the thinker run and mode 0 stops it; other modes leave its stop mode as it was but
 // still recalculate.
-if(newMode == 1)
+if(newMode == SimInfoCLASS.modeRun)
 	thinker.setStopMode(false);
-if(newMode == 0)
+if(newMode == SimInfoCLASS.modeStop)
 	thinker.setStopMode(true);
 thinker.recalcState();
 }
