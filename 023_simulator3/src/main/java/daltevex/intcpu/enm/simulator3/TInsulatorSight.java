@@ -7,6 +7,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.util.Vector;
 
+import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.enm.library.ChargeToWidthConverter;
 import daltevex.intcpu.enm.managers.DragManager;
@@ -106,7 +107,7 @@ public class TInsulatorSight extends TENMSightBase
 	
 	//Для правил отображения в модельном режиме
 	if (insulat.isModelView() && SimInfo.simulator.getCurrentMode()
-	    ==1)
+	    ==SimInfoCLASS.modeRun)
 	    //Отображение  модельного изображения
 	    gc.drawImage(modelImage, -modelImage.getWidth(null)/2, 
 	    -modelImage.getHeight(null)/2, null);	
@@ -115,7 +116,7 @@ public class TInsulatorSight extends TENMSightBase
 		
 	//Для правил отображения в модельном режиме
 	if (insulat.isModelView() && SimInfo.simulator.getCurrentMode()
-	    ==1)
+	    ==SimInfoCLASS.modeRun)
 	{					
 	    //Отображение верхней и нижней полос в зависимости от зарядов
 	    showSegment(gc, -dx, -dy, dx, -dy, 0, insulat.upCharge);
