@@ -235,9 +235,9 @@ public class ENMSimulator extends TSimulatorBase {
         // Mode 1 runs the thinker and mode 0 stops it; any other mode leaves its stop state
         // unchanged but still asks for a recalculation.
         super.rfChangeMode(newMode);
-        if (newMode == 1)
+        if (newMode == SimInfoCLASS.modeRun)
             thinker.setStopMode(false);
-        if (newMode == 0)
+        if (newMode == SimInfoCLASS.modeStop)
             thinker.setStopMode(true);
         // Notify the thinker about the mode changing
         thinker.recalcState();
