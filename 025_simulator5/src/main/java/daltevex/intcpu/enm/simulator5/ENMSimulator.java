@@ -221,9 +221,9 @@ public class ENMSimulator extends TSimulatorBase
   protected void rfChangeMode(int newMode)
   {
     super.rfChangeMode(newMode);
-    if (newMode == 1)
+    if (newMode == SimInfoCLASS.modeRun)
       thinker.setStopMode(false);
-    if (newMode == 0)
+    if (newMode == SimInfoCLASS.modeStop)
       thinker.setStopMode(true);
     thinker.recalcState();
   }
