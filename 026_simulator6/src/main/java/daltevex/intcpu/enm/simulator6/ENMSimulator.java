@@ -397,9 +397,9 @@ public class ENMSimulator extends TSimulatorBase {
 
 		// Mode 1 runs the thinker and mode 0 stops it; other modes keep the stop mode and only
 		// recalculate.
-		if (mode == 1)
+		if (mode == SimInfoCLASS.modeRun)
 			this.thinker.setStopMode(false);
-		if (mode == 0)
+		if (mode == SimInfoCLASS.modeStop)
 			this.thinker.setStopMode(true);
 		this.thinker.recalcState();
 	} // rfChangeMode
