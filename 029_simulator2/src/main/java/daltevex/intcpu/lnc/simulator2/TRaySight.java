@@ -235,7 +235,7 @@ public class TRaySight extends TSightBase implements Draggable {
 		SimInfoCLASS sim = SimInfo;
 		// In mode 1 the traced ray from the model is drawn. Otherwise only the arrow between the
 		// two hot spots is drawn.
-		if (mode == 1) {
+		if (mode == SimInfoCLASS.modeRun) {
 			Point refpt = this.globalGetRefPoint();
 			Ray ray = (Ray)(((TRayElement)parent).object);
 			Enumeration xx = ray.getAllComponentsX().elements();
