@@ -202,7 +202,7 @@ public class TRaySight extends TSightBase implements Draggable {
 		SimInfoCLASS siclass = SimInfo;
 		// In mode 1 the traced ray path from the model is drawn. Any other mode draws only the
 		// base-to-drag arrow.
-		if (currentMode == 1) {
+		if (currentMode == SimInfoCLASS.modeRun) {
 			Point ref = globalGetRefPoint();
 			Ray ray = (Ray) ((TRayElement) parent).object;
 			Enumeration xx = ray.getAllComponentsX().elements();
