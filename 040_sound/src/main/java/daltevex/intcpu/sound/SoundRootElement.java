@@ -33,7 +33,7 @@ public class SoundRootElement extends TElementBase {
     super(SimInfo, null);
     synchronizer = new Synchronizer(
      SimInfo.getResource("Calculating_scheme"));
-    prevMode = 0;
+    prevMode = SimInfoCLASS.modeStop;
     beginTimeProperty = new TDoubleProperty(this,
      SimInfo.getResource("Begin_time,_sec"), "Begin time property",
      0, 30, 1, 0);
@@ -72,7 +72,7 @@ public class SoundRootElement extends TElementBase {
     // Обработка перехода в режим расчета
     ProgressTracer progressTracer =
      ((SoundLabSimulator)SimInfo.simulator).progressTracer; 
-    if(mode == 1) {
+    if(mode == SimInfoCLASS.modeRun) {
       // progressTracer может быть в нетипичном
       // для начала расчета состоянии: например, это
       // произошло при выполнении команды Undo (во время вычислений).
@@ -80,7 +80,7 @@ public class SoundRootElement extends TElementBase {
       // progressTracer'а и повторно запускаем его.
       progressTracer.start();
       // Предыдущий режим - пауза
-      if(prevMode == 2)
+      if(prevMode == SimInfoCLASS.modePause)
         synchronizer.start();
       else {
         // Запрещаем палитру инструментов
@@ -129,7 +129,7 @@ public class SoundRootElement extends TElementBase {
       }
     }
     // Обработка перехода из режима расчета в редактор
-    if(mode == 0) {
+    if(mode == SimInfoCLASS.modeStop) {
       // Освобождаем палитру инструментов
       ((SoundLabSimulator)SimInfo.simulator).
        setToolPaletteEnabled(true);
@@ -143,7 +143,7 @@ public class SoundRootElement extends TElementBase {
       progressTracer.start();
     }
     // Обработка перехода из режима расчета в паузу
-    if(mode == 2) {
+    if(mode == SimInfoCLASS.modePause) {
       // Стопим глобальное время      
       ((SoundLabSimulator)SimInfo.simulator).
        globalTime.stop();
