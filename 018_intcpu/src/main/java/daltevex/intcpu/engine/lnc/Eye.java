@@ -22,7 +22,7 @@ public class Eye extends PhysicalObject implements Viewer {
 	0 - пороговая нормализация
 	1 - относительная нормализация
 	*/
-	protected int normalizationMode = 0;
+	protected int normalizationMode = THRESHOLD_MODE;
 
 	// если true, источники, видимые через преломитель, не добавляются в картинку сами по себе
 	protected boolean ignoreSourcesWithOpticalComponent = Constants.defaultModeToIgnoreSourcesWithOpticalComponent;
@@ -197,9 +197,9 @@ public class Eye extends PhysicalObject implements Viewer {
 	// вернем image в абсолютные координаты
 	image.restoreOffset();
 	// A mode outside -1..1 returns the image without normalization.
-	if (normalizationMode == -1) return(image);
-		else if (normalizationMode == 0) image.thresholdNormalize();
-				else if (normalizationMode == 1) image.relativeNormalize();
+	if (normalizationMode == DONT_NORMALIZE_MODE) return(image);
+		else if (normalizationMode == THRESHOLD_MODE) image.thresholdNormalize();
+				else if (normalizationMode == RELATIVE_MODE) image.relativeNormalize();
 	return(image);
 }
 
