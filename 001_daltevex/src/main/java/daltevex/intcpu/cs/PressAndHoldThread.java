@@ -71,7 +71,7 @@ class PressAndHoldThread extends Thread
     } else {
       select.mode = TToolSelect.modeShowAltPicture;
       select.alterBox.setVisible(true);
-      select.bug_correct_time = System.currentTimeMillis();
+      select.altPictureShownTime = System.currentTimeMillis();
       select.alterBox.setImage(setImage, x, y);
     }
   }//---End of method run

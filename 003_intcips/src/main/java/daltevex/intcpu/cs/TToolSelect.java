@@ -36,7 +36,7 @@ public class TToolSelect extends TToolOperating {
 	protected String[] moveElComs;
 	
   // time the alternative picture was shown; mouse-up events shortly after it are ignored
-  long bug_correct_time;
+  long altPictureShownTime;
   
  //constructors
 	public TToolSelect(TToolPaletteBase _parent, String[] _imageName) { 
@@ -118,7 +118,7 @@ public class TToolSelect extends TToolOperating {
   	      alterBox.setVisible(true);
           // Recorded so that smouseUp ignores a release arriving within 80 ms of the picture
           // appearing.
-          bug_correct_time = System.currentTimeMillis();
+          altPictureShownTime = System.currentTimeMillis();
   				alterBox.setImage(setImage, x, y);
     		}
   		}
@@ -335,7 +335,7 @@ public class TToolSelect extends TToolOperating {
   		}
       // Releases within 80 ms of showing the alternative picture are dropped so that picture stays
       // up.
-      if (System.currentTimeMillis() - bug_correct_time < 80) return false;
+      if (System.currentTimeMillis() - altPictureShownTime < 80) return false;
       phThread = null;		
     	if (mode == modeShowAltPicture) {
     		isWorking = false;

@@ -41,7 +41,7 @@ public class ESToolWire extends TToolSelect {
         wireShape.Hide();
     }
 
-    long bug_correct_time;
+    long altPictureShownTime;
     public ESWireShape wireShape;
 
     ESWireSight wireSight = null;
@@ -349,7 +349,7 @@ public class ESToolWire extends TToolSelect {
 
                 // Stamps when the box was shown; smouseUp ignores a release that comes less than
                 // 80 ms later, so the release from the hold itself does not close the box.
-                bug_correct_time = System.currentTimeMillis();
+                altPictureShownTime = System.currentTimeMillis();
 
                 try {
                     Thread.sleep(10);
@@ -589,7 +589,7 @@ public class ESToolWire extends TToolSelect {
         }
         // A release within 80 ms of the picture box appearing belongs to the press that opened it
         // and is ignored.
-        if (System.currentTimeMillis() - bug_correct_time < 80) {
+        if (System.currentTimeMillis() - altPictureShownTime < 80) {
             return false;
         }
         phThread = null;

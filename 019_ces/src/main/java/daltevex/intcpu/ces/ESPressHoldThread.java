@@ -60,7 +60,7 @@ class ESPressHoldThread extends Thread {
 		tool.alterBox.setVisible(true);
 		
 		// Marks the popup time for smouseUp's 80 ms guard.
-		tool.bug_correct_time=System.currentTimeMillis();
+		tool.altPictureShownTime=System.currentTimeMillis();
 		try{sleep(10);}catch( InterruptedException e){}
 		
 		tool.alterBox.setImage(st.getParent().getAlternativePicture(),x,y);

@@ -67,7 +67,7 @@ public class ESToolWire extends TToolSelect {
 	boolean isDisconectionAllowed=false;
 	
 	// time the alternative picture box was shown; a mouse-up right after it is ignored
-	long bug_correct_time;
+	long altPictureShownTime;
 	
 	/**
 	 * The template wire is registered with SimInfo so getNextUniqueName can derive the names of
@@ -544,7 +544,7 @@ public class ESToolWire extends TToolSelect {
 		if( !isWorking() ) return false;
 		// Mouse-up events within 80 ms of the popup appearing are ignored so the release that
 		// opened it does not close it.
-		if( (System.currentTimeMillis() - bug_correct_time)<80 ) return false;
+		if( (System.currentTimeMillis() - altPictureShownTime)<80 ) return false;
 		
 		phThread=null;
 		
