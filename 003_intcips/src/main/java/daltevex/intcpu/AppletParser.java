@@ -206,7 +206,6 @@ public class AppletParser extends ButtonApplet {
   public File parse() {
   	Enumeration applets = getAppletContext().getApplets();
     File in_f = null;
-    File out_f = null;
     int j=0;
     long index=0,ind=0;
     long i=0;

@@ -137,7 +137,6 @@ public class BarSet extends GEGraphObjectBase {
     // all bars.
     Rectangle maxRect = getMaxBarRoughRect();
     int yZeroLevel = -maxRect.y;
-    int xStart = 0;
     int width = margin;
     for (Enumeration e = bars.elements(); e.hasMoreElements();) {
       bar = (Bar) e.nextElement();

@@ -134,7 +134,6 @@ public class HorizontalBarSet extends GEGraphObjectBase {
     // 14, and the total height is 36. BY_MAX_WIDTH gives every bar the union's height.
     Rectangle maxRect = getMaxBarRoughRect();
     int xZeroLevel = -maxRect.x;
-    int yStart = 0;
     int height = margin;
     for (Enumeration e = bars.elements(); e.hasMoreElements();) {
       bar = (HorizontalBar) e.nextElement();

@@ -139,7 +139,6 @@ public class BarSet extends GEGraphObjectBase {
   public void recalc() {
     Rectangle maxRect = getMaxBarRoughRect();
     int xZeroLevel = -maxRect.x;
-    int yStart = 0;
     int height = margin;
     Enumeration e = bars.elements();
     while (e.hasMoreElements()) {

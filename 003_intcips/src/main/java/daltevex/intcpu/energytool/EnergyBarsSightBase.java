@@ -423,10 +423,8 @@ public abstract class EnergyBarsSightBase extends TSightBase {
    * Arrage all visual components.
    */
   public final void layout() {
-    // Only the old width is reused, to stop the area from shrinking. oldHeight is read but never
-    // used.
+    // Only the old width is reused, to stop the area from shrinking.
     int oldWidth = barsAreaRect.width;
-    int oldHeight = barsAreaRect.height;
     int height = 0;
     for (int i = 0; i < barSets.length; i++) {
       height += labels[i].getRoughRect().height;
