@@ -135,7 +135,6 @@ public class ESApplet extends TSimulatorApplet {
 			// If the simulation is running when the applet stops, pressing control tool 1 is
 			// issued first; any failure is ignored so that super.stop always runs.
 			if (SimInfo.simulator.getCurrentMode() == SimInfoCLASS.modeRun) {
-				SimInfoCLASS siclass = SimInfo;
 				String[] coms =
 					{
 						((TGraphObjectBase) SimInfo
