@@ -22,7 +22,6 @@ public class ActionSetVelocity extends TAction
 	{
 	undo=null;
 
-	String tname=coms[0];
 	TElementBase target=SimInfo.simulator.getElementByName(coms[0]);
 
 	int x=Integer.parseInt(coms[1]);
