@@ -228,7 +228,6 @@ public class QuantityStorageElement extends TElementBase implements BarAdjustmen
 
     public void recalcValueForTotalBar()
     {
-        double temp = 0.0d;
     }
 
     @Override
