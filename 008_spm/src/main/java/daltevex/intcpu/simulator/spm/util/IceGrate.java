@@ -13,7 +13,6 @@ public class IceGrate extends Grate {
      * preferring the larger grate on a tie.
      */
     public IceGrate(Rectangle _rect, int _num) {
-        boolean foundOptimal = false;
         //Count initial canonical rectangular grates
         RectangularGrate grate = new RectangularGrate(_rect, _num);
         int prevCN = countCellsNumber(grate);
