@@ -180,8 +180,6 @@ public class DiffusSimulator extends TSpmSimulator {
         Dimension cdim = ((SpmSimApp)SimInfo.applet).getContainerDimension();
         int px_gc = cpos.x;
         int py_gc = cpos.y;
-        int h_gc = cdim.height;
-        int w_gc =  cdim.width;
 
         int w_b = 7;
 

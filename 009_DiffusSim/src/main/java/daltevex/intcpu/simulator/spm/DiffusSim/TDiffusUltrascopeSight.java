@@ -91,7 +91,6 @@ public class TDiffusUltrascopeSight extends TSpmUltrascopeSight
 	if (((TSpmUltrascope)u).getGas() != null && u.m_container_bar != null) 
 	{
 		BarrierRectGasContainer bgc = (BarrierRectGasContainer)((TSpmUltrascope)u).getGas().getContainer();
-		int bpos = bgc.m_barrier_pos;
 		int bw = bgc.m_barrier_width;
 		int br = (int) bgc.m_hole_rad;
 	    
