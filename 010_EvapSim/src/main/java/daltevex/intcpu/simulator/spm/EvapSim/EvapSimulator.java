@@ -171,9 +171,6 @@ public class EvapSimulator extends TSpmSimulator implements EnergyThinkingEngine
 
 		int px_gc = cpos.x;
 		int py_gc = cpos.y;
-		int h_gc = cdim.height;
-		int w_gc = cdim.width;
-		int w_b = 7;
 
 		String [] coms = new String [ 4 ];
 		coms[ 0 ] = "TEvapContainer";

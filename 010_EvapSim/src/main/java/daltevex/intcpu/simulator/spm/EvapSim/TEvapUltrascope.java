@@ -452,7 +452,6 @@ public class TEvapUltrascope extends TSpmUltrascope{
     **/
     public void run(){
        super.run();
-       int count            = 0;
        m_evapcont           = (TEvapContainer) m_cont;
        // The evaporation thread fires every 200 ms and calls born() with the evaporate label.
        m_evapProc           = new TBornProcessor(this,SimInfo.getResource("evaporate_2"),200);
