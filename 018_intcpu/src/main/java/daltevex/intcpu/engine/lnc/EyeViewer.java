@@ -91,7 +91,6 @@ public class EyeViewer extends Applet {
 
 		setLayout(null);
 		Dimension dim = getSize();
-		int listWidth = 200;
 		list.setBounds(dim.width - 200, 0, 200, dim.height);
 		add(list);
 		button.setBounds(5, dim.height - 30, 60, 20);

@@ -50,7 +50,6 @@ public class LensBoundSegment extends BoundSegment
 			return false;
 
 		double f = Math.abs(focus);
-		double d = height;
 		// Stands in for an infinite slope when the ray is vertical.
 		double tanAngle = 1000000;
 				
