@@ -385,7 +385,6 @@ public class ESWireSight extends TSightBase implements ESSightBase  {
 		
 		g.setColor(Color.black);
     int currentMode = SimInfo.simulator.getCurrentMode();
-    SimInfoCLASS siclass = SimInfo;
 		// Mode 1 adds the current arrow, drawn only on the first sight, and pressure colouring.
 		// The colour is recomputed only when the pressure changes.
 		if ((currentMode == SimInfoCLASS.modeRun)) {
