@@ -61,8 +61,6 @@ public class TNeonBulbSight extends TENMSightBase {
 
 
   protected void Show(Graphics gc) {
-    int dx = 34;
-    int dy = 77;
     setSensorRefPoint();
 
     gc.drawImage(image, -image.getWidth(null) / 2, -image.getHeight(null) / 2, null);
