@@ -63,8 +63,6 @@ public class TNeonBulbSight extends TENMSightBase {
 	}
 
 	protected void Show (Graphics gc) {
-		int dx = 34;
-		int dy = 77;
 		int lightWidth = 1;
 		int hx = -2;
 		int hy = -10;
