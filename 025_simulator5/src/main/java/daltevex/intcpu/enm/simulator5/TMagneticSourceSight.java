@@ -99,7 +99,6 @@ public class TMagneticSourceSight extends TRotatablePictureSight
   protected void Show(Graphics gc)
   {
       super.Show(gc);
-      Color color = Color.black;
       gc.setColor(Color.black);
   }
 
