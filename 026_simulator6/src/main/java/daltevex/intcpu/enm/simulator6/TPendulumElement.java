@@ -220,7 +220,6 @@ public class TPendulumElement extends TENMElementBase implements Corrector, Char
                 Point endPoint=pendulum.getEndPoint();
                 manager.release();
 
-            int myPos=endPoint.x;
             int pos=
                 ((TGraphObjectBase)(getSight( SimInfo.simulator.sightMode))).getRefPoint().x;
 

@@ -76,8 +76,6 @@ public class TTableSight extends TResizableSight
         Rectangle r = SimInfo.simulator.rootElement.getSight(SimInfo.simulator.sightMode)
             .HostDoGetRoughRect();
         int tableX = r.x + 230;
-        int yMax = r.y + 275 + 15;
-        int yMin = r.y + 275 + 50;
         // the table keeps a fixed x and may only move vertically within fixed bounds
         if (y < 273) y = 273;
         else if (y > 330) y = 330;
