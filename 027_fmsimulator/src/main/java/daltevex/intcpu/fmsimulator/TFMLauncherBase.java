@@ -170,7 +170,6 @@ import daltevex.intcpu.cs.TRotatableSight;
             public void rfChangeMode(int newmode)
             {
                 super.rfChangeMode(newmode);
-                SimInfoCLASS siclass = SimInfo;
                 // Mode 1 always shows the unloaded outline, whatever body is still held.
                 if (newmode == SimInfoCLASS.modeRun)
                 {
