@@ -232,7 +232,6 @@ public class TRaySight extends TSightBase implements Draggable {
 	/**рисует луч*/
 	protected void Show(Graphics g) {
 		int mode = SimInfo.simulator.getCurrentMode();
-		SimInfoCLASS sim = SimInfo;
 		// In mode 1 the traced ray from the model is drawn. Otherwise only the arrow between the
 		// two hot spots is drawn.
 		if (mode == SimInfoCLASS.modeRun) {
