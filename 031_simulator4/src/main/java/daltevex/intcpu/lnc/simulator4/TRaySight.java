@@ -199,7 +199,6 @@ public class TRaySight extends TSightBase implements Draggable {
 	@Override
 	protected void Show(Graphics g) {
 		int currentMode = SimInfo.simulator.getCurrentMode();
-		SimInfoCLASS siclass = SimInfo;
 		// In mode 1 the traced ray path from the model is drawn. Any other mode draws only the
 		// base-to-drag arrow.
 		if (currentMode == SimInfoCLASS.modeRun) {
