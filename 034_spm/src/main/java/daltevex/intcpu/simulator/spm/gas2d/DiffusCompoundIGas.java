@@ -92,9 +92,6 @@ public class DiffusCompoundIGas  extends CompoundIdealGas {
   	 	h1=m_bordw;
   	 	h2=0;
   	}  	
-  	// l1 and l2 are not used below.
-  	double l1 = ((double)w1) / (w1+w2);
-  	double l2 = ((double)h1) / (h1+h2);
   	// Each border strip is weighted by its area, so h picks a strip in proportion to its size. For
   	// the lower half, the top strip has height 0 and is never chosen.
   	double p1 = w1 * _rect.height;
