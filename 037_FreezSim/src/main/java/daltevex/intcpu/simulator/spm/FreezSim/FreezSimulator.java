@@ -182,11 +182,6 @@ public class FreezSimulator extends TSpmSimulator implements EnergyThinkingEngin
 
         int px_gc = cpos.x;
         int py_gc = cpos.y;
-        int h_gc = cdim.height;
-        int w_gc = cdim.width;
-
-        // Set here but never used in this method.
-        int w_b = 7;
 
         // bornElement takes the class name, the x and y coordinates as decimal strings, and the
         // element's unique name.

@@ -66,7 +66,6 @@ public class TFreezUltrascope extends TSpmUltrascope implements TTransitionListe
 		// The visible rectangle is inset 8 pixels on each side of the rough rectangle, so it is 16
 		// pixels narrower and lower.
 		int off=8;
-		int off1=15-off;
 		Rectangle visrect = new Rectangle(r.x+off, r.y+off, r.width-2*off, r.height-2*off);
 		m_count_rect = sight.getVisibleArea();
 		l_gascont = new RectGasContainer(r);
