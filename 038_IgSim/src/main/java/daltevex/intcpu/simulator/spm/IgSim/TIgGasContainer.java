@@ -249,7 +249,6 @@ public class TIgGasContainer extends TSpmContainer implements
 
    public void rfChangeMode(int mode) {
       super.rfChangeMode(mode);
-      SimInfoCLASS siclass = SimInfo;
    }
 
    /**
