@@ -61,7 +61,6 @@ public class FourierAnalizerSight extends ContactableSightBase
 
     protected void Show(Graphics g)
     {
-        int space = 5;
         FourierAnalizer analyzer = (FourierAnalizer) parent;
         g.setColor( Color.black );
         g.fillRect( rect.x, rect.y, rect.width, rect.height );
