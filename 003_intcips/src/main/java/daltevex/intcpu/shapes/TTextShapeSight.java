@@ -63,31 +63,31 @@ public class TTextShapeSight extends TShapeSightBase {
 	 * together.
 	 */
 	public char[] concat(char[] x, char[] y, char z) {
-		char[] zzz = new char[1 + x.length + y.length];
+		char[] joined = new char[1 + x.length + y.length];
 
 		for (int i = 0; i < x.length; i++) {
-			zzz[i] = x[i];
+			joined[i] = x[i];
 		}
 
 		for (int i = 0; i < y.length; i++) {
-			zzz[x.length + i] = y[i];
+			joined[x.length + i] = y[i];
 		}
 
-		zzz[zzz.length - 1] = z;
+		joined[joined.length - 1] = z;
 
-		return zzz;
+		return joined;
 	}
 
 	public char[] concat(char[] x, char y) {
-		char[] zzz = new char[1 + x.length];
+		char[] joined = new char[1 + x.length];
 
 		for (int i = 0; i < x.length; i++) {
-			zzz[i] = x[i];
+			joined[i] = x[i];
 		}
 
-		zzz[zzz.length - 1] = y;
+		joined[joined.length - 1] = y;
 
-		return zzz;
+		return joined;
 	}
 
 	public TTextShapeSight(TElementBase parent) {
