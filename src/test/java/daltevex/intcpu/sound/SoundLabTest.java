@@ -172,6 +172,9 @@ class SoundLabTest {
             root.endTimeProperty.setValue(6);
             root.rfPropertiesChanged();
             room.animationProp.setValue(new boolean[] {true, false});
+            // A frame slowed 20 times by the machine's load would raise the low-memory warning,
+            // a modal box that holds the rendering until it is closed.
+            room.outOfmemoryFactor = Double.POSITIVE_INFINITY;
         });
         page.press("Run");
         waitForTasks();
