@@ -36,7 +36,7 @@ public class RootSight extends TSightBase
    protected Rectangle getRoughRect()
    {
       // OS type 3 gets a one-pixel offset
-      if(SimInfoCLASS.getOSType() == 3)
+      if(SimInfoCLASS.getOSType() == SimInfoCLASS.MACOS_X)
       {
          // Only the origin shifts for this OS type; width and height stay the same.
          return new Rectangle(1, 1, simWidth, simHeight);

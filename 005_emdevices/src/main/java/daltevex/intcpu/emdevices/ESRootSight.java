@@ -33,7 +33,7 @@ public class ESRootSight extends TSightBase
 	protected Rectangle getRoughRect()
 	{
 		// OS type 3 offsets the frame by one pixel.
-		if( SimInfoCLASS.getOSType() == 3 )
+		if( SimInfoCLASS.getOSType() == SimInfoCLASS.MACOS_X )
 		  return new Rectangle(1,1,((ESApplet)SimInfo.applet).getRootElementWidth()
 		                   , ((ESApplet)SimInfo.applet).getRootElementHeight());
 		else

@@ -76,9 +76,9 @@ public class ESToolClock extends TToolBase {
 	public void Initialize() {
 		super.Initialize();
 
-		if (SimInfoCLASS.getOSType() == 1) {
+		if (SimInfoCLASS.getOSType() == SimInfoCLASS.MACINTOSH) {
 			font_size = 20;
-		} else if (SimInfoCLASS.getOSType() == 0) {
+		} else if (SimInfoCLASS.getOSType() == SimInfoCLASS.WINDOWS) {
 			font_size = 24;
 		} else {
 			font_size = 24;

@@ -163,7 +163,7 @@ public class FMRootSight extends TSightBase
   protected Rectangle getRoughRect()
   {
       Dimension dim = ((Component)SimInfo.applet).getSize();
-      if (SimInfoCLASS.getOSType() == 3)
+      if (SimInfoCLASS.getOSType() == SimInfoCLASS.MACOS_X)
 	  {
 	      return new Rectangle(1,1,dim.width - 38, dim.height - 38 );
 	  }

@@ -33,7 +33,7 @@ public class RootSight extends TSightBase
   protected Rectangle getRoughRect ()
   {
     // OS type 3 shifts the rectangle one pixel from the origin.
-    if(SimInfoCLASS.getOSType() == 3)
+    if(SimInfoCLASS.getOSType() == SimInfoCLASS.MACOS_X)
         return new Rectangle(1, 1, simWidth , simHeight);
     else
         return new Rectangle (0, 0, simWidth, simHeight);

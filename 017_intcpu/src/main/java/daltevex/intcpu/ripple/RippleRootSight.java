@@ -9,6 +9,7 @@ import java.awt.Rectangle;
 
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TSightBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
 
 /**
  * Root sight: the gray frame of the working area, sized from the applet at initialization.
@@ -40,7 +41,7 @@ public class RippleRootSight extends TSightBase {
     rect.width  = appletDim.width - 74;
     rect.height = appletDim.height - 42;
     // OS type 3 gets a one pixel offset
-    if (SimInfo.getOSType() == 3) {
+    if (SimInfo.getOSType() == SimInfoCLASS.MACOS_X) {
       rect.x = 1;
       rect.y = 1;
       rect.width = appletDim.width - 73;

@@ -62,7 +62,7 @@ implements WaveAmplitudeProvider, GlobalTimeProvider, Synchronizable, TaskProduc
 
     // Tolerance for the frame-time slowdown that triggers the out-of-memory warning; OS type 0
     // gets the stricter 5.
-    outOfmemoryFactor = SimInfoCLASS.getOSType() == 0 ? 5.0 : 20.0;
+    outOfmemoryFactor = SimInfoCLASS.getOSType() == SimInfoCLASS.WINDOWS ? 5.0 : 20.0;
 
     initializeProperties();
   }
@@ -73,7 +73,7 @@ implements WaveAmplitudeProvider, GlobalTimeProvider, Synchronizable, TaskProduc
     tank = new RippleTank[ 2 ]; 
     globalTimer = new Timer();
 
-    outOfmemoryFactor = SimInfoCLASS.getOSType() == 0 ? 5.0 : 20.0;
+    outOfmemoryFactor = SimInfoCLASS.getOSType() == SimInfoCLASS.WINDOWS ? 5.0 : 20.0;
 
     initializeProperties();
   }

@@ -36,7 +36,7 @@ public class ESRootSight extends TSightBase
 	protected Rectangle getRoughRect()
 	{
 		// On OS type 3 the rectangle is inset by one pixel on each side.
-		if (SimInfoCLASS.getOSType() == 3)
+		if (SimInfoCLASS.getOSType() == SimInfoCLASS.MACOS_X)
 			return new Rectangle(1,1, ((ESApplet)SimInfo.applet).getRootElementWidth()-1, ((ESApplet)SimInfo.applet).getRootElementHeight()-1);
 		else
 			return new Rectangle(0,0, ((ESApplet)SimInfo.applet).getRootElementWidth(), ((ESApplet)SimInfo.applet).getRootElementHeight());

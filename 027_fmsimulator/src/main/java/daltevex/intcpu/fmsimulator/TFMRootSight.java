@@ -139,7 +139,7 @@ protected Rectangle getRoughRect() {
 	Dimension d = ((Component)SimInfo.applet).getSize();
 	// OS type 3 gets a one-pixel inset. In all cases the bottom 150 pixels of the applet are left
 	// out of the drawing area.
-	if(SimInfoCLASS.getOSType()==3) return new Rectangle(1,1,d.width-1,d.height-150-1);	
+	if(SimInfoCLASS.getOSType()==SimInfoCLASS.MACOS_X) return new Rectangle(1,1,d.width-1,d.height-150-1);	
 	return new Rectangle(0,0,d.width,d.height-150);
 }
 public double getZeroLevel() {

@@ -42,9 +42,9 @@ public class SmartRoomElement
   protected int animationStatus = 0;
   /**
    * Slowdown ratio, relative to the fastest frame so far, above which the memory warning fires. It
-   * is 10 on OS type 0 and 20 otherwise.
+   * is 10 on WINDOWS and 20 otherwise.
    */
-  protected double outOfmemoryFactor = (SimInfoCLASS.getOSType() == 0) ? 
+  protected double outOfmemoryFactor = (SimInfoCLASS.getOSType() == SimInfoCLASS.WINDOWS) ? 
     10 : 20;
   
   public static final Media vacuum = new Media(0, new Color(  0,   0,   0));

@@ -225,7 +225,7 @@ public class SoundLabSimulator extends TSimulatorBase {
         // On OS type 3 the usable area starts at (1,1) and is one pixel wider and taller than on
         // other systems; the right 105-106 pixels hold the palettes and the bottom strip holds the
         // mode and shape palettes.
-        if (SimInfoCLASS.getOSType() == 3) {
+        if (SimInfoCLASS.getOSType() == SimInfoCLASS.MACOS_X) {
             return new Rectangle(1,
                     1,
                     dim.width - 105,

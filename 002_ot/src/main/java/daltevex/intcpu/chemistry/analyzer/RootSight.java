@@ -5,6 +5,7 @@ import daltevex.intcpu.cs.GEGraphObjectBase;
 import daltevex.intcpu.cs.SaveRestoreManager;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TSightBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -46,7 +47,7 @@ public class RootSight extends TSightBase {
 	 */
 	protected Rectangle getRoughRect() {
 		// While Initialize has not yet run, width and height are 0 and this rectangle is empty.
-		if (SimInfo.getOSType() == 3) { // OS type 3 uses a one-pixel offset
+		if (SimInfo.getOSType() == SimInfoCLASS.MACOS_X) { // MACOS_X uses a one-pixel offset
 			return new Rectangle(1,1,width,height);
 		} else {
 			   return new Rectangle(0,0,width,height);
@@ -79,7 +80,7 @@ public class RootSight extends TSightBase {
 		// The layout splits the window at width / 2. For example, with width 800 the divider is at
 		// x 400, the outer micro panel starts at 405 and is 390 wide, and the inner white panel
 		// starts at 420 and is 360 wide.
-		if (SimInfo.getOSType() == 3) { // OS type 3 uses a one-pixel offset
+		if (SimInfo.getOSType() == SimInfoCLASS.MACOS_X) { // MACOS_X uses a one-pixel offset
 			//-------------window------------------------
 			g.setColor(Color.white);
 			g.fillRect(1,1,width,height);

@@ -5,6 +5,7 @@ import daltevex.intcpu.cs.Resources;
 import daltevex.intcpu.cs.SaveRestoreManager;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TSightBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -33,7 +34,7 @@ public class RootSight extends TSightBase {
 
   protected Rectangle getRoughRect() {
     // OS type 3 draws with a one-pixel offset
-    if (SimInfo.getOSType() == 3) return new Rectangle(1,1,width,height);
+    if (SimInfo.getOSType() == SimInfoCLASS.MACOS_X) return new Rectangle(1,1,width,height);
 	else return new Rectangle(0,0,width,height);
   }
 
@@ -57,7 +58,7 @@ public class RootSight extends TSightBase {
     int strWidth;
     // Both branches draw the same layout; only the origin of the background, header bar and outer
     // border moves by one pixel. The divider, panels and labels stay at the same place.
-    if (SimInfo.getOSType()==3) {
+    if (SimInfo.getOSType()==SimInfoCLASS.MACOS_X) {
         int x = 1;
         int y = 1;
         Color back = Color.white;

@@ -32,7 +32,7 @@ public class TENMRootSight extends TSightBase
         int simHeight = ((Component)SimInfo.applet).getSize().height - 50;
 
         // On OS type 3 the rectangle is inset by one pixel on the top and left.
-        if (SimInfoCLASS.getOSType() == 3)
+        if (SimInfoCLASS.getOSType() == SimInfoCLASS.MACOS_X)
             return new Rectangle(1,1,simWidth-1,simHeight-1);
         else
             return new Rectangle(0,0,simWidth,simHeight);

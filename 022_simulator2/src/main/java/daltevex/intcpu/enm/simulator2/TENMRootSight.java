@@ -8,6 +8,7 @@ import java.awt.Rectangle;
 
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TSightBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
 
 public class TENMRootSight extends TSightBase
 {
@@ -27,7 +28,7 @@ protected Rectangle 		getRoughRect()
 int simWidth	=	((Component)SimInfo.applet).getSize().width	-	120;
 int simHeight	=	((Component)SimInfo.applet).getSize().height	-	50;
 // On OS type 3 the frame is inset by 1 px on each side.
-if(SimInfo.getOSType() == 3)
+if(SimInfo.getOSType() == SimInfoCLASS.MACOS_X)
 	return new Rectangle(1, 1, simWidth - 1, simHeight - 1);
 else
 	return new Rectangle(0, 0, simWidth, simHeight);

@@ -34,7 +34,7 @@ public class TENMRootSight extends TSightBase {
         int simWidth = ((Component)SimInfo.applet).getSize().width - 120;
         int simHeight = ((Component)SimInfo.applet).getSize().height - 50;
         // On this OS type the window is drawn with a one-pixel shift
-        if (SimInfoCLASS.getOSType() == 3)
+        if (SimInfoCLASS.getOSType() == SimInfoCLASS.MACOS_X)
             return new Rectangle(
                 1,
                 1,

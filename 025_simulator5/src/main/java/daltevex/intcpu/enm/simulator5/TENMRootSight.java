@@ -24,7 +24,7 @@ public class TENMRootSight extends TSightBase
 	{	int sx = ((Component)SimInfo.applet).getSize().width-120;
 		int sy = ((Component)SimInfo.applet).getSize().height-50;
 		// OS type 3 needs the frame inset by one pixel
-		if (SimInfoCLASS.getOSType() == 3)
+		if (SimInfoCLASS.getOSType() == SimInfoCLASS.MACOS_X)
 			return new Rectangle(1, 1, sx-1, sy-1);
 		else
 			return new Rectangle(0, 0, sx, sy);

@@ -51,7 +51,7 @@ public class TENMRootSight extends TSightBase {
 		int simHeight = ((Component)(((TGraphObjectBase)this).SimInfo.applet)).getSize().height - 50;
 
 		// OS type 3 gets a one-pixel inset
-		if (SimInfoCLASS.getOSType() == 3) {
+		if (SimInfoCLASS.getOSType() == SimInfoCLASS.MACOS_X) {
 			return new Rectangle(1, 1, simWidth-1, simHeight-1);
 		}
 		else {

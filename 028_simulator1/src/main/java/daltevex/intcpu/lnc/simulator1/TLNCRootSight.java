@@ -37,7 +37,7 @@ public class TLNCRootSight extends TSightBase
 	protected Rectangle getRoughRect()
 	{
 		// OS type 3 gets a one-pixel inset
-		if(SimInfoCLASS.getOSType() == 3)
+		if(SimInfoCLASS.getOSType() == SimInfoCLASS.MACOS_X)
 			return new Rectangle(1, 1, simWidth - 1, simHeight - 1);
 		else
 			return new Rectangle(0, 0, simWidth, simHeight);

@@ -34,7 +34,7 @@ public class TLNCRootSight extends TSightBase {
 		int h= ((Component)(SimInfo.applet)).getSize().height;
 		w-=120;
 		h-=50;
-		if (SimInfoCLASS.getOSType()==3) {
+		if (SimInfoCLASS.getOSType()==SimInfoCLASS.MACOS_X) {
 			return new Rectangle (1,1,w-1,h-1);
 		}
 		return new Rectangle(0, 0, w,h);

@@ -7,6 +7,7 @@ import java.awt.Rectangle;
 
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TSightBase;
+import daltevex.intcpu.cs.SimInfoCLASS;
 
 public class TLNCRootSight extends TSightBase 
 {
@@ -27,7 +28,7 @@ public class TLNCRootSight extends TSightBase
 		int simWidth = SimInfo.applet.getSize().width - 120;
 		int simHeight = SimInfo.applet.getSize().height - 50;
 		// OS type 3 gets a one-pixel inset
-		return (SimInfo.getOSType() == 3) ? new Rectangle(
+		return (SimInfo.getOSType() == SimInfoCLASS.MACOS_X) ? new Rectangle(
 				1, 1, simWidth - 1, simHeight - 1) : new Rectangle(0, 0,
 				simWidth, simHeight);
 	}

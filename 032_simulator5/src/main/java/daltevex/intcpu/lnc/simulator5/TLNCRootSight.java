@@ -100,7 +100,7 @@ public class TLNCRootSight extends TSightBase
       int w = ((Component) super.SimInfo.applet).getSize().width - 120;
       int h = ((Component) super.SimInfo.applet).getSize().height - 50;
 
-      if (SimInfoCLASS.getOSType() == 3) {
+      if (SimInfoCLASS.getOSType() == SimInfoCLASS.MACOS_X) {
          return new Rectangle(1, 1, w - 1, h - 1);
       }
       else {

@@ -86,7 +86,7 @@ public abstract class SpmSimApp extends TSimulatorApplet
       width = r.width - 1;
     }
     // On OS type 3 the area is inset by one pixel on each side.
-    if(SimInfoCLASS.getOSType() == 3) return new Rectangle(1,1,width-1, height-1);
+    if(SimInfoCLASS.getOSType() == SimInfoCLASS.MACOS_X) return new Rectangle(1,1,width-1, height-1);
     return new Rectangle(0, 0, width, height);
   }
 
