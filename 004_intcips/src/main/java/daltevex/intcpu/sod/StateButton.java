@@ -8,6 +8,7 @@ import daltevex.intcpu.util.CursorProvider;
 import daltevex.intcpu.util.MouseActivityListener;
 import daltevex.intcpu.util.SelectBehaviourDisabler;
 
+import java.awt.Cursor;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Point;
@@ -84,7 +85,7 @@ public void Externalize(SaveRestoreManager srm)
 
 public int getCursorType(int x,int y)
 {
-  return 12;
+  return Cursor.HAND_CURSOR;
 }
 
 /**
