@@ -18,6 +18,7 @@ import daltevex.intcpu.cs.TToolPaletteBase;
 import daltevex.intcpu.cs.TToolSelect;
 import daltevex.intcpu.enm.images.ImagePointer;
 import daltevex.intcpu.enm.managers.DragManager;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 import daltevex.intcpu.measure.TapeMeasure;
 import daltevex.intcpu.util.ActionDragTo;
@@ -154,9 +155,9 @@ public class ENMSimulator extends TSimulatorBase
     public void Internalize(SaveRestoreManager saveManager)
     {
         super.Internalize(saveManager);
-        // After restoring, message 4 is broadcast so every element re-reads its sight's position
-        // into the model.
-        postman.sendMessage(4,null);
+        // After restoring, updateAfterLoading is broadcast so every element re-reads its sight's
+        // position into the model.
+        postman.sendMessage(Message.updateAfterLoading,null);
     }
 
     public boolean isPauseButtonInPaletter()
@@ -172,7 +173,7 @@ public class ENMSimulator extends TSimulatorBase
         // and recalculate.
         if (!res && ((key > 36 && key < 41) || (key > 27 && key < 32)))
         {
-            postman.sendMessage(4,null);
+            postman.sendMessage(Message.updateAfterLoading,null);
             thinker.recalcState();
         }
 

@@ -6,6 +6,7 @@ import daltevex.intcpu.cs.Resources;
 import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.enm.library.Compass;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 /**
@@ -71,9 +72,9 @@ public class TCompassElement extends TENMElementBase
 
     public void message(int code)
     {
-        // Code 1: copy the latest results out of the model and request a redraw; the manager is
-        // released right after reading.
-        if (code == 1)
+        // updateState: copy the latest results out of the model and request a redraw; the manager
+        // is released right after reading.
+        if (code == Message.updateState)
         {
             // A message can arrive before Initialize has registered the element; this is reported
             // and ignored.
@@ -94,9 +95,9 @@ public class TCompassElement extends TENMElementBase
             return;
         }
 
-        // Codes 3 and 4 both push the sight's current position into the model and trigger a
-        // recalculation.
-        if (code == 3)
+        // dragStopped and updateAfterLoading both push the sight's current position into the model
+        // and trigger a recalculation.
+        if (code == Message.dragStopped)
         {
             Point ref = getSight(SimInfo.simulator.sightMode).getRefPoint();
             setRefPoint(ref.x,ref.y);
@@ -104,7 +105,7 @@ public class TCompassElement extends TENMElementBase
             return;
         }
 
-        if (code == 4)
+        if (code == Message.updateAfterLoading)
         {
             Point ref = getSight(SimInfo.simulator.sightMode).getRefPoint();
             setRefPoint(ref.x,ref.y);

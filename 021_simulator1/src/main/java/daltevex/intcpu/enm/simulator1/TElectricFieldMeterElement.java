@@ -6,6 +6,7 @@ import daltevex.intcpu.cs.Resources;
 import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.enm.library.FieldMeter;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 /**
@@ -68,12 +69,12 @@ public class TElectricFieldMeterElement extends TENMElementBase
     }
 
     /**
-     * Code 1 copies the field value and asks for a redraw; codes 3 and 4 resync the position and
-     * recalculate.
+     * updateState copies the field value and asks for a redraw; dragStopped and updateAfterLoading
+     * resync the position and recalculate.
      */
     public void message(int code)
     {
-        if (code == 1)
+        if (code == Message.updateState)
         {
             FieldMeter meter = (FieldMeter)getAccess();
             fieldValue = meter.getFieldValue();
@@ -83,7 +84,7 @@ public class TElectricFieldMeterElement extends TENMElementBase
             return;
         }
 
-        if (code == 3)
+        if (code == Message.dragStopped)
         {
             Point ref = getSight(SimInfo.simulator.sightMode).getRefPoint();
             setRefPoint(ref.x,ref.y);
@@ -91,7 +92,7 @@ public class TElectricFieldMeterElement extends TENMElementBase
             return;
         }
 
-        if (code == 4)
+        if (code == Message.updateAfterLoading)
         {
             Point ref = getSight(SimInfo.simulator.sightMode).getRefPoint();
             setRefPoint(ref.x,ref.y);

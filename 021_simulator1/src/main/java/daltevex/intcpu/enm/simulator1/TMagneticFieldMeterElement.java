@@ -9,6 +9,7 @@ import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.enm.library.MagneticFieldMeter;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 public class TMagneticFieldMeterElement
@@ -83,7 +84,7 @@ public class TMagneticFieldMeterElement
 	}
 	//-------------------------------------------------------------------
 	public void message(int messageCode){
-		if(messageCode==1){
+		if(messageCode==Message.updateState){
 			//read the measured value and redraw
 			MagneticFieldMeter meter=(MagneticFieldMeter)getAccess();
 				// The model object from getAccess must be released after use, even for a read.
@@ -91,13 +92,14 @@ public class TMagneticFieldMeterElement
 				super.manager.release();
 				((GEGraphObjectBase)getSight(SimInfo.simulator.sightMode)).setRedrawFlag(true);
 		}
-		else if(messageCode==3){
-			// Codes 3 and 4 both move the sensor to the sight's current position and recompute.
+		else if(messageCode==Message.dragStopped){
+			// dragStopped and updateAfterLoading both move the sensor to the sight's current position
+			// and recompute.
 			Point pp=((TGraphObjectBase)(getSight(SimInfo.simulator.sightMode))).getRefPoint();
 			setRefPoint(pp.x,pp.y);						
 			recalc();
 		}
-		else if(messageCode==4){
+		else if(messageCode==Message.updateAfterLoading){
 			Point pp=((TGraphObjectBase)(getSight(SimInfo.simulator.sightMode))).getRefPoint();
 			setRefPoint(pp.x,pp.y);
 			recalc();

@@ -11,6 +11,7 @@ import daltevex.intcpu.cs.TDoubleProperty;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.enm.library.MagneticSource;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 /**
@@ -95,15 +96,15 @@ public class TMagneticSourceElement extends TENMElementBase {
 	}
 	//-------------------------------------------------------------------
 	public void message(int messageCode){
-		if(messageCode==1){
+		if(messageCode==Message.updateState){
 			//nothing to be done
 		}
-		else if(messageCode==3){
+		else if(messageCode==Message.dragStopped){
 			Point pp=((TGraphObjectBase)(getSight(SimInfo.simulator.sightMode))).getRefPoint();
 			setRefPoint(pp.x,pp.y);						
 			recalc();
 		}
-		else if(messageCode==4){
+		else if(messageCode==Message.updateAfterLoading){
 			Point pp=((TGraphObjectBase)(getSight(SimInfo.simulator.sightMode))).getRefPoint();
 			setRefPoint(pp.x,pp.y);
 			recalc();

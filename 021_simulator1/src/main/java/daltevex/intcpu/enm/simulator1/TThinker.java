@@ -3,6 +3,7 @@ package daltevex.intcpu.enm.simulator1;
 import java.util.Random;
 
 import daltevex.intcpu.enm.library.Model;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 /** Класс, служащий для проведения вычислений. Выполняет роль агента:
@@ -83,7 +84,7 @@ public class TThinker extends Thread
 					model.recalcState(); // Непосредственное вычисление
 				}
 				if (!dontSendMessages) // Флаг не включен ! Рассылка идет ..
-					postman.sendMessage(1, null);
+					postman.sendMessage(Message.updateState, null);
 			}
 			// Немного подождать
 			try

@@ -8,6 +8,7 @@ import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.enm.library.Versorium;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 /** Физический элемент Версориум
@@ -99,9 +100,9 @@ public class TVersoriumElement extends TENMElementBase
 	 */  
 	public void message( int code )
 	{
-			// Codes 3 and 4 are handled identically: take the position back from the visual and
-			// request a recalculation.
-			if (code == 1)
+			// dragStopped and updateAfterLoading are handled identically: take the position back from
+			// the visual and request a recalculation.
+			if (code == Message.updateState)
 			{
 				// заберем свежие данные о направлении из модели
 				Versorium vers = (Versorium)getAccess();
@@ -115,7 +116,7 @@ public class TVersoriumElement extends TENMElementBase
 					SimInfo.simulator.sightMode)).setRedrawFlag(true);
 			}
 			else
-			if (code == 3)
+			if (code == Message.dragStopped)
 			{
 				Point refPoint =
 					((TGraphObjectBase)getSight( 
@@ -124,7 +125,7 @@ public class TVersoriumElement extends TENMElementBase
 				// Пересчитаем поле в точке
 				recalc();
 			} else
-			if (code == 4)
+			if (code == Message.updateAfterLoading)
 			{
 				Point refPoint =
 					((TGraphObjectBase)getSight( 
