@@ -18,6 +18,7 @@ import daltevex.intcpu.cs.TToolPaletteBase;
 import daltevex.intcpu.cs.TToolSelect;
 import daltevex.intcpu.enm.images.ImagePointer;
 import daltevex.intcpu.enm.managers.DragManager;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 /**
@@ -149,8 +150,8 @@ super.Internalize(saveRestoreManager);
 // name or mouse moves would reach stale tools.
 toolDischarge	=	(TToolDischarge)getPalette("tools palette").getTool("grounding hand tool");
 toolMicro			=	(TMicroViewTool)getPalette("tools palette").getTool("microscopic view tool");
-// Code 4 goes out before recalculation, the same order keyUp uses.
-postman.sendMessage(4, null);
+// updateAfterLoading goes out before recalculation, the same order keyUp uses.
+postman.sendMessage(Message.updateAfterLoading, null);
 thinker.setStopMode(false);
 thinker.recalcState();
 }
@@ -169,7 +170,7 @@ if(!res	&&
 	)
 	)
 	{
-	postman.sendMessage(4, null);
+	postman.sendMessage(Message.updateAfterLoading, null);
 	thinker.recalcState();
 	}
 return res;

@@ -8,6 +8,7 @@ import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.enm.calculators.Rotator;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 /**
@@ -72,9 +73,9 @@ public class TFlagElement extends TENMElementBase {
     }
 
     public void message(int code) {
-        // Code 1 recomputes the tilt: rest angle plus a term proportional to the charge, pushed
-        // one way for side 2 and the other way for any other side.
-        if (code == 1) {
+        // updateState recomputes the tilt: rest angle plus a term proportional to the charge,
+        // pushed one way for side 2 and the other way for any other side.
+        if (code == Message.updateState) {
             double new_angle;
             new_angle = Rotator.getAngle(0, 1);
 
@@ -97,14 +98,15 @@ public class TFlagElement extends TENMElementBase {
             ((GEGraphObjectBase) getSight(SimInfo.simulator.sightMode)).setRedrawFlag(true);
             return;
         }
-        // Codes 3 and 4 both copy the sight position back to the element and recalculate.
-        if (code == 3) {
+        // dragStopped and updateAfterLoading both copy the sight position back to the element and
+        // recalculate.
+        if (code == Message.dragStopped) {
             Point p = ((TGraphObjectBase) getSight(SimInfo.simulator.sightMode)).getRefPoint();
             setRefPoint(p.x, p.y);
             recalc();
             return;
         }
-        if (code == 4)
+        if (code == Message.updateAfterLoading)
         {
             Point p = ((TGraphObjectBase) getSight(SimInfo.simulator.sightMode)).getRefPoint();
             setRefPoint(p.x, p.y);

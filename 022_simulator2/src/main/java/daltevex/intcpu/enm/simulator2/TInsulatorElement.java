@@ -16,6 +16,7 @@ import daltevex.intcpu.enm.library.GenericMicroViewer;
 import daltevex.intcpu.enm.library.Insulator;
 import daltevex.intcpu.enm.library.InsulatorMicroViewer;
 import daltevex.intcpu.enm.library.MicroViewer;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 import daltevex.intcpu.math.FuncLib;
 
@@ -182,7 +183,7 @@ public class TInsulatorElement extends TENMElementBase implements MicroViewable,
 					if (newRightCharge * getRelativePositivity(insType) < 100.0) {
 						((Insulator) getAccess()).setRightCharge(newRightCharge);
 						manager.release();
-						message(1);
+						message(Message.updateState);
 					}
 
 					// The target gains charge with its own positivity against this type. Since
@@ -197,7 +198,7 @@ public class TInsulatorElement extends TENMElementBase implements MicroViewable,
 					if (newLeftCharge * getRelativePositivity(insType) < 100.0) {
 						((Insulator) getAccess()).setLeftCharge(newLeftCharge);
 						manager.release();
-						message(1);
+						message(Message.updateState);
 					}
 
 					double newTargetCharge = tar.getRightCharge() + 10 * tar.getRelativePositivity(insulatorType);
@@ -219,7 +220,7 @@ public class TInsulatorElement extends TENMElementBase implements MicroViewable,
 					if (newRightCharge * getRightCharge() > 0) {
 						((Insulator) getAccess()).setRightCharge(newRightCharge);
 						manager.release();
-						message(1);
+						message(Message.updateState);
 
 						tar.setCharge(tar.getCharge() + signRight * 10);
 						if (tar.connectToScope()) {
@@ -232,7 +233,7 @@ public class TInsulatorElement extends TENMElementBase implements MicroViewable,
 					if (newLeftCharge * getLeftCharge() > 0) {
 						((Insulator) getAccess()).setLeftCharge(newLeftCharge);
 						manager.release();
-						message(1);
+						message(Message.updateState);
 
 						tar.setCharge(tar.getCharge() + signLeft * 10);
 						if (tar.connectToScope()) {
@@ -550,10 +551,10 @@ public class TInsulatorElement extends TENMElementBase implements MicroViewable,
 	 * @param code code of operation which must be executed in the model.
 	 */
 	public void message(int code) {
-		if (code == 1) {
+		if (code == Message.updateState) {
 			Insulator insulator = (Insulator) getAccess();
-			// Code 1 pulls the charges back from the model into the fields and properties. The up,
-			// down and all values copy the left side only.
+			// updateState pulls the charges back from the model into the fields and properties. The
+			// up, down and all values copy the left side only.
 			allCharge = leftCharge = insulator.getLeftCharge();
 			rightCharge = insulator.getRightCharge();
 			upCharge = allCharge;
@@ -562,11 +563,11 @@ public class TInsulatorElement extends TENMElementBase implements MicroViewable,
 			getSight(SimInfo.simulator.sightMode).setRedrawFlag(true);
 			propLeftCharge.setValue(leftCharge);
 			propRightCharge.setValue(rightCharge);
-		} else if (code == 2) {
+		} else if (code == Message.dragStarted) {
 			thinker.stopDynamicCalc();
-		} else if (code == 3) {
-			// Code 3 ends rubbing and snaps the element back to y=180, the resting height used by
-			// getCorrectRefPoint.
+		} else if (code == Message.dragStopped) {
+			// dragStopped ends rubbing and snaps the element back to y=180, the resting height used
+			// by getCorrectRefPoint.
 			rubbingStarted = false;
 			Point ref = getSight(SimInfo.simulator.sightMode).getRefPoint();
 			ref.y = 180;
@@ -575,7 +576,7 @@ public class TInsulatorElement extends TENMElementBase implements MicroViewable,
 			getSight(SimInfo.simulator.sightMode).setRedrawFlag(true);
 			recalc();
 			thinker.startDynamicCalc();
-		} else if (code == 4) {
+		} else if (code == Message.updateAfterLoading) {
 			Point ref = getSight(SimInfo.simulator.sightMode).getRefPoint();
 			setRefPoint(ref.x, ref.y);
 			recalc();

@@ -9,6 +9,7 @@ import daltevex.intcpu.cs.SaveRestoreManager;
 import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.enm.library.EMElement;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 public class TNeonBulbElement extends TENMElementBase {
@@ -136,13 +137,14 @@ public class TNeonBulbElement extends TENMElementBase {
   }
 
   /**
-   * Code 1 only repaints; codes 3 and 4 re-read the sight's reference point and recalculate.
+   * updateState only repaints; dragStopped and updateAfterLoading re-read the sight's reference
+   * point and recalculate.
    */
   public void message(int code) {
-    if (code == 1) {
+    if (code == Message.updateState) {
       ((GEGraphObjectBase)getSight(SimInfo.simulator.sightMode)).setRedrawFlag( true);
-    } else if (code == 3 ||
-	       code == 4) {
+    } else if (code == Message.dragStopped ||
+	       code == Message.updateAfterLoading) {
         Point ref = getSight(SimInfo.simulator.sightMode).getRefPoint();
         setRefPoint(ref.x, ref.y);
         recalc();

@@ -15,6 +15,7 @@ import daltevex.intcpu.enm.ModelViewable;
 import daltevex.intcpu.enm.library.Corrector;
 import daltevex.intcpu.enm.library.EMElement;
 import daltevex.intcpu.enm.library.Pendulum;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 /**
@@ -173,9 +174,9 @@ public class TPendulumElement extends TENMElementBase implements Corrector, Mode
     }
     
     public void message ( int code ){
-         // Code 1 is a model step: copy the new geometry and field direction from the Pendulum,
-         // transfer charge on contact, then redraw.
-         if( code == 1 ){
+         // updateState is a model step: copy the new geometry and field direction from the
+         // Pendulum, transfer charge on contact, then redraw.
+         if( code == Message.updateState ){
           
             Pendulum pendulum = (Pendulum) this.getAccess();
             Point basePoint = pendulum.getBasePoint(); 
@@ -190,7 +191,7 @@ public class TPendulumElement extends TENMElementBase implements Corrector, Mode
             ((GEGraphObjectBase)this.getSight(SimInfo.simulator.sightMode)).setRedrawFlag(true);
             return;
         }
-         else if ( code == 3) {
+         else if ( code == Message.dragStopped) {
             
             Point basePoint = ((TPendulumSight)this.getSight(SimInfo.simulator.sightMode)).getBasePoint();
             this.setRefPoint( basePoint.x, basePoint.y);
@@ -198,7 +199,7 @@ public class TPendulumElement extends TENMElementBase implements Corrector, Mode
             
             return;
         }
-        else if ( code == 4 ){
+        else if ( code == Message.updateAfterLoading ){
            
             Point basePoint = ((TPendulumSight)this.getSight(SimInfo.simulator.sightMode)).getBasePoint();
             this.setRefPoint( basePoint.x, basePoint.y); 

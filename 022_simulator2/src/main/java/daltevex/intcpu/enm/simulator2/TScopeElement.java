@@ -20,6 +20,7 @@ import daltevex.intcpu.enm.library.MicroViewer;
 import daltevex.intcpu.enm.library.Scope;
 import daltevex.intcpu.enm.library.ScopeSensor;
 import daltevex.intcpu.enm.managers.AccessManager;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 /**
@@ -511,9 +512,9 @@ public boolean isSelectable(){
 * The function is used to message information.
 */
 public void message(int code){
-	// Code 1 copies the model's charges into the fields, checks the contact distance, then mirrors
-	// allCharge into the property.
-	if (code==1){
+	// updateState copies the model's charges into the fields, checks the contact distance, then
+	// mirrors allCharge into the property.
+	if (code==Message.updateState){
 		Scope scope=(Scope) getAccess();
 		allCharge=scope.getCharge();
 		leftCharge=scope.getLeftCharge();
@@ -528,14 +529,14 @@ public void message(int code){
 		propCharge.setValue(allCharge);
 		return;
 	}
-	if (code==3){
+	if (code==Message.dragStopped){
 		Point ref=((TGraphObjectBase)getSight(SimInfo.simulator.sightMode)).getRefPoint();
 		setRefPoint(ref.x,ref.y);
 		recalc();
 		processConnection();
 		return;
 	}
-	if (code==4){
+	if (code==Message.updateAfterLoading){
 		Point ref=((TGraphObjectBase)getSight(SimInfo.simulator.sightMode)).getRefPoint();
 		setRefPoint(ref.x,ref.y);
 		recalc();
