@@ -19,6 +19,7 @@ import daltevex.intcpu.cs.TToolPaletteBase;
 import daltevex.intcpu.cs.TToolSelect;
 import daltevex.intcpu.enm.images.ImagePointer;
 import daltevex.intcpu.enm.managers.DragManager;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 /**
@@ -170,9 +171,9 @@ public class ENMSimulator  extends TSimulatorBase
         super.Internalize(saveRestoreManager);
         toolDischarge = (TToolDischarge)getPalette("tools palette").getTool("grounding hand tool");
         toolMicro = (TMicroViewTool)getPalette("tools palette").getTool("microscopic view tool");
-        // Broadcasts code 4, the same message keyUp sends for "Recalc all", then restarts the
-        // calculations with stop mode off.
-        postman.sendMessage(4, null);
+        // Broadcasts updateAfterLoading, the same message keyUp sends for "Recalc all", then
+        // restarts the calculations with stop mode off.
+        postman.sendMessage(Message.updateAfterLoading, null);
         thinker.setStopMode(false);
         thinker.startDynamicCalc();
         thinker.startCalc();
@@ -194,7 +195,7 @@ public class ENMSimulator  extends TSimulatorBase
             if( (key>36 && key<41) || (key>27 && key<32) )
             {
                 //Recalc all
-                postman.sendMessage(4, null);
+                postman.sendMessage(Message.updateAfterLoading, null);
                 thinker.recalcState();
             }
         }

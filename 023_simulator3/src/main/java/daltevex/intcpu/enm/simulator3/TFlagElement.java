@@ -8,6 +8,7 @@ import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.enm.calculators.Rotator;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 public class TFlagElement extends TENMElementBase
@@ -89,7 +90,7 @@ public class TFlagElement extends TENMElementBase
     // The flag tilts away from the vertical in proportion to the absolute charge, by
     // getAngle(0.2,1)/200 for each unit; side 2 tilts the other way. A charge of zero leaves it
     // vertical.
-    if (code == 1)// CHARGE CHANGED
+    if (code == Message.updateState)// CHARGE CHANGED
     {
         double a = Rotator.getAngle(0,1);
 
@@ -105,16 +106,16 @@ public class TFlagElement extends TENMElementBase
         ( (GEGraphObjectBase)getSight(SimInfo.simulator.sightMode)).setRedrawFlag(true);
         return;
     }
-    // Codes 3 and 4 copy the sight's reference point back into the element; the override below
-    // makes that a no-op for now.
-    if (code == 3)
+    // dragStopped and updateAfterLoading copy the sight's reference point back into the element;
+    // the override below makes that a no-op for now.
+    if (code == Message.dragStopped)
     {
         Point p = ((TGraphObjectBase) getSight(SimInfo.simulator.sightMode)).getRefPoint();
         setRefPoint(p.x,p.y);
         recalc();
         return;
     }
-    if (code == 4)
+    if (code == Message.updateAfterLoading)
     {
         Point p = ((TGraphObjectBase) getSight(SimInfo.simulator.sightMode)).getRefPoint();
         setRefPoint(p.x,p.y);

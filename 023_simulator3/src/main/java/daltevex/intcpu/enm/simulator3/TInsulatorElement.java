@@ -15,6 +15,7 @@ import daltevex.intcpu.enm.library.GenericMicroViewer;
 import daltevex.intcpu.enm.library.Insulator;
 import daltevex.intcpu.enm.library.InsulatorMicroViewer;
 import daltevex.intcpu.enm.library.MicroViewer;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 import daltevex.intcpu.math.FuncLib;
 
@@ -127,10 +128,10 @@ implements MicroViewable, ModelViewable
 		if (newDownCharge*getRelativePositivity(insType)<100)
 		{
 		    ((Insulator)getAccess()).setDownCharge(newDownCharge);
-		    // The model is released and its charges are pulled back through message(1) so the
-		    // properties and the drawing match the model.
+		    // The model is released and its charges are pulled back through message(updateState) so
+		    // the properties and the drawing match the model.
 		    manager.release();
-		    message(1);
+		    message(Message.updateState);
 		}
 		//Изменение заряда верхней части второго диэлектрика
 		double newTargetCharge=tar.getUpCharge()+10*tar.getRelativePositivity(insulatorType);
@@ -148,7 +149,7 @@ implements MicroViewable, ModelViewable
 		{
 		    ((Insulator)getAccess()).setUpCharge(newUpCharge);
 		    manager.release();
-		    message(1);
+		    message(Message.updateState);
 		}
 		//Изменение заряда нижней части второго диэлектрика
 		double newTargetCharge=tar.getDownCharge()+10*tar.getRelativePositivity(insulatorType);
@@ -183,7 +184,7 @@ implements MicroViewable, ModelViewable
 		{
 		    ((Insulator)getAccess()).setUpCharge(newUpCharge);
 		    manager.release();
-		    message(1);
+		    message(Message.updateState);
 		    
 		    tar.setCharge(tar.getCharge()+signLeft*10);
 		}
@@ -271,10 +272,10 @@ implements MicroViewable, ModelViewable
     //Выполнение задачи прогонщика служебных посланий для диэлектрика
     public void message(int code)
     {
-	// Code 1 copies all charges from the model into the fields and properties. Code 2 pauses
-	// dynamics; code 3 ends rubbing, reapplies the position and resumes dynamics; code 4 only
-	// reapplies the position.
-	if (code==1)
+	// updateState copies all charges from the model into the fields and properties. dragStarted
+	// pauses dynamics; dragStopped ends rubbing, reapplies the position and resumes dynamics;
+	// updateAfterLoading only reapplies the position.
+	if (code==Message.updateState)
 	{
 	    Insulator insulator=(Insulator)getAccess();
 	    leftCharge=insulator.getLeftCharge();
@@ -291,11 +292,11 @@ implements MicroViewable, ModelViewable
 	    propUpCharge.setValue(upCharge);
 	    propDownCharge.setValue(downCharge);
 	}
-	else if (code==2)
+	else if (code==Message.dragStarted)
 	{
 	    thinker.stopDynamicCalc();	   
 	}
-	else if (code==3)
+	else if (code==Message.dragStopped)
 	{
 	    rubbingStarted=false;
 	   
@@ -305,7 +306,7 @@ implements MicroViewable, ModelViewable
 	     
 	    thinker.startDynamicCalc();
 	}
-	else if (code==4)
+	else if (code==Message.updateAfterLoading)
 	{
 	    Point ref=((TGraphObjectBase)(getSight(SimInfo.simulator.sightMode))).getRefPoint();
 	    setRefPoint(ref.x,ref.y); 

@@ -10,6 +10,7 @@ import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.enm.library.EMElement;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 public class TNeonBulbElement extends TENMElementBase
@@ -130,17 +131,17 @@ public class TNeonBulbElement extends TENMElementBase
 
     public void message(int i)
     {
-        if(i == 1){
+        if(i == Message.updateState){
             ((GEGraphObjectBase)getSight(SimInfo.simulator.sightMode)).setRedrawFlag(true);
         } else
-        if (i == 3) {
-            // Messages 3 and 4 do the same thing; setRefPoint is empty here, so only recalc has an
-            // effect.
+        if (i == Message.dragStopped) {
+            // dragStopped and updateAfterLoading do the same thing; setRefPoint is empty here, so
+            // only recalc has an effect.
             Point p = ((TGraphObjectBase)getSight(SimInfo.simulator.sightMode)).getRefPoint();
             setRefPoint(p.x, p.y);
             recalc();
         } else
-        if (i == 4) {
+        if (i == Message.updateAfterLoading) {
             Point p = ((TGraphObjectBase)getSight(SimInfo.simulator.sightMode)).getRefPoint();
             setRefPoint(p.x, p.y);
             recalc();

@@ -14,6 +14,7 @@ import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.enm.ModelViewable;
 import daltevex.intcpu.enm.library.EMElement;
 import daltevex.intcpu.enm.library.Pendulum;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 public class TPendulumElement extends TENMElementBase implements ModelViewable
@@ -165,7 +166,7 @@ public class TPendulumElement extends TENMElementBase implements ModelViewable
 
     public void message(int i)
     {
-        if(i == 1)
+        if(i == Message.updateState)
         {
             Pendulum p = (Pendulum)getAccess();
             Point basePoint = p.getBasePoint();
@@ -209,11 +210,11 @@ public class TPendulumElement extends TENMElementBase implements ModelViewable
             ((GEGraphObjectBase)getSight(SimInfo.simulator.sightMode)).setRedrawFlag(true);
         }
         else
-        if(i == 2) {
+        if(i == Message.dragStarted) {
             thinker.stopDynamicCalc();
         }
         else
-        if (i == 3) {
+        if (i == Message.dragStopped) {
             TPendulumSight ps = (TPendulumSight)getSight(SimInfo.simulator.sightMode);
             Point newBase = ps.getBasePoint();
             setRefPoint(newBase.x, newBase.y);

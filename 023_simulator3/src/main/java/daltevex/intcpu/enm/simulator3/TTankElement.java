@@ -18,6 +18,7 @@ import daltevex.intcpu.enm.library.ConductorMicroViewer;
 import daltevex.intcpu.enm.library.GenericMicroViewer;
 import daltevex.intcpu.enm.library.MicroViewer;
 import daltevex.intcpu.enm.library.Tank;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 public class TTankElement extends TENMElementBase implements MicroViewable, ModelViewable
@@ -365,7 +366,7 @@ public class TTankElement extends TENMElementBase implements MicroViewable, Mode
   public void message(int code)
   {
     // model content changed
-    if(code == 1) {
+    if(code == Message.updateState) {
       Tank scope = (Tank)getAccess();
 
       allCharge = scope.getCharge();
@@ -380,14 +381,15 @@ public class TTankElement extends TENMElementBase implements MicroViewable, Mode
     }
     else
       // stop dynamic calculation
-      if(code == 2) {
+      if(code == Message.dragStarted) {
         thinker.stopDynamicCalc();
     }
     else
       // copy reference point to microworld
       // start dynamic calculation
-      if(code == 3) {
-        // Codes 3 and 4 both resync the model position; only 3 also restarts dynamic calculation.
+      if(code == Message.dragStopped) {
+        // dragStopped and updateAfterLoading both resync the model position; only dragStopped
+        // also restarts dynamic calculation.
         Point ref = ((TGraphObjectBase)getSight(SimInfo.simulator.sightMode)).getRefPoint();
 
         setRefPoint(ref.x, ref.y);
@@ -396,7 +398,7 @@ public class TTankElement extends TENMElementBase implements MicroViewable, Mode
     }
     else
       // copy reference point to microworld
-      if(code == 4) {
+      if(code == Message.updateAfterLoading) {
         Point ref = ((TGraphObjectBase)getSight(SimInfo.simulator.sightMode)).getRefPoint();
 
         setRefPoint(ref.x, ref.y);

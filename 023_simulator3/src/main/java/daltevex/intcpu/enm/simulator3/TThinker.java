@@ -1,6 +1,7 @@
 package daltevex.intcpu.enm.simulator3;
 
 import daltevex.intcpu.enm.library.Model;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 /**
@@ -58,7 +59,7 @@ public class TThinker extends Thread
         }
 
         // notify recipients that the model content changed
-        postman.sendMessage(1, null);
+        postman.sendMessage(Message.updateState, null);
       }
 
       try {
