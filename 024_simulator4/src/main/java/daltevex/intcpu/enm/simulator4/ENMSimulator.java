@@ -18,6 +18,7 @@ import daltevex.intcpu.cs.TToolPaletteBase;
 import daltevex.intcpu.cs.TToolSelect;
 import daltevex.intcpu.enm.images.ImagePointer;
 import daltevex.intcpu.enm.managers.DragManager;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 public class ENMSimulator extends TSimulatorBase {
@@ -187,7 +188,7 @@ public class ENMSimulator extends TSimulatorBase {
         toolMicro = (TMicroViewTool)getPalette("tools palette").
             getTool("microscopic view tool");
         // Set-up the simulator parameters
-        postman.sendMessage(4, null);
+        postman.sendMessage(Message.updateAfterLoading, null);
     }
 
     //
@@ -204,7 +205,7 @@ public class ENMSimulator extends TSimulatorBase {
         boolean res = super.keyUp(evt, key);
         // Request for recalculation of the model
         if (!res && ((key > 36 && key < 41) || (key > 27 && key < 32))) {
-            postman.sendMessage(4, null);
+            postman.sendMessage(Message.updateAfterLoading, null);
             thinker.recalcState();
         }
         return res;

@@ -7,6 +7,7 @@ import daltevex.intcpu.cs.Resources;
 import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.enm.calculators.Rotator;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 /**
@@ -69,7 +70,7 @@ public class TFlagElement extends TENMElementBase {
   }
   //-----------------------------------------------------------------------------------------------------
   public void message(int Code) {
-    if (Code == 1) {
+    if (Code == Message.updateState) {
       // Base angle is the rest direction returned by Rotator for (0, 1).
       double w = Rotator.getAngle(0, 1);
       // Sign of the charge is dropped: the flag swings the same way for positive and negative
@@ -89,8 +90,9 @@ public class TFlagElement extends TENMElementBase {
       }
       ((TFlagSight) getSight(SimInfo.simulator.sightMode)).setAngle(w);
       ((GEGraphObjectBase) getSight(SimInfo.simulator.sightMode)).setRedrawFlag(true);
-    } else if (Code == 3 || Code == 4) {
-      // Codes 3 and 4 both resync the element's stored position from the sight and recompute.
+    } else if (Code == Message.dragStopped || Code == Message.updateAfterLoading) {
+      // dragStopped and updateAfterLoading both resync the element's stored position from the
+      // sight and recompute.
       Point rp = ((TFlagSight) getSight(SimInfo.simulator.sightMode)).getRefPoint();
       setRefPoint(rp.x, rp.y); recalc();
     }

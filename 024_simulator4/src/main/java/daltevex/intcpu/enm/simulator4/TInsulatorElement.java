@@ -17,6 +17,7 @@ import daltevex.intcpu.enm.library.GenericMicroViewer;
 import daltevex.intcpu.enm.library.Insulator;
 import daltevex.intcpu.enm.library.InsulatorMicroViewer;
 import daltevex.intcpu.enm.library.MicroViewer;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 import daltevex.intcpu.math.FuncLib;
 
@@ -79,7 +80,7 @@ public class TInsulatorElement extends TENMElementBase implements MicroViewable,
 		  if (newCharge*getRelativePositivity(tType) < 100) {
 		    ((Insulator) getAccess()).setRightCharge(newCharge);
 		    manager.release();
-		    message(1);
+		    message(Message.updateState);
 		  }
 		  double newTCharge = tar.getLeftCharge() + 10*tar.getRelativePositivity(insulatorType);
 	 	  if (newTCharge*tar.getRelativePositivity(insulatorType) < 100) {
@@ -90,7 +91,7 @@ public class TInsulatorElement extends TENMElementBase implements MicroViewable,
 		  if (newCharge*getRelativePositivity(tType) < 100) {
 		    ((Insulator) getAccess()).setLeftCharge(newCharge);
 		    manager.release();
-		    message(1);
+		    message(Message.updateState);
 		  }
 		  double newTCharge = tar.getRightCharge() + 10*tar.getRelativePositivity(insulatorType);
 		  if (newTCharge*tar.getRelativePositivity(insulatorType) < 100) {
@@ -114,7 +115,7 @@ public class TInsulatorElement extends TENMElementBase implements MicroViewable,
 			 if (Math.abs(newCharge) > 0) {
 				((Insulator) getAccess()).setRightCharge(newCharge);
 				manager.release();
-				message(1);
+				message(Message.updateState);
 				// Pail gains exactly what the side lost, conserving total charge.
 				tar.setCharge(tar.getCharge() + sgn*10);
 			 }
@@ -124,7 +125,7 @@ public class TInsulatorElement extends TENMElementBase implements MicroViewable,
 			 if (Math.abs(newCharge) > 0) {
 				((Insulator) getAccess()).setLeftCharge(newCharge);
 				manager.release();
-				message(1);
+				message(Message.updateState);
 				tar.setCharge(tar.getCharge() + sgn*10);
 			 }
 		  }
@@ -136,7 +137,7 @@ public class TInsulatorElement extends TENMElementBase implements MicroViewable,
 			 if (Math.abs(newCharge) > 0) {
 				((Insulator) getAccess()).setLeftCharge(newCharge);
 				manager.release();
-				message(1);
+				message(Message.updateState);
 				tar.setCharge(tar.getCharge() + sgn*10);
 			 }
 		  } else {
@@ -145,7 +146,7 @@ public class TInsulatorElement extends TENMElementBase implements MicroViewable,
 			 if (Math.abs(newCharge) > 0) {
 				((Insulator) getAccess()).setRightCharge(newCharge);
 				manager.release();
-				message(1);
+				message(Message.updateState);
 				tar.setCharge(tar.getCharge() + sgn*10);
 			 }
 		  }
@@ -261,7 +262,7 @@ public class TInsulatorElement extends TENMElementBase implements MicroViewable,
   }
   //-----------------------------------------------------------------------------------------------------
   public void message(int Code) {
-    if (Code == 1) {
+    if (Code == Message.updateState) {
       Insulator insulator = (Insulator) getAccess();
       // Pulls charges back from the model so the properties and view match the simulation.
       leftCharge = insulator.getLeftCharge(); rightCharge = insulator.getRightCharge(); allCharge = leftCharge;
@@ -270,13 +271,13 @@ public class TInsulatorElement extends TENMElementBase implements MicroViewable,
       ((GEGraphObjectBase) getSight(SimInfo.simulator.sightMode)).setRedrawFlag(true);
       propLeftCharge.setValue(leftCharge);
       propRightCharge.setValue(rightCharge);
-    } else if (Code == 3) {
-      // Code 3 also ends rubbing; code 4 only resyncs position.
+    } else if (Code == Message.dragStopped) {
+      // dragStopped also ends rubbing; updateAfterLoading only resyncs position.
       rubbingStarted = false;
       Point rp =((TInsulatorSight) getSight(SimInfo.simulator.sightMode)).getRefPoint();
       setRefPoint(rp.x, rp.y);
       recalc();
-    } else if (Code == 4) {
+    } else if (Code == Message.updateAfterLoading) {
       Point rp =((TInsulatorSight) getSight(SimInfo.simulator.sightMode)).getRefPoint();
       setRefPoint(rp.x, rp.y);
       recalc();

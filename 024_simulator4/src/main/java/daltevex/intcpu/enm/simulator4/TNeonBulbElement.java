@@ -8,6 +8,7 @@ import daltevex.intcpu.cs.SaveRestoreManager;
 import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.enm.library.EMElement;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 /**
@@ -127,14 +128,14 @@ public class TNeonBulbElement extends TENMElementBase {
 	}
 
 	public void message (int code) {
-		if (code == 1) {
+		if (code == Message.updateState) {
 			getSight (SimInfo.simulator.sightMode).setRedrawFlag (true);
-		} else if (code == 3) {
-			// Codes 3 and 4 are handled the same way.
+		} else if (code == Message.dragStopped) {
+			// dragStopped and updateAfterLoading are handled the same way.
 			Point refPoint = getSight (SimInfo.simulator.sightMode).getRefPoint();
 			setRefPoint (refPoint.x, refPoint.y);
 			recalc();
-		} else if (code == 4) {
+		} else if (code == Message.updateAfterLoading) {
 			Point refPoint = getSight (SimInfo.simulator.sightMode).getRefPoint();
 			setRefPoint (refPoint.x, refPoint.y);
 			recalc();

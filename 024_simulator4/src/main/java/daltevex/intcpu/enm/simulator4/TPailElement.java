@@ -20,6 +20,7 @@ import daltevex.intcpu.enm.library.GenericMicroViewer;
 import daltevex.intcpu.enm.library.MicroViewer;
 import daltevex.intcpu.enm.library.Pail;
 import daltevex.intcpu.enm.managers.AccessManager;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 /**
@@ -332,10 +333,10 @@ public class TPailElement extends TENMElementBase implements MicroViewable,Model
 
 	//получение заряда: заполнить поле заряда и
 	//обновить значение свойства, вызвать метод рисования
-	if( code == 1 ) {
+	if( code == Message.updateState ) {
 
-	    // Code 1 is sent by TThinker after each recalculation; the Pail is read under its manager
-	    // and released before the area is acquired.
+	    // updateState is sent by TThinker after each recalculation; the Pail is read under its
+	    // manager and released before the area is acquired.
 	    Pail pail = (Pail) getAccess();
 	    allCharge = pail.getCharge();
 	    innerCharge = pail.getInnerCharge();
@@ -385,7 +386,7 @@ public class TPailElement extends TENMElementBase implements MicroViewable,Model
 
 
 	//обновить опорную точку: вызвать setRefPoint(), recalc()
-	if( code == 3 ) {
+	if( code == Message.dragStopped ) {
 
         Point ref = ( (TGraphObjectBase) getSight( SimInfo.simulator.sightMode ) ).getRefPoint();
         setRefPoint(ref.x,ref.y);
@@ -394,7 +395,7 @@ public class TPailElement extends TENMElementBase implements MicroViewable,Model
 	}
 
 	//обновить опорную точку: вызвать setRefPoint(), recalc()
-	if( code == 4 ) {
+	if( code == Message.updateAfterLoading ) {
 
 
 	    Point ref = ( (TGraphObjectBase) getSight( SimInfo.simulator.sightMode ) ).getRefPoint();

@@ -1,6 +1,7 @@
 package daltevex.intcpu.enm.simulator4;
 
 import daltevex.intcpu.enm.library.Model;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 /**
@@ -38,7 +39,7 @@ public class TThinker extends Thread {
             	synchronized (model) {
 		    model.recalcState();
 		}
-		postman.sendMessage(1,null);
+		postman.sendMessage(Message.updateState,null);
 	    }
 	    try {
 		Thread.sleep(1000);
