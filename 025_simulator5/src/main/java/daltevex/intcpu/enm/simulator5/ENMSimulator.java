@@ -19,6 +19,7 @@ import daltevex.intcpu.cs.TToolPaletteBase;
 import daltevex.intcpu.cs.TToolSelect;
 import daltevex.intcpu.enm.images.ImagePointer;
 import daltevex.intcpu.enm.managers.DragManager;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 /**
@@ -163,13 +164,13 @@ public class ENMSimulator extends TSimulatorBase
 
   /**
    * After a restore the tool objects are new, so the micro view reference is looked up again by
-   * name, and message 4 makes every recipient re-read its position.
+   * name, and updateAfterLoading makes every recipient re-read its position.
    */
   public void Internalize(SaveRestoreManager saveRestoreManager)
   {
     super.Internalize(saveRestoreManager);
     toolMicro = (TMicroViewTool)this.getPalette("tools palette").getTool("microscopic view tool");
-    postman.sendMessage(4,null);
+    postman.sendMessage(Message.updateAfterLoading,null);
   }
 
   public boolean isPauseButtonInPaletter()
@@ -179,7 +180,7 @@ public class ENMSimulator extends TSimulatorBase
 
   /**
    * Only keys the base class left unhandled count; key codes 37..40 and 28..31 make recipients
-   * resync (message 4) and the model recompute.
+   * resync (updateAfterLoading) and the model recompute.
    */
   public boolean keyUp(KeyEvent evt, int key)
   {
@@ -187,7 +188,7 @@ public class ENMSimulator extends TSimulatorBase
     if (!res)
       if (((key > 36) && (key < 41)) || ((key > 27) && (key < 32)))
       {
-        postman.sendMessage(4,null);
+        postman.sendMessage(Message.updateAfterLoading,null);
         thinker.recalcState();
       }
     return res;

@@ -1,5 +1,6 @@
 package daltevex.intcpu.enm.simulator5;
 
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 import daltevex.intcpu.enm.managers.Recipient;
 import daltevex.intcpu.cs.SimInfoCLASS;
@@ -34,24 +35,24 @@ public class RotatorPostman extends Postman
       else
         rotateInProgress = new Boolean(true);
     }
-    // Outside mode 1 the rotation finishes at once with a single message 10.
+    // Outside mode 1 the rotation finishes at once with a single rotate message.
     if (simulator.getCurrentMode() != SimInfoCLASS.modeRun)
     {
       for (int i = 0;i < recipients.size();i++)
       {
         Recipient element = (Recipient)recipients.elementAt(i);
-        element.message(10);
+        element.message(Message.rotate);
       }
       rotateInProgress = new Boolean(false);
       return;    
     }
     
-    // In mode 1 recipients get 11 now, 12 after 800 ms and 13 after 1600 ms; the flag is cleared
-    // only after the last stage, so rotate calls made in between return at once.
+    // In mode 1 recipients get rotate1 now, rotate2 after 800 ms and rotate3 after 1600 ms; the
+    // flag is cleared only after the last stage, so rotate calls made in between return at once.
     for (int i = 0;i < recipients.size();i++)
     {
       Recipient element = (Recipient)recipients.elementAt(i);
-      element.message(11);
+      element.message(Message.rotate1);
     }
     
     // two delayed stages, 800 ms apart
@@ -69,7 +70,7 @@ public class RotatorPostman extends Postman
         for (int i = 0;i < recipients.size();i++)
         {
           Recipient element = (Recipient)recipients.elementAt(i);
-          element.message(12);
+          element.message(Message.rotate2);
         }
 
         new Thread()
@@ -86,7 +87,7 @@ public class RotatorPostman extends Postman
             for (int i = 0;i < recipients.size();i++)
             {
               Recipient element = (Recipient)recipients.elementAt(i);
-              element.message(13);
+              element.message(Message.rotate3);
             }
             
             synchronized(rotateInProgress)

@@ -10,6 +10,7 @@ import daltevex.intcpu.cs.TDoubleProperty;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.enm.library.ElectricDipoleSource;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 /**
@@ -79,12 +80,12 @@ public class TDipoleSourceElement extends TENMElementBase
 
   public void message(int code)
   {
-    // Messages 3 and 4 both copy the sight position into the model and recompute; every other code
-    // is ignored.
-    if (code == 1)
+    // dragStopped and updateAfterLoading both copy the sight position into the model and
+    // recompute; every other code is ignored.
+    if (code == Message.updateState)
       return;
     else
-    if (code == 3)
+    if (code == Message.dragStopped)
     {
       Point ref = ((TGraphObjectBase)getSight(SimInfo.simulator.sightMode)).getRefPoint();
       setRefPoint(ref.x,ref.y);
@@ -92,7 +93,7 @@ public class TDipoleSourceElement extends TENMElementBase
       return;
     }
     else
-    if (code == 4)
+    if (code == Message.updateAfterLoading)
     {
       Point ref = ((TGraphObjectBase)getSight(SimInfo.simulator.sightMode)).getRefPoint();
       setRefPoint(ref.x,ref.y);

@@ -19,6 +19,7 @@ import daltevex.intcpu.enm.library.GenericMicroViewer;
 import daltevex.intcpu.enm.library.InducedInsulatorMicroViewer;
 import daltevex.intcpu.enm.library.MicroViewer;
 import daltevex.intcpu.enm.library.Victim;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 /**
@@ -184,11 +185,12 @@ public class TElectricVictimElement extends TENMElementBase implements MicroView
 	{	return true;
 	}
 	/**
-	 * Codes 1, 10, 11, 12 and 13 read results from the Victim model and call release afterwards.
-	 * Codes 3 and 4 push the sight's reference point back into the model and recalculate.
+	 * updateState, rotate, rotate1, rotate2 and rotate3 read results from the Victim model and call
+	 * release afterwards. dragStopped and updateAfterLoading push the sight's reference point back
+	 * into the model and recalculate.
 	 */
 	public void message(int code)
-	{	if (code == 1)
+	{	if (code == Message.updateState)
 		{	Victim vers = (Victim)getAccess();
 			
 			angle = vers.getAngle();
@@ -204,7 +206,7 @@ public class TElectricVictimElement extends TENMElementBase implements MicroView
 			rotator.rotate();
 			((GEGraphObjectBase)getSight(SimInfo.simulator.sightMode)).setRedrawFlag(true);
 		}
-		else if (code == 11)
+		else if (code == Message.rotate1)
 		{	Victim vers = (Victim)getAccess();
 			angle = vers.getAngle();
 			manager.release();
@@ -219,7 +221,7 @@ public class TElectricVictimElement extends TENMElementBase implements MicroView
 			}
 			else
 			{	double oldAngle = ((TElectricVictimSight)getSight(SimInfo.simulator.sightMode)).angle;
-				// Code 11 moves the sight one third of the way toward the new angle. A difference
+				// rotate1 moves the sight one third of the way toward the new angle. A difference
 				// larger than pi is taken the other way round the circle. For example, old 0 and
 				// new 3pi/2 gives delta 3pi/2, so the result is 2pi - (pi/2)/3, which is pi/6 back
 				// from a full turn.
@@ -237,7 +239,7 @@ public class TElectricVictimElement extends TENMElementBase implements MicroView
 				((GEGraphObjectBase)getSight(SimInfo.simulator.sightMode)).setRedrawFlag(true);
 			}
 		}
-		else if (code == 12)
+		else if (code == Message.rotate2)
 		{	Victim vers = (Victim)getAccess();
 				angle = vers.getAngle();
 				manager.release();
@@ -247,18 +249,18 @@ public class TElectricVictimElement extends TENMElementBase implements MicroView
 				else
 				{	double oldAngle = ((TElectricVictimSight)getSight(SimInfo.simulator.sightMode)).angle;
 					double delta = vers.getAngle()-oldAngle;
-					// Code 12 moves halfway toward the new angle, with no wrap-around handling.
+					// rotate2 moves halfway toward the new angle, with no wrap-around handling.
 					angle = oldAngle+delta/2.0;
 					((TElectricVictimSight)getSight(SimInfo.simulator.sightMode)).rotate(getAngle());
 					((GEGraphObjectBase)getSight(SimInfo.simulator.sightMode)).setRedrawFlag(true);
 				}
 		}
-		else if (code == 13 || code == 10)
+		else if (code == Message.rotate3 || code == Message.rotate)
 		{	Victim vers = (Victim)getAccess();
 			angle = vers.getAngle();
 			manager.release();
-			// Code 10 applies the angle even when it is NaN; only code 13 skips it.
-			if (Double.isNaN(angle) && code == 13)
+			// rotate applies the angle even when it is NaN; only rotate3 skips it.
+			if (Double.isNaN(angle) && code == Message.rotate3)
 			{
 			}
 			else
@@ -267,14 +269,14 @@ public class TElectricVictimElement extends TENMElementBase implements MicroView
 				((GEGraphObjectBase)getSight(SimInfo.simulator.sightMode)).setRedrawFlag(true);
 			}
 		}
-		else if (code == 3)
+		else if (code == Message.dragStopped)
 		{	Point ref = ((TGraphObjectBase)getSight(SimInfo.simulator.sightMode)).getRefPoint();
 			setRefPoint(ref.x, ref.y);
 			recalc();
 			((TElectricVictimSight)getSight(SimInfo.simulator.sightMode)).rotate(getAngle());
 			((GEGraphObjectBase)getSight(SimInfo.simulator.sightMode)).setRedrawFlag(true);
 		}
-		else if (code == 4)
+		else if (code == Message.updateAfterLoading)
 		{	Point ref = ((TGraphObjectBase)getSight(SimInfo.simulator.sightMode)).getRefPoint();
 			setRefPoint(ref.x, ref.y);
 			recalc();

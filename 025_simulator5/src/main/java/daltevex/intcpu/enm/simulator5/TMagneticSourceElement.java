@@ -9,6 +9,7 @@ import daltevex.intcpu.cs.TDoubleProperty;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.enm.library.MagneticSource;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 /**
@@ -84,19 +85,20 @@ public class TMagneticSourceElement extends TENMElementBase
 
   public void message(int code)
   {
-    // Code 1 is ignored; codes 3 and 4 both resync the model position from the sight.
-    if (code == 1)
+    // updateState is ignored; dragStopped and updateAfterLoading both resync the model position
+    // from the sight.
+    if (code == Message.updateState)
     {
       return;
     }
-    if (code == 3)
+    if (code == Message.dragStopped)
     {
       Point ref = ((TGraphObjectBase)getSight(SimInfo.simulator.sightMode)).getRefPoint();
       setRefPoint(ref.x, ref.y);
       recalc();
       return;
     }
-    if (code == 4)
+    if (code == Message.updateAfterLoading)
     {
       Point ref = ((TGraphObjectBase)getSight(SimInfo.simulator.sightMode)).getRefPoint();
       setRefPoint(ref.x, ref.y);

@@ -18,6 +18,7 @@ import daltevex.intcpu.enm.library.GenericMicroViewer;
 import daltevex.intcpu.enm.library.MagneticMicroViewer;
 import daltevex.intcpu.enm.library.MicroViewer;
 import daltevex.intcpu.enm.library.Victim;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 /**
@@ -236,10 +237,10 @@ public boolean isSelectable() {
  * Messages from magnetic dipole
  */
 public void message(int code) {
-	// Code 1 copies the full field state from the model; codes 11 and 12 turn only a third or a
-	// half of the way toward the model angle for smooth motion; codes 10 and 13 jump straight to
-	// it; codes 3 and 4 resync the position.
-	if (code == 1) {
+	// updateState copies the full field state from the model; rotate1 and rotate2 turn only a
+	// third or a half of the way toward the model angle for smooth motion; rotate and rotate3 jump
+	// straight to it; dragStopped and updateAfterLoading resync the position.
+	if (code == Message.updateState) {
 		Victim vers = (Victim)getAccess();
 		angle = vers.getAngle();
 		eFieldAngle = vers.getAngleEField();
@@ -253,12 +254,12 @@ public void message(int code) {
 	    rotator.rotate();
 		((GEGraphObjectBase)getSight(SimInfo.simulator.sightMode)).setRedrawFlag(true);
 	}
-	else if (code == 11) {
+	else if (code == Message.rotate1) {
 		Victim vers = (Victim)getAccess();
 		angle = vers.getAngle();
 	    manager.release();
-	    // A NaN angle leaves the picture unrotated for codes 11, 12 and 13; code 10 passes NaN on
-	    // to rotate, which picks a random angle.
+	    // A NaN angle leaves the picture unrotated for rotate1, rotate2 and rotate3; Message.rotate
+	    // passes NaN on to rotate, which picks a random angle.
 	    if (Double.isNaN(angle))
 	    	return;
 		double sightAngle = ((TMagneticVictimSight)getSight(SimInfo.simulator.sightMode)).angle;
@@ -276,7 +277,7 @@ public void message(int code) {
 		((TMagneticVictimSight)getSight(SimInfo.simulator.sightMode)).rotate(getAngle());
 		((GEGraphObjectBase)getSight(SimInfo.simulator.sightMode)).setRedrawFlag(true);
 	}
-	else if (code == 12) {
+	else if (code == Message.rotate2) {
 		Victim vers = (Victim)getAccess();
 		angle = vers.getAngle();
 	    manager.release();
@@ -288,23 +289,23 @@ public void message(int code) {
 		((TMagneticVictimSight)getSight(SimInfo.simulator.sightMode)).rotate(getAngle());
 		((GEGraphObjectBase)getSight(SimInfo.simulator.sightMode)).setRedrawFlag(true);
 	}
-	else if ((code == 13) || (code == 10)) {
+	else if ((code == Message.rotate3) || (code == Message.rotate)) {
 		Victim vers = (Victim)getAccess();
 		angle = vers.getAngle();
 	    manager.release();
-	    if (Double.isNaN(angle) && code == 13)
+	    if (Double.isNaN(angle) && code == Message.rotate3)
 	    	return;
 		((TMagneticVictimSight)getSight(SimInfo.simulator.sightMode)).rotate(getAngle());
 		((GEGraphObjectBase)getSight(SimInfo.simulator.sightMode)).setRedrawFlag(true);
 	}
-	else if (code == 3) {
+	else if (code == Message.dragStopped) {
 		Point p = ((TGraphObjectBase)getSight(SimInfo.simulator.sightMode)).getRefPoint();
 		setRefPoint(p.x, p.y);
 		recalc();
 		((TMagneticVictimSight)getSight(SimInfo.simulator.sightMode)).rotate(getAngle());
 		((GEGraphObjectBase)getSight(SimInfo.simulator.sightMode)).setRedrawFlag(true);
 	}
-	else if (code == 4) {
+	else if (code == Message.updateAfterLoading) {
 		Point p = ((TGraphObjectBase)getSight(SimInfo.simulator.sightMode)).getRefPoint();
 		setRefPoint(p.x, p.y);
 		recalc();

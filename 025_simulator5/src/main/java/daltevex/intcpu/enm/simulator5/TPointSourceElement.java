@@ -9,6 +9,7 @@ import daltevex.intcpu.cs.TBoolswitchProperty;
 import daltevex.intcpu.cs.TDoubleProperty;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.enm.library.ElectricPointSource;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 /**
@@ -107,18 +108,18 @@ public class TPointSourceElement extends TENMElementBase
     //----------------------------
     public void message(int _type)
     {
-        // Type 1 is the message the thinker sends after each recalculation; nothing is done here
-        // for it.
-        if (_type == 1) 
+        // updateState is the message the thinker sends after each recalculation; nothing is done
+        // here for it.
+        if (_type == Message.updateState) 
         {
         }
-        else if (_type == 3) 
+        else if (_type == Message.dragStopped) 
         {
             Point refPoint=getSight(SimInfo.simulator.sightMode).getRefPoint();
             setRefPoint(refPoint.x, refPoint.y);
             recalc();
         }
-        else if (_type == 4) 
+        else if (_type == Message.updateAfterLoading) 
         {
             Point refPoint=getSight(SimInfo.simulator.sightMode).getRefPoint();
             setRefPoint(refPoint.x, refPoint.y);

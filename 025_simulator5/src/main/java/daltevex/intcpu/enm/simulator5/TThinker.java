@@ -3,6 +3,7 @@ package daltevex.intcpu.enm.simulator5;
 import java.util.Random;
 
 import daltevex.intcpu.enm.library.Model;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 /**
@@ -63,7 +64,7 @@ public class TThinker extends Thread
                     model.recalcState();
                 }
 
-                postman.sendMessage(1, null);
+                postman.sendMessage(Message.updateState, null);
             }
 
             // Polls every 100 ms, so a recalculation request waits at most about that long.
