@@ -21,6 +21,7 @@ import daltevex.intcpu.cs.TToolPaletteBase;
 import daltevex.intcpu.cs.TToolSelect;
 import daltevex.intcpu.enm.images.ImagePointer;
 import daltevex.intcpu.enm.managers.DragManager;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 /**
@@ -313,9 +314,9 @@ public class ENMSimulator extends TSimulatorBase {
 		((Simulator)SimInfo.applet).setDoorMode(!srm.getBoolean("ActiveRoom",true));
 		((Simulator)SimInfo.applet).setDoorMode(srm.getBoolean("ActiveRoom",true));
 
-		// Message 4 is also sent after key moves; here it follows the restore so listeners see the
-		// loaded layout.
-		this.postman.sendMessage(4,null);
+		// updateAfterLoading is also sent after key moves; here it follows the restore so listeners
+		// see the loaded layout.
+		this.postman.sendMessage(Message.updateAfterLoading,null);
 
 		Enumeration e = this.makeAllElementsList().elements();
 		while (e.hasMoreElements()) {
@@ -345,7 +346,7 @@ public class ENMSimulator extends TSimulatorBase {
 
 		// key codes 37..40 and 28..31 move the selection
 		if (!sh && (Key > 36 && Key < 41 || Key > 27 && Key < 32)) {
-			this.postman.sendMessage(4,null);
+			this.postman.sendMessage(Message.updateAfterLoading,null);
 			this.thinker.recalcState();
 		}
 

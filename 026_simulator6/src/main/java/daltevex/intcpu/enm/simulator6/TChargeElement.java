@@ -9,6 +9,7 @@ import daltevex.intcpu.cs.TDoubleProperty;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.enm.library.ElectricPointSource;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 /**
@@ -102,9 +103,9 @@ public class TChargeElement extends TENMElementBase implements Charged
 
   public void message(int code)
   {
-    // Code 1 copies the model's charge back into the property; the access lock is released before
-    // the property is updated.
-    if(code==1)
+    // updateState copies the model's charge back into the property; the access lock is released
+    // before the property is updated.
+    if(code==Message.updateState)
     {
       ElectricPointSource scope = (ElectricPointSource)getAccess();
       allCharge=scope.getCharge();
@@ -112,13 +113,13 @@ public class TChargeElement extends TENMElementBase implements Charged
       ( ( GEGraphObjectBase )getSight( SimInfo.simulator.sightMode ) ).setRedrawFlag(true);
       propCharge.setValue(allCharge);
     }
-    else if( code == 3)
+    else if( code == Message.dragStopped)
     {
       Point ref = ( ( TGraphObjectBase )getSight( SimInfo.simulator.sightMode ) ).getRefPoint();
       setRefPoint(ref.x,ref.y);
       recalc();
     }
-    else if ( code == 4)
+    else if ( code == Message.updateAfterLoading)
     {
       Point ref = ( ( TGraphObjectBase )getSight( SimInfo.simulator.sightMode ) ).getRefPoint();
       setRefPoint(ref.x,ref.y);

@@ -8,6 +8,7 @@ import daltevex.intcpu.cs.Resources;
 import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 import daltevex.intcpu.enm.managers.Recipient;
 
@@ -75,17 +76,17 @@ public class TChargeMeterElement extends TElementBase implements Recipient
 
   public void message(int code)
   {
-    if(code==1)
+    if(code==Message.updateState)
     {
       Point ref = ( ( TGraphObjectBase )getSight( SimInfo.simulator.sightMode ) ).getRefPoint();
       setRefPoint(ref.x,ref.y);
     }
-    else if( code == 3)
+    else if( code == Message.dragStopped)
     {
       Point ref = ( ( TGraphObjectBase )getSight( SimInfo.simulator.sightMode ) ).getRefPoint();
       setRefPoint(ref.x,ref.y);
     }
-    else if ( code == 4)
+    else if ( code == Message.updateAfterLoading)
     {
       Point ref = ( ( TGraphObjectBase )getSight( SimInfo.simulator.sightMode ) ).getRefPoint();
       setRefPoint(ref.x,ref.y);

@@ -8,6 +8,7 @@ import daltevex.intcpu.cs.SimInfoCLASS;
 import daltevex.intcpu.cs.TElementBase;
 import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.enm.library.FieldMeter;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 /**
@@ -97,9 +98,9 @@ public class TElectricFieldMeterElement extends TENMElementBase {
 	}
 
 	public void message (int code) {
-		// Code 1 reads a new field value and asks for a redraw; codes 3 and 4 both resync the
-		// position from the sprite and recalculate.
-		if (code == 1) {
+		// updateState reads a new field value and asks for a redraw; dragStopped and
+		// updateAfterLoading both resync the position from the sprite and recalculate.
+		if (code == Message.updateState) {
 			FieldMeter meter = (FieldMeter) ((TENMElementBase)this).getAccess();
             fieldValue = meter.getFieldValue();
 
@@ -108,7 +109,7 @@ public class TElectricFieldMeterElement extends TENMElementBase {
 
             ((GEGraphObjectBase) ((TElementBase)this)
 				.getSight(((TElementBase)this).SimInfo.simulator.sightMode)).setRedrawFlag(true);
-		} else if (code == 3) {
+		} else if (code == Message.dragStopped) {
 
             Point ref = ((TGraphObjectBase)((TElementBase)this)
     			.getSight(((TElementBase)this).SimInfo.simulator.sightMode)).getRefPoint();
@@ -116,7 +117,7 @@ public class TElectricFieldMeterElement extends TENMElementBase {
             setRefPoint(ref.x, ref.y);
 
             ((TENMElementBase)this).recalc();
-		} else if (code == 4) {
+		} else if (code == Message.updateAfterLoading) {
 
             Point ref = ((TGraphObjectBase)((TElementBase)this)
 			    .getSight(((TElementBase)this).SimInfo.simulator.sightMode)).getRefPoint();

@@ -14,6 +14,7 @@ import daltevex.intcpu.cs.TGraphObjectBase;
 import daltevex.intcpu.enm.library.Corrector;
 import daltevex.intcpu.enm.library.EMElement;
 import daltevex.intcpu.enm.library.Pendulum;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 
@@ -181,11 +182,11 @@ public class TPendulumElement extends TENMElementBase implements Corrector, Char
     }
 
     /**
-     * Code 1 copies the model state into the sight and redraws it. Codes 3 and 4 move the model
-     * base to the sight's base point and recalc.
+     * updateState copies the model state into the sight and redraws it. dragStopped and
+     * updateAfterLoading move the model base to the sight's base point and recalc.
      */
     public void message(int code) {
-	if(code == 1) {
+	if(code == Message.updateState) {
                 Pendulum pendulum=(Pendulum)getAccess();
                 Point basePoint=pendulum.getBasePoint();
                 Point endPoint=pendulum.getEndPoint();
@@ -199,7 +200,7 @@ public class TPendulumElement extends TENMElementBase implements Corrector, Char
 		((TPendulumSight)getSight( SimInfo.simulator.sightMode)).updateState(basePoint,endPoint);
 		((GEGraphObjectBase)(getSight( SimInfo.simulator.sightMode))).setRedrawFlag(true);
 	}
-	   else if(code == 3 || code == 4){
+	   else if(code == Message.dragStopped || code == Message.updateAfterLoading){
 	       Point base=((TPendulumSight)getSight( SimInfo.simulator.sightMode)).getBasePoint();
                setRefPoint(base.x,base.y);
 	       recalc();

@@ -1,6 +1,7 @@
 package daltevex.intcpu.enm.simulator6;
 
 import daltevex.intcpu.enm.library.Model;
+import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 public class TThinker extends Thread
@@ -43,7 +44,7 @@ public class TThinker extends Thread
 			{
              model.recalcState();
 			}
-			postman.sendMessage(1, null);
+			postman.sendMessage(Message.updateState, null);
 	       }
 
 	       try
