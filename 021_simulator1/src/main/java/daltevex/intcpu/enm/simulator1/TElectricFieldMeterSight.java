@@ -71,7 +71,7 @@ public class TElectricFieldMeterSight extends TResizableSight{
 	public void setRefPoint(int xp,int yp){
 		super.setRefPoint(xp,yp);
 		// Only the first placement pushes the position to the element; later moves reach it
-		// through messages 3 and 4 instead.
+		// through the dragStopped and updateAfterLoading messages instead.
 		if(isUnderConstruction){
 			isUnderConstruction=false;
 			((TElectricFieldMeterElement)((TSightBase)this).parent).setRefPoint(xp, yp);

@@ -15,7 +15,7 @@ import daltevex.intcpu.enm.managers.Postman;
 public class TMagneticFieldMeterElement
 	extends TENMElementBase {
 	/**
-	 * Last value read from the model meter; only message 1 updates it.
+	 * Last value read from the model meter; only the updateState message updates it.
 	 */
 	public double fieldValue=0;
 	/**

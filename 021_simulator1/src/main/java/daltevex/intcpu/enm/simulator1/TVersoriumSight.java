@@ -87,7 +87,7 @@ public class TVersoriumSight extends TResizableSight
     if (isUnderConstruction)
     {
       // Only the first position set is forwarded to the element; later moves reach it through
-      // messages 3 and 4.
+      // the dragStopped and updateAfterLoading messages.
       isUnderConstruction = false;
       ((TVersoriumElement)parent).setRefPoint(x,y);
       ((TVersoriumElement)parent).recalc();

@@ -5,7 +5,7 @@ import daltevex.intcpu.enm.managers.Message;
 import daltevex.intcpu.enm.managers.Postman;
 
 /**
- * Background thread that recalculates the model on request and posts message 1 when done.
+ * Background thread that recalculates the model on request and posts updateState when done.
  */
 public class TThinker extends Thread {
     private Model model;

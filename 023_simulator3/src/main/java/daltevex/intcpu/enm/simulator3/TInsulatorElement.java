@@ -40,7 +40,7 @@ implements MicroViewable, ModelViewable
     public boolean isRubbingStarted() {return rubbingStarted;}
 
     /**
-     * Cached copies of the model's charges, refreshed only by message(1); the sight draws upCharge
+     * Cached copies of the model's charges, refreshed only by updateState; the sight draws upCharge
      * and downCharge from here.
      */
     public double allCharge, upCharge, downCharge,  leftCharge, rightCharge;

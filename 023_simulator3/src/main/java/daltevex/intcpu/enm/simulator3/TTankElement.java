@@ -27,7 +27,7 @@ public class TTankElement extends TENMElementBase implements MicroViewable, Mode
   public TBoolsetProperty propView;
 
   /**
-   * Values copied from the Tank model on message 1, not the property value.
+   * Values copied from the Tank model on the updateState message, not the property value.
    */
   public double allCharge;        //< whole charge of tank
   public double upCharge, downCharge;  //< tank's upper and lower sides charges

@@ -6,7 +6,7 @@ import daltevex.intcpu.enm.managers.Postman;
 
 /**
  * Background thread that recalculates the model at most about once a second after recalcState is
- * called, then posts message 1 to every recipient.
+ * called, then posts the updateState message to every recipient.
  */
 public class TThinker extends Thread {
 

@@ -83,7 +83,7 @@ public class TDipoleSourceSight extends TRotatablePictureSight
 
   /**
    * The first positioning pushes the location into the element's model copy and recomputes; later
-   * moves are synced through messages 3 and 4.
+   * moves are synced through the dragStopped and updateAfterLoading messages.
    */
   public void setRefPoint(int x,int y)
   {

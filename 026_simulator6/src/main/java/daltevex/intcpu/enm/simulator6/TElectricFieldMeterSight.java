@@ -83,7 +83,7 @@ public class TElectricFieldMeterSight extends TResizableSight {
 	public void setRefPoint(int x, int y) {
     	super.setRefPoint(x, y);
         // Only the first placement is forwarded to the element; later moves reach it through
-        // messages 3 and 4.
+        // the dragStopped and updateAfterLoading messages.
         if (isUnderConstruction) {
             isUnderConstruction = false;
             ((TElectricFieldMeterElement)((TSightBase)this).parent).setRefPoint(x, y);
