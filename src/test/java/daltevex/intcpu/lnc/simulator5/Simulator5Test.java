@@ -45,6 +45,11 @@ class Simulator5Test {
         try {
             TBeamElement beam = (TBeamElement) page.place("beam tool", 150, 200);
             page.press("Run");
+            // The drawing thread computes the beams on its first picture after Run; placing the
+            // filter then would compute them on the event thread at the same time.
+            TLNCSimulator sim = (TLNCSimulator) page.sim;
+            Page.waitFor("the beams are drawn", () -> !sim.enableUpdateBeam
+                    && ((TLNCRootSight) sim.rootElement.getCurrentSight()).beamImage != null);
             assertEquals(Color.white, beam.getColor(), "a bare beam is white");
 
             page.place("filter tool", 150, 200);
