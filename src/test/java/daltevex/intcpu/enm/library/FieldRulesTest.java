@@ -46,11 +46,15 @@ class FieldRulesTest {
     }
 
     @Test
-    void aChargedSegmentActsFromAfarAsItsWholeCharge() {
+    void aChargedSegmentOrTankActsFromAfarAsItsWholeCharge() {
         ChargedSegment segment = new ChargedSegment(0, -50, 0, 50, new TDouble(4.0));
         Field field = new Field();
         segment.calculateFieldInPoint(1000, 0, field);
         assertEquals(4.0 / (1000 * 1000), field.abs(), 4.0 / (1000 * 1000) / 100);
+
+        FieldMeter meter = new FieldMeter(1000, 0);
+        runningModel(new Tank(-60, -10, 60, 10, 10.0), meter).recalcState();
+        assertEquals(10.0 / (1000 * 1000), meter.getFieldValue(), 10.0 / (1000 * 1000) / 100);
     }
 
     @Test

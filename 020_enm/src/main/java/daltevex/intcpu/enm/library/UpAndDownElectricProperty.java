@@ -11,12 +11,12 @@ public class UpAndDownElectricProperty extends ElectricProperty
 
 	public TDouble getDownCharge()
 	{
-		return new TDouble(downCharge.doubleValue()*4);
+		return new TDouble(downCharge.doubleValue());
 	}
 
 	public TDouble getUpCharge()
 	{
-		return new TDouble(upCharge.doubleValue()/4);
+		return new TDouble(upCharge.doubleValue());
 	}
 
 	public boolean recalcState()
@@ -49,10 +49,10 @@ public class UpAndDownElectricProperty extends ElectricProperty
             {
                 dif = - 50;
             }
-		// Stored values are scaled by 4 and 1/4 and the getters undo that, e.g. common 10, dif 20
-		// gives up 25 and down -15.
-		upCharge.set((common/2+dif)*4);
-		downCharge.set((common/2-dif)/4);
+		// The shape reads these holders directly, so they hold the true side charges, e.g. common 10,
+		// dif 20 gives up 25 and down -15.
+		upCharge.set(common/2+dif);
+		downCharge.set(common/2-dif);
 		return true;
 	}
 
