@@ -95,11 +95,11 @@ public abstract class TENMSightBase extends TResizableSight {
                   else if( yDragDirection == 1) collisionPoint.y = a2+sz/2;
                   else if ( a3 > DragManager.y) {
                     collisionPoint.y = a1-sz/2;
-                    yDragDirection = 1;
+                    yDragDirection = -1;
                   }
                   else {
                     collisionPoint.y = a2+sz/2;
-                    yDragDirection = -1;
+                    yDragDirection = 1;
                   }
 
                   // restart the scan with the shifted position
@@ -128,11 +128,11 @@ public abstract class TENMSightBase extends TResizableSight {
                   else if( xDragDirection == 1) collisionPoint.x = a2+sz1;
                   else if ( a3 > DragManager.x) {
                     collisionPoint.x = a1-sz2;
-                    xDragDirection = 1;
+                    xDragDirection = -1;
                   }
                   else {
                     collisionPoint.x = a2+sz1;
-                    xDragDirection = -1;
+                    xDragDirection = 1;
                   }
 
                   // restart the scan with the shifted position
