@@ -9,6 +9,7 @@ import java.util.Vector;
 import org.junit.jupiter.api.Test;
 
 import applethost.Page;
+import daltevex.intcpu.cs.TElementBase;
 
 class CesCircuitJobTest {
 
@@ -90,23 +91,44 @@ class CesCircuitJobTest {
             assertEquals(u, cap.getPotentialDifference(0, 1), 0.01, "after Stop and Run");
 
             page.press("Stop");
-            // the properties dialog's OK hands on every property, the capacitance doubled
-            Vector coms = new Vector();
-            coms.addElement(cap.getUniqueName());
-            coms.addElement("" + cap.elementProperties.size());
-            for (int i = 0; i < cap.elementProperties.size(); i++) {
-                String[] val = cap.getProperty(i) == cap.capacitance
-                        ? new String[] {"" + 2 * cap.capacitance.getValue()} : cap.getProperty(i).getValueInString();
-                coms.addElement("" + val.length);
-                for (String v : val) coms.addElement(v);
-            }
-            Page.onEdt(() -> page.sim.executeAction("updateProperties", (String[]) coms.toArray(new String[0])));
+            pressOk(page, cap, cap.capacitance, "" + 2 * cap.capacitance.getValue());
             assertEquals(50.0, cap.capacitance.getValue(), 1e-9);
             page.press("Run");
             Page.waitFor("running again", () -> clock.time > 0);
             // the charge is worked out again from the shown voltage, which is rounded to 0.1 V
             assertEquals(u, cap.getPotentialDifference(0, 1), 0.051, "after a change of capacitance");
             page.press("Stop");
+        } finally {
+            page.close();
+        }
+    }
+
+    /** The properties dialog's OK: it hands on every property of the element, the one given set to the value given. */
+    private static void pressOk(Page page, TElementBase el, Object changed, String value) {
+        Vector coms = new Vector();
+        coms.addElement(el.getUniqueName());
+        coms.addElement("" + el.elementProperties.size());
+        for (int i = 0; i < el.elementProperties.size(); i++) {
+            String[] val = el.getProperty(i) == changed ? new String[] {value} : el.getProperty(i).getValueInString();
+            coms.addElement("" + val.length);
+            for (String v : val) coms.addElement(v);
+        }
+        Page.onEdt(() -> page.sim.executeAction("updateProperties", (String[]) coms.toArray(new String[0])));
+    }
+
+    @Test
+    void theNichromeWireSliderStaysWhereTheDragLeftItWhenTheLengthIsHandedOnByTheProperties() {
+        Page page = Page.open("ces.html");
+        try {
+            ESNichromeWire wire = (ESNichromeWire) page.place("nichrome wire tool", 300, 250);
+            ESNichromeWireSight sight = (ESNichromeWireSight) wire.getSight(0);
+            page.press("select tool");
+            int y = 250 + sight.activeRect.y + sight.activeRect.height / 2;
+            page.drag(300, y, 300, 200);  // the slider up to the top terminal: the longest wire
+            assertEquals(400, wire.length.getValue());
+            int top = sight.activeRect.y;
+            pressOk(page, wire, wire.length, "400");
+            assertEquals(top, sight.activeRect.y, "slider after OK with the same length");
         } finally {
             page.close();
         }

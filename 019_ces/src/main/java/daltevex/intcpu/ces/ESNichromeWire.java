@@ -121,9 +121,10 @@ public class ESNichromeWire extends ESResistance {
 		double min = length.getMin(), max = length.getMax();
 		double val = length.getValue();
 		double d = val;
-		// The slider position as a fraction of the length range; with min 0 and max 400, a length
-		// of 181 gives 0.4525.
-		double rate = (d - min) / (max - min);
+		// The slider position as a fraction of the way from terminal 0 to terminal 1, which is 1 minus
+		// the fraction of the length range, as the sight's getRate has it; with min 0 and max 400, a
+		// length of 181 gives 0.5475.
+		double rate = 1 - (d - min) / (max - min);
 
 		((ESNichromeWireSight)getSight(0)).setState(rate);		
 		((ESNichromeWireSight)getSight(1)).setState(rate);		
