@@ -129,9 +129,10 @@ public class TMirrorElement extends TLNCElementBase implements ElementResizable{
 			return;
 		}
 
-		// In plane mode the method returns before geObject is created here, so geObject is only
-		// set on the curved path.
+		// In plane mode the method returns before the curved path below; the focus marker is made
+		// first, because activatePlaneMode hides it and a later switch to curved shows it.
 		if(typeProp.getValue().equals(((Resources)SimInfo).getResource("Plane"))){
+			geObject=new FocusGEObject(SimInfo);
 			activatePlaneMode();
 			return;
 		}
