@@ -10,6 +10,8 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -135,6 +137,20 @@ class PortfolioJobsTest {
         PorketComponent loaded = portfolio.pocketCont.getPocket(0);
         assertEquals("Saved idea", loaded.title.getText());
         assertEquals(1, shapeCount(loaded.shapesApplet));
+    }
+
+    @Test
+    void aSetupFileThatCannotBeReadLeavesTheOnePortfolio() throws Exception {
+        File html = File.createTempFile("portfolio", ".html", new File("pages"));
+        html.deleteOnExit();
+        try {
+            Files.writeString(html.toPath(), Files.readString(Path.of("pages/portfolio.html"))
+                    .replace("<param name=\"saveOnExit\"", "<param name=\"setupName\" value=\"no-such-setup.prf\"><param name=\"saveOnExit\""));
+            page = Page.open(html.getName());
+            assertEquals(1, page.applet(PortfolioApplet.class).getComponentCount(), "the portfolio that the user sees is the one that is saved");
+        } finally {
+            html.delete();
+        }
     }
 
     @Test

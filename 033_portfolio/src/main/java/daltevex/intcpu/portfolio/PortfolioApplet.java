@@ -304,6 +304,7 @@ public void load(File f) {
             }
        } catch (IOException e) {
             System.out.println("file " + file + " not found");
+            remove(portfolio);
             createPortfolio();
         }
     }
