@@ -104,9 +104,11 @@ public class TSpmPictureMeterSight extends TSpmMeterSight
         switch(m_orientType)
         {
           case TOP:
-          case BOTTOM:
             // The image is centred on the end of the handle, away from the anchor.
             gc.drawImage( m_image, -m_width/2, m_handle.y - m_height/2, null );
+            break;
+          case BOTTOM:
+            gc.drawImage( m_image, -m_width/2, m_handle.y + m_handle.height - m_height/2, null );
             break;
           case RIGHT:
             gc.drawImage( m_image, m_handle.x + m_handle.width - m_width/2, -m_height/2, null );
