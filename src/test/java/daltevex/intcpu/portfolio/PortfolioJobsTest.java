@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Image;
 import java.awt.MenuItem;
+import java.awt.Point;
 import java.awt.PopupMenu;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
@@ -20,6 +21,8 @@ import applethost.Page;
 import daltevex.intcpu.ActivityManager;
 import daltevex.intcpu.cs.TSimulatorApplet;
 import daltevex.intcpu.shapes.TShapeSightBase;
+import daltevex.intcpu.shapes.Wire;
+import daltevex.intcpu.shapes.WireSight;
 
 /**
  * The portfolio and the shapes applet as a user works them: menu commands of the portfolio, tools
@@ -84,6 +87,19 @@ class PortfolioJobsTest {
         assertEquals(r.width, r.height, "a square");
         assertEquals(sight.clickPoint.x, r.x, "to the right of the fixed corner, where the pointer is");
         assertEquals(sight.clickPoint.y, r.y + r.height, "above it");
+    }
+
+    @Test
+    void undoAndRedoOfThePencilsLastStrokeStepBringBackItsEnd() throws Exception {
+        page = Page.open("shapes.html");
+        TSimulatorApplet shapes = page.applet;
+        Page.onEdt(() -> shapes.SimInfo.simulator.executeAction("pressTool", new String[] {"Pencil Tool"}));
+        Page.drag(shapes, 100, 100, 300, 100, 300, 250);
+        WireSight sight = (WireSight) page.element(Wire.class).getCurrentSight();
+        Point end = sight.getLastPoint();
+        for (char ctrl : new char[] {26, 25}) // Ctrl+Z, then Ctrl+Y
+            Page.onEdt(() -> shapes.dispatchEvent(new KeyEvent(shapes, KeyEvent.KEY_PRESSED, 0, KeyEvent.CTRL_DOWN_MASK, ctrl + 64, ctrl)));
+        assertEquals(end, sight.getLastPoint(), "redo puts back the point that undo took off");
     }
 
     @Test

@@ -14,8 +14,8 @@ public class ActionRemoveLastPointFromPencilWire extends TAction {
 	}
 
 	/**
-	 * After removing the point, lp holds the new last point of the final sight, and the undo adds
-	 * that point back.
+	 * lp is read before the point is removed, so it holds the removed point of the final sight,
+	 * and the undo adds that point back.
 	 */
 	public void executeAction(String[] coms) {
 		if (coms.length < 1)
@@ -26,8 +26,8 @@ public class ActionRemoveLastPointFromPencilWire extends TAction {
 		Point lp = new Point(0, 0);
 		for (int i = 0; i < SimInfo.simulator.rootElement.elementSights.size(); i ++) {
 			WireSight sight = (WireSight)element.getSight(i);
-			sight.removeLastPoint();
 			lp = sight.getLastPoint();
+			sight.removeLastPoint();
 		}
 		// Coordinates are written as decimal strings so the add action can parse them.
 		String[] ucoms = new String[3];
