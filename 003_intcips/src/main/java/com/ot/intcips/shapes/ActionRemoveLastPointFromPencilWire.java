@@ -24,10 +24,10 @@ public class ActionRemoveLastPointFromPencilWire extends TAction{
     Point lp=new Point(0,0);
     for(int i=0;i<SimInfo.simulator.rootElement.elementSights.size();i++){
       WireSight sight=(WireSight)element.getSight(i);
-      sight.removeLastPoint();
-      // The undo point is read after removal, so it holds the new last point of the final sight
+      // The undo point is read before removal, so it holds the removed point of the final sight
       // visited. With no sights it stays at (0,0).
       lp=sight.getLastPoint();
+      sight.removeLastPoint();
     }
 
     // Undo re-adds that point through addPointToPencilWire.
