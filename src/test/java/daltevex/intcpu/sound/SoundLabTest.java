@@ -3,6 +3,7 @@ package daltevex.intcpu.sound;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Point;
+import java.awt.event.KeyEvent;
 import java.io.File;
 
 import org.junit.jupiter.api.AfterEach;
@@ -187,7 +188,7 @@ class SoundLabTest {
     }
 
     @Test
-    void undoingTheLastPointOfAWireTakesItsEndOffTheTerminalItReached() {
+    void undoingTheLastPointOfAWireTakesItsEndOffTheTerminalItReachedAndUndoingThatPutsItBack() {
         SineGenerator generator = (SineGenerator) place(SineGenerator.class, "generator", 120, 100);
         FrequencyMeter meter = (FrequencyMeter) place(FrequencyMeter.class, "meter", 480, 250);
         Point a = generator.term.globalGetRefPoint(), b = meter.term.globalGetRefPoint();
@@ -205,6 +206,11 @@ class SoundLabTest {
             sim.terminalTracer.updateInformation();
         });
         assertSame(Constant.nil, signalAt(meter.term), "the shortened wire no longer reaches the meter");
+        Page.onEdt(() -> {
+            page.applet.dispatchEvent(new KeyEvent(page.applet, KeyEvent.KEY_PRESSED, 0, KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_Z, (char) 26));
+            sim.terminalTracer.updateInformation();
+        });
+        assertSame(generator.term.getSignal(), signalAt(meter.term), "Ctrl+Z puts the removed end back on the meter");
     }
 
     @Test

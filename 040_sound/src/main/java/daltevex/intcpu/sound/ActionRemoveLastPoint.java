@@ -17,8 +17,8 @@ class ActionRemoveLastPoint extends TAction {
     }
 
     /**
-     * Expects the wire name as the first entry. The undo records the last point after removal, so
-     * redo appends that point again.
+     * Expects the wire name as the first entry. The undo records the last point before removal, so
+     * it appends the removed point again.
      */
     public void executeAction(String coms[]) {
         if (coms.length < 1) {
@@ -30,11 +30,10 @@ class ActionRemoveLastPoint extends TAction {
         }
 
         WireSight sight = (WireSight) element.getSight(0);
-        sight.removeLastPoint();
 
-        // The point is read after removeLastPoint, so it is the new last point, not the one
-        // removed.
+        // The point is read before removeLastPoint, so it is the one removed.
         Point lp = sight.getLastPoint();
+        sight.removeLastPoint();
         //Undo operation
         String ucoms[] = {coms[0], "" + lp.x, "" + lp.y};
         super.undo = new TActionInfo("addPointToWire", ucoms);
