@@ -24,8 +24,8 @@ class ActionRemoveLastPoint extends TAction {
 		ESWireSight sight = (ESWireSight)element.getSight(sightMode);
 		sight.removeLastPoint();
 
-		// Read after removal, so the undo re-adds the point that is now last, not the one just
-		// removed.
+		// Read after removal: getLastPoint reads the slot at pNumber, which now holds the point just
+		// removed, so the undo re-adds that point.
 		Point lp = sight.getLastPoint(); // save last point
 		String [] ucoms = new String[4];
 		ucoms[0] = coms[0]; ucoms[1] = ""+lp.x; ucoms[2] = ""+lp.y; 
