@@ -24,6 +24,15 @@ class GraphicEngineTest {
         public void drawLocal(Graphics g) { g.setColor(color); g.fillRect(0, 0, 20, 20); }
     }
 
+    /** A square that the engine reaches through its redraw flag. */
+    static class FlaggedSquare extends Square implements GEInterface {
+        boolean redraw;
+        FlaggedSquare(Color color, int x, int y) { super(color, 1.0, x, y); }
+        public GEObject getGEObject() { return this; }
+        public void setRedrawFlag(boolean flag) { redraw = flag; }
+        public boolean getRedrawFlag() { return redraw; }
+    }
+
     private static int rgbAt(Image img, int x, int y) {
         BufferedImage b = new BufferedImage(img.getWidth(null), img.getHeight(null), BufferedImage.TYPE_INT_RGB);
         b.getGraphics().drawImage(img, 0, 0, null);
@@ -45,6 +54,21 @@ class GraphicEngineTest {
             assertEquals(0x0000ff, rgbAt(shot, 35, 35), "lower level shows where it is not covered");
             assertEquals(0x00ff00, rgbAt(shot, 65, 65));
             assertEquals(0xffffff, rgbAt(shot, 90, 5), "background elsewhere");
+        } finally {
+            frame.dispose();
+        }
+    }
+
+    @Test
+    void anObjectRegisteredThroughItsInterfaceIsPaintedInTheNextFrame() {
+        Frame frame = new Frame();
+        frame.addNotify();
+        try {
+            GraphicEngine engine = new GraphicEngine(10, 25, Color.white, frame, 100, 100);
+            engine.RegisterGraphicObject((GEInterface) new FlaggedSquare(Color.red, 10, 10));
+            BufferedImage screen = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+            engine.drawFrame(screen.getGraphics());
+            assertEquals(0xff0000, rgbAt(screen, 15, 15), "painted without a full invalidate");
         } finally {
             frame.dispose();
         }

@@ -192,13 +192,13 @@ public class GraphicEngine implements Runnable
   public synchronized boolean RegisterGraphicObject(GEInterface gei)
   {
    if(references.indexOf(gei) != -1) return false;
-   // Forces a first paint of the new object.
-   gei.setRedrawFlag(true);
    references.addElement(gei);
    // TIGEInterface objects get a record that blends pixels instead of calling drawLocal.
    objects.addElement((gei instanceof TIGEInterface)?
    		      (new TransparentImageRecord(component,(TIGEInterface)gei)):
                       (new GERecord(gei)));
+   // Forces a first paint of the new object; set after the record, whose update clears the flag.
+   gei.setRedrawFlag(true);
                       
    return true;
   }

@@ -55,13 +55,14 @@ public class GraphicEngine implements Runnable {
   public synchronized   boolean RegisterGraphicObject(GEInterface gei) {
       if(references.indexOf(gei)!=-1) return false;
       // i.e. the object has not benn registered yet
-      gei.setRedrawFlag(true);
       references.addElement(gei);
       // TIGEInterface objects get a record that blends their pixels by alpha instead of calling
       // drawLocal.
       objects.addElement( gei instanceof TIGEInterface ?
                           (GERecord)new TransparentImageRecord(component,(TIGEInterface)gei) :
                           new GERecord(gei));
+      // Set after the record, whose update clears the flag, so the new object is painted.
+      gei.setRedrawFlag(true);
       return true;
   }
 
