@@ -21,8 +21,8 @@ public MagneticSource(int x, int y, int length, double angle, double strength) {
 	// The sensors are null, so this source measures nothing.
 	setMagneticProperty(new MagneticProperty(tStrength, shape, null));
 	
-	// The dipole gets mProp.strength, but MagneticDipole wraps it in a new TDouble. So setStrength
-	// changes mProp only and not the dipole. The dipole sits at 0,0 relative to the shape.
+	// The dipole gets mProp.strength; MagneticDipole wraps it in a new TDouble that follows it, so
+	// setStrength reaches the dipole too. The dipole sits at 0,0 relative to the shape.
 	this.dipole = new MagneticDipole(0, 0, length, angle, this.mProp.strength);
 	shape.addElement(this.dipole);
 }
