@@ -39,10 +39,6 @@ class ResonanceCylinder
   public synchronized boolean setLink( int wNumber, ResonanceCylinder rLink ){
     if(rLink==null) return false;
     assertWallNumber(wNumber);
-    // Link and wall reflectivity are set before the size check, so a false result still leaves
-    // this side linked and its wall at zero.
-    links[wNumber] = rLink;
-    walls[wNumber] = 0;
     //нужные размеры
     switch (wNumber) {
       case 0: case 2:
@@ -57,6 +53,9 @@ class ResonanceCylinder
         break;
     }
 
+    // Only a neighbour of matching size is linked; a false result leaves both sides as they were.
+    links[wNumber] = rLink;
+    walls[wNumber] = 0;
     //для него
     int connectedLinkNumber = getConnectedLinkNumber(wNumber);
     // The neighbour is linked back through the opposite wall, so the link is symmetric.
