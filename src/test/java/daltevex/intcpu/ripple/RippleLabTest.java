@@ -9,6 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import applethost.Page;
 import daltevex.intcpu.cs.TGraphObjectBase;
+import daltevex.intcpu.engine.waves.LineSource;
 
 /**
  * The ripple tank as a user works it: a point source and a baffle put in the tank with their
@@ -43,6 +44,31 @@ class RippleLabTest {
             assertEquals(0.0, tank.getWaveAmplitude(r.x + 40, cy - 40, 3), 0.0);
             int x = 40, y = cy - r.y - 40;
             assertNotEquals(tank.tank[0].getInfluence(x, y, 20.0), tank.tank[0].getInfluence(x, y, 20.25), 1e-6);
+            page.press("Stop");
+        } finally {
+            page.close();
+        }
+    }
+
+    @Test
+    void withTheMovableBottomTheTanksWaveAtTheSourcesAmplitudeAndFrequency() throws Exception {
+        Page page = Page.open("ripple.html");
+        try {
+            RippleTankElement tank = (RippleTankElement) page.sim.getElementByName("Ripple Tank 0");
+            Rectangle r = ((TGraphObjectBase) tank.getSight(0)).globalGetRoughRect();
+            page.press("Line source tool");
+            page.drag(r.x + 30, r.y + 20, r.x + 70, r.y + 20);
+            RippleLineSourceElement source = page.element(RippleLineSourceElement.class);
+            assertNotNull(source, "line source placed in the tank");
+            Page.onEdt(() -> {
+                source.freqProp.setValue(2.0);
+                tank.spacerProp.setValue(new boolean[] {true});
+            });
+            page.press("Run");
+            Page.waitFor("both tanks compute their fields", () -> tank.tank[1] != null && tank.tank[1].doesSetupCompleted());
+            LineSource line = (LineSource) tank.tank[0].get(0);
+            assertEquals(300.0, line.getAmplitude(), 1e-9);
+            assertEquals(2.0, line.getFrequency(), 1e-9);
             page.press("Stop");
         } finally {
             page.close();

@@ -25,4 +25,14 @@ public class Linear
   {
     return a*f.f(arg) + b;
   }
+
+  public double getFactor()
+  {
+    return a;
+  }
+
+  public Function getFunction()
+  {
+    return f;
+  }
 }

@@ -26,6 +26,7 @@ import daltevex.intcpu.engine.waves.SuperSpeaker;
 import daltevex.intcpu.engine.waves.WaveTank;
 import daltevex.intcpu.math.DoubleVector;
 import daltevex.intcpu.math.Function;
+import daltevex.intcpu.math.Linear;
 import daltevex.intcpu.math.PeriodicFunction;
 import daltevex.intcpu.math.Segment;
 import daltevex.intcpu.math.Sinus;
@@ -315,6 +316,20 @@ implements WaveAmplitudeProvider, GlobalTimeProvider, Synchronizable, TaskProduc
 		globalTimer.stop();
 	}
 
+  /**
+   * A cylinder speaker's signal is its source's Sinus, scaled by a Linear for each reflection or
+   * transfer; this gives the Sinus with the scaled amplitude.
+   */
+  private static PeriodicFunction periodicSignal( Function f ) {
+    double factor = 1.0;
+    while ( f instanceof Linear ) {
+      factor *= ((Linear)f).getFactor();
+      f = ((Linear)f).getFunction();
+    }
+    PeriodicFunction signal = (PeriodicFunction)f;
+    return new Sinus( factor*signal.getAmplitude(), signal.getFrequency() );
+  }
+
   public void work() {
     int i = 0, size;
     RippleTankSight sight = (RippleTankSight)
@@ -455,9 +470,8 @@ implements WaveAmplitudeProvider, GlobalTimeProvider, Synchronizable, TaskProduc
       for ( i = 0; i < cylinder1.size(); i++ ) {
         SuperSpeaker speaker = (SuperSpeaker)cylinder1.get( i );
         Segment speakerSegment = speaker.getSegment();
-        // The cylinders already hold the real signals; these line sources take fixed amplitude 100
-        // and frequency 1 from this Sinus.
-        PeriodicFunction signal = new Sinus( 100.0, 1.0 );
+        // Each line source takes the amplitude and frequency of its speaker's signal.
+        PeriodicFunction signal = periodicSignal( speaker.getWaveFunction() );
         tank[ 0 ].add( new LineSource( speakerSegment.x1, 
           speakerSegment.y1, speakerSegment.x2, speakerSegment.y2,
           signal.getAmplitude(), signal.getFrequency(), 0.0, false ) );  
@@ -465,7 +479,7 @@ implements WaveAmplitudeProvider, GlobalTimeProvider, Synchronizable, TaskProduc
       for ( i = 0; i < cylinder2.size(); i++ ) {
         SuperSpeaker speaker = (SuperSpeaker)cylinder2.get( i );
         Segment speakerSegment = speaker.getSegment();
-        PeriodicFunction signal = new Sinus( 100.0, 1.0 );
+        PeriodicFunction signal = periodicSignal( speaker.getWaveFunction() );
         // Shifts the lower tank's sources by boundWidth to make room for its overlap strip at the
         // top.
         tank[ 1 ].add( new LineSource( speakerSegment.x1, 
