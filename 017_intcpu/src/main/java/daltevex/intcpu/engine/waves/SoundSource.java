@@ -10,11 +10,11 @@ import daltevex.intcpu.math.Function;
  */
 public abstract class SoundSource extends WaveSource {
 	/**
-	 * These are amplitude presets; LOW_AMPL is above MEDIUM_AMPL as written.
+	 * These are amplitude presets, each half the one above it.
 	 */
 	public static final double HIGH_AMPL= 100000.0;
 	public static final double MEDIUM_AMPL= 50000.0;
-	public static final double LOW_AMPL= 55000.0;
+	public static final double LOW_AMPL= 25000.0;
 
 	protected Function waveFunction;
 
