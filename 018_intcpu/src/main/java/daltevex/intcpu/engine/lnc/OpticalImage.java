@@ -237,12 +237,11 @@ public class OpticalImage {
 	}//countBlackPoints
 	public Image dumpToImage(Component component){
 	//compress 2-dim array into 1-dim array as source for Image 
-	//  (one packed ARGB value per point; only colored dumps are filled)
+	//  (one packed ARGB value per point; a gray dump gives the same value to R, G and B)
 		thresholdNormalize();
 		Image tempImage, finalImage;
 		int dump[] = new int[sc_width*sc_height]; 
 		int index=0;
-		// A gray image leaves dump all zero, so it is shown as transparent black.
 		if (planes != 1){
 			for (int x=0, R, G, B; x<sc_width; x++){
 				for (int y=0; y<sc_height; y++){
@@ -255,6 +254,11 @@ public class OpticalImage {
 											| contrast[brightness[B]]; 
 				}//for y
 			}//for x
+		}else{
+			for (int i=0, V; i<dump.length; i++){
+				V = contrast[brightness[imgDump[0][i]]];
+				dump[i]= 0xFF000000 | V<<16 | V<<8 | V;
+			}//for i
 		}//if
 		tempImage = component.createImage(new MemoryImageSource(sc_width,sc_height,
 								dump,0,sc_width)); 
