@@ -237,4 +237,22 @@ class SoundLabTest {
         assertEquals("piano5", piano.instrumentName);
         assertNotSame(Constant.nil, piano.term.getSignal());
     }
+
+    @Test
+    void stoppingTheTerminalTracerJustAsItTakesAnUpdateReturns() throws Exception {
+        TerminalTracer tracer = sim.terminalTracer;
+        // holding the tracer keeps its thread, with the update taken, waiting at updateInformation
+        Thread stopper = new Thread(() -> {
+            synchronized (tracer) {
+                tracer.updateConnections();
+                Page.waitFor("the tracer takes the update", () -> !tracer.needUpdate);
+                tracer.stop();
+            }
+        });
+        stopper.setDaemon(true);
+        stopper.start();
+        stopper.join(10000);
+        assertFalse(stopper.isAlive(), "stop returned");
+        tracer.start();
+    }
 }

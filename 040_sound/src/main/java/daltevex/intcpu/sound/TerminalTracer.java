@@ -217,12 +217,13 @@ public class TerminalTracer implements Runnable
 	public synchronized void stop()
 	{
 		isTerminating = true;
-		// Blocks until the polling thread notices the flag, which can take up to sleepTime.
+		// Blocks until the polling thread notices the flag, which can take up to sleepTime; waiting
+		// lets go of the lock, so a poll already inside updateInformation can finish.
 		while (isTerminating)
 		{
 			try
 			{
-				Thread.sleep(50);
+				wait(50);
 			}
 			catch (InterruptedException e)
 			{
