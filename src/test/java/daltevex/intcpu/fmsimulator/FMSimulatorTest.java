@@ -2,6 +2,8 @@ package daltevex.intcpu.fmsimulator;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -23,6 +25,12 @@ class FMSimulatorTest {
         TFMEffort force = (TFMEffort) page.place("Steady Force tool", x, y, x + dx, y + dy);
         assertSame(body, force.getElParent(), "the force is on the body");
         return force;
+    }
+
+    /** Ctrl+Z pressed on the simulator. */
+    private static void undo(Page page) {
+        Page.onEdt(() -> page.applet.keyPressed(new KeyEvent(page.applet, KeyEvent.KEY_PRESSED,
+                System.currentTimeMillis(), InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_Z, (char) 26)));
     }
 
     private static double seconds(Page page) {
@@ -217,6 +225,23 @@ class FMSimulatorTest {
             assertTrue(byFriction < -1, "the rough track takes energy as work done by friction");
             assertEquals(0, work, 1e-6, "no other force does work");
             Page.onEdt(() -> page.sim.tryChangeMode(0));
+        } finally {
+            page.close();
+        }
+    }
+
+    @Test
+    void undoingSetVectorGivesTheForceBackItsFormerProjections() {
+        Page page = Page.open("fmsimulator.html");
+        try {
+            TFMBodyElement body = (TFMBodyElement) page.place("Body tool", 150, 150);
+            TFMEffort force = drawForce(page, body, 153, 150, 60, 0);
+            double x = force.xComponent();
+            Page.onEdt(() -> page.sim.executeAction("setVector", new String[] {force.getUniqueName(), "0", "30"}));
+            assertEquals(30, force.yComponent(), 1e-3);
+            undo(page);
+            assertEquals(x, force.xComponent(), 1e-3);
+            assertEquals(0, force.yComponent(), 1e-3);
         } finally {
             page.close();
         }

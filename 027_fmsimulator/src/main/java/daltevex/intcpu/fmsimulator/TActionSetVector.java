@@ -50,11 +50,11 @@ public class TActionSetVector extends TAction{
 
     String[] undo_coms = new String[3];
     undo_coms[0] = coms[0];
-    undo_coms[1] = coms[1];
-    undo_coms[2] = coms[2];
+    undo_coms[1] = vector.xComponent()+"";
+    undo_coms[2] = vector.yComponent()+"";
 
     // Recorded only after all three arguments have parsed, so a failed command is never recorded.
-    super.undo = new TActionInfo("setVector", coms);
+    super.undo = new TActionInfo("setVector", undo_coms);
 
     vector.setVector(xproject, yproject);
     ((GEGraphObjectBase)((TElementBase)vector).getSight(super.SimInfo.simulator.sightMode)).setRedrawFlag(true);
