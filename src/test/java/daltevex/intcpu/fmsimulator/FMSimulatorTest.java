@@ -246,4 +246,23 @@ class FMSimulatorTest {
             page.close();
         }
     }
+
+    @Test
+    void undoingTheBackgroundButtonGivesEachOptionBackItsOwnValue() {
+        Page page = Page.open("fmsimulator.html");
+        try {
+            TFMRootElement root = (TFMRootElement) page.sim.rootElement;
+            boolean[] set = {true, true, false, true};
+            Page.onEdt(() -> {
+                root.CSEnabled.setValue(set);
+                root.rfPropertiesChanged();
+                // the background button sends one flag for all four options
+                page.sim.executeAction("setCSOptions", new String[] {"false", "false", "false", "false"});
+            });
+            undo(page);
+            assertArrayEquals(set, root.CSEnabled.getValue());
+        } finally {
+            page.close();
+        }
+    }
 }

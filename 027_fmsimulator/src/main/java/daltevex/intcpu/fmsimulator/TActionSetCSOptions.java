@@ -18,6 +18,7 @@ public class TActionSetCSOptions extends TAction {
  */
 public void executeAction(String[] coms) {
   undo=null;
+  boolean[] was=((TFMRootElement)super.SimInfo.simulator.rootElement).CSEnabled.getValue();
   boolean[] wis=new boolean[4];
   wis[0]=(coms[0].equals("true"));
   wis[1]=(coms[1].equals("true"));
@@ -27,9 +28,8 @@ public void executeAction(String[] coms) {
 
   ((TFMRootElement)super.SimInfo.simulator.rootElement).rfPropertiesChanged();
   super.SimInfo.simulator.rootElement.getSight(super.SimInfo.simulator.sightMode).setRedrawFlag(true);
-  // Undo is each flag negated, which restores the previous state only if every flag actually
-  // changed.
-  String[] undo_coms=new String[]{(!wis[0])+"", (!wis[1])+"", (!wis[2])+"", (!wis[3])+""};
+  // Undo sets each flag back to its value before this change.
+  String[] undo_coms=new String[]{was[0]+"", was[1]+"", was[2]+"", was[3]+""};
   undo=new TActionInfo("setCSOptions", undo_coms);
 }
 
