@@ -11,6 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import applethost.Page;
 import daltevex.intcpu.cs.Resources;
+import daltevex.intcpu.cs.TToolBorn;
 import daltevex.intcpu.energytool.EnergyChange;
 import daltevex.intcpu.graphtool.GraphValue;
 
@@ -261,6 +262,26 @@ class FMSimulatorTest {
             });
             undo(page);
             assertArrayEquals(set, root.CSEnabled.getValue());
+        } finally {
+            page.close();
+        }
+    }
+
+    @Test
+    void undoingTheDragThatDrawsAForceTakesItBackStepByStep() {
+        Page page = Page.open("fmsimulator.html");
+        try {
+            page.place("Body tool", 150, 150);
+            page.press("Steady Force tool");
+            page.drag(153, 150, 213, 150, 213, 120);
+            TFMEffort force = (TFMEffort) ((TToolBorn) page.sim.getTool("Steady Force tool")).lastBornedElement;
+            double x = force.xComponent(), y = force.yComponent();
+            // the first undo takes back the end of the drag, the next its last step, which went
+            // 4 px (4/3 of a unit) up
+            undo(page);
+            undo(page);
+            assertEquals(x, force.xComponent(), 1e-3);
+            assertEquals(y - 4 / 3.0, force.yComponent(), 1e-3);
         } finally {
             page.close();
         }

@@ -37,9 +37,11 @@ public class TActionResizeWhileBorn extends TAction {
 				System.err.println("number format error in resizeWhileBorning.executeAction");
 				return;
 			}
-		// Undo repeats this same action with the same arguments, which are the new coordinates and
-		// not the old ones.
-		undo=new TActionInfo("resizeWhileBorning", coms);
+		// Undo repeats this same action with the arrow's tip from before this step.
+		TEffortSightBase sight=(TEffortSightBase)((TElementBase)vector).getSight(super.SimInfo.simulator.sightMode);
+		undo=new TActionInfo("resizeWhileBorning", new String[]{coms[0],
+			(sight.getRefPoint().x+(int)Math.round(sight.kx*vector.xComponent()))+"",
+			(sight.getRefPoint().y-(int)Math.round(sight.ky*vector.yComponent()))+""});
                 ((TElementBase)vector).getSight(super.SimInfo.simulator.sightMode).moveHotSpot(0,point);
 	}
 
