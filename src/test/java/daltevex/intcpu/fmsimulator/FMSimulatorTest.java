@@ -286,4 +286,22 @@ class FMSimulatorTest {
             page.close();
         }
     }
+
+    @Test
+    void undoGoesOnPastTheKillingOfABodyOnAnExploder() {
+        Page page = Page.open("fmsimulator.html");
+        try {
+            Track track = (Track) page.place("Track tool", 400, 250);
+            page.place("Exploder tool", 400, 240);
+            TFMBodyElement body = (TFMBodyElement) page.place("Body tool", 400, 235);
+            Page.onEdt(() -> page.sim.executeAction("killBody", new String[] {body.getUniqueName()}));
+            // the killing, the body's placing, the exploder's placing
+            undo(page);
+            undo(page);
+            undo(page);
+            assertEquals(0, track.childElements.size(), "the exploder's placing is undone");
+        } finally {
+            page.close();
+        }
+    }
 }

@@ -39,8 +39,7 @@ public class TActionKillBody extends TAction {
 			String[] undo_coms=new String[]{el.getUniqueName(), par.getUniqueName(),
 				(((TElementBase)body).getSight(0)).getRefPoint().x+"",
 				(((TElementBase)body).getSight(0)).getRefPoint().y+""};
-				// The action name here is empty.
-				undo=new TActionInfo("", undo_coms);
+				undo=new TActionInfo("bornOnExploder", undo_coms);
 		}
 		// Deletion is handed on with the same arguments.
 		super.SimInfo.simulator.getAction("deleteElement").executeAction(coms);
