@@ -19,7 +19,7 @@ public class TClickToolBorn extends TToolBorn {
     }
 
     public TToolBase clone(TToolPaletteBase _parent) {
-        // The copy uses the single-image constructor and gets a fresh, unparented clone of the
+        // The copy uses the image-array constructor and gets a fresh, unparented clone of the
         // element to create.
         return new TClickToolBorn(_parent, this.imageName,
                 this.bornElement.clone((TElementBase)null), this.counter);
