@@ -17,6 +17,9 @@ public class FramedHorizontalBar extends HorizontalBar {
    */
   public void Show(Graphics g) {
     super.Show(g);
+    if (isHidden()) {
+      return;
+    }
     g.setColor(Color.black);
     Rectangle rect = getBarRect();
     g.drawRect(rect.x, rect.y, rect.width, rect.height);
