@@ -34,6 +34,7 @@ public class FramedBar extends Bar {
 	public void Show(Graphics g) {
 		// The frame is drawn after the bar so it lies on top of the filled area.
 		super.Show(g);
+		if (isHidden()) return;
 		g.setColor(Color.black);
 		Rectangle rect = getBarRect();
 

@@ -17,6 +17,7 @@ public FramedBar(SimInfoCLASS SimInfo,String name){
  */
 public void Show(Graphics g){
  super.Show(g);
+ if(isHidden()) return;
  g.setColor(Color.black);
  Rectangle r=getBarRect();
  g.drawRect(r.x,r.y,r.width,r.height);
