@@ -3,6 +3,8 @@ package daltevex.intcpu.fm;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Point;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.util.concurrent.locks.LockSupport;
 
 import org.junit.jupiter.api.Test;
@@ -68,6 +70,32 @@ class FMJobsTest {
             assertEquals(Math.abs(fx) / 2 * t, graph[1].getValue(), 1e-6, "v = F/m t");
             assertEquals(Math.abs(fx) / 4 * t * t, graph[0].getValue(), 1e-6, "s = F/2m t^2");
             assertEquals(Math.signum(fx), Math.signum(where(body).x - x0), "moved the way it is pushed");
+        } finally {
+            page.close();
+        }
+    }
+
+    @Test
+    void durationForceTurnedWithTheKeysWhileRunningStillPushes() {
+        Page page = Page.open("fm.html");
+        try {
+            FMBodyElement body = (FMBodyElement) page.place("body tool", 150, 150);
+            PushingForce force = (PushingForce) page.place("pushing force tool", 154, 152, 214, 152);
+            Page.onEdt(() -> {
+                force.typeProperty.setValue(force.DURATION);
+                force.durationProperty.setValue(5.0);
+                force.rfPropertiesChanged();
+            });
+            page.click(190, 152);   // selects the force with the select tool
+            Page.onEdt(() -> page.sim.tryChangeMode(1));
+            Page.waitFor("the clock runs", () -> body.getTime() > 0.2);
+            // Shift and the arrow key the other way turn the selected force round
+            int key = force.getPhysicalVector().x < 0 ? KeyEvent.VK_RIGHT : KeyEvent.VK_LEFT;
+            Page.onEdt(() -> page.applet.keyPressed(new KeyEvent(page.applet, KeyEvent.KEY_PRESSED,
+                    System.currentTimeMillis(), InputEvent.SHIFT_DOWN_MASK, key, KeyEvent.CHAR_UNDEFINED)));
+            assertEquals(Math.abs(force.getVector().x), body.getGraphValues()[2].getValue(), 1e-6,
+                    "the force still pushes before its 5 s are up");
+            Page.onEdt(() -> page.sim.tryChangeMode(0));
         } finally {
             page.close();
         }

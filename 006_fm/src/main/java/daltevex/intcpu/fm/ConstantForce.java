@@ -100,10 +100,10 @@ public class ConstantForce extends AdjustableForce implements ClockListener {
             active = true;
         } else if(getDurationMillis() != 0 || getDistance() != 0)
         {
-            active = false;
+            active = true;
         } else
         {
-            active = true;
+            active = false;
         }
         resetBodyTrajectoty();
     }
