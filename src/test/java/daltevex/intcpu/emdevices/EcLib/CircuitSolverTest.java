@@ -6,7 +6,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The rules of the circuit solver: Ohm's and Kirchhoff's laws for resistive networks, open
- * circuits, the capacitor's charging, the one-way diode, the real bulb's law and the time step.
+ * circuits, the capacitor's charging, the coil's initial current, the one-way diode, the real
+ * bulb's law and the time step.
  */
 class CircuitSolverTest {
 
@@ -90,6 +91,20 @@ class CircuitSolverTest {
         solve(c, 0, 0);   // Setup starts again from the initial charge
         assertEquals(0.0, cap.GetCharge(), 1e-12);
         assertEquals(1.0 / 3.0, c.GetPreferableTime(), 1e-6, "the time step is a third of RC");
+    }
+
+    @Test
+    void coilsInitialCurrentDiesAwayThroughAResistorWithTimeConstantLOverR() {
+        TEcCircuit c = new TEcCircuit();
+        TEcCoil coil = new TEcCoil(c, 1.0, 2.0);
+        TEcResistor r = new TEcResistor(c, 1.0);
+        coil.GetOutPin().JoinTo(r.GetOutPin());
+        r.GetInPin().JoinTo(coil.GetInPin());
+        // L/R = 1 s; after one L/R the coil carries 1/e of its initial 2 A
+        solve(c, 1000, 1e-3);
+        assertEquals(2 * Math.exp(-1), coil.GetCurrent(), 2e-3);
+        solve(c, 0, 0);   // Setup starts again from the initial current
+        assertEquals(2.0, coil.GetCurrent(), 1e-12);
     }
 
     @Test

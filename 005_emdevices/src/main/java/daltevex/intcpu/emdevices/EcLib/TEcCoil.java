@@ -45,9 +45,11 @@ public class TEcCoil extends TEcElement {
     }
 
     public void UpdateState(double _I, double _dt) {
-        // Previous current must be captured before the base class stores the new one.
-        lastI = GetCurrent();
-        super.UpdateState(_I, _dt);
+        // Previous current must be captured before the base class stores the new one. A zero
+        // step, as in Setup, cannot change a coil's current: it keeps lastI, the initial current
+        // after setInitialValues, and the solver starts from it.
+        if (_dt != 0) lastI = GetCurrent();
+        super.UpdateState((_dt != 0) ? _I : lastI, _dt);
         // A zero step, as in Setup, keeps the tiny default to avoid division by zero.
         lastDt = (_dt != 0) ? _dt : 1E-31;
     }
