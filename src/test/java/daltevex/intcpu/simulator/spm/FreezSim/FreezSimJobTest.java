@@ -2,6 +2,7 @@ package daltevex.intcpu.simulator.spm.FreezSim;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Rectangle;
 import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
@@ -9,6 +10,7 @@ import org.junit.jupiter.api.Test;
 import applethost.Page;
 import daltevex.intcpu.cs.Resources;
 import daltevex.intcpu.simulator.spm.gas2d.GasProbe;
+import daltevex.intcpu.simulator.spm.gas2d.Molecule;
 
 /** The freezing page as a user works it: a thermometer on the container, the heater on, run. */
 class FreezSimJobTest {
@@ -64,6 +66,37 @@ class FreezSimJobTest {
             Page.waitFor("the cooler cools the ice", () -> box.getTemperature() < start - 2);
             assertTimeoutPreemptively(Duration.ofSeconds(20), () -> page.press("Stop"), "Stop returns");
             assertEquals(start, box.getTemperature(), 1e-9, "Stop puts the ice back at its start temperature");
+        } finally {
+            page.close();
+        }
+    }
+
+    @Test
+    void theIceLatticeSitsInTheMiddleOfTheUltrascopeWindow() {
+        Page page = Page.open("freezing.html");
+        try {
+            TFreezContainer box = page.element(TFreezContainer.class);
+            Resources res = page.sim.SimInfo;
+            page.press("ultrascope tool");
+            page.click(95, 115);
+            TFreezUltrascope scope = page.element(TFreezUltrascope.class);
+            Page.waitFor("the ultrascope makes its particles", () -> scope.getGas() != null);
+            // frozen water: the ultrascope lays its molecules on the ice lattice
+            Page.onEdt(() -> {
+                box.strength.setValue(res.getResource("WATER/ICE"));
+                box.state.setValue(res.getResource("SOLID"));
+                box.rfPropertiesChanged();
+            });
+            LiquidSolidBody ice = (LiquidSolidBody) scope.getGas();
+            Rectangle w = ice.getContainer().getRoughRect();
+            Rectangle lattice = Page.call(() -> {
+                Molecule[] m = GasProbe.molecules(ice);
+                Rectangle r = new Rectangle(Math.round(m[0].x), Math.round(m[0].y), 0, 0);
+                for (Molecule x : m) r.add(Math.round(x.x), Math.round(x.y));
+                return r;
+            });
+            assertEquals(lattice.x - w.x, w.x + w.width - lattice.x - lattice.width, 1, "left and right margins of " + lattice + " in " + w);
+            assertEquals(lattice.y - w.y, w.y + w.height - lattice.y - lattice.height, 1, "top and bottom margins of " + lattice + " in " + w);
         } finally {
             page.close();
         }

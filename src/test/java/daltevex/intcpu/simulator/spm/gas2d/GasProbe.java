@@ -21,6 +21,10 @@ public class GasProbe {
         return gas.m_molecules;
     }
 
+    public static Molecule[] molecules(IdealGas gas) {
+        return gas.m_molecules;
+    }
+
     /** Whether every meter placed has found its speaker and started its update controller. */
     public static boolean metersStarted(TSimulatorBase sim) {
         try {

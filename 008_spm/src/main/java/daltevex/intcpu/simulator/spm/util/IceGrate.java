@@ -96,12 +96,13 @@ public class IceGrate extends Grate {
             Dimension dim = m_rgrate.getCellDimension();
             int oddNum = width/3*2+getPMNum(width%3, false);
             int evenNum = (width-1)/3*2+getPMNum((width-1)%3, true);
-            // Odd and even rows alternate, so a pair of rows holds oddNum + evenNum nodes.
-            int y = (_num/(oddNum + evenNum)*2 + (_num%(oddNum + evenNum) >= oddNum?1:0))*dim.height + dim.height/2;
+            // Odd and even rows alternate, so a pair of rows holds oddNum + evenNum nodes. Like the
+            // rectangular grate's, nodes start at the rectangle's origin plus its centring offsets.
+            int y = m_rgrate.rect.y + m_rgrate.hoffset + (_num/(oddNum + evenNum)*2 + (_num%(oddNum + evenNum) >= oddNum?1:0))*dim.height + dim.height/2;
             int x = 0;
             try {
                 // Nodes in rows with parity set are moved half a cell to the right.
-                x = (int)(((_num%(oddNum + evenNum) >= oddNum)?(getColumnNumber(_num%(oddNum + evenNum) - oddNum, true)+0.5):getColumnNumber(_num%(oddNum + evenNum), false))*dim.width + dim.width/2);
+                x = m_rgrate.rect.x + m_rgrate.woffset + (int)(((_num%(oddNum + evenNum) >= oddNum)?(getColumnNumber(_num%(oddNum + evenNum) - oddNum, true)+0.5):getColumnNumber(_num%(oddNum + evenNum), false))*dim.width + dim.width/2);
             }
             catch(Exception _e) {
                 // On an out-of-range index the error is printed and x stays 0.

@@ -116,13 +116,14 @@ public class IceGrate extends Grate {
        Dimension dim = m_rgrate.getCellDimension();
        int oddNum = (width/3*2 +getPMNum(width%3, false));
        int evenNum = (width-1)/3*2 +getPMNum((width-1)%3, true);
-       // Nodes are numbered row by row over pairs of an odd row followed by an even row.
-       int y = ((_num/(oddNum+evenNum))*2 + ((_num%(oddNum+evenNum)>=oddNum)? 1:0))  *dim.height + dim.height/2;
+       // Nodes are numbered row by row over pairs of an odd row followed by an even row. Like the
+       // rectangular grate's, nodes start at the rectangle's origin plus its centring offsets.
+       int y = m_rgrate.rect.y + m_rgrate.hoffset + ((_num/(oddNum+evenNum))*2 + ((_num%(oddNum+evenNum)>=oddNum)? 1:0))  *dim.height + dim.height/2;
 
        int x = 0;
        try {
         // Even rows are shifted by half a cell; on an exception x stays 0.
-        x =   (int)(((_num%(oddNum+evenNum) >=oddNum)?
+        x =   m_rgrate.rect.x + m_rgrate.woffset + (int)(((_num%(oddNum+evenNum) >=oddNum)?
                     getColumnNumber( _num%(oddNum+evenNum)-oddNum,  true)+0.5:
                     getColumnNumber (_num%(oddNum+evenNum), false))*dim.width+dim.width/2);
        }
