@@ -192,4 +192,31 @@ class ChemistryJobsTest {
             page.close();
         }
     }
+
+    @Test
+    void waterContainerCutAndPastedKeepsItsDeposit() {
+        Page page = Page.open("chem-reactor.html");
+        try {
+            page.press("lead iodide tool");
+            page.click(100, 350);
+            page.press("water container tool");
+            page.click(250, 300);
+            WaterContElement water = page.element(WaterContElement.class);
+            page.press("unit mass scooper tool");
+            scoopInto(page, water);
+            scoopInto(page, water);
+
+            // selected and cut, then pasted back, as Ctrl+X and Ctrl+V do
+            page.press("select tool");
+            click(page, water.getUniqueName(), 5, 5);
+            Page.onEdt(() -> page.sim.executeAction("cutSelectedElements", null));
+            Page.onEdt(() -> page.sim.executeAction("pasteSelectedElements", null));
+            WaterContElement pasted = page.element(WaterContElement.class);
+            assertNotSame(water, pasted);
+            page.press("unit mass scooper tool");
+            assertEquals(2.956, scoopInto(page, pasted).getQuantity(), 1e-9, "the 1.956 g deposit and the new gram");
+        } finally {
+            page.close();
+        }
+    }
 }

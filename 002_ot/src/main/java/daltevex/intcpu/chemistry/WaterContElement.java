@@ -32,6 +32,8 @@ public class WaterContElement extends LabeledMeterElement {
     private int countInWater = 0;
     private boolean isDepositionAppeared = false;
     private double depositionMass = 0;
+    // set while Internalize restores the portions, which load themselves back
+    private boolean isRestoring = false;
 
     
     public WaterContElement(SimInfoCLASS Sim_Info, TElementBase par)
@@ -109,6 +111,10 @@ public class WaterContElement extends LabeledMeterElement {
     {
         super.Externalize(manager);
         manager.saveField("value", value);
+        manager.saveField("toRemove", toRemove);
+        manager.saveField("countInWater", countInWater);
+        manager.saveField("isDepositionAppeared", isDepositionAppeared);
+        manager.saveField("depositionMass", depositionMass);
     }
     
     
@@ -160,9 +166,17 @@ public class WaterContElement extends LabeledMeterElement {
         
   public  void Internalize(SaveRestoreManager manager) 
     {
-        super.Internalize(manager);
-        // Only value is restored, so the label is rebuilt from it.
+        // The amounts are read before the portions, which load themselves back in
+        // super.Internalize with quantities that already hold the deposit.
         value = manager.getDouble("value", 0);
+        toRemove = manager.getDouble("toRemove", 0);
+        countInWater = manager.getInteger("countInWater", 0);
+        isDepositionAppeared = manager.getBoolean("isDepositionAppeared", false);
+        depositionMass = manager.getDouble("depositionMass", 0);
+        isRestoring = true;
+        super.Internalize(manager);
+        isRestoring = false;
+        updateColor();
         updateLabel();
     }
     
@@ -171,6 +185,17 @@ public class WaterContElement extends LabeledMeterElement {
         super.loadElement(substanceElement, numAttachPoint);
         ((SubstanceSight) substanceElement.getCurrentSight()).setDraggable(false);
         loadedElements.addElement(substanceElement);
+        // A restored portion keeps its saved quantity and the amounts read in Internalize; a
+        // dissolved one leaves the screen again.
+        if(isRestoring)
+        {
+            if(beginLoading==null)
+                beginLoading = (SubstanceDescription) ((ElementWithDescription) substanceElement).getDescription();
+            if(loadedElements.size()<=countInWater)
+                while ((( GEGraphObjectBase) substanceElement.getCurrentSight()).isOnScreen())
+                    (( GEGraphObjectBase) substanceElement.getCurrentSight()).removeFromScreen();
+            return true;
+        }
 
         // loadedElement is read after super.loadElement, which the rest of this method treats as
         // the element just loaded.
