@@ -96,7 +96,7 @@ public class TIgCoverSight extends TSpmSocketContainerSight implements Runnable 
 
 	public boolean isMovable() {
 		if (m_gcs!=null)
-			return ((TIgGasContainer)m_gcs.parent).containerType.getValue().equals("Movable, Rigid Walls");
+			return ((TIgGasContainer)m_gcs.parent).containerType.getValue().equals(SimInfo.getResource("Movable,_Rigid_Walls_11"));
 		return false;
 	}
 
